@@ -1,0 +1,88 @@
+package com.galmera.dailynews.ui.ydmain;
+
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ui.ydmain.BizEntity.ServiceEntity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Shows each service as a round icon with its name. It keeps the list reference passed to the
+ * constructor, so changes to that list appear after a notify call.
+ */
+public class TuiJianHostServiceAdapter extends RecyclerView.Adapter<TuiJianHostServiceAdapter.ViewHolder> {
+    private List<ServiceEntity> mServiceNearList;
+
+    public OnItemClickListener mOnItemClickListener;
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        CircleImageView bookImage;
+        TextView bookName;
+        ConstraintLayout cl_service;
+
+
+        public ViewHolder(View view) {
+            super(view);
+            bookImage = view.findViewById(R.id.image_view);
+            bookName = view.findViewById(R.id.text_view);
+            cl_service = view.findViewById(R.id.cl_service);
+        }
+    }
+
+    public TuiJianHostServiceAdapter(List<ServiceEntity> bookList) {
+        mServiceNearList = bookList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_item, parent, false);
+        final ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        ServiceEntity book = mServiceNearList.get(position);
+
+        // Glide is tied to the image view's context, so the load follows that context's lifecycle.
+        Glide.with(holder.bookImage.getContext()).load(book.getServiceIcon())
+                .into(holder.bookImage);
+
+        holder.bookName.setText(book.getServiceName());
+
+        // The position is fixed at bind time. If items move without a rebind, the click reports
+        // the old index.
+        holder.cl_service.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A listener must be set before any item can be clicked.
+                mOnItemClickListener.onItemClick(position);
+            }
+        });
+    }
+
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int pos);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return null == mServiceNearList ? 0 : mServiceNearList.size();
+    }
+}
