@@ -102,15 +102,16 @@ public class DateUtil {
         return hour >= 6 && hour < 18;
     }
 
-    /** 发布时间距现在不到 minutes 分钟 */
+    /** 发布时间早于 minutes 分钟之前（无法解析时为 false） */
     public static boolean isLess(String publishTime, int minutes) {
         Date date = parse(publishTime);
-        return date != null && System.currentTimeMillis() - date.getTime() < minutes * ONE_MINUTE;
+        return date != null && date.getTime() < System.currentTimeMillis() - minutes * ONE_MINUTE;
     }
 
     /** 刚发布（FRESH_MINUTES 分钟内） */
     public static boolean getMinites(String publishTime) {
-        return isLess(publishTime, (int) FRESH_MINUTES);
+        Date date = parse(publishTime);
+        return date != null && System.currentTimeMillis() - date.getTime() < FRESH_MINUTES * ONE_MINUTE;
     }
 
     /** 毫秒时间在一分钟内 */

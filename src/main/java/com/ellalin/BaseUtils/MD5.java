@@ -1,5 +1,6 @@
 package com.ellalin.BaseUtils;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -22,5 +23,12 @@ public class MD5 {
             out[i * 2 + 1] = HEX[digest[i] & 0xf];
         }
         return new String(out);
+    }
+
+    /**
+     * 给 H5 页面的用户校验码：用户id 的 MD5
+     */
+    public static String getHtmlMd5(String userId) {
+        return getMessageDigest(userId.getBytes(Charset.forName("UTF-8")));
     }
 }
