@@ -12,10 +12,10 @@ import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * Matisse 选图界面用 Glide 4 加载缩略图和大图
+ * （方法与 Matisse 的 ImageEngine 对应；本工程的 Matisse 替身用系统选图，不调用它们）
  */
 public class Glide4Engine implements ImageEngine {
 
-    @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
@@ -24,12 +24,10 @@ public class Glide4Engine implements ImageEngine {
                 .into(imageView);
     }
 
-    @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         loadThumbnail(context, resize, placeholder, imageView, uri);
     }
 
-    @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
@@ -37,7 +35,6 @@ public class Glide4Engine implements ImageEngine {
                 .into(imageView);
     }
 
-    @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
@@ -46,7 +43,6 @@ public class Glide4Engine implements ImageEngine {
                 .into(imageView);
     }
 
-    @Override
     public boolean supportAnimatedGif() {
         return true;
     }
