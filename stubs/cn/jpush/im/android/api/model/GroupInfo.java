@@ -1,0 +1,29 @@
+package cn.jpush.im.android.api.model;
+
+import java.util.List;
+
+/**
+ * Stand-in for the JMessage IM SDK's GroupInfo (not served): an IM group, its id, name, owner and
+ * members' user names.
+ */
+public class GroupInfo {
+    private final long groupID;
+    final String groupName;
+    private final String groupOwner;
+    final List<String> members;
+
+    GroupInfo(long groupID, String groupName, String groupOwner, List<String> members) {
+        this.groupID = groupID;
+        this.groupName = groupName;
+        this.groupOwner = groupOwner;
+        this.members = members;
+    }
+
+    public long getGroupID() {
+        return groupID;
+    }
+
+    public String getGroupOwner() {
+        return groupOwner;
+    }
+}
