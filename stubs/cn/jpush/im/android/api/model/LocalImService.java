@@ -91,10 +91,17 @@ public final class LocalImService {
     }
 
     /**
-     * Takes this app's key from the manifest's JPUSH_APPKEY meta-data and listens for taps on the
-     * message notifications.
+     * Starts this process's client: no receivers and nobody logged in yet (registered users and
+     * their conversations stay). Takes this app's key from the manifest's JPUSH_APPKEY meta-data
+     * and listens for taps on the message notifications.
      */
     public static void init(Context appContext) {
+        synchronized (LOCK) {
+            receivers.clear();
+            loggedIn.clear();
+            current = null;
+            notified.clear();
+        }
         context = appContext.getApplicationContext();
         try {
             ApplicationInfo info = context.getPackageManager()
