@@ -3,6 +3,7 @@ package com.shuyu.gsyvideoplayer.video;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -18,7 +19,8 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
  * Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served). A plain view with no decoder
  * and no renderer: it keeps the url, title, options and callback the code sets, shows the title and
  * a back, start and full-screen control, and goes through the states the code reads (normal,
- * playing, paused) as it is started, paused, resumed and released. Nothing is drawn or heard.
+ * playing, paused) as it is started, paused, resumed and released, with the position the time
+ * spent playing (from the seek-on-start point). Nothing is drawn or heard.
  * Only one view plays at a time: starting one releases the one GSYVideoManager had.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
@@ -32,6 +34,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected String mTitle;
     protected boolean mCache;
     protected int mCurrentState = CURRENT_STATE_NORMAL;
+    /** Where the next start begins, in ms. */
+    protected long mSeekOnStart;
+    /** The position when playing last began or stopped, in ms, and the clock time playing began. */
+    private long mPosition;
+    private long mPlayingSince;
     protected VideoAllCallBack mVideoAllCallBack;
     protected String mPlayTag = "";
     protected boolean mIfCurrentIsFullscreen;
@@ -101,7 +108,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mTitleTextView.setText(title);
     }
 
-    /** Starts the source from its beginning, taking the turn from whichever view had it. */
+    /** Starts the source at the seek-on-start point (else its beginning), taking the turn from whichever view had it. */
     public void startPlayLogic() {
         if (TextUtils.isEmpty(mUrl)) {
             return;
@@ -112,6 +119,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             previous.release();
         }
         manager.setListener(this);
+        mPosition = mSeekOnStart;
+        mSeekOnStart = 0;
         setState(CURRENT_STATE_PLAYING);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
@@ -162,9 +171,19 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         GSYVideoManager.releaseAllVideos();
     }
 
-    /** This view takes over the shared playback as it stands, e.g. after its state was copied from another view. */
+    /**
+     * This view takes over the shared playback as it stands: the state and position of the view
+     * that had it (which keeps its own), e.g. when a screen shows on in another view what one was playing.
+     */
     public void setSurfaceToPlay() {
-        GSYVideoManager.instance().setListener(this);
+        GSYVideoManager manager = GSYVideoManager.instance();
+        StandardGSYVideoPlayer playing = manager.listener();
+        if (playing != null && playing != this) {
+            mPosition = playing.getCurrentPositionWhenPlaying();
+            mSeekOnStart = 0;
+            setState(playing.mCurrentState);
+        }
+        manager.setListener(this);
     }
 
     public GSYVideoManager getGSYVideoManager() {
@@ -175,12 +194,29 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return mCurrentState;
     }
 
+    /** Where playback is, in ms: the seek-on-start point plus the time spent playing since. */
+    public long getCurrentPositionWhenPlaying() {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            return mPosition + SystemClock.elapsedRealtime() - mPlayingSince;
+        }
+        return mPosition;
+    }
+
+    public void setSeekOnStart(long seekOnStart) {
+        mSeekOnStart = seekOnStart;
+    }
+
     /** True while playing. */
     public boolean isInPlayingState() {
         return mCurrentState == CURRENT_STATE_PLAYING;
     }
 
     private void setState(int state) {
+        if (state == CURRENT_STATE_PLAYING) {
+            mPlayingSince = SystemClock.elapsedRealtime();
+        } else {
+            mPosition = state == CURRENT_STATE_NORMAL ? 0 : getCurrentPositionWhenPlaying();
+        }
         mCurrentState = state;
         mStartButton.setText(state == CURRENT_STATE_PLAYING ? "暂停" : "播放");
     }
