@@ -4945,6 +4945,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
     }
 
+    /**
      * Pager over a fixed list of fragments. It keeps the caller's list reference, so changes to
      * that list show up in getCount and getItem.
      */
