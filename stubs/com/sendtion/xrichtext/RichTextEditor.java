@@ -13,7 +13,9 @@ import android.widget.ScrollView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for XRichText's RichTextEditor (not served): a scrolling column of text blocks and image
@@ -24,6 +26,8 @@ import java.util.List;
 public class RichTextEditor extends ScrollView {
 
     private final LinearLayout mBlocks;
+    /** The path of each image block (the view tag is Glide's). */
+    private final Map<View, String> mImagePaths = new HashMap<>();
     private EditText mLastEdit;
     private OnRtImageClickListener mImageClickListener;
 
@@ -65,7 +69,7 @@ public class RichTextEditor extends ScrollView {
         ImageView image = new ImageView(getContext());
         image.setAdjustViewBounds(true);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setTag(imagePath);
+        mImagePaths.put(image, imagePath);
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +95,7 @@ public class RichTextEditor extends ScrollView {
             if (block instanceof EditText) {
                 item.inputStr = ((EditText) block).getText().toString();
             } else {
-                item.imagePath = (String) block.getTag();
+                item.imagePath = mImagePaths.get(block);
             }
             data.add(item);
         }
