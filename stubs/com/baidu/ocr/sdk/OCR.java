@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 
@@ -33,6 +35,14 @@ public class OCR {
     }
 
     public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
+        listener.onError(new OCRError("OCR recognition service not reachable"));
+    }
+
+    public void recognizeWebimage(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
+        listener.onError(new OCRError("OCR recognition service not reachable"));
+    }
+
+    public void recognizeAccurateBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
         listener.onError(new OCRError("OCR recognition service not reachable"));
     }
 
