@@ -109,7 +109,6 @@ public class BasicActivity extends AppCompatActivity {
                     float dx = ev.getX() - swipeDownX;
                     if (swipeFromEdge && dx > getWindow().getDecorView().getWidth() / 3f
                             && dx > Math.abs(ev.getY() - swipeDownY)) {
-                        swipeFromEdge = false;
                         finish();
                         return true;
                     }
