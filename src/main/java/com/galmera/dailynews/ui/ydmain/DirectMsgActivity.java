@@ -1,0 +1,106 @@
+package com.galmera.dailynews.ui.ydmain;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.ellalin.BaseUtils.ToastUtil;
+import com.ellalin.BaseUtils.UiNavigateUtil;
+import com.ellalin.http.ResponsStringData;
+import com.ellalin.ui.BasicActivity;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.message.MsgChatActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 我的私信：和我有私信往来的用户及各自最新一条（getfind_Users_LastestMsg），点一位进入与他的私信（MsgChatActivity）
+ */
+public class DirectMsgActivity extends BasicActivity {
+
+    private final List<Map<String, String>> users = new ArrayList<>();
+    private SimpleAdapter adapter;
+    private TextView tv_empty;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!LoginKeyUtil.isLogin()) {
+            UiNavigateUtil.toastLoginActivity(this);
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_direct_msg);
+        setBackClick();
+        setBizTitle("我的私信");
+        tv_empty = (TextView) findViewById(R.id.tv_empty);
+        ListView lv_msg = (ListView) findViewById(R.id.lv_msg);
+        adapter = new SimpleAdapter(this, users, android.R.layout.simple_list_item_2,
+                new String[]{"userName", "remarks"}, new int[]{android.R.id.text1, android.R.id.text2});
+        lv_msg.setAdapter(adapter);
+        lv_msg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Map<String, String> user = users.get(position);
+                Intent intent = new Intent(DirectMsgActivity.this, MsgChatActivity.class);
+                intent.putExtra("friendName", user.get("userName"));
+                intent.putExtra("friendId", user.get("userId"));
+                intent.putExtra("friendPhoto", user.get("userPhoto"));
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadUsers();
+    }
+
+    private void loadUsers() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        httpProxy.getfind_Users_LastestMsg(params, new ResponsStringData() {
+            @Override
+            public void success(String json) {
+                users.clear();
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    JSONArray data = jsonObject.optJSONArray("data");
+                    if (jsonObject.optInt("status") == 200 && data != null) {
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject msg = data.getJSONObject(i);
+                            Map<String, String> user = new HashMap<>();
+                            user.put("userId", msg.optString("userId"));
+                            user.put("userName", msg.optString("userName"));
+                            user.put("userPhoto", msg.optString("userPhoto"));
+                            user.put("remarks", msg.optString("remarks"));
+                            users.add(user);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                tv_empty.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void failure(String error) {
+                ToastUtil.show("加载失败");
+            }
+        });
+    }
+}

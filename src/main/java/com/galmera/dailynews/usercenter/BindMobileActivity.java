@@ -1,0 +1,62 @@
+package com.galmera.dailynews.usercenter;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.ellalin.BaseUtils.PreferenceHelper;
+import com.ellalin.BaseUtils.ToastUtil;
+import com.ellalin.BaseUtils.UiNavigateUtil;
+import com.ellalin.http.ResponsStringData;
+import com.galmera.dailynews.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 给登录用户绑定手机号：与登录页同样取短信验证码，再经 bindMobile 绑定
+ */
+public class BindMobileActivity extends LoginActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!LoginKeyUtil.isLogin()) {
+            UiNavigateUtil.toastLoginActivity(this);
+            finish();
+            return;
+        }
+        setBizTitle("绑定手机");
+        ((Button) findViewById(R.id.btn_submit)).setText("绑定");
+    }
+
+    @Override
+    protected void submit(final String mobile, String code) {
+        initPopDialog("绑定中...");
+        httpProxy.bindMobile(mobile, code, new ResponsStringData() {
+            @Override
+            public void success(String json) {
+                cancleDialog();
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    if (jsonObject.optInt("status") == 200) {
+                        PreferenceHelper.setParam("LOGIN_USER_MOBILE", mobile);
+                        ToastUtil.show("绑定成功");
+                        setResult(RESULT_OK);
+                        finish();
+                    } else {
+                        ToastUtil.show(jsonObject.optString("message"));
+                    }
+                } catch (JSONException e) {
+                    ToastUtil.show("绑定失败");
+                }
+            }
+
+            @Override
+            public void failure(String error) {
+                cancleDialog();
+                ToastUtil.show("绑定失败");
+            }
+        });
+    }
+}
