@@ -102,7 +102,7 @@ public class LoginActivity extends BasicActivity {
                 tv_get_code.setEnabled(true);
             }
         };
-        httpProxy.sendSmsCode(mobile, 0, TokenUtils.getParams(), callback);
+        httpProxy.sendSmsCode(mobile, 10000, TokenUtils.getParams(), callback);
     }
 
     private void startCountDown() {
