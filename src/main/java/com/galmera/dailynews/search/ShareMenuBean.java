@@ -1,0 +1,33 @@
+package com.galmera.dailynews.search;
+
+/**
+ * One entry of the share menu; position 2 puts it in the menu's service row.
+ */
+public class ShareMenuBean {
+
+    private String id;
+    private String name;
+    private String icon;
+    private int type;
+    private int position;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}
