@@ -59,6 +59,7 @@ public class NewComents {
         private String id;
         private String coreContentId;
         private String commentUserId;
+        private String userId;
         private String userName;
         private String userPortrait;
         private String userIdentifyInfo;
@@ -89,16 +90,32 @@ public class NewComents {
             return commentUserId;
         }
 
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
         public String getUserName() {
             return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
         }
 
         public String getUserPortrait() {
             return userPortrait;
         }
 
+        public void setUserPortrait(String userPortrait) {
+            this.userPortrait = userPortrait;
+        }
+
         public String getUserIdentifyInfo() {
             return userIdentifyInfo;
+        }
+
+        public void setUserIdentifyInfo(String userIdentifyInfo) {
+            this.userIdentifyInfo = userIdentifyInfo;
         }
 
         public String getCommentContent() {
@@ -111,6 +128,10 @@ public class NewComents {
 
         public String getCommentDate() {
             return commentDate;
+        }
+
+        public void setCommentDate(String commentDate) {
+            this.commentDate = commentDate;
         }
 
         public String getTitleFilePath() {
