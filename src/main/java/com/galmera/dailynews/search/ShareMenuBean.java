@@ -1,7 +1,7 @@
 package com.galmera.dailynews.search;
 
 /**
- * One entry of the share menu; position 2 puts it in the menu's service row.
+ * One entry of the share menu; those at position 2 are shown as the dialog's service entries.
  */
 public class ShareMenuBean {
 

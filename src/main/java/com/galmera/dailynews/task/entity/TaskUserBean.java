@@ -1,8 +1,8 @@
 package com.galmera.dailynews.task.entity;
 
 /**
- * One content a user made for a task. file_type 3 is a video; every entry carries the total
- * count of entries (total).
+ * One content of a task's list. file_type 3 is a video; every entry carries the total count of
+ * entries (total).
  */
 public class TaskUserBean {
 

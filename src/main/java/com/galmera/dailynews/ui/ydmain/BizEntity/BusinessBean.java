@@ -1,8 +1,8 @@
 package com.galmera.dailynews.ui.ydmain.BizEntity;
 
 /**
- * One business type a user can file an order for: its name and, when it has one, the page that
- * explains it (b_url).
+ * One business type a user can file an order for. An entry with a page (b_url) is shown as the
+ * header button that opens that page instead of as a type.
  */
 public class BusinessBean {
 

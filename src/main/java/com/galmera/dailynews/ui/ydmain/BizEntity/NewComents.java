@@ -50,9 +50,9 @@ public class NewComents {
     }
 
     /**
-     * One comment (shown as COMMENT). isAgreeByme is 1 when the reader agreed with it, 2 once
-     * taken back; a reply names the comment it answers (parentComment) and the first comment of
-     * its thread (topParentId).
+     * One comment (shown as COMMENT). isAgreeByme is 1 when the reader agreed with it; a tap
+     * switches it between 1 and 2. A reply names the comment it answers (parentComment) and the
+     * first comment of its thread (topParentId).
      */
     public static class Rows implements NewDetailMultiItemEntity, Serializable {
 

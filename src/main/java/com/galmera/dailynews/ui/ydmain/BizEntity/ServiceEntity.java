@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
 /**
- * One convenience service: its name, icon, page (serviceUrl, or payUrl for paying) and when it
- * was last used (date, kept with the recent services). The lists set itemType for their
- * adapters; the recent services are stored with Java serialization.
+ * One convenience service: its name, icon, page (serviceUrl, opened with payUrl as the referer)
+ * and when it was last used (date, kept with the recent services). The lists set itemType for
+ * their adapters; the recent services are stored with Java serialization.
  */
 public class ServiceEntity implements MultiItemEntity, Serializable {
 

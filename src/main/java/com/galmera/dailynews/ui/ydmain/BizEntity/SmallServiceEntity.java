@@ -33,8 +33,9 @@ public class SmallServiceEntity implements HomeMultiItemEntity {
     }
 
     /**
-     * One small program. authorityType "1" needs no sign-in, "2" needs a real name; the timings
-     * are seconds (0: none) after which its close button shows or it closes itself.
+     * One small program. authorityType "1" marks one not authorised (a tap does nothing), "2" one
+     * that opens its h5Url; the timings are seconds (0: none) after which its close button shows
+     * or it closes itself.
      */
     public static class SmallEntiry {
 
