@@ -45,7 +45,7 @@ public class SpreadActivity extends BasicActivity {
                     return;
                 }
                 String appName = VersionUtil.getAppName(SpreadActivity.this);
-                initSharedDlg(shareCode, "", appName, "我在用" + appName + "，邀请码：" + shareCode, pageUrl);
+                initSharedDlg("", "", appName, "我在用" + appName + "，邀请码：" + shareCode, pageUrl);
             }
         });
         if (LoginKeyUtil.isLogin()) {
