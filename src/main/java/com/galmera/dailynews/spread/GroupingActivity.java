@@ -15,6 +15,7 @@ import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,14 +107,18 @@ public class GroupingActivity extends BasicActivity {
             @Override
             public void success(String json) {
                 phones.clear();
-                TelBean bean = new Gson().fromJson(json, TelBean.class);
-                if (bean != null && bean.getData() != null) {
-                    for (Person person : bean.getData()) {
-                        Map<String, String> row = new HashMap<>();
-                        row.put("name", person.getName());
-                        row.put("number", StringUtils.isEmpty(person.getMobile()) ? person.getTelNum() : person.getMobile());
-                        phones.add(row);
+                try {
+                    TelBean bean = new Gson().fromJson(json, TelBean.class);
+                    if (bean != null && bean.getData() != null) {
+                        for (Person person : bean.getData()) {
+                            Map<String, String> row = new HashMap<>();
+                            row.put("name", person.getName());
+                            row.put("number", StringUtils.isEmpty(person.getMobile()) ? person.getTelNum() : person.getMobile());
+                            phones.add(row);
+                        }
                     }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
                 }
                 phoneAdapter.notifyDataSetChanged();
             }
