@@ -1,0 +1,8 @@
+package com.galmera.dailynews.author.entity;
+
+/**
+ * Response type of HttpProxy.getCountryGoodRank. No screen calls that method or reads this response, so it
+ * carries no fields yet.
+ */
+public class goodRankEntity {
+}
