@@ -1,0 +1,48 @@
+package com.galmera.dailynews.util;
+
+import com.galmera.dailynews.author.entity.CountryAllEntity;
+import com.galmera.dailynews.follow.Common;
+import com.galmera.dailynews.ui.ydmain.BizEntity.RelayUserList;
+import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 站内分享（转发）前确定内容的转发样式，并连同转发链写入 Common：
+ * 6001 图文，6002 视频，6003 问答；本身就是转发（6001-6014）的保留原样式与转发链。
+ */
+public class TypeUtil {
+
+    public static final int STYLE_NEWS = 6001;
+    public static final int STYLE_VIDEO = 6002;
+    public static final int STYLE_QUESTION = 6003;
+
+    public static int getContentStyle(Rows rows) {
+        int fileType = rows.getFileType();
+        int style;
+        List<RelayUserList> relayUserList = new ArrayList<>();
+        if (fileType > 6000 && fileType < 6015) {
+            style = fileType;
+            if (rows.getRelayUserList() != null) {
+                relayUserList = rows.getRelayUserList();
+            }
+        } else if (fileType == 3 || fileType == 26) {
+            style = STYLE_VIDEO;
+        } else if ("wenda".equals(rows.getContentType()) || (fileType >= 3001 && fileType <= 3102)) {
+            style = STYLE_QUESTION;
+        } else {
+            style = STYLE_NEWS;
+        }
+        Common.setUser_list(style, relayUserList);
+        return style;
+    }
+
+    /**
+     * 村（社区）联盟的内容按图文转发
+     */
+    public static int getContentStyle(CountryAllEntity.Rows rows) {
+        Common.setUser_list(STYLE_NEWS, new ArrayList<RelayUserList>());
+        return STYLE_NEWS;
+    }
+}
