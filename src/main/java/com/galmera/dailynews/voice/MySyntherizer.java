@@ -1,6 +1,5 @@
 package com.galmera.dailynews.voice;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,18 +16,15 @@ public class MySyntherizer implements MainHandlerConstant {
     /** 引擎尚未初始化成功时各方法返回的结果码 */
     public static final int ERROR_NOT_INIT = -1;
 
-    protected Context context;
     protected Handler mainHandler;
     protected SpeechSynthesizer mSpeechSynthesizer;
 
-    protected MySyntherizer(Context context, Handler mainHandler) {
-        this.context = context.getApplicationContext();
+    protected MySyntherizer(Handler mainHandler) {
         this.mainHandler = mainHandler;
     }
 
     protected boolean init(InitConfig config) {
         SpeechSynthesizer synthesizer = SpeechSynthesizer.getInstance();
-        synthesizer.setContext(context);
         synthesizer.setSpeechSynthesizerListener(config.getListener());
         synthesizer.setAppId(config.getAppId());
         synthesizer.setApiKey(config.getAppKey(), config.getSecretKey());

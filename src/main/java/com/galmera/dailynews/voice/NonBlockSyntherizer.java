@@ -21,7 +21,7 @@ public class NonBlockSyntherizer extends MySyntherizer {
     private Handler tHandler;
 
     public NonBlockSyntherizer(Context context, InitConfig initConfig, Handler mainHandler) {
-        super(context, mainHandler);
+        super(mainHandler);
         hThread = new HandlerThread("NonBlockSyntherizer-thread");
         hThread.start();
         tHandler = new Handler(hThread.getLooper()) {
