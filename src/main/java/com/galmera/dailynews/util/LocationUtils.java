@@ -168,7 +168,7 @@ public class LocationUtils {
 
     public static String getCountryName(Context context, double latitude, double longitude) {
         Address result = getAddress(context, latitude, longitude);
-        return result == null ? "unknown" : result.getCountryName();
+        return result == null ? "" : result.getCountryName();
     }
 
     public static String getLocality(Context context, double latitude, double longitude) {

@@ -50,7 +50,7 @@ public class ReleaseQuesUtil {
                         listener.success(result.getData());
                     }
                 } else {
-                    ToastUtil.show(result == null || StringUtils.isEmpty(result.getMessage()) ? "提交失败" : result.getMessage());
+                    ToastUtil.show("提交失败");
                 }
             }
 
