@@ -15,17 +15,17 @@ public class NetWorkUtil {
     }
 
     /** getNetworkState 的返回值：无网络 */
-    public static final int NETWORK_NONE = 0;
+    private static final int NETWORK_NONE = 0;
     /** wifi */
-    public static final int NETWORK_WIFI = 1;
+    private static final int NETWORK_WIFI = 1;
     /** 移动网络及其它 */
-    public static final int NETWORK_MOBILE = 2;
+    private static final int NETWORK_MOBILE = 2;
 
     /** getOperatorType 的返回值，与服务端 DNS 列表的 type 对应：0 未知，1 移动，2 联通，3 电信 */
-    public static final int OPERATOR_UNKNOWN = 0;
-    public static final int OPERATOR_CMCC = 1;
-    public static final int OPERATOR_CUCC = 2;
-    public static final int OPERATOR_CTCC = 3;
+    private static final int OPERATOR_UNKNOWN = 0;
+    private static final int OPERATOR_CMCC = 1;
+    private static final int OPERATOR_CUCC = 2;
+    private static final int OPERATOR_CTCC = 3;
 
     private static NetworkInfo getActiveInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()

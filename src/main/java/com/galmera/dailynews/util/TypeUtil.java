@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class TypeUtil {
 
-    public static final int STYLE_NEWS = 6001;
-    public static final int STYLE_VIDEO = 6002;
-    public static final int STYLE_QUESTION = 6003;
+    private static final int STYLE_NEWS = 6001;
+    private static final int STYLE_VIDEO = 6002;
+    private static final int STYLE_QUESTION = 6003;
 
     public static int getContentStyle(Rows rows) {
         int fileType = rows.getFileType();

@@ -14,7 +14,7 @@ import java.util.Map;
 public class MySyntherizer implements MainHandlerConstant {
 
     /** 引擎尚未初始化成功时各方法返回的结果码 */
-    public static final int ERROR_NOT_INIT = -1;
+    private static final int ERROR_NOT_INIT = -1;
 
     protected Handler mainHandler;
     protected SpeechSynthesizer mSpeechSynthesizer;
