@@ -12,7 +12,6 @@ import java.util.HashMap;
  */
 public class SaveTaskContentUtils {
 
-    private Context context;
     private HttpProxy httpProxy;
 
     public interface SaveCallBack {
@@ -21,8 +20,10 @@ public class SaveTaskContentUtils {
         void failure(String errorMessage);
     }
 
+    /**
+     * 进度提示由调用的页面自己负责
+     */
     public SaveTaskContentUtils(Context context) {
-        this.context = context;
         httpProxy = new HttpProxy();
     }
 

@@ -2,6 +2,8 @@ package com.galmera.dailynews.util;
 
 import android.content.Context;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.http.HttpProxy;
@@ -12,7 +14,7 @@ import com.galmera.dailynews.question.entity.CommitEntity;
 import java.util.HashMap;
 
 /**
- * 发布回答（图文或视频）：经 HttpProxy.commitQues 提交，成功时把服务端返回的回答交给监听
+ * 发布回答（图文或视频）：经 HttpProxy.commitQues 提交，提交期间显示进度框，成功时把服务端返回的回答交给监听
  */
 public class ReleaseQuesUtil {
 
@@ -42,9 +44,13 @@ public class ReleaseQuesUtil {
         params.put("videoCover", videoCover == null ? "" : videoCover);
         params.put("titleFilePath", titleFilePath == null ? "" : titleFilePath);
         params.put("parentContentId", parentContentId == null ? "" : parentContentId);
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).content("正在提交...")
+                .progress(true, 0).cancelable(false).build();
+        dialog.show();
         httpProxy.commitQues(params, new ResponsJsonObjectData<BaseCommitEntity>() {
             @Override
             public void success(BaseCommitEntity result) {
+                dialog.dismiss();
                 if (result != null && result.getStatus() == 200) {
                     if (listener != null) {
                         listener.success(result.getData());
@@ -56,6 +62,7 @@ public class ReleaseQuesUtil {
 
             @Override
             public void failure(String error) {
+                dialog.dismiss();
                 ToastUtil.show("提交失败，请检查网络");
             }
         });
