@@ -3,6 +3,7 @@ package com.galmera.dailynews.util;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.WindowManager;
 
 /**
@@ -36,6 +37,7 @@ public class BrightnessUtils {
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, value);
         } catch (SecurityException e) {
             // 没有修改系统设置的权限时只改当前窗口
+            Log.w("BrightnessUtils", "system brightness not writable, window only: " + e.getMessage());
         }
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = value / (float) MAX;

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * 应用缓存（内部与外部 cache 目录）的大小与清除
@@ -86,6 +87,6 @@ public class DataCleanManager {
     }
 
     private static String format(double value) {
-        return new BigDecimal(Double.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return new BigDecimal(Double.toString(value)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -49,8 +49,9 @@ public class FileUtils {
                     if (out != null) {
                         try {
                             out.close();
-                        } catch (IOException ignored) {
+                        } catch (IOException e) {
                             // 已写完，关闭失败不影响结果
+                            e.printStackTrace();
                         }
                     }
                 }

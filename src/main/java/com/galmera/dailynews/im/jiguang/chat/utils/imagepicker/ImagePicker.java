@@ -21,9 +21,6 @@ public class ImagePicker {
     private int outPutX;
     private int outPutY;
 
-    private ImagePicker() {
-    }
-
     public static synchronized ImagePicker getInstance() {
         if (mInstance == null) {
             mInstance = new ImagePicker();
