@@ -60,7 +60,11 @@ public class SuperLikeLayout extends View {
 
     /** 上一次点赞的动画还在进行 */
     public boolean hasAnimation() {
-        return !mEmojis.isEmpty() || SystemClock.uptimeMillis() - mLastLaunch < COMBO_DURATION;
+        return !mEmojis.isEmpty() || isComboShowing();
+    }
+
+    private boolean isComboShowing() {
+        return mCombo > 0 && SystemClock.uptimeMillis() - mLastLaunch < COMBO_DURATION;
     }
 
     /** 在 (x, y) 处点了一次赞（相对本控件的坐标） */
@@ -110,7 +114,7 @@ public class SuperLikeLayout extends View {
             mPaint.setAlpha((int) (255 * (1 - (float) t / EMOJI_DURATION)));
             canvas.drawBitmap(emoji.bitmap, px - emoji.bitmap.getWidth() / 2f, py - emoji.bitmap.getHeight() / 2f, mPaint);
         }
-        if (now - mLastLaunch < COMBO_DURATION) {
+        if (isComboShowing()) {
             drawCombo(canvas);
         }
         if (hasAnimation()) {
