@@ -1,0 +1,68 @@
+package com.galmera.dailynews.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ui.ydmain.BizEntity.TagEntity;
+
+import java.util.List;
+
+/**
+ * A column's tags in one horizontal row, each showing its name (remarks). A tap reports the
+ * position to OnItemClickListener.
+ */
+public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
+
+    private List<TagEntity.TagBean> data;
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public TagsAdapter(List<TagEntity.TagBean> data) {
+        this.data = data;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tags, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        holder.tv_tag.setText(data.get(position).getRemarks());
+        holder.tv_tag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(holder.getAdapterPosition());
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tv_tag;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
+        }
+    }
+}
