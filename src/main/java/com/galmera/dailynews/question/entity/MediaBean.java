@@ -22,6 +22,10 @@ public class MediaBean {
         this.displayName = displayName;
     }
 
+    public int getDuration() {
+        return duration;
+    }
+
     public String getPath() {
         return path;
     }

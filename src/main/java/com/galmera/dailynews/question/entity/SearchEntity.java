@@ -10,4 +10,8 @@ public class SearchEntity {
     public SearchEntity(int type) {
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -387,6 +387,10 @@ public class Rows implements HomeMultiItemEntity, Serializable {
         return checkCollection;
     }
 
+    public boolean isReaded() {
+        return readed;
+    }
+
     public void setReaded(boolean readed) {
         this.readed = readed;
     }
