@@ -34,7 +34,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tags, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tags_tag, parent, false);
         return new ViewHolder(view);
     }
 
