@@ -17,6 +17,7 @@ import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.http.HttpProxy;
 import com.ellalin.http.ResponsStringData;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.listener.ListenerManager;
 import com.galmera.dailynews.ui.ydmain.BizListFragment;
 import com.galmera.dailynews.view.uiStandardGSYVideoPlayer;
 
@@ -183,6 +184,15 @@ public class VideoProgramFragment extends BizListFragment {
             video_player.setUp(playUrl, false, getArguments().getString(ARG_NAME));
             video_player.startPlayLogic();
         }
+    }
+
+    /**
+     * 本页没有新闻列表，不收“有更新”的提示（BizListFragment 可见时登记了它）
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        ListenerManager.getInstance().unRegisterNormalMsgListener(this);
     }
 
     @Override
