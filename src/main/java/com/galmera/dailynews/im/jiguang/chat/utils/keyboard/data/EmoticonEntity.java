@@ -6,6 +6,10 @@ package com.galmera.dailynews.im.jiguang.chat.utils.keyboard.data;
 public class EmoticonEntity {
     private String content;
 
+    public EmoticonEntity(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }
