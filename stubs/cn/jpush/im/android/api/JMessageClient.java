@@ -81,6 +81,11 @@ public class JMessageClient {
         return LocalImService.chatRoomConversation(roomId);
     }
 
+    /** The logged-in user leaves the group. */
+    public static void exitGroup(long groupId, BasicCallback callback) {
+        LocalImService.exitGroup(groupId, callback);
+    }
+
     public static void sendMessage(Message message) {
         LocalImService.send(message);
     }

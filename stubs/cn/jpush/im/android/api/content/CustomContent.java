@@ -12,6 +12,15 @@ import java.util.Map;
 public class CustomContent extends MessageContent {
     private final Map<String, Object> values = new HashMap<>();
 
+    public void setStringValue(String key, String value) {
+        values.put(key, value);
+    }
+
+    public String getStringValue(String key) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
     public Boolean getBooleanValue(String key) {
         Object value = values.get(key);
         return value instanceof Boolean ? (Boolean) value : null;

@@ -14,6 +14,11 @@ public abstract class MessageContent {
 
     public abstract ContentType getContentType();
 
+    /** Attaches a value that travels with the message to its recipients. */
+    public void setStringExtra(String key, String value) {
+        extras.put(key, value);
+    }
+
     public String getStringExtra(String key) {
         Object value = extras.get(key);
         return value instanceof String ? (String) value : null;

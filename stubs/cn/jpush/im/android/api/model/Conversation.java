@@ -37,6 +37,14 @@ public class Conversation {
         return LocalImService.createSingleConversation(userName, appKey);
     }
 
+    /**
+     * The logged-in user's conversation with the group of that id, who becomes its member; the
+     * group is made on first use, owned by its first user. Null while nobody is logged in.
+     */
+    public static Conversation createGroupConversation(long groupId) {
+        return LocalImService.createGroupConversation(groupId);
+    }
+
     /** A message from the conversation's owner; it joins the conversation when it is sent. */
     public Message createSendMessage(MessageContent content) {
         return new Message(this, content, LocalImService.userInfo(owner), MessageDirect.send);

@@ -65,6 +65,7 @@ public final class LocalImService {
     private static final Object LOCK = new Object();
     private static final Map<String, Account> accounts = new HashMap<>();
     private static final Map<Long, ChatRoomInfo> rooms = new HashMap<>();
+    private static final Map<Long, GroupInfo> groups = new HashMap<>();
     private static final Set<String> loggedIn = new LinkedHashSet<>();
     private static final List<Object> receivers = new ArrayList<>();
     private static final Map<Integer, Message> notified = new HashMap<>();
@@ -282,6 +283,40 @@ public final class LocalImService {
             return current == null ? null
                     : find(accounts.get(current), ConversationType.group, String.valueOf(groupId));
         }
+    }
+
+    /** Joins the current user to the group (made on first use, owned by them) and answers with their conversation. */
+    static Conversation createGroupConversation(long groupId) {
+        synchronized (LOCK) {
+            if (current == null) {
+                return null;
+            }
+            GroupInfo group = groups.get(groupId);
+            if (group == null) {
+                group = new GroupInfo(groupId, String.valueOf(groupId), current, new ArrayList<String>());
+                groups.put(groupId, group);
+            }
+            if (!group.members.contains(current)) {
+                group.members.add(current);
+            }
+            return conversationWith(accounts.get(current), current, ConversationType.group, String.valueOf(groupId), group);
+        }
+    }
+
+    /** The current user leaves the group: its messages reach them no more. */
+    public static void exitGroup(long groupId, BasicCallback callback) {
+        int code;
+        synchronized (LOCK) {
+            GroupInfo group = groups.get(groupId);
+            if (current == null) {
+                code = ERR_NOT_LOGGED_IN;
+            } else if (group == null || !group.members.remove(current)) {
+                code = ERR_NOT_MEMBER;
+            } else {
+                code = OK;
+            }
+        }
+        answer(callback, code);
     }
 
     public static Conversation chatRoomConversation(long roomId) {

@@ -250,9 +250,10 @@ public class SearchFriendInfoActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Opens VerificationActivity without extras, so no user id is handed over.
+            // Opens VerificationActivity for the member shown.
             case R.id.btn_addFriend:
                 Intent intent = new Intent(this,VerificationActivity.class);
+                intent.putExtra("userid", userid);
                 startActivity(intent);
                 break;
         }
