@@ -285,7 +285,10 @@ public final class LocalImService {
         }
     }
 
-    /** Joins the current user to the group (made on first use, owned by them) and answers with their conversation. */
+    /**
+     * Joins the current user to the group, made on first use and owned by its first user (the
+     * server that creates the app's groups is not here), and answers with their conversation.
+     */
     static Conversation createGroupConversation(long groupId) {
         synchronized (LOCK) {
             if (current == null) {

@@ -112,6 +112,10 @@ public class ChatActivity extends BasicActivity {
         tv_title.setText(getIntent().getStringExtra("conv_title"));
         groupId = getIntent().getStringExtra("groupId");
         targetId = getIntent().getStringExtra("targetId");
+        if (targetId != null) {
+            // IM 账号是去掉连字符的业务用户 id，调用方传来的可能是业务 id
+            targetId = targetId.replace("-", "");
+        }
         targetAppKey = getIntent().getStringExtra("targetAppKey");
 
         adapter = new MessageAdapter();
@@ -149,6 +153,11 @@ public class ChatActivity extends BasicActivity {
             }
         });
 
+        if (!LoginKeyUtil.isLogin()) {
+            ToastUtil.show("亲，请先登录哟~");
+            finish();
+            return;
+        }
         JMessageClient.registerEventReceiver(this);
         if (JMessageClient.getMyInfo() == null) {
             // 与 GroupChatActivity 相同：IM 账号与密码都是去掉连字符的业务用户 id
