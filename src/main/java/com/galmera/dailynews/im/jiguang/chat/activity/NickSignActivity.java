@@ -9,8 +9,8 @@ import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
 
 /**
- * 编辑群名或群介绍。Intent 的 flags 说明编辑哪一项（GroupSetActivity.FLAGS_GROUP_NAME / FLAGS_GROUP_DESC），
- * "flag" 为 false 时只读。保存时以结果码 GROUP_NAME / GROUP_DESC 带回新文字。
+ * 编辑群名（"group_name"）或群介绍（"group_desc"），"flag" 为 false 时只读。
+ * 保存时以结果码 GroupSetActivity.GROUP_NAME / GROUP_DESC 带回新文字。
  */
 public class NickSignActivity extends BasicActivity {
 
@@ -25,7 +25,8 @@ public class NickSignActivity extends BasicActivity {
         nick_sign_edit = (EditText) findViewById(R.id.nick_sign_edit);
         View save = findViewById(R.id.nick_sign_save);
         Intent intent = getIntent();
-        isName = intent.getFlags() == GroupSetActivity.FLAGS_GROUP_NAME;
+        // 系统可能在 flags 上另加标志位，按 GroupSetActivity 同时放入的文字判断编辑哪一项
+        isName = intent.hasExtra("group_name");
         setBizTitle(isName ? "群名称" : "群介绍");
         nick_sign_edit.setText(intent.getStringExtra(isName ? "group_name" : "group_desc"));
         boolean canEdit = intent.getBooleanExtra("flag", false);

@@ -16,6 +16,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,8 +48,8 @@ public class GroupSetPresenter {
         httpProxy.findTags(id, new Reply() {
             @Override
             void ok(JSONObject object) {
-                String data = object.optString("data");
-                List<GroupTag> tags = new Gson().fromJson(data.startsWith("[") ? data : "[]",
+                JSONArray data = object.optJSONArray("data");
+                List<GroupTag> tags = new Gson().fromJson(data == null ? "[]" : data.toString(),
                         new TypeToken<List<GroupTag>>() { }.getType());
                 view.findTagsSuccess(tags);
             }
