@@ -127,15 +127,20 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
-    /** What the start control does: starts a stopped view, pauses a playing one, resumes a paused one. */
-    public void clickStart() {
+    /**
+     * What the start control does: starts a stopped view, pauses a playing one, resumes a paused one.
+     * True when it started the video anew.
+     */
+    public boolean clickStart() {
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             onVideoPause();
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             onVideoResume();
         } else {
             startPlayLogic();
+            return true;
         }
+        return false;
     }
 
     public void onVideoPause() {

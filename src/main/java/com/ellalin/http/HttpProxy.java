@@ -172,7 +172,7 @@ public class HttpProxy {
 
     }
 
-    public void loadUserOnlyId(HashMap<String, String> params, ResponsStringData dataCallback) {
+    public void loadUserOnlyId(Map<String, String> params, ResponsStringData dataCallback) {
         params.put("deviceToken", App.getImei2());
         params.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/api/user/checkByDeviceToken", params, dataCallback);
@@ -270,7 +270,7 @@ public class HttpProxy {
 
     }
 
-    public void setDislike(HashMap<String, String> params, ResponsStringData dataCallback) {
+    public void setDislike(Map<String, String> params, ResponsStringData dataCallback) {
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/save/dislike", params, dataCallback);
@@ -326,7 +326,7 @@ public class HttpProxy {
     }
 
     //收藏
-    public void collectNews(HashMap<String, String> params, ResponsStringData dataCallback) {
+    public void collectNews(Map<String, String> params, ResponsStringData dataCallback) {
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         params.put("appUser", StringUtils.isEmpty(LoginKeyUtil.getBizUserName()) ? "匿名用户" : LoginKeyUtil.getBizUserName());
@@ -334,7 +334,7 @@ public class HttpProxy {
 
     }
     //取消收藏
-    public void cancleCollectNews(HashMap<String, String> params, ResponsStringData dataCallback) {
+    public void cancleCollectNews(Map<String, String> params, ResponsStringData dataCallback) {
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         params.put("appUser", StringUtils.isEmpty(LoginKeyUtil.getBizUserName()) ? "匿名用户" : LoginKeyUtil.getBizUserName());
@@ -526,7 +526,7 @@ public class HttpProxy {
 
     }
 
-    public void sendCommentForNews(HashMap<String, String> params, ResponsStringData dataCallback) {
+    public void sendCommentForNews(Map<String, String> params, ResponsStringData dataCallback) {
         params.put("type", "10000");
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("commentUserId", LoginKeyUtil.getUserID());
@@ -586,7 +586,7 @@ public class HttpProxy {
 
 
     //点赞评论
-    public void zanComment(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void zanComment(Map<String, String> jsonObject, ResponsStringData dataCallback) {
         if (LoginKeyUtil.isLogin()) {
             jsonObject.put("userId", LoginKeyUtil.getBizUserId());
         } else {
@@ -612,7 +612,7 @@ public class HttpProxy {
     }
 
     /*关注主持人*/
-    public void followMe(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void followMe(Map<String, String> jsonObject, ResponsStringData dataCallback) {
         jsonObject.put("userId", LoginKeyUtil.getBizUserId());
         jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
         jsonObject.put("user", LoginKeyUtil.getBizUserName());
@@ -707,7 +707,7 @@ public class HttpProxy {
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/deleteHistroySee", jsonObject, dataCallback);
     }
 
-    public void deleteCollect(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void deleteCollect(Map<String, String> jsonObject, ResponsStringData dataCallback) {
         jsonObject.put("userId", LoginKeyUtil.getBizUserId());
         jsonObject.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/cancle/collection", jsonObject, dataCallback);
@@ -1014,7 +1014,7 @@ public class HttpProxy {
 
     // 电视直播提交评论
 
-    public void tvComment(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void tvComment(Map<String, String> jsonObject, ResponsStringData dataCallback) {
         jsonObject.put("commentUserId", LoginKeyUtil.getBizUserId());
         jsonObject.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/appLive/save/TVcomment", jsonObject, dataCallback);
@@ -1179,7 +1179,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
     }
 
     //分享统计
-    public void set_share_count(HashMap<String,String> params,ResponsStringData dataCallback){
+    public void set_share_count(Map<String,String> params,ResponsStringData dataCallback){
         params.put("appUser",LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/share", params, dataCallback);
@@ -1352,7 +1352,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
         httpRequest.httpRequest(url, params,dataCallback);
     }
 
-    public void getLiveArticleList(HashMap<String,String> params,ResponsJsonObjectData<LiveArticleEntity> dataCallback){
+    public void getLiveArticleList(Map<String,String> params,ResponsJsonObjectData<LiveArticleEntity> dataCallback){
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/appLiveArticle/page", params, dataCallback);
@@ -1375,7 +1375,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
     }
 
     //直播评论
-    public void liveComment(HashMap<String,String>params,ResponsStringData dataCallback){
+    public void liveComment(Map<String,String>params,ResponsStringData dataCallback){
         params.put("commentUserId",LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/appLive/save/comment", params, dataCallback);
@@ -1413,7 +1413,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
 
 
     //提交邀请码
-    public void submitCode(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void submitCode(Map<String, String> jsonObject, ResponsStringData dataCallback) {
         jsonObject.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/appShareLog/save/shareCode", jsonObject, dataCallback);
 
@@ -1514,7 +1514,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/deleteContent", jsonObject, dataCallback);
     }
 
-    public void countUserOper(HashMap<String,String> jsonObject,ResponsStringData dataCallback) {
+    public void countUserOper(Map<String,String> jsonObject,ResponsStringData dataCallback) {
         jsonObject.put("userId", LoginKeyUtil.getBizUserId());
         jsonObject.put("deviceType","1");
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/updateBehaviorCount",jsonObject,dataCallback);
@@ -1600,7 +1600,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
         httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowedList",params,dataCallback);
     }
     //推荐作者
-    public void recommendList(HashMap<String,String> params, ResponsStringData dataCallback){
+    public void recommendList(Map<String,String> params, ResponsStringData dataCallback){
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("deviceType","1");
         httpRequest.httpRequest("http://api.example:8073/a/userApi/userRecommend",params,dataCallback);
@@ -1659,7 +1659,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
         httpRequest.httpRequest("http://report.example:8075/prize/a/KoAds/appraise",params,dataCallback);
     }
 
-    public void rmhEvent(HashMap<String,String> params,ResponsStringData dataCallback){
+    public void rmhEvent(Map<String,String> params,ResponsStringData dataCallback){
         if (StringUtils.isEmpty(CacheManager.getInstance().readNewByPageFlag("localityCenterId"))) {
             params.put("area", "6");
         } else {
@@ -1818,7 +1818,7 @@ public void rmhCheck(ResponsStringData dataCallback,HashMap<String,String> param
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/recommendQuetions",params,dataCallback);
     }
     //我的回答搜索
-    public void getAnswerSearch (HashMap<String,String> params,ResponsJsonObjectData<BaseQuestionEntity> dataCallback){
+    public void getAnswerSearch (Map<String,String> params,ResponsJsonObjectData<BaseQuestionEntity> dataCallback){
         params.put("userId",LoginKeyUtil.getBizUserId());
         params.put("deviceType","1");
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/searchHighlight",params,dataCallback);
@@ -1976,7 +1976,7 @@ public void rmhCheck(ResponsStringData dataCallback,HashMap<String,String> param
         httpRequest.httpRequest("http://api.example:8073/a/chatGroup/findMyGroups", params, dataCallback);
     }
     //成员列表
-    public void findMembers(HashMap<String, String> params, ResponsStringData dataCallback){
+    public void findMembers(Map<String, String> params, ResponsStringData dataCallback){
         params.put("userId",LoginKeyUtil.getBizUserId());
         params.put("deviceType", "1");
         httpRequest.httpRequest("http://api.example:8073/a/chatGroup/findMembers", params, dataCallback);
@@ -2346,7 +2346,7 @@ public void rmhCheck(ResponsStringData dataCallback,HashMap<String,String> param
      * @param params
      * @param dataCallback
      */
-    public void getFriendsList(HashMap<String, String> params, ResponsStringData dataCallback){
+    public void getFriendsList(Map<String, String> params, ResponsStringData dataCallback){
         params.put("deviceType", "1");
         httpRequest.httpRequest(HttpUrl.Url_getFriendsList, params, dataCallback);
     }

@@ -35,7 +35,7 @@ public class HttpRequest {
         encryptData11(url, jsonParamStr, httpResponsData);
     }
 
-    public void httpRequest(String url, HashMap<String, String> params, HttpResponsData httpResponsData) {
+    public void httpRequest(String url, Map<String, String> params, HttpResponsData httpResponsData) {
         params.put("test", "1");
         encryptData(url, params, httpResponsData);
     }
@@ -252,7 +252,7 @@ public class HttpRequest {
     /**
      * 这个方法主要是封装了请求数据
      */
-    private void encryptData(String url, HashMap<String, String> params, HttpResponsData httpResponsData) {
+    private void encryptData(String url, Map<String, String> params, HttpResponsData httpResponsData) {
         try {
             String urlNew = url;
             if (!urlNew.contains("http://api.example:8073/a/versionApi/checkVersion")) {

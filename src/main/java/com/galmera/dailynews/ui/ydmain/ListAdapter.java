@@ -1502,7 +1502,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
 
 
-    private void fillItem3007(BaseViewHolder helper, final BizNewEntity.Rows item) {
+    private void fillItem3007(BaseViewHolder helper, final Rows item) {
 
         // The read state comes from the detail-read cache. It is written back onto the item and
         // also picks the title colour: gray when read, dark when unread.
@@ -1604,7 +1604,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
     }
 
-    private void fillItem3004(BaseViewHolder helper, final BizNewEntity.Rows item) {
+    private void fillItem3004(BaseViewHolder helper, final Rows item) {
 
         boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
@@ -1650,7 +1650,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         setImgNum(layout_num, tv_num, item);
     }
 
-    private void fillItem3003(BaseViewHolder helper, final BizNewEntity.Rows item) {
+    private void fillItem3003(BaseViewHolder helper, final Rows item) {
 
         boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
@@ -1719,7 +1719,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
     }
 
 
-    private void fillItem3001(BaseViewHolder helper, final BizNewEntity.Rows item) {
+    private void fillItem3001(BaseViewHolder helper, final Rows item) {
 
         boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
@@ -1805,7 +1805,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         tv_reply.setText(item.getSubContentCount() + "人回答了问题");
     }
 
-    private void fillItem3102(BaseViewHolder helper, final BizNewEntity.Rows item) {
+    private void fillItem3102(BaseViewHolder helper, final Rows item) {
 
         final RelativeLayout rl_login = helper.getView(R.id.rl_login);
         final RelativeLayout rl_user = helper.getView(R.id.rl_user);
@@ -1908,12 +1908,12 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         });
     }
 
-    private void fillItem4001(BaseViewHolder helper, final BizNewEntity.Rows item) {
+    private void fillItem4001(BaseViewHolder helper, final Rows item) {
 
         // The horizontal row gets a fresh adapter and layout manager on every bind. Its entries
         // are built from the item's showList.
         List<HomeMultiItemEntity> data = new ArrayList<>();
-        final List<Rows> homeRows = new ArrayList<>();
+        final List<HomeMultiItemEntity> homeRows = new ArrayList<>();
         // Only the first 10 videos are shown. Each entry is cast to ShowVideoBean, so showList
         // must hold only that type. Video entries use item type 0.
         if (item.getShowList().size() > 10) {
