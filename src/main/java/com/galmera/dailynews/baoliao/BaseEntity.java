@@ -4,6 +4,7 @@ package com.galmera.dailynews.baoliao;
  * Response of the tip-off detail request: status 200 carries the tip-off in data.
  */
 public class BaseEntity {
+
     private int status;
     private DetailEntity data;
 

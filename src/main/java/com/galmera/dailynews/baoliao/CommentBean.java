@@ -5,6 +5,7 @@ package com.galmera.dailynews.baoliao;
  * star count as text.
  */
 public class CommentBean {
+
     private String content;
     private String rank;
     private String time;

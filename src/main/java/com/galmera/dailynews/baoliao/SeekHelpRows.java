@@ -4,6 +4,7 @@ package com.galmera.dailynews.baoliao;
  * One help request and the reply to it.
  */
 public class SeekHelpRows {
+
     private String content;
     private String filePath;
     private String linkPhone;

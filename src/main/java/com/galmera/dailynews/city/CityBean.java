@@ -8,6 +8,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * CityAdapter lays it out by; remarks is the heading shown above the row.
  */
 public class CityBean implements HomeMultiItemEntity {
+
     private String name;
     private String code;
     private String centerId;

@@ -6,6 +6,7 @@ import java.util.List;
  * Response of the city list request.
  */
 public class CityChangeBean {
+
     private int status;
     private List<CityBean> data;
 

@@ -3,6 +3,7 @@ package com.galmera.dailynews.content;
 import com.galmera.dailynews.ui.ydmain.BizEntity.NewComents;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.ContentBehavior;
 import com.galmera.dailynews.ui.ydmain.NewDetailMultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +12,7 @@ import java.util.List;
  * content in data.
  */
 public class NewDetail {
+
     private int status;
     private String message;
     private Data data;
@@ -28,9 +30,9 @@ public class NewDetail {
     }
 
     /**
-     * One content. The is* flags and followedByMe are 1 for yes. A question's answers are listed as
-     * Data too (QuestionAnswerListAdapter), so it is an item of the answer type, and AnswerVideoActivity
-     * hands one back in an Intent.
+     * One content. The is* flags and followedByMe are 1 for yes. A question's answers are listed
+     * as Data too (QuestionAnswerListAdapter), so it is an item of the answer type, and
+     * AnswerVideoActivity hands one back in an Intent.
      */
     public static class Data implements NewDetailMultiItemEntity, Serializable {
         private String id;
@@ -89,6 +91,10 @@ public class NewDetail {
 
         public String getVideoCover() {
             return videoCover;
+        }
+
+        public void setVideoCover(String videoCover) {
+            this.videoCover = videoCover;
         }
 
         public int getFileType() {

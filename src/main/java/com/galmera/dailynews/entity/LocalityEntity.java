@@ -7,6 +7,7 @@ import java.util.List;
  * that serve a city.
  */
 public class LocalityEntity {
+
     private int status;
     private List<Locality> data;
 

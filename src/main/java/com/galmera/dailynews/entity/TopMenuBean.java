@@ -7,6 +7,7 @@ import java.util.List;
  * ("right", "left", else the centre).
  */
 public class TopMenuBean {
+
     private List<OneMenus> data;
 
     public List<OneMenus> getData() {

@@ -6,6 +6,7 @@ package com.galmera.dailynews.entity;
  * once it reaches likeNumber.
  */
 public class showLimitBean {
+
     private int status;
     private Data data;
 

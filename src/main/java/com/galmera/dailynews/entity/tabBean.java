@@ -1,6 +1,7 @@
 package com.galmera.dailynews.entity;
 
 import android.os.Environment;
+
 import java.util.List;
 
 /**
@@ -9,6 +10,7 @@ import java.util.List;
  * subCentreMenus in the middle.
  */
 public class tabBean {
+
     private int status;
     private List<Data> data;
 

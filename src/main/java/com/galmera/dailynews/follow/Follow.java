@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * layout from fileType, which the screens set.
  */
 public class Follow implements MultiItemEntity {
+
     private String followeduserid;
     private String followedusername;
     private String followedUserPhoto;

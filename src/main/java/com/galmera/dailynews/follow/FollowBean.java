@@ -7,6 +7,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * hasInvited is set once the user was invited to answer.
  */
 public class FollowBean implements HomeMultiItemEntity {
+
     private String id;
     private String nickName;
     private String photo;

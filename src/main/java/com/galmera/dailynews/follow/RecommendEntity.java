@@ -1,6 +1,7 @@
 package com.galmera.dailynews.follow;
 
 import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -8,6 +9,7 @@ import java.util.List;
  * under a role.
  */
 public class RecommendEntity {
+
 
     /**
      * A recommended user. fansCount is the count as text and fans as a number; followedByMe is

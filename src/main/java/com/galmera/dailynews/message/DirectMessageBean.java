@@ -7,6 +7,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * the opening tip, issuccess false when sending failed.
  */
 public class DirectMessageBean implements HomeMultiItemEntity {
+
     /**
      * Item types: the opening tip, a message sent by this user, one received.
      */

@@ -1,12 +1,14 @@
 package com.galmera.dailynews.author.entity;
 
 import com.galmera.dailynews.ui.ydmain.NewDetailMultiItemEntity;
+
 import java.util.List;
 
 /**
  * One page of sign-ups for a village event (/a/signup/page), read by BaoMingActivity.
  */
 public class BaoMingEntity {
+
     private Data data;
 
     public Data getData() {

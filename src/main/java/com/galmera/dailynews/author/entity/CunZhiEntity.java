@@ -5,6 +5,7 @@ package com.galmera.dailynews.author.entity;
  */
 public class CunZhiEntity {
 
+
     public static class Rows {
         private String content;
         private String createDate;

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class MenuEntity {
 
+
     public static class OneMenu {
         private String id;
         private String name;

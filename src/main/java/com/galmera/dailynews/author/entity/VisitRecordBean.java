@@ -6,6 +6,7 @@ import java.util.List;
  * The "data" object of the visit-record response: who visited a user's home page.
  */
 public class VisitRecordBean {
+
     private List<VisitRecord> rows;
 
     public List<VisitRecord> getRows() {

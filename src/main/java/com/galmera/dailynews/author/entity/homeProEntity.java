@@ -6,6 +6,7 @@ import java.util.List;
  * One household: a group row of MyExtendableListViewAdapter, its members being the children.
  */
 public class homeProEntity {
+
     private String homeName;
     private String homeAddres;
     private String homeCreateDate;

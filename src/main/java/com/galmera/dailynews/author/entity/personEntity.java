@@ -4,6 +4,7 @@ package com.galmera.dailynews.author.entity;
  * One member of a household (homeProEntity.getPerson()).
  */
 public class personEntity {
+
     private String personName;
     private String personAge;
     private String guanXi;

@@ -6,6 +6,7 @@ import java.util.List;
  * Response of the like list of a forward: the users who liked it.
  */
 public class AgreeEntity {
+
     private int status;
     private List<AgreeBean> data;
 

@@ -4,6 +4,7 @@ package com.galmera.dailynews.content.entity;
  * Response of a collect or like: data.points are the points it earned, as text.
  */
 public class BottomEntity {
+
     private int status;
     private Data data;
 

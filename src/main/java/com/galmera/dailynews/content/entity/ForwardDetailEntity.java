@@ -6,6 +6,7 @@ import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
  * Response of the forward detail request: status 200 carries the forward in data.
  */
 public class ForwardDetailEntity {
+
     private int status;
     private Rows data;
 

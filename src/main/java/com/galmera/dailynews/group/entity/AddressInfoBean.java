@@ -4,6 +4,7 @@ package com.galmera.dailynews.group.entity;
  * One friend of the friend list.
  */
 public class AddressInfoBean {
+
     private String friendId;
     private String friendName;
     private String friendPhoto;

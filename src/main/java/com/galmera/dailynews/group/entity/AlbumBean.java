@@ -7,6 +7,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * entry.
  */
 public class AlbumBean implements HomeMultiItemEntity {
+
     private String id;
     private String name;
     private String remarks;

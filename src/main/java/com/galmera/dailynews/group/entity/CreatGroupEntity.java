@@ -4,6 +4,7 @@ package com.galmera.dailynews.group.entity;
  * Response of creating a group: data.groupId is the new group.
  */
 public class CreatGroupEntity {
+
     private int status;
     private String message;
     private Data data;

@@ -6,6 +6,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * One file shared in a group. load is true once the file is downloaded to this device.
  */
 public class FileInfoBean implements HomeMultiItemEntity {
+
     private String id;
     private String fileName;
     /**

@@ -3,6 +3,7 @@ package com.galmera.dailynews.group.entity;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -10,6 +11,7 @@ import java.util.List;
  * fixed rows (type 1, with a local icon and title), and marks groups and chats type 2.
  */
 public class GroupInfoEntity {
+
     private int status;
     private List<GroupData> data;
 

@@ -6,6 +6,7 @@ import java.util.List;
  * The photos one member uploaded to a group album at one time.
  */
 public class PhotoBaseBean {
+
     private String date;
     private List<PhotoBean> photoList;
 

@@ -5,6 +5,7 @@ package com.galmera.dailynews.group.entity;
  * the uploader's.
  */
 public class PhotoBean {
+
     private String id;
     private String url;
     private String videoCover;

@@ -6,6 +6,7 @@ import java.util.List;
  * Response of the group tag list: the tags a new group can take.
  */
 public class TagEntity {
+
     private int status;
     private List<TagBean> data;
 

@@ -5,6 +5,7 @@ package com.galmera.dailynews.promotionlist.entity;
  * time, this month and this week.
  */
 public class InviteEntity {
+
     private int status;
     private InviteBody data;
 

@@ -6,6 +6,7 @@ import java.util.List;
  * One page of the invite log.
  */
 public class LogsEntity {
+
     private int status;
     private Data data;
 

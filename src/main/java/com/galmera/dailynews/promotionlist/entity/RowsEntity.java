@@ -4,6 +4,7 @@ package com.galmera.dailynews.promotionlist.entity;
  * One invite of the log; type is the kind of invite, as text.
  */
 public class RowsEntity {
+
     private String createDate;
     private String sharedUserName;
     private String type;

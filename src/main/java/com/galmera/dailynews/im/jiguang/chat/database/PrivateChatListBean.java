@@ -7,6 +7,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * type (0 tip, 1 sent, 2 received) and time when the send time is shown above it.
  */
 public class PrivateChatListBean implements HomeMultiItemEntity {
+
     private String type;
     private String userName;
     private String userPhoto;

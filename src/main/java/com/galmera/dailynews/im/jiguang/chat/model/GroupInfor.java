@@ -4,6 +4,7 @@ package com.galmera.dailynews.im.jiguang.chat.model;
  * A group's name and description, as the group settings show them.
  */
 public class GroupInfor {
+
     private String name;
     private String remarks;
 

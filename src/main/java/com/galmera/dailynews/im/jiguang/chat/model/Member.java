@@ -7,6 +7,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
  * settings page adds two of its own with the ids "add" and "del" for its add and remove buttons.
  */
 public class Member implements HomeMultiItemEntity {
+
     private String id;
     private String nickName;
     private String photo;
