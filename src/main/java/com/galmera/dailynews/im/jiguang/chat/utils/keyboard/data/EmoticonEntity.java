@@ -7,6 +7,10 @@ public class EmoticonEntity {
 
     private String content;
 
+    public EmoticonEntity(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }
