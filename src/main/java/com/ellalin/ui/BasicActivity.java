@@ -89,6 +89,25 @@ public class BasicActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * 按当前主题重设窗口颜色；切换主题的页面重载它
+     */
+    public void updateTheme() {
+        initWindow();
+    }
+
+    /**
+     * 用户数据变了；显示用户数据的页面重载它来重新加载
+     */
+    public void updateUserData() {
+    }
+
+    /**
+     * 右滑返回的滑动监听：从左边缘起手后横向滑过的距离（px）
+     */
+    public void callBackScll(int scroll) {
+    }
+
     public void setSwipeBackEnable(boolean enable) {
         isSwipe = enable;
     }
@@ -104,6 +123,11 @@ public class BasicActivity extends AppCompatActivity {
                     swipeDownX = ev.getX();
                     swipeDownY = ev.getY();
                     swipeFromEdge = swipeDownX < SWIPE_EDGE_DP * getResources().getDisplayMetrics().density;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (swipeFromEdge) {
+                        callBackScll((int) (ev.getX() - swipeDownX));
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                     float dx = ev.getX() - swipeDownX;

@@ -1458,7 +1458,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                 initSharedDlg(newDetail.getData().getId(), "1", newDetail.getData().getTitle(),
                         addstrDetail,
                         newDetail.getData().getTitleFilePath(), url, taskId, newDetail.getData().getFileType());
-            Common.setUser_list(6001, new ArrayList<Follow>());
+            Common.setUser_list(6001, new ArrayList<>());
             showShareLocal();
         }
 
@@ -1934,6 +1934,14 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * 重新加载后列表在顶部：标题栏回到新闻标题（滚动监听在滑过基本信息后才换成基本信息）
+     */
+    private void aniamteToolbar() {
+        title_contain.setVisibility(View.GONE);
+        title_contain1.setVisibility(View.VISIBLE);
     }
 
     /**************************************************PullToRefreshBase.OnRefreshListener2 start******************************************************/

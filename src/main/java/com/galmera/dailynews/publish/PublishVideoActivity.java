@@ -289,7 +289,7 @@ public class PublishVideoActivity extends BasicActivity {
                     if (status == 200) {
                         JSONObject jobj = jsonObject.optJSONObject("data");
                         String pointsStr = jobj.optString("points");
-                        String todayPoints = Common.getPoints(pointsStr);
+                        int todayPoints = Common.getPoints(pointsStr);
                         Common.task_number_vote = todayPoints;
                         Common.integralDialog(PublishVideoActivity.this, "TASK_VOTE");
 

@@ -192,7 +192,7 @@ public class PublishVideoActivity2 extends BasicActivity implements View.OnClick
                                 finish();
                                 JSONObject jobj = jsonObject.optJSONObject("data");
                                 String pointsStr = jobj.optString("points");
-                                String todayPoints = Common.getPoints(pointsStr);
+                                int todayPoints = Common.getPoints(pointsStr);
                                 Common.task_number_vote = todayPoints;
                                 Common.integralDialog(PublishVideoActivity2.this, "TASK_VOTE");
                             } else {
@@ -333,7 +333,7 @@ public class PublishVideoActivity2 extends BasicActivity implements View.OnClick
                         finish();
                         JSONObject jobj = jsonObject.optJSONObject("data");
                         String pointsStr = jobj.optString("points");
-                        String todayPoints = Common.getPoints(pointsStr);
+                        int todayPoints = Common.getPoints(pointsStr);
                         Common.task_number_vote = todayPoints;
                         Common.integralDialog(PublishVideoActivity2.this, "TASK_VOTE");
                     } else {

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ellalin.BaseUtils.DateUtil;
 import com.ellalin.BaseUtils.GlideUtil;
+import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.http.HttpProxy;
 import com.ellalin.http.ResponsJsonObjectData;
@@ -194,6 +195,22 @@ public class LiveFragment extends Fragment implements PullToRefreshBase.OnRefres
                 recycle_view.onRefreshComplete();
             }
         });
+    }
+
+    /**
+     * 自己在直播间发出的一条话，先显示在聊天列表最前
+     */
+    public void addMsg(String msg) {
+        if (commentAdapter == null) {
+            return;
+        }
+        NewComents.Rows row = new NewComents.Rows();
+        row.setUserName(LoginKeyUtil.getUserName());
+        row.setUserPortrait(LoginKeyUtil.getUserPhoto());
+        row.setCommentContent(msg);
+        row.setCommentDate(DateUtil.getCurrent2());
+        comments.add(0, row);
+        commentAdapter.notifyDataSetChanged();
     }
 
     private void loadRemarks() {

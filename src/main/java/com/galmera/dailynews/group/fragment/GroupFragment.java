@@ -516,7 +516,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         if (listConv == null || listConv.size() < 1) {
             return;
         }
-        Collections.sort(listConv, new com.galmera.dailynews.im.jiguang.chat.utils.SortConvList());
+        Collections.sort(listConv, new SortConvList());
         for (int i = 0; i < listConv.size(); i++) {
             if (listConv.get(i).getType() == ConversationType.single) {
                 if(listConv.get(i).getTargetId().equals(CacheManager.getInstance().readNewByPageFlag("direct_edition"))){
