@@ -20,6 +20,8 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     private static final int HEADER_VIEW = Integer.MIN_VALUE + 1;
     private static final int FOOTER_VIEW = Integer.MIN_VALUE + 2;
 

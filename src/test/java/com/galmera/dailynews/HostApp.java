@@ -1,0 +1,21 @@
+package com.galmera.dailynews;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import java.io.File;
+
+/**
+ * The app as the host starts it: a device sets the apk's path and its native library folder before
+ * App runs (Fresco's SoLoader reads both); under Robolectric they are set here, then App runs whole.
+ */
+public class HostApp extends App {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        ApplicationInfo info = base.getApplicationInfo();
+        info.sourceDir = new File("target/resources.ap_").getAbsolutePath();
+        info.nativeLibraryDir = new File("target").getAbsolutePath();
+        super.attachBaseContext(base);
+    }
+}
