@@ -20,7 +20,6 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** The log tag the adapters write under. */
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     private static final int HEADER_VIEW = Integer.MIN_VALUE + 1;
