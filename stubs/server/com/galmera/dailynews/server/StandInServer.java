@@ -90,6 +90,7 @@ public class StandInServer {
         endpoints.put("/a/coreColumnTags/getTagsByColumnId", p -> ok(where("tags", "columnId", p.get("columnId"))));
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
+        endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
     }
 
     /**
