@@ -1,0 +1,100 @@
+package com.ellalin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.usercenter.UserCenterActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleWebActivityTest {
+
+    private static ActivityController<SimpleWebActivity> open(String url, String referer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleWebActivity.class);
+        intent.putExtra("title", "医保缴费");
+        intent.putExtra("url", url);
+        intent.putExtra("referer", referer);
+        return Robolectric.buildActivity(SimpleWebActivity.class, intent).setup();
+    }
+
+    private static ShadowWebView web(SimpleWebActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webView));
+    }
+
+    private static boolean follow(SimpleWebActivity activity, String url) {
+        WebView webView = activity.findViewById(R.id.webView);
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    @Test
+    public void showsThePageWithTheGuestsLoginStateAndTheShareIcon() {
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/insurance.html", "").get();
+        assertEquals("http://h5.news.example/html/hotnews/insurance.html?isLogin=0", web(activity).getLastLoadedUrl());
+        assertEquals("医保缴费", ((TextView) activity.findViewById(com.ellalin.hddlove.R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_right).getVisibility());
+    }
+
+    @Test
+    public void aUsersPageUrlWithAQueryGetsLoginOne() throws Exception {
+        LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u2001"), "");
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/insurance.html?id=sp3", "").get();
+        assertEquals("http://h5.news.example/html/hotnews/insurance.html?id=sp3&isLogin=1", web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWeChatPayLinkIsHandedToTheWeChatApp() {
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/insurance.html", "").get();
+        assertTrue(follow(activity, "weixin://wap/pay?prepayid=wx20261217&package=1"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("weixin://wap/pay?prepayid=wx20261217&package=1"), started.getData());
+    }
+
+    @Test
+    public void aPayPageLoadsWithTheServicesReferer() {
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/insurance.html", "http://pay.example/shop").get();
+        follow(activity, "http://pay.example/yida_alipay/map/order?id=7");
+        assertEquals("http://pay.example/yida_alipay/map/order?id=7", web(activity).getLastLoadedUrl());
+        assertEquals("http://pay.example/shop", web(activity).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    @Test
+    public void aPhoneLinkCallsTheNumberOnceCallingIsAllowed() {
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/tel.html", "").get();
+        follow(activity, "tel:08136201234");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        follow(activity, "tel:08136201234");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals(Uri.parse("tel:08136201234"), started.getData());
+    }
+
+    @Test
+    public void thePageAsksTheUserToLogIn() throws Exception {
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/vote.html", "").get();
+        Object share = web(activity).getJavascriptInterface("androidShare");
+        share.getClass().getMethod("loginWebView").invoke(share);
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
