@@ -91,6 +91,8 @@ public class StandInServer {
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
+        endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/education-web/a/make_appointment_i/yu_subfile", this::makeAppointment);
     }
 
     /**
@@ -437,6 +439,53 @@ public class StandInServer {
         JsonObject weather = cities.get(0).getAsJsonObject().deepCopy();
         weather.remove("city");
         return ok(weather);
+    }
+
+    /**
+     * The property-rights service answers bare JSON arrays by serviceName: the businesses, the
+     * documents a business needs, or the records of an ID number or company name (each record an
+     * array of name/value pairs) followed by the notice of how recent they are.
+     */
+    private JsonElement estate(Map<String, String> p) {
+        String service = p.get("serviceName");
+        if ("findAllBusiness".equals(service)) {
+            return data.get("estateBusinesses");
+        }
+        if ("findbusiness_dataByBusiId".equals(service)) {
+            return where("estateDocuments", "business_id", p.get("business_id"));
+        }
+        if ("find_estate".equals(service)) {
+            JsonArray answer = new JsonArray();
+            for (JsonElement owner : where("estateRecords", "idcard", p.get("idcard"))) {
+                answer.addAll(owner.getAsJsonObject().getAsJsonArray("records"));
+            }
+            if (answer.size() > 0) {
+                answer.add(data.get("estateNotice"));
+            }
+            return answer;
+        }
+        return new JsonArray();
+    }
+
+    /**
+     * Keeps an appointment for a known business and answers success "1" with its id.
+     */
+    private JsonElement makeAppointment(Map<String, String> p) {
+        JsonObject answer = new JsonObject();
+        if (where("estateBusinesses", "id", p.get("b_id")).size() == 0) {
+            answer.addProperty("success", "0");
+            return answer;
+        }
+        JsonObject appointment = new JsonObject();
+        appointment.addProperty("id", UUID.randomUUID().toString());
+        for (String key : new String[]{"app_id", "app_name", "name", "idcard", "phone", "b_id", "b_name", "f_urls"}) {
+            appointment.addProperty(key, p.get(key));
+        }
+        data.getAsJsonArray("appointments").add(appointment);
+        answer.addProperty("success", "1");
+        answer.addProperty("id", text(appointment, "id"));
+        answer.addProperty("b_id", p.get("b_id"));
+        return answer;
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
