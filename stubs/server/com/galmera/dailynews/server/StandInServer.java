@@ -90,6 +90,7 @@ public class StandInServer {
         endpoints.put("/a/coreColumnTags/getTagsByColumnId", p -> ok(where("tags", "columnId", p.get("columnId"))));
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
+        endpoints.put("/a/userApi/getFollowerListWithFollowState", this::followerList);
     }
 
     /**
@@ -436,6 +437,53 @@ public class StandInServer {
         JsonObject weather = cities.get(0).getAsJsonObject().deepCopy();
         weather.remove("city");
         return ok(weather);
+    }
+
+    /**
+     * One page of the users a user follows (followType 0) or of the user's fans (1); total is the
+     * number of pages.
+     */
+    private JsonElement followerList(Map<String, String> p) {
+        boolean fans = "1".equals(p.get("followType"));
+        String userId = p.get("userId");
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("follows")) {
+            JsonObject follow = item.getAsJsonObject();
+            if (text(follow, fans ? "followUserId" : "userId").equals(userId)) {
+                JsonArray found = where("users", "id", text(follow, fans ? "userId" : "followUserId"));
+                if (found.size() > 0) {
+                    users.add(found.get(0).getAsJsonObject());
+                }
+            }
+        }
+        int page = page(p);
+        JsonArray follows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(users.size(), page * PAGE_SIZE); i++) {
+            JsonObject user = users.get(i);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", text(user, "id"));
+            bean.addProperty("nickName", text(user, "nickname"));
+            bean.addProperty("photo", text(user, "photo"));
+            bean.addProperty("remarks", text(user, "remarks"));
+            bean.addProperty("identifyInfo", text(user, "identifyInfo"));
+            bean.addProperty("fansCount", where("follows", "followUserId", text(user, "id")).size());
+            follows.add(bean);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (users.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        answer.add("follows", follows);
+        return ok(answer);
+    }
+
+    /**
+     * The requested page, from 1.
+     */
+    private static int page(Map<String, String> p) {
+        try {
+            return Math.max(1, Integer.parseInt(p.get("page")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

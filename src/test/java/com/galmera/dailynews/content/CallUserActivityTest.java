@@ -1,0 +1,44 @@
+package com.galmera.dailynews.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallUserActivityTest extends ServedTestBase {
+
+    @Test
+    public void listsTheUsersIFollowAndReturnsTheTappedOne() throws Exception {
+        logIn("u1001", "荣县融媒");
+        final CallUserActivity activity = Robolectric.buildActivity(CallUserActivity.class).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
+        idleUntil(() -> list.getChildCount() == 1);
+
+        View row = list.getChildAt(0);
+        assertEquals("旭阳镇", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1粉丝 ", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
+        row.findViewById(R.id.rl_follow).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(1100, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals("u1002", result.getStringExtra("userId"));
+        assertEquals("旭阳镇", result.getStringExtra("name"));
+    }
+}
