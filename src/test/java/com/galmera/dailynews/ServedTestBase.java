@@ -11,26 +11,26 @@ import com.galmera.dailynews.server.StandInServer;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 
 /**
- * For tests of jobs that call the server: the stand-in server runs for the test class and the app
+ * For tests of jobs that call the server: the stand-in server runs afresh for each test and the app
  * reaches it as its HTTP proxy.
  */
 public abstract class ServedTestBase {
 
     protected static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");

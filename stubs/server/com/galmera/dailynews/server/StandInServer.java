@@ -91,6 +91,10 @@ public class StandInServer {
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/userApi/getFollowerListWithFollowState", this::followerList);
+        endpoints.put("/a/contentApi/getQuestion", this::question);
+        endpoints.put("/a/contentApi/findAnswerList", this::answerList);
+        endpoints.put("/a/contentApi/save/collection", this::collect);
+        endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
     }
 
     /**
@@ -484,6 +488,111 @@ public class StandInServer {
         } catch (NumberFormatException e) {
             return 1;
         }
+    }
+
+    /**
+     * A question with its counts as the given user sees them.
+     */
+    private JsonElement question(Map<String, String> p) {
+        JsonArray found = where("questions", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "问题不存在或已删除");
+        }
+        JsonObject question = asSeenBy(found.get(0).getAsJsonObject(), p.get("userId"));
+        question.addProperty("subContentCount", where("answers", "questionId", p.get("id")).size());
+        return ok(question);
+    }
+
+    /**
+     * One page of a question's answers, newest first; total is the number of pages.
+     */
+    private JsonElement answerList(Map<String, String> p) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonElement item : where("answers", "questionId", p.get("questionId"))) {
+            answers.add(item.getAsJsonObject());
+        }
+        Collections.sort(answers, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(answers.size(), page * PAGE_SIZE); i++) {
+            rows.add(asSeenBy(answers.get(i), p.get("userId")));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (answers.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        answer.add("rows", rows);
+        return ok(answer);
+    }
+
+    /**
+     * A copy of a content item with its behaviour counts, and whether the user collected it and
+     * follows its author.
+     */
+    private JsonObject asSeenBy(JsonObject item, String userId) {
+        JsonObject content = item.deepCopy();
+        String id = text(item, "id");
+        JsonArray collections = where("collections", "contentId", id);
+        boolean collected = false;
+        for (JsonElement collection : collections) {
+            collected |= text(collection.getAsJsonObject(), "userId").equals(userId);
+        }
+        boolean followed = false;
+        for (JsonElement follow : where("follows", "userId", userId == null ? "" : userId)) {
+            followed |= text(follow.getAsJsonObject(), "followUserId").equals(text(item, "createById"));
+        }
+        JsonObject behavior = new JsonObject();
+        behavior.addProperty("agreeWithCount", item.get("agreeCount") == null ? 0 : item.get("agreeCount").getAsInt());
+        behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
+        behavior.addProperty("collectionCount", collections.size());
+        content.add("contentBehavior", behavior);
+        content.addProperty("isCollection", collected ? 1 : 0);
+        content.addProperty("followedByMe", followed ? 1 : 0);
+        return content;
+    }
+
+    /**
+     * The user collects a content item (once).
+     */
+    private JsonElement collect(Map<String, String> p) {
+        String userId = p.get("userId");
+        String contentId = p.get("coreContentId");
+        if (userId == null || userId.isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        for (JsonElement collection : where("collections", "contentId", contentId)) {
+            if (text(collection.getAsJsonObject(), "userId").equals(userId)) {
+                return refuse(400, "已收藏");
+            }
+        }
+        JsonObject collection = new JsonObject();
+        collection.addProperty("userId", userId);
+        collection.addProperty("contentId", contentId);
+        data.getAsJsonArray("collections").add(collection);
+        return ok(null);
+    }
+
+    /**
+     * The user's collection of a content item is removed.
+     */
+    private JsonElement uncollect(Map<String, String> p) {
+        JsonArray collections = data.getAsJsonArray("collections");
+        for (int i = 0; i < collections.size(); i++) {
+            JsonObject collection = collections.get(i).getAsJsonObject();
+            if (text(collection, "userId").equals(p.get("userId")) && text(collection, "contentId").equals(p.get("coreContentId"))) {
+                collections.remove(i);
+                return ok(null);
+            }
+        }
+        return refuse(400, "未收藏");
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
