@@ -95,6 +95,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/findAnswerList", this::answerList);
         endpoints.put("/a/contentApi/save/collection", this::collect);
         endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
+        endpoints.put("/a/contentApi/getAnswerData", this::answerData);
     }
 
     /**
@@ -593,6 +594,34 @@ public class StandInServer {
             }
         }
         return refuse(400, "未收藏");
+    }
+
+    /**
+     * How often a user's answers were read and liked, in all and of those published this month.
+     */
+    private JsonElement answerData(Map<String, String> p) {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        int seeCount = 0;
+        int seeCountThisMonth = 0;
+        int agreeCount = 0;
+        int agreeCountThisMonth = 0;
+        for (JsonElement item : where("answers", "createById", p.get("userId"))) {
+            JsonObject answer = item.getAsJsonObject();
+            int seen = Integer.parseInt(text(answer, "viewingNumber").isEmpty() ? "0" : text(answer, "viewingNumber"));
+            int agreed = answer.get("agreeCount").getAsInt();
+            seeCount += seen;
+            agreeCount += agreed;
+            if (text(answer, "publishTime").startsWith(month)) {
+                seeCountThisMonth += seen;
+                agreeCountThisMonth += agreed;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("seeCount", seeCount);
+        answer.addProperty("seeCountThisMonth", seeCountThisMonth);
+        answer.addProperty("agreeCount", agreeCount);
+        answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

@@ -1,0 +1,32 @@
+package com.galmera.dailynews.question;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineQuestionActivityTest extends ServedTestBase {
+
+    private static String text(MineQuestionActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsHowOftenMyAnswersWereReadAndLiked() throws Exception {
+        logIn("u1001", "荣县融媒");
+        final MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        idleUntil(() -> text(activity, R.id.mRead).startsWith("回答获"));
+
+        assertEquals("我的问答", text(activity, R.id.tv_title));
+        assertEquals("回答获120人阅读", text(activity, R.id.mRead));
+        assertEquals("回答获4人点赞", text(activity, R.id.mLove));
+    }
+}
