@@ -423,7 +423,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         ll_top_padding = (LinearLayout) findViewById(R.id.ll_top_padding);
         initViewEvent();
 
-        search_text.setText(getResources().getDimensionPixelSize(R.dimen.textsiz_16px), 5, R.color.SearchHint);
+        search_text.setText(getResources().getDimensionPixelSize(R.dimen.textsiz_16px), 5, getResources().getColor(R.color.SearchHint));
         search_text.setTextStillTime(7000);
         search_text.setAnimTime(500);
         GSYVideoManager.releaseAllVideos();
