@@ -99,6 +99,9 @@ public class StandInServer {
         endpoints.put("/a/contentApi/save/collection", this::collect);
         endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
         endpoints.put("/a/contentApi/getAnswerData", this::answerData);
+        endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
+        endpoints.put("/a/chatGroupAlbum/editAlbum", this::editAlbum);
+        endpoints.put("/a/chatGroupAlbum/deleteAlbum", this::deleteAlbum);
     }
 
     /**
@@ -672,6 +675,56 @@ public class StandInServer {
         answer.addProperty("agreeCount", agreeCount);
         answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
         return ok(answer);
+    }
+
+    /**
+     * A new album in a group; a group's album names are unique.
+     */
+    private JsonElement createAlbum(Map<String, String> p) {
+        String name = p.get("name");
+        if (p.get("groupId") == null || p.get("groupId").isEmpty() || name == null || name.isEmpty()) {
+            return refuse(400, "缺少群组或相册名称");
+        }
+        for (JsonElement album : where("albums", "groupId", p.get("groupId"))) {
+            if (text(album.getAsJsonObject(), "name").equals(name)) {
+                return refuse(400, "相册名称已存在");
+            }
+        }
+        JsonObject album = new JsonObject();
+        album.addProperty("id", UUID.randomUUID().toString());
+        album.addProperty("groupId", p.get("groupId"));
+        album.addProperty("name", name);
+        album.addProperty("remarks", p.get("remarks"));
+        data.getAsJsonArray("albums").add(album);
+        return ok(null);
+    }
+
+    /**
+     * A known album gets the posted name and remarks.
+     */
+    private JsonElement editAlbum(Map<String, String> p) {
+        JsonArray found = where("albums", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "相册不存在");
+        }
+        JsonObject album = found.get(0).getAsJsonObject();
+        album.addProperty("name", p.get("name"));
+        album.addProperty("remarks", p.get("remarks"));
+        return ok(null);
+    }
+
+    /**
+     * A known album is removed.
+     */
+    private JsonElement deleteAlbum(Map<String, String> p) {
+        JsonArray albums = data.getAsJsonArray("albums");
+        for (int i = 0; i < albums.size(); i++) {
+            if (text(albums.get(i).getAsJsonObject(), "id").equals(p.get("id"))) {
+                albums.remove(i);
+                return ok(null);
+            }
+        }
+        return refuse(404, "相册不存在");
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
