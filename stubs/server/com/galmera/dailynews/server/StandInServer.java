@@ -102,6 +102,7 @@ public class StandInServer {
         endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
         endpoints.put("/a/chatGroupAlbum/editAlbum", this::editAlbum);
         endpoints.put("/a/chatGroupAlbum/deleteAlbum", this::deleteAlbum);
+        endpoints.put("/a/userApi/getFollowerList", this::followList);
     }
 
     /**
@@ -674,6 +675,28 @@ public class StandInServer {
         answer.addProperty("seeCountThisMonth", seeCountThisMonth);
         answer.addProperty("agreeCount", agreeCount);
         answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
+        return ok(answer);
+    }
+
+    /**
+     * The users a user follows (followType "") or the user's fans ("1"), each as the followed
+     * user's id, name, photo and remarks; a user no longer in the data has an empty name.
+     */
+    private JsonElement followList(Map<String, String> p) {
+        boolean fans = "1".equals(p.get("followType"));
+        JsonArray answer = new JsonArray();
+        for (JsonElement item : where("follows", fans ? "followUserId" : "userId", p.get("userId"))) {
+            String id = text(item.getAsJsonObject(), fans ? "userId" : "followUserId");
+            JsonArray found = where("users", "id", id);
+            JsonObject user = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+            JsonObject follow = new JsonObject();
+            follow.addProperty("followeduserid", id);
+            follow.addProperty("followedusername", text(user, "nickname"));
+            follow.addProperty("followedUserPhoto", text(user, "photo"));
+            follow.addProperty("identifyInfo", text(user, "identifyInfo"));
+            follow.addProperty("remarks", text(user, "remarks"));
+            answer.add(follow);
+        }
         return ok(answer);
     }
 
