@@ -103,6 +103,8 @@ public class StandInServer {
         endpoints.put("/a/chatGroupAlbum/editAlbum", this::editAlbum);
         endpoints.put("/a/chatGroupAlbum/deleteAlbum", this::deleteAlbum);
         endpoints.put("/a/userApi/getFollowerList", this::followList);
+        endpoints.put("/a/appUserMsg/findList", this::privateMessages);
+        endpoints.put("/a/appUserMsg/addAndPush", this::sendPrivateMessage);
     }
 
     /**
@@ -676,6 +678,63 @@ public class StandInServer {
         answer.addProperty("agreeCount", agreeCount);
         answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
         return ok(answer);
+    }
+
+    /**
+     * The messages of a type between two users, in both directions, oldest first; each names its
+     * sender by user name (the data's users log in with their ids as user names).
+     */
+    private JsonElement privateMessages(Map<String, String> p) {
+        String me = p.get("userId");
+        String other = p.get("receiveUserId");
+        List<JsonObject> messages = new ArrayList<>();
+        for (JsonElement item : where("privateMessages", "type", p.get("type"))) {
+            JsonObject message = item.getAsJsonObject();
+            String from = text(message, "userId");
+            String to = text(message, "receiveUserId");
+            if ((from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me))) {
+                messages.add(message);
+            }
+        }
+        Collections.sort(messages, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(a, "createDate").compareTo(text(b, "createDate"));
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject message : messages) {
+            JsonArray sender = where("users", "id", text(message, "userId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("type", text(message, "type"));
+            row.addProperty("userName", text(message, "userId"));
+            row.addProperty("userPhoto", sender.size() > 0 ? text(sender.get(0).getAsJsonObject(), "photo") : "");
+            row.addProperty("remarks", text(message, "remarks"));
+            row.addProperty("createDate", text(message, "createDate"));
+            answer.add(row);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Keeps a private message from a user to a known user, stamped with the server's time.
+     */
+    private JsonElement sendPrivateMessage(Map<String, String> p) {
+        if (p.get("remarks") == null || p.get("remarks").isEmpty()) {
+            return refuse(400, "消息内容不能为空");
+        }
+        if (where("users", "id", p.get("receiveUserId")).size() == 0) {
+            return refuse(404, "对方用户不存在");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "PRIVATE");
+        message.addProperty("userId", p.get("userId"));
+        message.addProperty("receiveUserId", p.get("receiveUserId"));
+        message.addProperty("title", p.get("title"));
+        message.addProperty("remarks", p.get("remarks"));
+        message.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("privateMessages").add(message);
+        return ok(null);
     }
 
     /**
