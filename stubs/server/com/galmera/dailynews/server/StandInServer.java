@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -105,6 +106,9 @@ public class StandInServer {
         endpoints.put("/a/userApi/getFollowerList", this::followList);
         endpoints.put("/a/appUserMsg/findList", this::privateMessages);
         endpoints.put("/a/appUserMsg/addAndPush", this::sendPrivateMessage);
+        endpoints.put("/a/chatGroup/findAllGroups", this::allGroups);
+        endpoints.put("/a/chatGroup/findJoinedGroups", this::joinedGroups);
+        endpoints.put("/a/chatGroup/joinGroup", this::joinGroup);
     }
 
     /**
@@ -678,6 +682,89 @@ public class StandInServer {
         answer.addProperty("agreeCount", agreeCount);
         answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
         return ok(answer);
+    }
+
+    /**
+     * One page of a small program's groups, each marked whether the current user has joined it;
+     * total is the number of pages.
+     */
+    private JsonElement allGroups(Map<String, String> p) {
+        JsonArray groups = where("groups", "smallProgramId", p.get("smallProgramId"));
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(groups.size(), page * size); i++) {
+            rows.add(groupAsSeenBy(groups.get(i).getAsJsonObject(), p.get("currentUserId")));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (groups.size() + size - 1) / size);
+        answer.add("rows", rows);
+        return ok(answer);
+    }
+
+    /**
+     * The groups the user has joined.
+     */
+    private JsonElement joinedGroups(Map<String, String> p) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement group : data.getAsJsonArray("groups")) {
+            if (group.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(p.get("userId") == null ? "" : p.get("userId")))) {
+                answer.add(groupAsSeenBy(group.getAsJsonObject(), p.get("userId")));
+            }
+        }
+        return ok(answer);
+    }
+
+    /**
+     * A public group takes the user in at once ("joined"); a private one keeps the request for
+     * its owner to answer ("applied").
+     */
+    private JsonElement joinGroup(Map<String, String> p) {
+        JsonArray found = where("groups", "id", p.get("groupId"));
+        if (found.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = found.get(0).getAsJsonObject();
+        JsonPrimitive user = new JsonPrimitive(p.get("userId"));
+        if (group.getAsJsonArray("members").contains(user)) {
+            return ok(new JsonPrimitive("joined"));
+        }
+        if (group.get("isPublic").getAsInt() == 1) {
+            group.getAsJsonArray("members").add(user);
+            return ok(new JsonPrimitive("joined"));
+        }
+        if (!group.has("applicants")) {
+            group.add("applicants", new JsonArray());
+        }
+        if (!group.getAsJsonArray("applicants").contains(user)) {
+            group.getAsJsonArray("applicants").add(user);
+        }
+        return ok(new JsonPrimitive("applied"));
+    }
+
+    /**
+     * A group as its list shows it: ids, name, photo, type 2 (a group chat) and whether the user
+     * is a member.
+     */
+    private static JsonObject groupAsSeenBy(JsonObject group, String userId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", text(group, "id"));
+        row.addProperty("gid", group.get("gid").getAsLong());
+        row.addProperty("name", text(group, "name"));
+        row.addProperty("photo", text(group, "photo"));
+        row.addProperty("type", 2);
+        row.addProperty("hasJoined", group.getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId)) ? 1 : 0);
+        return row;
     }
 
     /**
