@@ -90,6 +90,11 @@ public class StandInServer {
         endpoints.put("/a/coreColumnTags/getTagsByColumnId", p -> ok(where("tags", "columnId", p.get("columnId"))));
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
+        endpoints.put("/a/appHeadlineLog/add", p -> ok(keep("actionLogs", p)));
+        endpoints.put("/a/appUserColumnLike/findListByUserId", this::columnLikes);
+        endpoints.put("/a/sendMsg/getLastAvailableActivityHtml", this::lastActivity);
+        endpoints.put("/a/userApi/getAllFolloweds", p -> ok(without(where("follows", "userId", p.get("userId")), "userId")));
+        endpoints.put("/a/contentApi/getBy/", this::content);
     }
 
     /**
@@ -117,7 +122,13 @@ public class StandInServer {
         String body;
         try {
             Map<String, String> params = params(exchange);
-            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null && path != null) {
+                // a route ending in "/" takes the last segment of the path as its "id"
+                endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
+                params.put("id", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (endpoint == null) {
                 code = 404;
                 body = "{\"status\":404,\"message\":\"no such path\"}";
@@ -416,6 +427,76 @@ public class StandInServer {
         answer.addProperty("lastPage", page >= total);
         answer.add("rows", pageRows);
         return ok(answer);
+    }
+
+    /**
+     * Adds what the app posts to a data list, as the server stores it.
+     */
+    private JsonObject keep(String list, Map<String, String> p) {
+        if (!data.has(list)) {
+            data.add(list, new JsonArray());
+        }
+        JsonObject entry = new JsonObject();
+        for (Map.Entry<String, String> param : p.entrySet()) {
+            entry.addProperty(param.getKey(), param.getValue());
+        }
+        entry.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray(list).add(entry);
+        return entry;
+    }
+
+    /**
+     * Copies of the entries without the key (the one they were looked up by).
+     */
+    private static JsonArray without(JsonArray entries, String key) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement entry : entries) {
+            JsonObject copy = entry.getAsJsonObject().deepCopy();
+            copy.remove(key);
+            copies.add(copy);
+        }
+        return copies;
+    }
+
+    /**
+     * The columns the user liked.
+     */
+    private JsonElement columnLikes(Map<String, String> p) {
+        JsonArray columns = new JsonArray();
+        for (JsonElement like : where("columnLikes", "userId", p.get("userId"))) {
+            columns.addAll(where("columns", "id", text(like.getAsJsonObject(), "columnId")));
+        }
+        return ok(columns);
+    }
+
+    /**
+     * The newest activity notice whose time has come.
+     */
+    private JsonElement lastActivity(Map<String, String> p) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonObject last = null;
+        for (JsonElement item : data.getAsJsonArray("activities")) {
+            JsonObject activity = item.getAsJsonObject();
+            String time = text(activity, "chatTime");
+            if (time.compareTo(now) <= 0 && (last == null || time.compareTo(text(last, "chatTime")) > 0)) {
+                last = activity;
+            }
+        }
+        return ok(last);
+    }
+
+    /**
+     * One news item with its column's name.
+     */
+    private JsonElement content(Map<String, String> p) {
+        JsonArray found = where("news", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "内容不存在");
+        }
+        JsonObject item = found.get(0).getAsJsonObject().deepCopy();
+        JsonArray columns = where("columns", "id", text(item, "columnId"));
+        item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
+        return ok(item);
     }
 
     private JsonElement showLimit(Map<String, String> p) {
