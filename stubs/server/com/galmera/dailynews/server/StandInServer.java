@@ -93,8 +93,17 @@ public class StandInServer {
         endpoints.put("/a/appHeadlineLog/add", p -> ok(keep("actionLogs", p)));
         endpoints.put("/a/appUserColumnLike/findListByUserId", this::columnLikes);
         endpoints.put("/a/sendMsg/getLastAvailableActivityHtml", this::lastActivity);
-        endpoints.put("/a/userApi/getAllFolloweds", p -> ok(without(where("follows", "userId", p.get("userId")), "userId")));
+        endpoints.put("/a/userApi/getAllFolloweds", this::followeds);
         endpoints.put("/a/contentApi/getBy/", this::content);
+        endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
+        endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/education-web/a/make_appointment_i/yu_subfile", this::makeAppointment);
+        endpoints.put("/a/userApi/getFollowerListWithFollowState", this::followerList);
+        endpoints.put("/a/contentApi/getQuestion", this::question);
+        endpoints.put("/a/contentApi/findAnswerList", this::answerList);
+        endpoints.put("/a/contentApi/save/collection", this::collect);
+        endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
+        endpoints.put("/a/contentApi/getAnswerData", this::answerData);
     }
 
     /**
@@ -446,16 +455,21 @@ public class StandInServer {
     }
 
     /**
-     * Copies of the entries without the key (the one they were looked up by).
+     * Everyone the user follows.
      */
-    private static JsonArray without(JsonArray entries, String key) {
-        JsonArray copies = new JsonArray();
-        for (JsonElement entry : entries) {
-            JsonObject copy = entry.getAsJsonObject().deepCopy();
-            copy.remove(key);
-            copies.add(copy);
+    private JsonElement followeds(Map<String, String> p) {
+        JsonArray followeds = new JsonArray();
+        for (JsonElement follow : where("follows", "userId", p.get("userId"))) {
+            for (JsonElement found : where("users", "id", text(follow.getAsJsonObject(), "followUserId"))) {
+                JsonObject user = found.getAsJsonObject();
+                JsonObject followed = new JsonObject();
+                followed.addProperty("followeduserid", text(user, "id"));
+                followed.addProperty("followedusername", text(user, "nickname"));
+                followed.addProperty("followedUserPhoto", text(user, "photo"));
+                followeds.add(followed);
+            }
         }
-        return copies;
+        return ok(followeds);
     }
 
     /**
@@ -517,6 +531,233 @@ public class StandInServer {
         JsonObject weather = cities.get(0).getAsJsonObject().deepCopy();
         weather.remove("city");
         return ok(weather);
+    }
+
+    /**
+     * The property-rights service answers bare JSON arrays by serviceName: the businesses, the
+     * documents a business needs, or the records of an ID number or company name (each record an
+     * array of name/value pairs) followed by the notice of how recent they are.
+     */
+    private JsonElement estate(Map<String, String> p) {
+        String service = p.get("serviceName");
+        if ("findAllBusiness".equals(service)) {
+            return data.get("estateBusinesses");
+        }
+        if ("findbusiness_dataByBusiId".equals(service)) {
+            return where("estateDocuments", "business_id", p.get("business_id"));
+        }
+        if ("find_estate".equals(service)) {
+            JsonArray answer = new JsonArray();
+            for (JsonElement owner : where("estateRecords", "idcard", p.get("idcard"))) {
+                answer.addAll(owner.getAsJsonObject().getAsJsonArray("records"));
+            }
+            if (answer.size() > 0) {
+                answer.add(data.get("estateNotice"));
+            }
+            return answer;
+        }
+        return new JsonArray();
+    }
+
+    /**
+     * Keeps an appointment for a known business and answers success "1" with its id.
+     */
+    private JsonElement makeAppointment(Map<String, String> p) {
+        JsonObject answer = new JsonObject();
+        if (where("estateBusinesses", "id", p.get("b_id")).size() == 0) {
+            answer.addProperty("success", "0");
+            return answer;
+        }
+        JsonObject appointment = new JsonObject();
+        appointment.addProperty("id", UUID.randomUUID().toString());
+        for (String key : new String[]{"app_id", "app_name", "name", "idcard", "phone", "b_id", "b_name", "f_urls"}) {
+            appointment.addProperty(key, p.get(key));
+        }
+        data.getAsJsonArray("appointments").add(appointment);
+        answer.addProperty("success", "1");
+        answer.addProperty("id", text(appointment, "id"));
+        answer.addProperty("b_id", p.get("b_id"));
+        return answer;
+    }
+
+    /**
+     * One page of the users a user follows (followType 0) or of the user's fans (1); total is the
+     * number of pages.
+     */
+    private JsonElement followerList(Map<String, String> p) {
+        boolean fans = "1".equals(p.get("followType"));
+        String userId = p.get("userId");
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("follows")) {
+            JsonObject follow = item.getAsJsonObject();
+            if (text(follow, fans ? "followUserId" : "userId").equals(userId)) {
+                JsonArray found = where("users", "id", text(follow, fans ? "userId" : "followUserId"));
+                if (found.size() > 0) {
+                    users.add(found.get(0).getAsJsonObject());
+                }
+            }
+        }
+        int page = page(p);
+        JsonArray follows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(users.size(), page * PAGE_SIZE); i++) {
+            JsonObject user = users.get(i);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", text(user, "id"));
+            bean.addProperty("nickName", text(user, "nickname"));
+            bean.addProperty("photo", text(user, "photo"));
+            bean.addProperty("remarks", text(user, "remarks"));
+            bean.addProperty("identifyInfo", text(user, "identifyInfo"));
+            bean.addProperty("fansCount", where("follows", "followUserId", text(user, "id")).size());
+            follows.add(bean);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (users.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        answer.add("follows", follows);
+        return ok(answer);
+    }
+
+    /**
+     * The requested page, from 1.
+     */
+    private static int page(Map<String, String> p) {
+        try {
+            return Math.max(1, Integer.parseInt(p.get("page")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    /**
+     * A question with its counts as the given user sees them.
+     */
+    private JsonElement question(Map<String, String> p) {
+        JsonArray found = where("questions", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "问题不存在或已删除");
+        }
+        JsonObject question = asSeenBy(found.get(0).getAsJsonObject(), p.get("userId"));
+        question.addProperty("subContentCount", where("answers", "questionId", p.get("id")).size());
+        return ok(question);
+    }
+
+    /**
+     * One page of a question's answers, newest first; total is the number of pages.
+     */
+    private JsonElement answerList(Map<String, String> p) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonElement item : where("answers", "questionId", p.get("questionId"))) {
+            answers.add(item.getAsJsonObject());
+        }
+        Collections.sort(answers, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(answers.size(), page * PAGE_SIZE); i++) {
+            rows.add(asSeenBy(answers.get(i), p.get("userId")));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (answers.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        answer.add("rows", rows);
+        return ok(answer);
+    }
+
+    /**
+     * A copy of a content item with its behaviour counts, and whether the user collected it and
+     * follows its author.
+     */
+    private JsonObject asSeenBy(JsonObject item, String userId) {
+        JsonObject content = item.deepCopy();
+        String id = text(item, "id");
+        JsonArray collections = where("collections", "contentId", id);
+        boolean collected = false;
+        for (JsonElement collection : collections) {
+            collected |= text(collection.getAsJsonObject(), "userId").equals(userId);
+        }
+        boolean followed = false;
+        for (JsonElement follow : where("follows", "userId", userId == null ? "" : userId)) {
+            followed |= text(follow.getAsJsonObject(), "followUserId").equals(text(item, "createById"));
+        }
+        JsonObject behavior = new JsonObject();
+        behavior.addProperty("agreeWithCount", item.get("agreeCount") == null ? 0 : item.get("agreeCount").getAsInt());
+        behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
+        behavior.addProperty("collectionCount", collections.size());
+        content.add("contentBehavior", behavior);
+        content.addProperty("isCollection", collected ? 1 : 0);
+        content.addProperty("followedByMe", followed ? 1 : 0);
+        return content;
+    }
+
+    /**
+     * The user collects a content item (once).
+     */
+    private JsonElement collect(Map<String, String> p) {
+        String userId = p.get("userId");
+        String contentId = p.get("coreContentId");
+        if (userId == null || userId.isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        for (JsonElement collection : where("collections", "contentId", contentId)) {
+            if (text(collection.getAsJsonObject(), "userId").equals(userId)) {
+                return refuse(400, "已收藏");
+            }
+        }
+        JsonObject collection = new JsonObject();
+        collection.addProperty("userId", userId);
+        collection.addProperty("contentId", contentId);
+        data.getAsJsonArray("collections").add(collection);
+        return ok(null);
+    }
+
+    /**
+     * The user's collection of a content item is removed.
+     */
+    private JsonElement uncollect(Map<String, String> p) {
+        JsonArray collections = data.getAsJsonArray("collections");
+        for (int i = 0; i < collections.size(); i++) {
+            JsonObject collection = collections.get(i).getAsJsonObject();
+            if (text(collection, "userId").equals(p.get("userId")) && text(collection, "contentId").equals(p.get("coreContentId"))) {
+                collections.remove(i);
+                return ok(null);
+            }
+        }
+        return refuse(400, "未收藏");
+    }
+
+    /**
+     * How often a user's answers were read and liked, in all and of those published this month.
+     */
+    private JsonElement answerData(Map<String, String> p) {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        int seeCount = 0;
+        int seeCountThisMonth = 0;
+        int agreeCount = 0;
+        int agreeCountThisMonth = 0;
+        for (JsonElement item : where("answers", "createById", p.get("userId"))) {
+            JsonObject answer = item.getAsJsonObject();
+            int seen = Integer.parseInt(text(answer, "viewingNumber").isEmpty() ? "0" : text(answer, "viewingNumber"));
+            int agreed = answer.get("agreeCount").getAsInt();
+            seeCount += seen;
+            agreeCount += agreed;
+            if (text(answer, "publishTime").startsWith(month)) {
+                seeCountThisMonth += seen;
+                agreeCountThisMonth += agreed;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("seeCount", seeCount);
+        answer.addProperty("seeCountThisMonth", seeCountThisMonth);
+        answer.addProperty("agreeCount", agreeCount);
+        answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
