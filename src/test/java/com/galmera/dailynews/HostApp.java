@@ -7,7 +7,8 @@ import java.io.File;
 
 /**
  * The app as the host starts it: a device sets the apk's path and its native library folder before
- * App runs (Fresco's SoLoader reads both); under Robolectric they are set here, then App runs whole.
+ * App runs (Fresco's SoLoader reads both), and names its VM Dalvik (Retrofit reads it); under
+ * Robolectric they are set here, then App runs whole.
  */
 public class HostApp extends App {
 
@@ -16,6 +17,8 @@ public class HostApp extends App {
         ApplicationInfo info = base.getApplicationInfo();
         info.sourceDir = new File("target/resources.ap_").getAbsolutePath();
         info.nativeLibraryDir = new File("target").getAbsolutePath();
+        // the VM a device names: Retrofit then hands its answers to the main thread
+        System.setProperty("java.vm.name", "Dalvik");
         super.attachBaseContext(base);
     }
 }

@@ -90,6 +90,7 @@ public class StandInServer {
         endpoints.put("/a/coreColumnTags/getTagsByColumnId", p -> ok(where("tags", "columnId", p.get("columnId"))));
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
+        endpoints.put("/a/appShareLog/save/shareCode", this::shareCode);
     }
 
     /**
@@ -436,6 +437,30 @@ public class StandInServer {
         JsonObject weather = cities.get(0).getAsJsonObject().deepCopy();
         weather.remove("city");
         return ok(weather);
+    }
+
+    /**
+     * Records who invited the user: the code must be another user's, and a user names an inviter
+     * once.
+     */
+    private JsonElement shareCode(Map<String, String> p) {
+        String userId = p.get("userId");
+        JsonArray owners = where("shareCodes", "shareCode", p.get("shareCode"));
+        if (owners.size() == 0) {
+            return refuse(400, "邀请码不存在");
+        }
+        String inviter = text(owners.get(0).getAsJsonObject(), "userId");
+        if (inviter.equals(userId)) {
+            return refuse(400, "不能填写自己的邀请码");
+        }
+        if (where("shareLogs", "userId", userId).size() > 0) {
+            return refuse(400, "已填写过邀请码");
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", userId);
+        log.addProperty("shareUserId", inviter);
+        data.getAsJsonArray("shareLogs").add(log);
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

@@ -1,0 +1,62 @@
+package com.galmera.dailynews;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.galmera.dailynews.server.StandInServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+/**
+ * Runs the stand-in server for one test, reached as the JVM's HTTP proxy, and waits for the
+ * app's answers on the main looper.
+ */
+public class ServerRule extends ExternalResource {
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    private StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs a user of data.json in, as the login screen stores it. */
+    public static void login(String id, String nickname) throws JSONException {
+        JSONObject user = new JSONObject();
+        user.put("id", id);
+        user.put("userId", id);
+        user.put("userName", id);
+        user.put("nickname", nickname);
+        LoginKeyUtil.saveUserSpInfo(user, "");
+    }
+}
