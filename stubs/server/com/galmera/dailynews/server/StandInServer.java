@@ -91,6 +91,8 @@ public class StandInServer {
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/appShareLog/save/shareCode", this::shareCode);
+        endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
+        endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
 
     /**
@@ -461,6 +463,32 @@ public class StandInServer {
         log.addProperty("shareUserId", inviter);
         data.getAsJsonArray("shareLogs").add(log);
         return ok(null);
+    }
+
+    /**
+     * Agrees to or refuses friendId's request to userId; agreeing makes them friends both ways.
+     */
+    private JsonElement answerFriendRequest(Map<String, String> p, boolean agree) {
+        JsonArray requests = data.getAsJsonArray("friendRequests");
+        for (int i = 0; i < requests.size(); i++) {
+            JsonObject request = requests.get(i).getAsJsonObject();
+            if (text(request, "userId").equals(p.get("friendId")) && text(request, "friendId").equals(p.get("userId"))) {
+                requests.remove(i);
+                if (agree) {
+                    addFriend(p.get("userId"), p.get("friendId"));
+                    addFriend(p.get("friendId"), p.get("userId"));
+                }
+                return ok(null);
+            }
+        }
+        return refuse(404, "没有这条好友申请");
+    }
+
+    private void addFriend(String userId, String friendId) {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("userId", userId);
+        friend.addProperty("friendId", friendId);
+        data.getAsJsonArray("friends").add(friend);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
