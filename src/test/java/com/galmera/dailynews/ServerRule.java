@@ -52,7 +52,12 @@ public class ServerRule extends ExternalResource {
 
     /** Logs a user of data.json in, as the login screen stores it. */
     public static void login(String id, String nickname) throws JSONException {
+        login(id, nickname, "");
+    }
+
+    public static void login(String id, String nickname, String mobile) throws JSONException {
         JSONObject user = new JSONObject();
+        user.put("mobile", mobile);
         user.put("id", id);
         user.put("userId", id);
         user.put("userName", id);

@@ -26,6 +26,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -92,6 +93,8 @@ public class StandInServer {
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/appShareLog/save/shareCode", this::shareCode);
         endpoints.put("/a/userApi/user/logout", p -> p.get("userId") == null || p.get("userId").isEmpty() ? refuse(401, "未登录") : ok(null));
+        endpoints.put("/prize/a/KoApp/selectKoAdsMyApp", this::myKnocks);
+        endpoints.put("/prize/a/KoApp/removeKoAds", this::removeKnocks);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -490,6 +493,65 @@ public class StandInServer {
         friend.addProperty("userId", userId);
         friend.addProperty("friendId", friendId);
         data.getAsJsonArray("friends").add(friend);
+    }
+
+    /**
+     * One page of the tip-offs sent from a phone, newest first.
+     */
+    private JsonElement myKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("knocks", "koPhone", p.get("koPhone"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        return ok(page(rows, p));
+    }
+
+    /**
+     * A page of rows as {total, rows} by the request's page and pageSize (page 1 of 10 when
+     * absent).
+     */
+    private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
+        int page = number(p.get("page"), 1);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", rows.size());
+        answer.add("rows", pageRows);
+        return answer;
+    }
+
+    private static int number(String text, int absent) {
+        try {
+            return Math.max(1, Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+
+    /**
+     * Removes the listed tip-offs (ids joined by commas) that the creator sent.
+     */
+    private JsonElement removeKnocks(Map<String, String> p) {
+        List<String> ids = Arrays.asList(p.get("id") == null ? new String[0] : p.get("id").split(","));
+        JsonArray knocks = data.getAsJsonArray("knocks");
+        int removed = 0;
+        for (int i = knocks.size() - 1; i >= 0; i--) {
+            JsonObject knock = knocks.get(i).getAsJsonObject();
+            if (ids.contains(text(knock, "id")) && text(knock, "createById").equals(p.get("createById"))) {
+                knocks.remove(i);
+                removed++;
+            }
+        }
+        return removed == 0 ? refuse(404, "没有可删除的爆料") : ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
