@@ -30,8 +30,13 @@ public class ServerRule extends ExternalResource {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
+    /**
+     * Also lets the posted work run out: ButterKnife's click guard, shared by every screen,
+     * opens again only through a post, which a dropped queue would lose for the next test.
+     */
     @Override
     protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

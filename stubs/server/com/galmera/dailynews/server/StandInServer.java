@@ -95,6 +95,11 @@ public class StandInServer {
         endpoints.put("/a/userApi/user/logout", p -> p.get("userId") == null || p.get("userId").isEmpty() ? refuse(401, "未登录") : ok(null));
         endpoints.put("/prize/a/KoApp/selectKoAdsMyApp", this::myKnocks);
         endpoints.put("/prize/a/KoApp/removeKoAds", this::removeKnocks);
+        endpoints.put("/prize/a/KoApp/selectKoAdsDetailsApp", p -> {
+            JsonArray knocks = where("knocks", "id", p.get("id"));
+            return knocks.size() == 0 ? refuse(404, "爆料不存在") : ok(knocks.get(0));
+        });
+        endpoints.put("/prize/a/KoAds/appraise", this::appraise);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -552,6 +557,35 @@ public class StandInServer {
             }
         }
         return removed == 0 ? refuse(404, "没有可删除的爆料") : ok(null);
+    }
+
+    /**
+     * The sender's rating (0 to 3 stars and a text) of an answered inquiry; it finishes the
+     * inquiry (status 6).
+     */
+    private JsonElement appraise(Map<String, String> p) {
+        JsonArray knocks = where("knocks", "id", p.get("id"));
+        if (knocks.size() == 0) {
+            return refuse(404, "问政不存在");
+        }
+        JsonObject knock = knocks.get(0).getAsJsonObject();
+        if (!text(knock, "createById").equals(p.get("userId"))) {
+            return refuse(403, "只能评价自己的问政");
+        }
+        float stars;
+        try {
+            stars = Float.parseFloat(p.get("koAppraiseStar"));
+        } catch (NumberFormatException | NullPointerException e) {
+            stars = -1;
+        }
+        if (stars < 0 || stars > 3 || p.get("koAppraise") == null || p.get("koAppraise").isEmpty()) {
+            return refuse(400, "评价不完整");
+        }
+        knock.addProperty("koAppraise", p.get("koAppraise"));
+        knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
+        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        knock.addProperty("koExamineStatus", 6);
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
