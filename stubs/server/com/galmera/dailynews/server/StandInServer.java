@@ -100,6 +100,7 @@ public class StandInServer {
             return knocks.size() == 0 ? refuse(404, "爆料不存在") : ok(knocks.get(0));
         });
         endpoints.put("/prize/a/KoAds/appraise", this::appraise);
+        endpoints.put("/prize/a/KoApp/selectIntegralRankingList", this::knockRank);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -586,6 +587,48 @@ public class StandInServer {
         knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         knock.addProperty("koExamineStatus", 6);
         return ok(null);
+    }
+
+    /**
+     * The tip-off senders ranked by the prize money their tip-offs won, and the caller's own row
+     * (by phone).
+     */
+    private JsonElement knockRank(Map<String, String> p) {
+        final Map<String, Integer> money = new LinkedHashMap<>();
+        Map<String, String> names = new HashMap<>();
+        for (JsonElement item : data.getAsJsonArray("knocks")) {
+            JsonObject knock = item.getAsJsonObject();
+            String phone = text(knock, "koPhone");
+            String won = text(knock, "koMoney");
+            money.put(phone, (money.containsKey(phone) ? money.get(phone) : 0) + (won.isEmpty() ? 0 : Integer.parseInt(won)));
+            names.put(phone, text(knock, "koPerson"));
+        }
+        List<String> phones = new ArrayList<>(money.keySet());
+        Collections.sort(phones, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return money.get(b) - money.get(a);
+            }
+        });
+        JsonArray list = new JsonArray();
+        JsonObject personal = new JsonObject();
+        personal.addProperty("rowNo", "-");
+        personal.addProperty("koMoney", "0");
+        for (int i = 0; i < phones.size(); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rowNo", String.valueOf(i + 1));
+            row.addProperty("koPerson", names.get(phones.get(i)));
+            row.addProperty("koMoney", String.valueOf(money.get(phones.get(i))));
+            list.add(row);
+            if (phones.get(i).equals(p.get("koPhone"))) {
+                personal = row.deepCopy();
+            }
+        }
+        personal.addProperty("num", String.valueOf(phones.size()));
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.add("personal", personal);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
