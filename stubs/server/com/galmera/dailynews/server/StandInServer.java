@@ -101,6 +101,7 @@ public class StandInServer {
         });
         endpoints.put("/prize/a/KoAds/appraise", this::appraise);
         endpoints.put("/prize/a/KoApp/selectIntegralRankingList", this::knockRank);
+        endpoints.put("/a/contentApi/findAllHotKoAds", this::hotKnocks);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -628,6 +629,28 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         answer.add("personal", personal);
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
+     */
+    private JsonElement hotKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "isHot", "1")) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
         return ok(answer);
     }
 
