@@ -102,6 +102,9 @@ public class StandInServer {
         endpoints.put("/prize/a/KoAds/appraise", this::appraise);
         endpoints.put("/prize/a/KoApp/selectIntegralRankingList", this::knockRank);
         endpoints.put("/a/contentApi/findAllHotKoAds", this::hotKnocks);
+        endpoints.put("/a/leaveMsg/save", this::saveHelp);
+        endpoints.put("/a/leaveMsg/findPublishMessagePageList", this::helpMessages);
+        endpoints.put("/a/appHelpSuggest/save", this::saveSuggestion);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -652,6 +655,70 @@ public class StandInServer {
         int size = number(p.get("pageSize"), PAGE_SIZE);
         answer.addProperty("total", (rows.size() + size - 1) / size);
         return ok(answer);
+    }
+
+    /**
+     * Keeps a help request; it is published once the editors have read it (publishStatus 0 until
+     * then).
+     */
+    private JsonElement saveHelp(Map<String, String> p) {
+        if (p.get("content") == null || p.get("content").isEmpty() || p.get("createUserId") == null
+                || p.get("createUserId").isEmpty()) {
+            return refuse(400, "求助内容不完整");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", UUID.randomUUID().toString());
+        for (String key : new String[]{"createUserId", "createUserName", "createUserImg", "content", "linkPhone", "filePath"}) {
+            message.addProperty(key, p.get(key) == null ? "" : p.get(key));
+        }
+        message.addProperty("publishStatus", "0");
+        message.addProperty("replyContent", "");
+        message.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("helpMessages").add(message);
+        JsonObject answer = ok(null);
+        answer.addProperty("message", "提交成功，请等待回复");
+        return answer;
+    }
+
+    /**
+     * Published help requests (publishStatus 1), or all of one user's (publishStatus 3 with
+     * createUserId), newest first, paged by page and rows; total counts the pages.
+     */
+    private JsonElement helpMessages(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("helpMessages")) {
+            JsonObject message = item.getAsJsonObject();
+            if ("3".equals(p.get("publishStatus")) ? text(message, "createUserId").equals(p.get("createUserId"))
+                    : text(message, "publishStatus").equals(p.get("publishStatus"))) {
+                rows.add(message);
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("pageSize", p.get("rows"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("rows"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    private JsonElement saveSuggestion(Map<String, String> p) {
+        if (p.get("content") == null || p.get("content").isEmpty()) {
+            return refuse(400, "建议内容不能为空");
+        }
+        JsonObject suggestion = new JsonObject();
+        for (String key : new String[]{"userId", "smallProgramId", "userName", "telephone", "content", "imgUrl"}) {
+            suggestion.addProperty(key, p.get(key) == null ? "" : p.get(key));
+        }
+        data.getAsJsonArray("suggestions").add(suggestion);
+        JsonObject answer = ok(null);
+        answer.addProperty("message", "感谢您的建议");
+        return answer;
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
