@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,6 +115,17 @@ public class StandInServer {
         endpoints.put("/a/leaveMsg/save", this::saveHelp);
         endpoints.put("/a/leaveMsg/findPublishMessagePageList", this::helpMessages);
         endpoints.put("/a/appHelpSuggest/save", this::saveSuggestion);
+        endpoints.put("/a/chatGroup/findAllGroups", this::allGroups);
+        endpoints.put("/a/chatGroup/findJoinedGroups", p -> {
+            JsonArray joined = new JsonArray();
+            for (JsonElement group : data.getAsJsonArray("groups")) {
+                if (group.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(text(p, "userId")))) {
+                    joined.add(groupRow(group.getAsJsonObject(), p.get("userId")));
+                }
+            }
+            return ok(joined);
+        });
+        endpoints.put("/a/chatGroup/joinGroup", this::joinGroup);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -955,6 +967,57 @@ public class StandInServer {
         JsonObject answer = ok(null);
         answer.addProperty("message", "感谢您的建议");
         return answer;
+    }
+
+    private static String text(Map<String, String> p, String key) {
+        return p.get(key) == null ? "" : p.get(key);
+    }
+
+    /**
+     * A group as a user sees it in a list (type 2: a group chat), without its member list.
+     */
+    private static JsonObject groupRow(JsonObject group, String userId) {
+        JsonObject row = group.deepCopy();
+        row.remove("members");
+        row.addProperty("type", 2);
+        row.addProperty("hasJoined", group.getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId)) ? 1 : 0);
+        return row;
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a small program's groups; total counts the pages.
+     */
+    private JsonElement allGroups(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement group : where("groups", "smallProgramId", p.get("smallProgramId"))) {
+            rows.add(groupRow(group.getAsJsonObject(), p.get("currentUserId")));
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * A public group takes the user in at once ("joined"); a private one only records the request
+     * ("applied").
+     */
+    private JsonElement joinGroup(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0 || text(p, "userId").isEmpty()) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        if (group.get("isPublic").getAsInt() != 1) {
+            return ok(new JsonPrimitive("applied"));
+        }
+        JsonPrimitive user = new JsonPrimitive(p.get("userId"));
+        if (!group.getAsJsonArray("members").contains(user)) {
+            group.getAsJsonArray("members").add(user);
+        }
+        return ok(new JsonPrimitive("joined"));
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

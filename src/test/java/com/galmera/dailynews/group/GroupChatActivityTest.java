@@ -1,0 +1,98 @@
+package com.galmera.dailynews.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() throws Exception {
+        ServerRule.login("u2001", "王芳");
+    }
+
+    private GroupChatActivity open(Intent intent) throws Exception {
+        GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        final RecyclerView list = list(activity);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        ShadowToast.reset();
+        return activity;
+    }
+
+    private GroupChatActivity openSmallProgram() throws Exception {
+        return open(new Intent().putExtra("smallProgramId", "sp5").putExtra("smallProgramName", "群组"));
+    }
+
+    private static RecyclerView list(GroupChatActivity activity) {
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.mRecycleView)).getRefreshableView();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheSmallProgramsGroupsToJoin() throws Exception {
+        GroupChatActivity activity = openSmallProgram();
+        assertEquals("群组", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        assertEquals("荣县志愿者", text(Screens.row(list(activity), 0), R.id.tv_name));
+        assertEquals("加入", text(Screens.row(list(activity), 0), R.id.tv_join));
+    }
+
+    @Test
+    public void joiningAPublicGroupOpensItsChat() throws Exception {
+        final GroupChatActivity activity = openSmallProgram();
+        Screens.row(list(activity), 0).performClick();
+        ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void aPrivateGroupIsNotJoinedAtOnce() throws Exception {
+        GroupChatActivity activity = openSmallProgram();
+        Screens.row(list(activity), 1).performClick();
+        ServerRule.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("对不起，该群为私有群", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingListsOnlyTheJoinedGroupsAndSharesIntoOne() throws Exception {
+        ServerRule.login("u1001", "荣县融媒");
+        Intent intent = new Intent().putExtra("newId", "n2").putExtra("title", "城区新增三条公交线路 下周一开通")
+                .putExtra("desc", "").putExtra("imageUrl", "").putExtra("fileType", 1);
+        GroupChatActivity activity = open(intent);
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        View row = Screens.row(list(activity), 0);
+        assertEquals("已加入", text(row, R.id.tv_join));
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("groupId"));
+        assertEquals("n2", started.getStringExtra("newId"));
+    }
+}
