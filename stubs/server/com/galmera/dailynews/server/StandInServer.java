@@ -126,6 +126,7 @@ public class StandInServer {
             return ok(joined);
         });
         endpoints.put("/a/chatGroup/joinGroup", this::joinGroup);
+        endpoints.put("/admin/appFriends/findfriend", this::friendList);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1018,6 +1019,26 @@ public class StandInServer {
             group.getAsJsonArray("members").add(user);
         }
         return ok(new JsonPrimitive("joined"));
+    }
+
+    /**
+     * One page of a user's friends with their names and photos; lastPage is the number of pages.
+     */
+    private JsonElement friendList(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("friends", "userId", p.get("userId"))) {
+            String friendId = text(item.getAsJsonObject(), "friendId");
+            JsonArray users = where("users", "id", friendId);
+            JsonObject row = new JsonObject();
+            row.addProperty("friendId", friendId);
+            row.addProperty("friendName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("friendPhoto", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+            rows.add(row);
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("page", number(p.get("page"), 1));
+        answer.addProperty("lastPage", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
