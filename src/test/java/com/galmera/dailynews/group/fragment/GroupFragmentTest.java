@@ -1,0 +1,79 @@
+package com.galmera.dailynews.group.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellalin.BaseUtils.PreferenceHelper;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
+import com.galmera.dailynews.message.MessageListActivity;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupFragmentTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private FragmentActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void openAsAGroupMember() throws Exception {
+        ServerRule.login("u1001", "荣县融媒");
+        JSONObject push = new JSONObject().put("title", "防汛通知").put("time", "2026-12-16 08:00:00")
+                .put("newid", new JSONObject().put("id", "m1").toString());
+        PreferenceHelper.setList("pushmsgu1001", Collections.singletonList(push.toString()));
+        activity = Screens.host(GroupFragment.getInstance());
+        list = (RecyclerView) activity.findViewById(R.id.mRecycleView);
+        ServerRule.waitUntil(() -> rowTitled("荣县志愿者") != null);
+    }
+
+    private View rowTitled(String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = Screens.row(list, i);
+            if (row != null && title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheJoinedGroupsBesideTheFixedRows() {
+        assertEquals(4, list.getAdapter().getItemCount());
+        View notices = rowTitled("消息通知");
+        assertEquals("防汛通知", ((TextView) notices.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.img_red).getVisibility());
+    }
+
+    @Test
+    public void aGroupRowOpensTheGroupChat() {
+        rowTitled("荣县志愿者").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void theNoticesRowOpensTheMessageList() {
+        rowTitled("消息通知").performClick();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
