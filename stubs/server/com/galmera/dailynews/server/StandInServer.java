@@ -127,6 +127,9 @@ public class StandInServer {
         });
         endpoints.put("/a/chatGroup/joinGroup", this::joinGroup);
         endpoints.put("/admin/appFriends/findfriend", this::friendList);
+        endpoints.put("/a/appUserMsg/findList", this::letters);
+        endpoints.put("/a/appUserMsg/addAndPush", this::sendLetter);
+        endpoints.put("/a/userApi/getFollowerList", this::followList);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1039,6 +1042,83 @@ public class StandInServer {
         answer.addProperty("page", number(p.get("page"), 1));
         answer.addProperty("lastPage", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return ok(answer);
+    }
+
+    /**
+     * The private letters between two users, oldest first.
+     */
+    private JsonElement letters(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("letters")) {
+            JsonObject letter = item.getAsJsonObject();
+            String from = text(letter, "userId");
+            String to = text(letter, "receiveUserId");
+            if (text(letter, "type").equals(p.get("type"))
+                    && (from.equals(p.get("userId")) && to.equals(p.get("receiveUserId"))
+                    || from.equals(p.get("receiveUserId")) && to.equals(p.get("userId")))) {
+                rows.add(letter);
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(a, "createDate").compareTo(text(b, "createDate"));
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject row : rows) {
+            answer.add(row);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Keeps a private letter from a user to another (the push to the receiver's device is not
+     * here).
+     */
+    private JsonElement sendLetter(Map<String, String> p) {
+        JsonArray sender = where("users", "id", p.get("userId"));
+        if (sender.size() == 0 || where("users", "id", p.get("receiveUserId")).size() == 0) {
+            return refuse(404, "用户不存在");
+        }
+        if (text(p, "remarks").isEmpty()) {
+            return refuse(400, "内容不能为空");
+        }
+        JsonObject letter = new JsonObject();
+        letter.addProperty("userId", p.get("userId"));
+        letter.addProperty("receiveUserId", p.get("receiveUserId"));
+        letter.addProperty("userName", p.get("userId"));
+        letter.addProperty("userPhoto", text(sender.get(0).getAsJsonObject(), "photo"));
+        letter.addProperty("remarks", p.get("remarks"));
+        letter.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        letter.addProperty("type", "PRIVATE");
+        data.getAsJsonArray("letters").add(letter);
+        return ok(null);
+    }
+
+    /**
+     * Whom a user follows, or (followType 1) who follows the user, each as a followed-user row.
+     */
+    private JsonElement followList(Map<String, String> p) {
+        boolean fans = "1".equals(p.get("followType"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("follows")) {
+            JsonObject follow = item.getAsJsonObject();
+            if (text(follow, fans ? "followUserId" : "userId").equals(p.get("userId"))) {
+                JsonArray found = where("users", "id", text(follow, fans ? "userId" : "followUserId"));
+                if (found.size() > 0) {
+                    JsonObject user = found.get(0).getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("followeduserid", text(user, "id"));
+                    row.addProperty("followedusername", text(user, "nickname"));
+                    row.addProperty("followedUserPhoto", text(user, "photo"));
+                    row.addProperty("identifyInfo", text(user, "identifyInfo"));
+                    row.addProperty("remarks", text(user, "remarks"));
+                    rows.add(row);
+                }
+            }
+        }
+        return ok(rows);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
