@@ -130,6 +130,12 @@ public class StandInServer {
         endpoints.put("/a/appUserMsg/findList", this::letters);
         endpoints.put("/a/appUserMsg/addAndPush", this::sendLetter);
         endpoints.put("/a/userApi/getFollowerList", this::followList);
+        endpoints.put("/a/corePhone/findList", p -> ok(data.get("phones")));
+        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false)));
+        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false)));
+        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true)));
+        endpoints.put("/a/corePhone/search", this::searchPhones);
+        endpoints.put("/a/corePhone/addRecord", this::phoneCalled);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1119,6 +1125,61 @@ public class StandInServer {
             }
         }
         return ok(rows);
+    }
+
+    /**
+     * The phone-book numbers by a field, the highest first (totalNum counts the calls), or only
+     * those with the field set to 1.
+     */
+    private JsonArray phonesBy(final String field, boolean flagged) {
+        List<JsonObject> phones = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("phones")) {
+            if (!flagged || text(item.getAsJsonObject(), field).equals("1")) {
+                phones.add(item.getAsJsonObject());
+            }
+        }
+        Collections.sort(phones, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return field.equals("totalNum") ? b.get(field).getAsInt() - a.get(field).getAsInt()
+                        : text(b, field).compareTo(text(a, field));
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject phone : phones) {
+            answer.add(phone);
+        }
+        return answer;
+    }
+
+    /**
+     * The numbers whose name or number holds the key, one page at a time; total counts the pages.
+     */
+    private JsonElement searchPhones(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        String key = text(p, "key");
+        for (JsonElement item : data.getAsJsonArray("phones")) {
+            JsonObject phone = item.getAsJsonObject();
+            if (!key.isEmpty() && (text(phone, "master").contains(key) || text(phone, "mobile").contains(key))) {
+                rows.add(phone);
+            }
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * Counts a call to a phone-book number.
+     */
+    private JsonElement phoneCalled(Map<String, String> p) {
+        JsonArray phones = where("phones", "id", p.get("corePhoneId"));
+        if (phones.size() == 0) {
+            return refuse(404, "号码不存在");
+        }
+        JsonObject phone = phones.get(0).getAsJsonObject();
+        phone.addProperty("totalNum", phone.get("totalNum").getAsInt() + 1);
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
