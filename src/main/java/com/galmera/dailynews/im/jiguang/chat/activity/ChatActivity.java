@@ -1,5 +1,6 @@
 package com.galmera.dailynews.im.jiguang.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,13 +65,13 @@ public class ChatActivity extends BasicActivity {
     private String targetAppKey;
 
     /**
-     * 打开群聊
+     * 打开群聊（从通知点击时 context 是应用，聊天页开在新任务里）
      */
     public static void getInstance(Context context, String name, String groupId) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("conv_title", name);
         intent.putExtra("groupId", groupId);
-        context.startActivity(intent);
+        startFrom(context, intent);
     }
 
     /**
@@ -81,6 +82,13 @@ public class ChatActivity extends BasicActivity {
         intent.putExtra("conv_title", name);
         intent.putExtra("targetId", userId);
         intent.putExtra("targetAppKey", App.mTargetAppKey);
+        startFrom(context, intent);
+    }
+
+    private static void startFrom(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
