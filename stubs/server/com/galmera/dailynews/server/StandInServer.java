@@ -141,6 +141,11 @@ public class StandInServer {
         endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true)));
         endpoints.put("/a/corePhone/search", this::searchPhones);
         endpoints.put("/a/corePhone/addRecord", this::phoneCalled);
+        endpoints.put("/a/chatGroupAlbum/findAlbumPage", p -> groupPage("albums", p));
+        endpoints.put("/a/chatGroupfile/findList", p -> groupPage("groupFiles", p));
+        endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
+        endpoints.put("/a/chatGroupAlbum/editAlbum", p -> changeAlbum(p, false));
+        endpoints.put("/a/chatGroupAlbum/deleteAlbum", p -> changeAlbum(p, true));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1266,6 +1271,81 @@ public class StandInServer {
         JsonObject phone = phones.get(0).getAsJsonObject();
         phone.addProperty("totalNum", phone.get("totalNum").getAsInt() + 1);
         return ok(null);
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a group's albums or files, newest first, with the page count
+     * (total) and the item count (records).
+     */
+    private JsonElement groupPage(String list, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where(list, "groupId", p.get("groupId"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
+        return ok(answer);
+    }
+
+    private boolean isMember(String groupId, String userId) {
+        JsonArray groups = where("groups", "id", groupId);
+        return groups.size() > 0 && groups.get(0).getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId));
+    }
+
+    /**
+     * A group member makes an album in the group; names are unique within a group.
+     */
+    private JsonElement createAlbum(Map<String, String> p) {
+        if (!isMember(p.get("groupId"), p.get("userId"))) {
+            return refuse(403, "只有群成员可以创建相册");
+        }
+        for (JsonElement album : where("albums", "groupId", p.get("groupId"))) {
+            if (text(album.getAsJsonObject(), "name").equals(p.get("name"))) {
+                return refuse(400, "相册名称已存在");
+            }
+        }
+        JsonObject album = new JsonObject();
+        album.addProperty("id", UUID.randomUUID().toString());
+        album.addProperty("groupId", p.get("groupId"));
+        album.addProperty("name", text(p, "name"));
+        album.addProperty("remarks", text(p, "remarks"));
+        album.addProperty("createById", p.get("userId"));
+        album.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("albums").add(album);
+        return ok(null);
+    }
+
+    /**
+     * A member of the album's group renames it (and its remarks) or deletes it.
+     */
+    private JsonElement changeAlbum(Map<String, String> p, boolean delete) {
+        JsonArray albums = data.getAsJsonArray("albums");
+        for (int i = 0; i < albums.size(); i++) {
+            JsonObject album = albums.get(i).getAsJsonObject();
+            if (text(album, "id").equals(p.get("id"))) {
+                if (!isMember(text(album, "groupId"), p.get("userId"))) {
+                    return refuse(403, "只有群成员可以修改相册");
+                }
+                if (delete) {
+                    albums.remove(i);
+                } else {
+                    album.addProperty("name", text(p, "name"));
+                    album.addProperty("remarks", text(p, "remarks"));
+                }
+                return ok(null);
+            }
+        }
+        return refuse(404, "相册不存在");
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

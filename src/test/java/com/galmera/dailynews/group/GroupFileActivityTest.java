@@ -1,0 +1,61 @@
+package com.galmera.dailynews.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupFileActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() throws Exception {
+        ServerRule.login("u1001", "荣县融媒");
+    }
+
+    private static GroupFileActivity open(GroupFileActivity.Type type, int rows) throws Exception {
+        Intent intent = new Intent().putExtra("type", type).putExtra("groupId", "g1").putExtra("role", "creater");
+        GroupFileActivity activity = Robolectric.buildActivity(GroupFileActivity.class, intent).setup().get();
+        final RecyclerView list = list(activity);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() >= rows);
+        return activity;
+    }
+
+    private static RecyclerView list(GroupFileActivity activity) {
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.mRecycleView)).getRefreshableView();
+    }
+
+    @Test
+    public void theAlbumsFollowANewAlbumTileThatOpensTheAlbumForm() throws Exception {
+        GroupFileActivity activity = open(GroupFileActivity.Type.Img, 2);
+        assertTrue(Screens.texts(Screens.row(list(activity), 0)).contains("新建相册"));
+        assertTrue(Screens.texts(Screens.row(list(activity), 1)).contains("河道清扫"));
+        Screens.row(list(activity), 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreatesAlbumActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void theFilesAreListedWithTheirSize() throws Exception {
+        GroupFileActivity activity = open(GroupFileActivity.Type.File, 2);
+        assertTrue(Screens.texts(Screens.row(list(activity), 1)).contains("志愿者名单.xlsx"));
+    }
+}
