@@ -27,6 +27,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -105,15 +106,48 @@ public class StandInServer {
         endpoints.put("/a/contentApi/save/collection", this::collect);
         endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
         endpoints.put("/a/contentApi/getAnswerData", this::answerData);
-        endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
-        endpoints.put("/a/chatGroupAlbum/editAlbum", this::editAlbum);
-        endpoints.put("/a/chatGroupAlbum/deleteAlbum", this::deleteAlbum);
-        endpoints.put("/a/userApi/getFollowerList", this::followList);
-        endpoints.put("/a/appUserMsg/findList", this::privateMessages);
-        endpoints.put("/a/appUserMsg/addAndPush", this::sendPrivateMessage);
+        endpoints.put("/a/appShareLog/save/shareCode", this::shareCode);
+        endpoints.put("/a/userApi/user/logout", p -> p.get("userId") == null || p.get("userId").isEmpty() ? refuse(401, "未登录") : ok(null));
+        endpoints.put("/prize/a/KoApp/selectKoAdsMyApp", this::myKnocks);
+        endpoints.put("/prize/a/KoApp/removeKoAds", this::removeKnocks);
+        endpoints.put("/prize/a/KoApp/selectKoAdsDetailsApp", p -> {
+            JsonArray knocks = where("knocks", "id", p.get("id"));
+            return knocks.size() == 0 ? refuse(404, "爆料不存在") : ok(knocks.get(0));
+        });
+        endpoints.put("/prize/a/KoAds/appraise", this::appraise);
+        endpoints.put("/prize/a/KoApp/selectIntegralRankingList", this::knockRank);
+        endpoints.put("/a/contentApi/findAllHotKoAds", this::hotKnocks);
+        endpoints.put("/a/leaveMsg/save", this::saveHelp);
+        endpoints.put("/a/leaveMsg/findPublishMessagePageList", this::helpMessages);
+        endpoints.put("/a/appHelpSuggest/save", this::saveSuggestion);
         endpoints.put("/a/chatGroup/findAllGroups", this::allGroups);
-        endpoints.put("/a/chatGroup/findJoinedGroups", this::joinedGroups);
+        endpoints.put("/a/chatGroup/findJoinedGroups", p -> {
+            JsonArray joined = new JsonArray();
+            for (JsonElement group : data.getAsJsonArray("groups")) {
+                if (group.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(text(p, "userId")))) {
+                    joined.add(groupRow(group.getAsJsonObject(), p.get("userId")));
+                }
+            }
+            return ok(joined);
+        });
         endpoints.put("/a/chatGroup/joinGroup", this::joinGroup);
+        endpoints.put("/admin/appFriends/findfriend", this::friendList);
+        endpoints.put("/a/appUserMsg/findList", this::letters);
+        endpoints.put("/a/appUserMsg/addAndPush", this::sendLetter);
+        endpoints.put("/a/userApi/getFollowerList", this::followList);
+        endpoints.put("/a/corePhone/findList", p -> ok(data.get("phones")));
+        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false)));
+        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false)));
+        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true)));
+        endpoints.put("/a/corePhone/search", this::searchPhones);
+        endpoints.put("/a/corePhone/addRecord", this::phoneCalled);
+        endpoints.put("/a/chatGroupAlbum/findAlbumPage", p -> groupPage("albums", p));
+        endpoints.put("/a/chatGroupfile/findList", p -> groupPage("groupFiles", p));
+        endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
+        endpoints.put("/a/chatGroupAlbum/editAlbum", p -> changeAlbum(p, false));
+        endpoints.put("/a/chatGroupAlbum/deleteAlbum", p -> changeAlbum(p, true));
+        endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
+        endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
 
     /**
@@ -771,211 +805,543 @@ public class StandInServer {
     }
 
     /**
-     * One page of a small program's groups, each marked whether the current user has joined it;
-     * total is the number of pages.
+     * Records who invited the user: the code must be another user's, and a user names an inviter
+     * once.
      */
-    private JsonElement allGroups(Map<String, String> p) {
-        JsonArray groups = where("groups", "smallProgramId", p.get("smallProgramId"));
-        int size;
-        try {
-            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
-        } catch (NumberFormatException e) {
-            size = PAGE_SIZE;
+    private JsonElement shareCode(Map<String, String> p) {
+        String userId = p.get("userId");
+        JsonArray owners = where("shareCodes", "shareCode", p.get("shareCode"));
+        if (owners.size() == 0) {
+            return refuse(400, "邀请码不存在");
         }
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
-        } catch (NumberFormatException e) {
-            page = 1;
+        String inviter = text(owners.get(0).getAsJsonObject(), "userId");
+        if (inviter.equals(userId)) {
+            return refuse(400, "不能填写自己的邀请码");
         }
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(groups.size(), page * size); i++) {
-            rows.add(groupAsSeenBy(groups.get(i).getAsJsonObject(), p.get("currentUserId")));
+        if (where("shareLogs", "userId", userId).size() > 0) {
+            return refuse(400, "已填写过邀请码");
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (groups.size() + size - 1) / size);
-        answer.add("rows", rows);
-        return ok(answer);
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", userId);
+        log.addProperty("shareUserId", inviter);
+        data.getAsJsonArray("shareLogs").add(log);
+        return ok(null);
     }
 
     /**
-     * The groups the user has joined.
+     * Agrees to or refuses friendId's request to userId; agreeing makes them friends both ways.
      */
-    private JsonElement joinedGroups(Map<String, String> p) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement group : data.getAsJsonArray("groups")) {
-            if (group.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(p.get("userId") == null ? "" : p.get("userId")))) {
-                answer.add(groupAsSeenBy(group.getAsJsonObject(), p.get("userId")));
+    private JsonElement answerFriendRequest(Map<String, String> p, boolean agree) {
+        JsonArray requests = data.getAsJsonArray("friendRequests");
+        for (int i = 0; i < requests.size(); i++) {
+            JsonObject request = requests.get(i).getAsJsonObject();
+            if (text(request, "userId").equals(p.get("friendId")) && text(request, "friendId").equals(p.get("userId"))) {
+                requests.remove(i);
+                if (agree) {
+                    addFriend(p.get("userId"), p.get("friendId"));
+                    addFriend(p.get("friendId"), p.get("userId"));
+                }
+                return ok(null);
             }
         }
+        return refuse(404, "没有这条好友申请");
+    }
+
+    private void addFriend(String userId, String friendId) {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("userId", userId);
+        friend.addProperty("friendId", friendId);
+        data.getAsJsonArray("friends").add(friend);
+    }
+
+    /**
+     * One page of the tip-offs sent from a phone, newest first.
+     */
+    private JsonElement myKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("knocks", "koPhone", p.get("koPhone"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        return ok(page(rows, p));
+    }
+
+    /**
+     * A page of rows as {total, rows} by the request's page and pageSize (page 1 of 10 when
+     * absent).
+     */
+    private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
+        int page = number(p.get("page"), 1);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", rows.size());
+        answer.add("rows", pageRows);
+        return answer;
+    }
+
+    private static int number(String text, int absent) {
+        try {
+            return Math.max(1, Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+
+    /**
+     * Removes the listed tip-offs (ids joined by commas) that the creator sent.
+     */
+    private JsonElement removeKnocks(Map<String, String> p) {
+        List<String> ids = Arrays.asList(p.get("id") == null ? new String[0] : p.get("id").split(","));
+        JsonArray knocks = data.getAsJsonArray("knocks");
+        int removed = 0;
+        for (int i = knocks.size() - 1; i >= 0; i--) {
+            JsonObject knock = knocks.get(i).getAsJsonObject();
+            if (ids.contains(text(knock, "id")) && text(knock, "createById").equals(p.get("createById"))) {
+                knocks.remove(i);
+                removed++;
+            }
+        }
+        return removed == 0 ? refuse(404, "没有可删除的爆料") : ok(null);
+    }
+
+    /**
+     * The sender's rating (0 to 3 stars and a text) of an answered inquiry; it finishes the
+     * inquiry (status 6).
+     */
+    private JsonElement appraise(Map<String, String> p) {
+        JsonArray knocks = where("knocks", "id", p.get("id"));
+        if (knocks.size() == 0) {
+            return refuse(404, "问政不存在");
+        }
+        JsonObject knock = knocks.get(0).getAsJsonObject();
+        if (!text(knock, "createById").equals(p.get("userId"))) {
+            return refuse(403, "只能评价自己的问政");
+        }
+        float stars;
+        try {
+            stars = Float.parseFloat(p.get("koAppraiseStar"));
+        } catch (NumberFormatException | NullPointerException e) {
+            stars = -1;
+        }
+        if (stars < 0 || stars > 3 || p.get("koAppraise") == null || p.get("koAppraise").isEmpty()) {
+            return refuse(400, "评价不完整");
+        }
+        knock.addProperty("koAppraise", p.get("koAppraise"));
+        knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
+        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        knock.addProperty("koExamineStatus", 6);
+        return ok(null);
+    }
+
+    /**
+     * The tip-off senders ranked by the prize money their tip-offs won, and the caller's own row
+     * (by phone).
+     */
+    private JsonElement knockRank(Map<String, String> p) {
+        final Map<String, Integer> money = new LinkedHashMap<>();
+        Map<String, String> names = new HashMap<>();
+        for (JsonElement item : data.getAsJsonArray("knocks")) {
+            JsonObject knock = item.getAsJsonObject();
+            String phone = text(knock, "koPhone");
+            String won = text(knock, "koMoney");
+            money.put(phone, (money.containsKey(phone) ? money.get(phone) : 0) + (won.isEmpty() ? 0 : Integer.parseInt(won)));
+            names.put(phone, text(knock, "koPerson"));
+        }
+        List<String> phones = new ArrayList<>(money.keySet());
+        Collections.sort(phones, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return money.get(b) - money.get(a);
+            }
+        });
+        JsonArray list = new JsonArray();
+        JsonObject personal = new JsonObject();
+        personal.addProperty("rowNo", "-");
+        personal.addProperty("koMoney", "0");
+        for (int i = 0; i < phones.size(); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rowNo", String.valueOf(i + 1));
+            row.addProperty("koPerson", names.get(phones.get(i)));
+            row.addProperty("koMoney", String.valueOf(money.get(phones.get(i))));
+            list.add(row);
+            if (phones.get(i).equals(p.get("koPhone"))) {
+                personal = row.deepCopy();
+            }
+        }
+        personal.addProperty("num", String.valueOf(phones.size()));
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.add("personal", personal);
         return ok(answer);
     }
 
     /**
-     * A public group takes the user in at once ("joined"); a private one keeps the request for
-     * its owner to answer ("applied").
+     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
      */
-    private JsonElement joinGroup(Map<String, String> p) {
-        JsonArray found = where("groups", "id", p.get("groupId"));
-        if (found.size() == 0) {
-            return refuse(404, "群组不存在");
+    private JsonElement hotKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "isHot", "1")) {
+            rows.add(item.getAsJsonObject());
         }
-        JsonObject group = found.get(0).getAsJsonObject();
-        JsonPrimitive user = new JsonPrimitive(p.get("userId"));
-        if (group.getAsJsonArray("members").contains(user)) {
-            return ok(new JsonPrimitive("joined"));
-        }
-        if (group.get("isPublic").getAsInt() == 1) {
-            group.getAsJsonArray("members").add(user);
-            return ok(new JsonPrimitive("joined"));
-        }
-        if (!group.has("applicants")) {
-            group.add("applicants", new JsonArray());
-        }
-        if (!group.getAsJsonArray("applicants").contains(user)) {
-            group.getAsJsonArray("applicants").add(user);
-        }
-        return ok(new JsonPrimitive("applied"));
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
     }
 
     /**
-     * A group as its list shows it: ids, name, photo, type 2 (a group chat) and whether the user
-     * is a member.
+     * Keeps a help request; it is published once the editors have read it (publishStatus 0 until
+     * then).
      */
-    private static JsonObject groupAsSeenBy(JsonObject group, String userId) {
-        JsonObject row = new JsonObject();
-        row.addProperty("id", text(group, "id"));
-        row.addProperty("gid", group.get("gid").getAsLong());
-        row.addProperty("name", text(group, "name"));
-        row.addProperty("photo", text(group, "photo"));
+    private JsonElement saveHelp(Map<String, String> p) {
+        if (p.get("content") == null || p.get("content").isEmpty() || p.get("createUserId") == null
+                || p.get("createUserId").isEmpty()) {
+            return refuse(400, "求助内容不完整");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", UUID.randomUUID().toString());
+        for (String key : new String[]{"createUserId", "createUserName", "createUserImg", "content", "linkPhone", "filePath"}) {
+            message.addProperty(key, p.get(key) == null ? "" : p.get(key));
+        }
+        message.addProperty("publishStatus", "0");
+        message.addProperty("replyContent", "");
+        message.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("helpMessages").add(message);
+        JsonObject answer = ok(null);
+        answer.addProperty("message", "提交成功，请等待回复");
+        return answer;
+    }
+
+    /**
+     * Published help requests (publishStatus 1), or all of one user's (publishStatus 3 with
+     * createUserId), newest first, paged by page and rows; total counts the pages.
+     */
+    private JsonElement helpMessages(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("helpMessages")) {
+            JsonObject message = item.getAsJsonObject();
+            if ("3".equals(p.get("publishStatus")) ? text(message, "createUserId").equals(p.get("createUserId"))
+                    : text(message, "publishStatus").equals(p.get("publishStatus"))) {
+                rows.add(message);
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("pageSize", p.get("rows"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("rows"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    private JsonElement saveSuggestion(Map<String, String> p) {
+        if (p.get("content") == null || p.get("content").isEmpty()) {
+            return refuse(400, "建议内容不能为空");
+        }
+        JsonObject suggestion = new JsonObject();
+        for (String key : new String[]{"userId", "smallProgramId", "userName", "telephone", "content", "imgUrl"}) {
+            suggestion.addProperty(key, p.get(key) == null ? "" : p.get(key));
+        }
+        data.getAsJsonArray("suggestions").add(suggestion);
+        JsonObject answer = ok(null);
+        answer.addProperty("message", "感谢您的建议");
+        return answer;
+    }
+
+    private static String text(Map<String, String> p, String key) {
+        return p.get(key) == null ? "" : p.get(key);
+    }
+
+    /**
+     * A group as a user sees it in a list (type 2: a group chat), without its member list.
+     */
+    private static JsonObject groupRow(JsonObject group, String userId) {
+        JsonObject row = group.deepCopy();
+        row.remove("members");
         row.addProperty("type", 2);
         row.addProperty("hasJoined", group.getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId)) ? 1 : 0);
         return row;
     }
 
     /**
-     * The messages of a type between two users, in both directions, oldest first; each names its
-     * sender by user name (the data's users log in with their ids as user names).
+     * One page (pageNo, pageSize) of a small program's groups; total counts the pages.
      */
-    private JsonElement privateMessages(Map<String, String> p) {
-        String me = p.get("userId");
-        String other = p.get("receiveUserId");
-        List<JsonObject> messages = new ArrayList<>();
-        for (JsonElement item : where("privateMessages", "type", p.get("type"))) {
-            JsonObject message = item.getAsJsonObject();
-            String from = text(message, "userId");
-            String to = text(message, "receiveUserId");
-            if ((from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me))) {
-                messages.add(message);
+    private JsonElement allGroups(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement group : where("groups", "smallProgramId", p.get("smallProgramId"))) {
+            rows.add(groupRow(group.getAsJsonObject(), p.get("currentUserId")));
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * A public group takes the user in at once ("joined"); a private one only records the request
+     * ("applied").
+     */
+    private JsonElement joinGroup(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0 || text(p, "userId").isEmpty()) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        if (group.get("isPublic").getAsInt() != 1) {
+            return ok(new JsonPrimitive("applied"));
+        }
+        JsonPrimitive user = new JsonPrimitive(p.get("userId"));
+        if (!group.getAsJsonArray("members").contains(user)) {
+            group.getAsJsonArray("members").add(user);
+        }
+        return ok(new JsonPrimitive("joined"));
+    }
+
+    /**
+     * One page of a user's friends with their names and photos; lastPage is the number of pages.
+     */
+    private JsonElement friendList(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("friends", "userId", p.get("userId"))) {
+            String friendId = text(item.getAsJsonObject(), "friendId");
+            JsonArray users = where("users", "id", friendId);
+            JsonObject row = new JsonObject();
+            row.addProperty("friendId", friendId);
+            row.addProperty("friendName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("friendPhoto", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+            rows.add(row);
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("page", number(p.get("page"), 1));
+        answer.addProperty("lastPage", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * The private letters between two users, oldest first.
+     */
+    private JsonElement letters(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("letters")) {
+            JsonObject letter = item.getAsJsonObject();
+            String from = text(letter, "userId");
+            String to = text(letter, "receiveUserId");
+            if (text(letter, "type").equals(p.get("type"))
+                    && (from.equals(p.get("userId")) && to.equals(p.get("receiveUserId"))
+                    || from.equals(p.get("receiveUserId")) && to.equals(p.get("userId")))) {
+                rows.add(letter);
             }
         }
-        Collections.sort(messages, new Comparator<JsonObject>() {
+        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return text(a, "createDate").compareTo(text(b, "createDate"));
             }
         });
         JsonArray answer = new JsonArray();
-        for (JsonObject message : messages) {
-            JsonArray sender = where("users", "id", text(message, "userId"));
-            JsonObject row = new JsonObject();
-            row.addProperty("type", text(message, "type"));
-            row.addProperty("userName", text(message, "userId"));
-            row.addProperty("userPhoto", sender.size() > 0 ? text(sender.get(0).getAsJsonObject(), "photo") : "");
-            row.addProperty("remarks", text(message, "remarks"));
-            row.addProperty("createDate", text(message, "createDate"));
+        for (JsonObject row : rows) {
             answer.add(row);
         }
         return ok(answer);
     }
 
     /**
-     * Keeps a private message from a user to a known user, stamped with the server's time.
+     * Keeps a private letter from a user to another (the push to the receiver's device is not
+     * here).
      */
-    private JsonElement sendPrivateMessage(Map<String, String> p) {
-        if (p.get("remarks") == null || p.get("remarks").isEmpty()) {
-            return refuse(400, "消息内容不能为空");
+    private JsonElement sendLetter(Map<String, String> p) {
+        JsonArray sender = where("users", "id", p.get("userId"));
+        if (sender.size() == 0 || where("users", "id", p.get("receiveUserId")).size() == 0) {
+            return refuse(404, "用户不存在");
         }
-        if (where("users", "id", p.get("receiveUserId")).size() == 0) {
-            return refuse(404, "对方用户不存在");
+        if (text(p, "remarks").isEmpty()) {
+            return refuse(400, "内容不能为空");
         }
-        JsonObject message = new JsonObject();
-        message.addProperty("type", "PRIVATE");
-        message.addProperty("userId", p.get("userId"));
-        message.addProperty("receiveUserId", p.get("receiveUserId"));
-        message.addProperty("title", p.get("title"));
-        message.addProperty("remarks", p.get("remarks"));
-        message.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        data.getAsJsonArray("privateMessages").add(message);
+        JsonObject letter = new JsonObject();
+        letter.addProperty("userId", p.get("userId"));
+        letter.addProperty("receiveUserId", p.get("receiveUserId"));
+        letter.addProperty("userName", p.get("userId"));
+        letter.addProperty("userPhoto", text(sender.get(0).getAsJsonObject(), "photo"));
+        letter.addProperty("remarks", p.get("remarks"));
+        letter.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        letter.addProperty("type", "PRIVATE");
+        data.getAsJsonArray("letters").add(letter);
         return ok(null);
     }
 
     /**
-     * The users a user follows (followType "") or the user's fans ("1"), each as the followed
-     * user's id, name, photo and remarks; a user no longer in the data has an empty name.
+     * Whom a user follows, or (followType 1) who follows the user, each as a followed-user row.
      */
     private JsonElement followList(Map<String, String> p) {
         boolean fans = "1".equals(p.get("followType"));
-        JsonArray answer = new JsonArray();
-        for (JsonElement item : where("follows", fans ? "followUserId" : "userId", p.get("userId"))) {
-            String id = text(item.getAsJsonObject(), fans ? "userId" : "followUserId");
-            JsonArray found = where("users", "id", id);
-            JsonObject user = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
-            JsonObject follow = new JsonObject();
-            follow.addProperty("followeduserid", id);
-            follow.addProperty("followedusername", text(user, "nickname"));
-            follow.addProperty("followedUserPhoto", text(user, "photo"));
-            follow.addProperty("identifyInfo", text(user, "identifyInfo"));
-            follow.addProperty("remarks", text(user, "remarks"));
-            answer.add(follow);
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("follows")) {
+            JsonObject follow = item.getAsJsonObject();
+            if (text(follow, fans ? "followUserId" : "userId").equals(p.get("userId"))) {
+                JsonArray found = where("users", "id", text(follow, fans ? "userId" : "followUserId"));
+                if (found.size() > 0) {
+                    JsonObject user = found.get(0).getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("followeduserid", text(user, "id"));
+                    row.addProperty("followedusername", text(user, "nickname"));
+                    row.addProperty("followedUserPhoto", text(user, "photo"));
+                    row.addProperty("identifyInfo", text(user, "identifyInfo"));
+                    row.addProperty("remarks", text(user, "remarks"));
+                    rows.add(row);
+                }
+            }
         }
+        return ok(rows);
+    }
+
+    /**
+     * The phone-book numbers by a field, the highest first (totalNum counts the calls), or only
+     * those with the field set to 1.
+     */
+    private JsonArray phonesBy(final String field, boolean flagged) {
+        List<JsonObject> phones = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("phones")) {
+            if (!flagged || text(item.getAsJsonObject(), field).equals("1")) {
+                phones.add(item.getAsJsonObject());
+            }
+        }
+        Collections.sort(phones, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return field.equals("totalNum") ? b.get(field).getAsInt() - a.get(field).getAsInt()
+                        : text(b, field).compareTo(text(a, field));
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject phone : phones) {
+            answer.add(phone);
+        }
+        return answer;
+    }
+
+    /**
+     * The numbers whose name or number holds the key, one page at a time; total counts the pages.
+     */
+    private JsonElement searchPhones(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        String key = text(p, "key");
+        for (JsonElement item : data.getAsJsonArray("phones")) {
+            JsonObject phone = item.getAsJsonObject();
+            if (!key.isEmpty() && (text(phone, "master").contains(key) || text(phone, "mobile").contains(key))) {
+                rows.add(phone);
+            }
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return ok(answer);
     }
 
     /**
-     * A new album in a group; a group's album names are unique.
+     * Counts a call to a phone-book number.
+     */
+    private JsonElement phoneCalled(Map<String, String> p) {
+        JsonArray phones = where("phones", "id", p.get("corePhoneId"));
+        if (phones.size() == 0) {
+            return refuse(404, "号码不存在");
+        }
+        JsonObject phone = phones.get(0).getAsJsonObject();
+        phone.addProperty("totalNum", phone.get("totalNum").getAsInt() + 1);
+        return ok(null);
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a group's albums or files, newest first, with the page count
+     * (total) and the item count (records).
+     */
+    private JsonElement groupPage(String list, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where(list, "groupId", p.get("groupId"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
+        return ok(answer);
+    }
+
+    private boolean isMember(String groupId, String userId) {
+        JsonArray groups = where("groups", "id", groupId);
+        return groups.size() > 0 && groups.get(0).getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId));
+    }
+
+    /**
+     * A group member makes an album in the group; names are unique within a group.
      */
     private JsonElement createAlbum(Map<String, String> p) {
-        String name = p.get("name");
-        if (p.get("groupId") == null || p.get("groupId").isEmpty() || name == null || name.isEmpty()) {
-            return refuse(400, "缺少群组或相册名称");
+        if (!isMember(p.get("groupId"), p.get("userId"))) {
+            return refuse(403, "只有群成员可以创建相册");
         }
         for (JsonElement album : where("albums", "groupId", p.get("groupId"))) {
-            if (text(album.getAsJsonObject(), "name").equals(name)) {
+            if (text(album.getAsJsonObject(), "name").equals(p.get("name"))) {
                 return refuse(400, "相册名称已存在");
             }
         }
         JsonObject album = new JsonObject();
         album.addProperty("id", UUID.randomUUID().toString());
         album.addProperty("groupId", p.get("groupId"));
-        album.addProperty("name", name);
-        album.addProperty("remarks", p.get("remarks"));
+        album.addProperty("name", text(p, "name"));
+        album.addProperty("remarks", text(p, "remarks"));
+        album.addProperty("createById", p.get("userId"));
+        album.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getAsJsonArray("albums").add(album);
         return ok(null);
     }
 
     /**
-     * A known album gets the posted name and remarks.
+     * A member of the album's group renames it (and its remarks) or deletes it.
      */
-    private JsonElement editAlbum(Map<String, String> p) {
-        JsonArray found = where("albums", "id", p.get("id"));
-        if (found.size() == 0) {
-            return refuse(404, "相册不存在");
-        }
-        JsonObject album = found.get(0).getAsJsonObject();
-        album.addProperty("name", p.get("name"));
-        album.addProperty("remarks", p.get("remarks"));
-        return ok(null);
-    }
-
-    /**
-     * A known album is removed.
-     */
-    private JsonElement deleteAlbum(Map<String, String> p) {
+    private JsonElement changeAlbum(Map<String, String> p, boolean delete) {
         JsonArray albums = data.getAsJsonArray("albums");
         for (int i = 0; i < albums.size(); i++) {
-            if (text(albums.get(i).getAsJsonObject(), "id").equals(p.get("id"))) {
-                albums.remove(i);
+            JsonObject album = albums.get(i).getAsJsonObject();
+            if (text(album, "id").equals(p.get("id"))) {
+                if (!isMember(text(album, "groupId"), p.get("userId"))) {
+                    return refuse(403, "只有群成员可以修改相册");
+                }
+                if (delete) {
+                    albums.remove(i);
+                } else {
+                    album.addProperty("name", text(p, "name"));
+                    album.addProperty("remarks", text(p, "remarks"));
+                }
                 return ok(null);
             }
         }

@@ -2,6 +2,7 @@ package com.galmera.dailynews.im.jiguang.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +24,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivateChatActivityTest extends ServedTestBase {
+public class PrivateChatActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static String content(RecyclerView list, int position) {
+        return ((TextView) Screens.row(list, position).findViewById(R.id.jmui_msg_content)).getText().toString();
+    }
+
+    @Test
+    public void showsTheLettersAndSendsOne() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        Intent intent = new Intent().putExtra("chatName", "荣县融媒").putExtra("chatId", "u1001");
+        PrivateChatActivity activity = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.lv_chat)).getRefreshableView();
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("荣县融媒", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("您好，您反映的路灯问题已转交镇政府。", content(list, 1));
+
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("谢谢，已经修好了");
+        activity.findViewById(R.id.btn_send).performClick();
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        View mine = Screens.row(list, 2);
+        assertNotNull(mine);
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals(1, list.getAdapter().getItemViewType(2));
+        assertEquals("谢谢，已经修好了", content(list, 2));
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_chat)).getText().toString());
+    }
 
     private static PrivateChatActivity open(String chatName, String chatId, final int rows) throws Exception {
         Intent intent = new Intent().putExtra("chatName", chatName).putExtra("chatId", chatId);
-        final PrivateChatActivity activity = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
-        idleUntil(() -> list(activity).getAdapter().getItemCount() == rows);
+        PrivateChatActivity activity = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
+        final RecyclerView list = list(activity);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == rows);
         return activity;
     }
 
@@ -34,94 +66,60 @@ public class PrivateChatActivityTest extends ServedTestBase {
         return ((PullToRefreshRecyclerView) activity.findViewById(R.id.lv_chat)).getRefreshableView();
     }
 
-    private static View row(PrivateChatActivity activity, int position) {
-        RecyclerView list = list(activity);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.getLayoutManager().findViewByPosition(position);
+    private static String time(RecyclerView list, int position) {
+        return ((TextView) Screens.row(list, position).findViewById(R.id.jmui_send_time_txt)).getText().toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void send(PrivateChatActivity activity, String message) {
-        ((EditText) activity.findViewById(R.id.et_chat)).setText(message);
+    private static void send(PrivateChatActivity activity, String letter) {
+        ((EditText) activity.findViewById(R.id.et_chat)).setText(letter);
         activity.findViewById(R.id.btn_send).performClick();
     }
 
     @Test
-    public void showsTheHistoryMineAndTheirsWithATimeAfterAGapOfOverFiveMinutes() throws Exception {
-        logIn("u1001", "荣县融媒");
-        PrivateChatActivity activity = open("旭阳镇", "u1002", 4);
-        RecyclerView list = list(activity);
+    public void aLetterShowsItsTimeOnlyAfterAGapOfOverFiveMinutes() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        PrivateChatActivity activity = open("荣县融媒", "u1001", 2);
+        final RecyclerView list = list(activity);
+        send(activity, "路灯修好了");
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        send(activity, "谢谢");
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 4);
 
-        assertEquals("旭阳镇", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertEquals(PrivateChatAdapter.TYPE_NOTIFICATION, list.getAdapter().getItemViewType(0));
-        assertEquals("你们可以一起聊天啦", text(row(activity, 0), R.id.jmui_send_time_txt));
-
-        assertEquals(PrivateChatAdapter.TYPE_RECEIVE, list.getAdapter().getItemViewType(1));
-        assertEquals("你好，稿子收到了", text(row(activity, 1), R.id.jmui_msg_content));
-        assertFalse(text(row(activity, 1), R.id.jmui_send_time_txt).isEmpty());
-
-        assertEquals(PrivateChatAdapter.TYPE_SEND, list.getAdapter().getItemViewType(2));
-        assertEquals("好的，谢谢", text(row(activity, 2), R.id.jmui_msg_content));
-        assertEquals("", text(row(activity, 2), R.id.jmui_send_time_txt));
-
-        assertEquals(PrivateChatAdapter.TYPE_RECEIVE, list.getAdapter().getItemViewType(3));
-        assertEquals("明天见报", text(row(activity, 3), R.id.jmui_msg_content));
-        assertFalse(text(row(activity, 3), R.id.jmui_send_time_txt).isEmpty());
+        assertEquals("你们可以一起聊天啦", time(list, 0));
+        assertFalse(time(list, 1).isEmpty());
+        assertFalse(time(list, 2).isEmpty());
+        assertEquals("", time(list, 3));
     }
 
     @Test
-    public void aSentLetterIsKeptAndShownAsMineAfterTheReload() throws Exception {
-        logIn("u1001", "荣县融媒");
-        final PrivateChatActivity activity = open("旭阳镇", "u1002", 4);
-
-        send(activity, "收到，明天见");
-        assertEquals("", ((EditText) activity.findViewById(R.id.et_chat)).getText().toString());
-        idleUntil(() -> list(activity).getAdapter().getItemCount() == 5);
-
-        assertEquals(PrivateChatAdapter.TYPE_SEND, list(activity).getAdapter().getItemViewType(4));
-        assertEquals("收到，明天见", text(row(activity, 4), R.id.jmui_msg_content));
-    }
-
-    @Test
-    public void anEmptyLetterIsNotSent() throws Exception {
-        logIn("u1001", "荣县融媒");
-        PrivateChatActivity activity = open(null, "u1002", 4);
+    public void anEmptyOrRefusedLetterLeavesTheListAsItWas() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        PrivateChatActivity activity = open(null, "u9999", 1);
         assertEquals("匿名用户", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
         send(activity, "");
         assertEquals("发送内容不能为空，请重新输入。", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aRefusedLetterShowsTheServersMessageAndTheListStays() throws Exception {
-        logIn("u1001", "荣县融媒");
-        PrivateChatActivity activity = open("无名", "u9999", 1);
-
         send(activity, "在吗");
-        idleUntil(() -> "对方用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list(activity).getAdapter().getItemCount());
     }
 
     @Test
     public void theRefreshBroadcastReloadsTheOtherSidesNewLetter() throws Exception {
-        logIn("u1001", "荣县融媒");
-        final PrivateChatActivity mine = open("旭阳镇", "u1002", 4);
+        ServerRule.login("u2001", "王芳");
+        PrivateChatActivity mine = open("荣县融媒", "u1001", 2);
 
-        logIn("u1002", "旭阳镇");
-        final PrivateChatActivity theirs = open("荣县融媒", "u1001", 4);
-        send(theirs, "稿子已排版");
-        idleUntil(() -> list(theirs).getAdapter().getItemCount() == 5);
+        ServerRule.login("u1001", "荣县融媒");
+        PrivateChatActivity theirs = open("王芳", "u2001", 2);
+        send(theirs, "请留意明天的通知");
+        final RecyclerView theirList = list(theirs);
+        ServerRule.waitUntil(() -> theirList.getAdapter().getItemCount() == 3);
 
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u2001", "王芳");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ellalin.refersh.msg"));
-        idleUntil(() -> list(mine).getAdapter().getItemCount() == 5);
-        assertEquals(PrivateChatAdapter.TYPE_RECEIVE, list(mine).getAdapter().getItemViewType(4));
-        assertEquals("稿子已排版", text(row(mine, 4), R.id.jmui_msg_content));
+        final RecyclerView list = list(mine);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(PrivateChatAdapter.TYPE_RECEIVE, list.getAdapter().getItemViewType(2));
+        assertEquals("请留意明天的通知", content(list, 2));
     }
 }
