@@ -146,6 +146,9 @@ public class StandInServer {
         endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
         endpoints.put("/a/chatGroupAlbum/editAlbum", p -> changeAlbum(p, false));
         endpoints.put("/a/chatGroupAlbum/deleteAlbum", p -> changeAlbum(p, true));
+        endpoints.put("/a/chatGroup/findMembers", this::groupMembers);
+        endpoints.put("/a/chatGroup/addMembers", p -> changeMembers(p, true));
+        endpoints.put("/a/chatGroup/removeMember", p -> changeMembers(p, false));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1346,6 +1349,65 @@ public class StandInServer {
             }
         }
         return refuse(404, "相册不存在");
+    }
+
+    private static String role(JsonObject group, String userId) {
+        if (text(group, "createrId").equals(userId)) {
+            return "creater";
+        }
+        return group.getAsJsonArray("admins").contains(new JsonPrimitive(userId)) ? "admin" : "member";
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a group's members with their names and roles; total counts
+     * the pages.
+     */
+    private JsonElement groupMembers(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            JsonArray users = where("users", "id", member.getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", member.getAsString());
+            row.addProperty("nickName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("photo", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+            row.addProperty("role", role(group, member.getAsString()));
+            row.addProperty("isSilence", 0);
+            rows.add(row);
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * Adds users (userIds, joined by commas) to the group or removes members other than the
+     * creator (the app sends no acting user here: its group settings offer this to the creator
+     * and admins only).
+     */
+    private JsonElement changeMembers(Map<String, String> p, boolean add) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        JsonArray members = group.getAsJsonArray("members");
+        for (String id : text(p, "userIds").split(",")) {
+            JsonPrimitive user = new JsonPrimitive(id);
+            if (add && !id.isEmpty() && !members.contains(user) && where("users", "id", id).size() > 0) {
+                members.add(user);
+            } else if (!add && !id.equals(text(group, "createrId"))) {
+                members.remove(user);
+            }
+        }
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
