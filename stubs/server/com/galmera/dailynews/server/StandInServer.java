@@ -149,6 +149,8 @@ public class StandInServer {
         endpoints.put("/a/chatGroup/findMembers", this::groupMembers);
         endpoints.put("/a/chatGroup/addMembers", p -> changeMembers(p, true));
         endpoints.put("/a/chatGroup/removeMember", p -> changeMembers(p, false));
+        endpoints.put("/a/appShareLog/rank", this::inviteRank);
+        endpoints.put("/a/appShareLog/logs", this::inviteLogs);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -827,6 +829,8 @@ public class StandInServer {
         JsonObject log = new JsonObject();
         log.addProperty("userId", userId);
         log.addProperty("shareUserId", inviter);
+        log.addProperty("type", "1");
+        log.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getAsJsonArray("shareLogs").add(log);
         return ok(null);
     }
@@ -1408,6 +1412,71 @@ public class StandInServer {
             }
         }
         return ok(null);
+    }
+
+    /**
+     * The user's place among the inviters by the users they brought in: in all, this month and in
+     * the last 7 days, each with the count and how many short of the next place up.
+     */
+    private JsonElement inviteRank(Map<String, String> p) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        long weekAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L;
+        JsonObject answer = new JsonObject();
+        for (String period : new String[]{"total", "month", "week"}) {
+            Map<String, Integer> counts = new HashMap<>();
+            for (JsonElement item : data.getAsJsonArray("shareLogs")) {
+                JsonObject log = item.getAsJsonObject();
+                String date = text(log, "createDate");
+                if (period.equals("total") || period.equals("month") && date.startsWith(month)
+                        || period.equals("week") && format.parse(date).getTime() >= weekAgo) {
+                    String inviter = text(log, "shareUserId");
+                    counts.put(inviter, (counts.containsKey(inviter) ? counts.get(inviter) : 0) + 1);
+                }
+            }
+            int mine = counts.containsKey(p.get("userId")) ? counts.get(p.get("userId")) : 0;
+            int rank = 1;
+            int next = -1;
+            for (int count : counts.values()) {
+                if (count > mine) {
+                    rank++;
+                    next = next < 0 ? count : Math.min(next, count);
+                }
+            }
+            JsonObject place = new JsonObject();
+            place.addProperty("rank", rank);
+            place.addProperty("num", mine);
+            place.addProperty("diffNum", next < 0 ? 0 : next - mine);
+            answer.add(period, place);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo) of the users the user brought in, newest first; total counts the pages.
+     */
+    private JsonElement inviteLogs(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("shareLogs", "shareUserId", p.get("userId"))) {
+            JsonObject log = item.getAsJsonObject();
+            JsonArray users = where("users", "id", text(log, "userId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("createDate", text(log, "createDate"));
+            row.addProperty("sharedUserName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("type", text(log, "type"));
+            rows.add(row);
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

@@ -1,0 +1,43 @@
+package com.galmera.dailynews.promotionlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionListActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void showsTheUsersPlaceAndTheUsersBroughtIn() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        PromotionListActivity activity = Robolectric.setupActivity(PromotionListActivity.class);
+        final RecyclerView head = (RecyclerView) activity.findViewById(R.id.headRecyclerView);
+        final RecyclerView foot = (RecyclerView) activity.findViewById(R.id.footRecyclerView);
+        ServerRule.waitUntil(() -> head.getAdapter().getItemCount() == 3 && foot.getAdapter().getItemCount() > 0);
+        List<String> ranks = Screens.texts(Screens.row(head, 0));
+        assertTrue(ranks.toString(), ranks.contains("总排名") && ranks.contains("2"));
+        List<String> counts = Screens.texts(Screens.row(head, 1));
+        assertTrue(counts.toString(), counts.contains("总人数") && counts.contains("1"));
+        assertEquals(1, foot.getAdapter().getItemCount());
+        assertTrue(Screens.texts(Screens.row(foot, 0)).toString(), Screens.texts(Screens.row(foot, 0)).contains("荣县融媒"));
+        activity.findViewById(R.id.tv_backhome).performClick();
+        assertEquals("com.galmera.dailynews.spread.SpreadActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
