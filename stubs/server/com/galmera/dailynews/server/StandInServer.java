@@ -151,6 +151,8 @@ public class StandInServer {
         endpoints.put("/a/chatGroup/removeMember", p -> changeMembers(p, false));
         endpoints.put("/a/appShareLog/rank", this::inviteRank);
         endpoints.put("/a/appShareLog/logs", this::inviteLogs);
+        endpoints.put("/a/userApi/userSearch", this::searchUsers);
+        endpoints.put("/a/userApi/attentionUser", this::follow);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1477,6 +1479,68 @@ public class StandInServer {
         JsonObject answer = page(rows, paging);
         answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return ok(answer);
+    }
+
+    private boolean follows(String userId, String followUserId) {
+        for (JsonElement item : where("follows", "userId", userId)) {
+            if (text(item.getAsJsonObject(), "followUserId").equals(followUserId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The users whose nickname holds the key, with their fans and whether the caller follows them.
+     */
+    private JsonElement searchUsers(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        String key = text(p, "key");
+        for (JsonElement item : data.getAsJsonArray("users")) {
+            JsonObject user = item.getAsJsonObject();
+            if (!key.isEmpty() && text(user, "nickname").contains(key)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(user, "id"));
+                row.addProperty("nickName", text(user, "nickname"));
+                row.addProperty("photo", text(user, "photo"));
+                row.addProperty("remarks", text(user, "remarks"));
+                row.addProperty("identifyInfo", text(user, "identifyInfo"));
+                row.addProperty("fansCount", String.valueOf(where("follows", "followUserId", text(user, "id")).size()));
+                row.addProperty("followedByMe", follows(text(p, "userId"), text(user, "id")) ? "1" : "0");
+                rows.add(row);
+            }
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("lastPage", number(p.get("pageSize"), PAGE_SIZE) >= rows.size());
+        return ok(answer);
+    }
+
+    /**
+     * The caller follows (attentType 1) or unfollows (2) another user.
+     */
+    private JsonElement follow(Map<String, String> p) {
+        String userId = text(p, "userId");
+        String other = text(p, "attentUserId");
+        if (userId.isEmpty() || where("users", "id", other).size() == 0 || userId.equals(other)) {
+            return refuse(400, "无法关注该用户");
+        }
+        JsonArray all = data.getAsJsonArray("follows");
+        if ("1".equals(p.get("attentType"))) {
+            if (!follows(userId, other)) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", userId);
+                follow.addProperty("followUserId", other);
+                all.add(follow);
+            }
+        } else {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject follow = all.get(i).getAsJsonObject();
+                if (text(follow, "userId").equals(userId) && text(follow, "followUserId").equals(other)) {
+                    all.remove(i);
+                }
+            }
+        }
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
