@@ -153,6 +153,18 @@ public class StandInServer {
         endpoints.put("/a/appShareLog/logs", this::inviteLogs);
         endpoints.put("/a/userApi/userSearch", this::searchUsers);
         endpoints.put("/a/userApi/attentionUser", this::follow);
+        endpoints.put("/knowledgeBase/findListByFAQ", p -> faqs(p, null));
+        endpoints.put("/knowledgeBase/searchFullText", p -> faqs(p, text(p, "searchStr")));
+        endpoints.put("/a/customerOnlineService/addComments", p -> {
+            if (text(p, "remarks").isEmpty()) {
+                return refuse(400, "内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("userId", text(p, "userId"));
+            comment.addProperty("remarks", p.get("remarks"));
+            data.getAsJsonArray("serviceComments").add(comment);
+            return ok(null);
+        });
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1541,6 +1553,24 @@ public class StandInServer {
             }
         }
         return ok(null);
+    }
+
+    /**
+     * A centre's knowledge base: its frequent questions, or (with a search text) the questions
+     * whose title or answer holds it.
+     */
+    private JsonElement faqs(Map<String, String> p, String search) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : where("faqs", "centerId", p.get("centerId"))) {
+            JsonObject faq = item.getAsJsonObject();
+            if (search == null ? text(faq, "isFAQ").equals("1")
+                    : !search.isEmpty() && (text(faq, "title").contains(search) || text(faq, "content").contains(search))) {
+                list.add(faq);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dataList", list);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
