@@ -165,6 +165,7 @@ public class StandInServer {
             data.getAsJsonArray("serviceComments").add(comment);
             return ok(null);
         });
+        endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1570,6 +1571,37 @@ public class StandInServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("dataList", list);
+        return ok(answer);
+    }
+
+    /**
+     * A user's page head: fans, follows, articles and the likes they got, and the user as the
+     * caller (currentUserId) sees them.
+     */
+    private JsonElement userStatistics(Map<String, String> p) {
+        JsonArray users = where("users", "id", p.get("userId"));
+        if (users.size() == 0) {
+            return refuse(404, "用户不存在");
+        }
+        JsonObject user = users.get(0).getAsJsonObject();
+        JsonArray news = where("news", "createById", p.get("userId"));
+        int likes = 0;
+        for (JsonElement item : news) {
+            likes += item.getAsJsonObject().get("agreeCount").getAsInt();
+        }
+        JsonObject appUser = new JsonObject();
+        appUser.addProperty("nickName", text(user, "nickname"));
+        appUser.addProperty("photo", text(user, "photo"));
+        appUser.addProperty("remarks", text(user, "remarks"));
+        appUser.addProperty("identifyInfo", text(user, "identifyInfo"));
+        appUser.addProperty("yidahaoId", text(user, "yidahaoId"));
+        appUser.addProperty("followedByMe", follows(text(p, "currentUserId"), p.get("userId")) ? "1" : "0");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fans", where("follows", "followUserId", p.get("userId")).size());
+        answer.addProperty("focus", where("follows", "userId", p.get("userId")).size());
+        answer.addProperty("toutiao", news.size());
+        answer.addProperty("like", likes);
+        answer.add("appUser", appUser);
         return ok(answer);
     }
 

@@ -1,0 +1,68 @@
+package com.galmera.dailynews.author;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.im.jiguang.chat.activity.PrivateChatActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthorHomeActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static AuthorHomeActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("userId", "u1002").putExtra("userName", "u1002");
+        final AuthorHomeActivity activity = Robolectric.buildActivity(AuthorHomeActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> text(activity, R.id.btn_follow).length() > 0 && text(activity, R.id.txt_fsnum).length() > 0);
+        ShadowToast.reset();
+        return activity;
+    }
+
+    private static String text(AuthorHomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAuthorsCountsAndFollowsThem() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        final AuthorHomeActivity activity = open();
+        assertEquals("旭阳镇", text(activity, R.id.txt_userName));
+        assertEquals("1", text(activity, R.id.txt_fsnum));
+        assertEquals("关注", text(activity, R.id.btn_follow));
+        activity.findViewById(R.id.btn_follow).performClick();
+        ServerRule.waitUntil(() -> "已关注".equals(text(activity, R.id.btn_follow)));
+        assertEquals("2", text(activity, R.id.txt_fsnum));
+        assertEquals("已关注", text(open(), R.id.btn_follow));
+    }
+
+    @Test
+    public void aPrivateLetterGoesToTheAuthor() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        AuthorHomeActivity activity = open();
+        activity.findViewById(R.id.btn_msg).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivateChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("u1002", started.getStringExtra("chatId"));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInBeforeFollowing() throws Exception {
+        AuthorHomeActivity activity = open();
+        activity.findViewById(R.id.btn_follow).performClick();
+        assertEquals("亲，请先登录哟~", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(activity, R.id.txt_fsnum));
+    }
+}
