@@ -146,6 +146,26 @@ public class StandInServer {
         endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
         endpoints.put("/a/chatGroupAlbum/editAlbum", p -> changeAlbum(p, false));
         endpoints.put("/a/chatGroupAlbum/deleteAlbum", p -> changeAlbum(p, true));
+        endpoints.put("/a/chatGroup/findMembers", this::groupMembers);
+        endpoints.put("/a/chatGroup/addMembers", p -> changeMembers(p, true));
+        endpoints.put("/a/chatGroup/removeMember", p -> changeMembers(p, false));
+        endpoints.put("/a/appShareLog/rank", this::inviteRank);
+        endpoints.put("/a/appShareLog/logs", this::inviteLogs);
+        endpoints.put("/a/userApi/userSearch", this::searchUsers);
+        endpoints.put("/a/userApi/attentionUser", this::follow);
+        endpoints.put("/knowledgeBase/findListByFAQ", p -> faqs(p, null));
+        endpoints.put("/knowledgeBase/searchFullText", p -> faqs(p, text(p, "searchStr")));
+        endpoints.put("/a/customerOnlineService/addComments", p -> {
+            if (text(p, "remarks").isEmpty()) {
+                return refuse(400, "内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("userId", text(p, "userId"));
+            comment.addProperty("remarks", p.get("remarks"));
+            data.getAsJsonArray("serviceComments").add(comment);
+            return ok(null);
+        });
+        endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -824,6 +844,8 @@ public class StandInServer {
         JsonObject log = new JsonObject();
         log.addProperty("userId", userId);
         log.addProperty("shareUserId", inviter);
+        log.addProperty("type", "1");
+        log.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getAsJsonArray("shareLogs").add(log);
         return ok(null);
     }
@@ -1346,6 +1368,241 @@ public class StandInServer {
             }
         }
         return refuse(404, "相册不存在");
+    }
+
+    private static String role(JsonObject group, String userId) {
+        if (text(group, "createrId").equals(userId)) {
+            return "creater";
+        }
+        return group.getAsJsonArray("admins").contains(new JsonPrimitive(userId)) ? "admin" : "member";
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a group's members with their names and roles; total counts
+     * the pages.
+     */
+    private JsonElement groupMembers(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            JsonArray users = where("users", "id", member.getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", member.getAsString());
+            row.addProperty("nickName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("photo", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+            row.addProperty("role", role(group, member.getAsString()));
+            row.addProperty("isSilence", 0);
+            rows.add(row);
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * Adds users (userIds, joined by commas) to the group or removes members other than the
+     * creator (the app sends no acting user here: its group settings offer this to the creator
+     * and admins only).
+     */
+    private JsonElement changeMembers(Map<String, String> p, boolean add) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        JsonArray members = group.getAsJsonArray("members");
+        for (String id : text(p, "userIds").split(",")) {
+            JsonPrimitive user = new JsonPrimitive(id);
+            if (add && !id.isEmpty() && !members.contains(user) && where("users", "id", id).size() > 0) {
+                members.add(user);
+            } else if (!add && !id.equals(text(group, "createrId"))) {
+                members.remove(user);
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * The user's place among the inviters by the users they brought in: in all, this month and in
+     * the last 7 days, each with the count and how many short of the next place up.
+     */
+    private JsonElement inviteRank(Map<String, String> p) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        long weekAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L;
+        JsonObject answer = new JsonObject();
+        for (String period : new String[]{"total", "month", "week"}) {
+            Map<String, Integer> counts = new HashMap<>();
+            for (JsonElement item : data.getAsJsonArray("shareLogs")) {
+                JsonObject log = item.getAsJsonObject();
+                String date = text(log, "createDate");
+                if (period.equals("total") || period.equals("month") && date.startsWith(month)
+                        || period.equals("week") && format.parse(date).getTime() >= weekAgo) {
+                    String inviter = text(log, "shareUserId");
+                    counts.put(inviter, (counts.containsKey(inviter) ? counts.get(inviter) : 0) + 1);
+                }
+            }
+            int mine = counts.containsKey(p.get("userId")) ? counts.get(p.get("userId")) : 0;
+            int rank = 1;
+            int next = -1;
+            for (int count : counts.values()) {
+                if (count > mine) {
+                    rank++;
+                    next = next < 0 ? count : Math.min(next, count);
+                }
+            }
+            JsonObject place = new JsonObject();
+            place.addProperty("rank", rank);
+            place.addProperty("num", mine);
+            place.addProperty("diffNum", next < 0 ? 0 : next - mine);
+            answer.add(period, place);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo) of the users the user brought in, newest first; total counts the pages.
+     */
+    private JsonElement inviteLogs(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("shareLogs", "shareUserId", p.get("userId"))) {
+            JsonObject log = item.getAsJsonObject();
+            JsonArray users = where("users", "id", text(log, "userId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("createDate", text(log, "createDate"));
+            row.addProperty("sharedUserName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("type", text(log, "type"));
+            rows.add(row);
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
+    }
+
+    private boolean follows(String userId, String followUserId) {
+        for (JsonElement item : where("follows", "userId", userId)) {
+            if (text(item.getAsJsonObject(), "followUserId").equals(followUserId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The users whose nickname holds the key, with their fans and whether the caller follows them.
+     */
+    private JsonElement searchUsers(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        String key = text(p, "key");
+        for (JsonElement item : data.getAsJsonArray("users")) {
+            JsonObject user = item.getAsJsonObject();
+            if (!key.isEmpty() && text(user, "nickname").contains(key)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(user, "id"));
+                row.addProperty("nickName", text(user, "nickname"));
+                row.addProperty("photo", text(user, "photo"));
+                row.addProperty("remarks", text(user, "remarks"));
+                row.addProperty("identifyInfo", text(user, "identifyInfo"));
+                row.addProperty("fansCount", String.valueOf(where("follows", "followUserId", text(user, "id")).size()));
+                row.addProperty("followedByMe", follows(text(p, "userId"), text(user, "id")) ? "1" : "0");
+                rows.add(row);
+            }
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("lastPage", number(p.get("pageSize"), PAGE_SIZE) >= rows.size());
+        return ok(answer);
+    }
+
+    /**
+     * The caller follows (attentType 1) or unfollows (2) another user.
+     */
+    private JsonElement follow(Map<String, String> p) {
+        String userId = text(p, "userId");
+        String other = text(p, "attentUserId");
+        if (userId.isEmpty() || where("users", "id", other).size() == 0 || userId.equals(other)) {
+            return refuse(400, "无法关注该用户");
+        }
+        JsonArray all = data.getAsJsonArray("follows");
+        if ("1".equals(p.get("attentType"))) {
+            if (!follows(userId, other)) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", userId);
+                follow.addProperty("followUserId", other);
+                all.add(follow);
+            }
+        } else {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject follow = all.get(i).getAsJsonObject();
+                if (text(follow, "userId").equals(userId) && text(follow, "followUserId").equals(other)) {
+                    all.remove(i);
+                }
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * A centre's knowledge base: its frequent questions, or (with a search text) the questions
+     * whose title or answer holds it.
+     */
+    private JsonElement faqs(Map<String, String> p, String search) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : where("faqs", "centerId", p.get("centerId"))) {
+            JsonObject faq = item.getAsJsonObject();
+            if (search == null ? text(faq, "isFAQ").equals("1")
+                    : !search.isEmpty() && (text(faq, "title").contains(search) || text(faq, "content").contains(search))) {
+                list.add(faq);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dataList", list);
+        return ok(answer);
+    }
+
+    /**
+     * A user's page head: fans, follows, articles and the likes they got, and the user as the
+     * caller (currentUserId) sees them.
+     */
+    private JsonElement userStatistics(Map<String, String> p) {
+        JsonArray users = where("users", "id", p.get("userId"));
+        if (users.size() == 0) {
+            return refuse(404, "用户不存在");
+        }
+        JsonObject user = users.get(0).getAsJsonObject();
+        JsonArray news = where("news", "createById", p.get("userId"));
+        int likes = 0;
+        for (JsonElement item : news) {
+            likes += item.getAsJsonObject().get("agreeCount").getAsInt();
+        }
+        JsonObject appUser = new JsonObject();
+        appUser.addProperty("nickName", text(user, "nickname"));
+        appUser.addProperty("photo", text(user, "photo"));
+        appUser.addProperty("remarks", text(user, "remarks"));
+        appUser.addProperty("identifyInfo", text(user, "identifyInfo"));
+        appUser.addProperty("yidahaoId", text(user, "yidahaoId"));
+        appUser.addProperty("followedByMe", follows(text(p, "currentUserId"), p.get("userId")) ? "1" : "0");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fans", where("follows", "followUserId", p.get("userId")).size());
+        answer.addProperty("focus", where("follows", "userId", p.get("userId")).size());
+        answer.addProperty("toutiao", news.size());
+        answer.addProperty("like", likes);
+        answer.add("appUser", appUser);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

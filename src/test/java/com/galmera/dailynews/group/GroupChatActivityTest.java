@@ -125,17 +125,17 @@ public class GroupChatActivityTest {
             public void gotResult(int code, String desc) {
             }
         };
-        JMessageClient.register("u2002", "u2002", ignore);
+        JMessageClient.register("u2003", "u2003", ignore);
         JMessageClient.register("u1002", "u1002", ignore);
-        JMessageClient.login("u2002", "u2002", ignore);
+        JMessageClient.login("u2003", "u2003", ignore);
         Conversation.createGroupConversation(10004);
         Conversation.createGroupConversation(10003);
         JMessageClient.login("u1002", "u1002", ignore);
         Conversation reporters = Conversation.createGroupConversation(10004);
         Conversation town = Conversation.createGroupConversation(10003);
         JMessageClient.sendMessage(reporters.createSendMessage(new TextContent("明早九点开会")));
-        JMessageClient.login("u2002", "u2002", ignore);
-        ServerRule.login("u2002", "李强");
+        JMessageClient.login("u2003", "u2003", ignore);
+        ServerRule.login("u2003", "张敏");
 
         final GroupChatActivity activity = open(new Intent().putExtra("smallProgramId", "sp7").putExtra("smallProgramName", "群组"));
         assertEquals("荣县通讯员", text(list(activity).getChildAt(0), R.id.tv_name));
@@ -143,7 +143,7 @@ public class GroupChatActivityTest {
         // a new message in the other group moves it to the top
         JMessageClient.login("u1002", "u1002", ignore);
         JMessageClient.sendMessage(town.createSendMessage(new TextContent("周六植树")));
-        JMessageClient.login("u2002", "u2002", ignore);
+        JMessageClient.login("u2003", "u2003", ignore);
         ServerRule.waitUntil(() -> "旭阳镇便民群".equals(text(list(activity).getChildAt(0), R.id.tv_name)));
     }
 }
