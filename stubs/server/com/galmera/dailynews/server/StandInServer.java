@@ -166,6 +166,7 @@ public class StandInServer {
             return ok(null);
         });
         endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
+        endpoints.put("/a/signup/page", this::signups);
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -1602,6 +1603,28 @@ public class StandInServer {
         answer.addProperty("toutiao", news.size());
         answer.addProperty("like", likes);
         answer.add("appUser", appUser);
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo, pageSize) of an event's sign-ups in the order they came; total counts the
+     * pages.
+     */
+    private JsonElement signups(Map<String, String> p) {
+        JsonArray found = where("signups", "eventId", p.get("eventId"));
+        int size = Math.max(1, number(p.get("pageSize"), PAGE_SIZE));
+        int page = Math.max(1, number(p.get("pageNo"), 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject signup = found.get(i).getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", text(signup, "userId"));
+            row.addProperty("userName", text(signup, "userName"));
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (found.size() + size - 1) / size);
+        answer.add("rows", rows);
         return ok(answer);
     }
 
