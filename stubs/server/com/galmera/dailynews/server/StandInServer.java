@@ -26,6 +26,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -92,6 +93,8 @@ public class StandInServer {
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/a/contentApi/findHotList", p -> columnList(p, "viewingNumber"));
+        endpoints.put("/a/contentApi/findNewList", p -> columnList(p, "publishTime"));
         endpoints.put("/education-web/a/make_appointment_i/yu_subfile", this::makeAppointment);
     }
 
@@ -385,8 +388,11 @@ public class StandInServer {
         JsonArray columns = where("columns", "id", columnId);
         String columnName = columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "";
         List<JsonObject> rows = new ArrayList<>();
+        String tagId = p.get("tagId");
         for (JsonElement item : where("news", "columnId", columnId)) {
-            rows.add(item.getAsJsonObject());
+            if (tagId == null || Arrays.asList(text(item.getAsJsonObject(), "tagIds").split(",")).contains(tagId)) {
+                rows.add(item.getAsJsonObject());
+            }
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
@@ -416,6 +422,41 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", total);
         answer.addProperty("newCount", newCount);
+        answer.addProperty("lastPage", page >= total);
+        answer.add("rows", pageRows);
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo, from 1) of a column's news, the most viewed or the newest first.
+     */
+    private JsonElement columnList(Map<String, String> p, final String order) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "columnId", p.get("columnId"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (order.equals("viewingNumber")) {
+                    return Long.compare(Long.parseLong(text(b, order)), Long.parseLong(text(a, order)));
+                }
+                return text(b, order).compareTo(text(a, order));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
         answer.addProperty("lastPage", page >= total);
         answer.add("rows", pageRows);
         return ok(answer);
