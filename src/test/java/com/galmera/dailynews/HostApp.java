@@ -14,7 +14,6 @@ public class HostApp extends App {
 
     @Override
     protected void attachBaseContext(Context base) {
-        System.setProperty("java.vm.name", "Dalvik");
         ApplicationInfo info = base.getApplicationInfo();
         info.sourceDir = new File("target/resources.ap_").getAbsolutePath();
         info.nativeLibraryDir = new File("target").getAbsolutePath();
