@@ -93,6 +93,8 @@ public class StandInServer {
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/a/life/getTopService", p -> topServices());
+        endpoints.put("/a/life/addServiceCount", this::addServiceCount);
         endpoints.put("/a/contentApi/findHotList", p -> columnList(p, "viewingNumber"));
         endpoints.put("/a/contentApi/findNewList", p -> columnList(p, "publishTime"));
         endpoints.put("/education-web/a/make_appointment_i/yu_subfile", this::makeAppointment);
@@ -431,6 +433,49 @@ public class StandInServer {
         answer.addProperty("lastPage", page >= total);
         answer.add("rows", pageRows);
         return ok(answer);
+    }
+
+    /**
+     * The services, the most used first, as a bare array.
+     */
+    private JsonElement topServices() {
+        List<JsonObject> services = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("services")) {
+            services.add(item.getAsJsonObject());
+        }
+        Collections.sort(services, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("useCount").getAsInt() - a.get("useCount").getAsInt();
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject service : services) {
+            answer.add(service);
+        }
+        return answer;
+    }
+
+    /**
+     * A service opened: the statistics host's call (usedObj, fwstate, usedUrl) is logged, the
+     * app's own call counts one more use of the service.
+     */
+    private JsonElement addServiceCount(Map<String, String> p) {
+        JsonArray services = where("services", "serviceId", p.get("coreServiceId"));
+        if (services.size() == 0) {
+            return refuse(404, "没有这项服务");
+        }
+        if (p.containsKey("usedObj")) {
+            JsonObject use = new JsonObject();
+            for (String key : new String[]{"coreServiceId", "usedObj", "fwstate", "usedUrl", "serviceType"}) {
+                use.addProperty(key, p.get(key));
+            }
+            data.getAsJsonArray("serviceStatistics").add(use);
+        } else {
+            JsonObject service = services.get(0).getAsJsonObject();
+            service.addProperty("useCount", service.get("useCount").getAsInt() + 1);
+        }
+        return ok(null);
     }
 
     /**

@@ -1,0 +1,103 @@
+package com.galmera.dailynews.ui.ydmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ellalin.BaseUtils.PreferenceHelper;
+import com.ellalin.ui.SimpleWebActivity;
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTypeFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String recent(String id, String name, String date) throws Exception {
+        return new JSONObject().put("serviceId", id).put("serviceName", name).put("serviceType", "交通")
+                .put("serviceUrl", "http://h5.news.example/html/hotnews/" + id + ".html").put("date", date).toString();
+    }
+
+    private static FragmentActivity show(String type) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ServiceTypeFragment.newInstance(type, "")).commitNow();
+        final RecyclerView hot = ((PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler_2)).getRefreshableView();
+        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hot.getChildCount() > 0;
+            }
+        });
+        return activity;
+    }
+
+    @Test
+    public void recommendedShowsTheMostUsedServicesAndTheRecentOnesNewestFirst() throws Exception {
+        List<String> used = new ArrayList<>();
+        used.add(recent("s3", "违章查询", "2026-12-10 08:00:00"));
+        used.add(recent("s1", "社保查询", "2026-12-16 19:30:00"));
+        PreferenceHelper.setList("recentService", used);
+        FragmentActivity activity = show("推荐");
+
+        RecyclerView hot = ((PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler_2)).getRefreshableView();
+        assertEquals(3, hot.getAdapter().getItemCount());
+        String first = HotColumnActivityTest.texts(hot.getChildAt(0));
+        assertTrue(first, first.contains("水费缴纳"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lately).getVisibility());
+        RecyclerView lately = activity.findViewById(R.id.id_recycler_1);
+        assertEquals(2, lately.getAdapter().getItemCount());
+        String newest = HotColumnActivityTest.texts(lately.getChildAt(0));
+        assertTrue(newest, newest.contains("社保查询"));
+    }
+
+    @Test
+    public void openingAServiceShowsItsPageAndKeepsItAsRecent() throws Exception {
+        FragmentActivity activity = show("推荐");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_lately).getVisibility());
+        RecyclerView hot = ((PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler_2)).getRefreshableView();
+        hot.getChildAt(0).findViewById(R.id.cl_service).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("水费缴纳", started.getStringExtra("title"));
+        assertTrue(started.getStringExtra("url"), started.getStringExtra("url").startsWith("http://h5.news.example/html/hotnews/water.html?area=6&open=app&userId="));
+        assertEquals("http://pay.example/water", started.getStringExtra("referer"));
+        assertEquals("s2", started.getStringExtra("contentId"));
+        List<String> recent = PreferenceHelper.getList("recentService");
+        assertEquals(1, recent.size());
+        assertEquals("s2", new JSONObject(recent.get(0)).getString("serviceId"));
+    }
+}
