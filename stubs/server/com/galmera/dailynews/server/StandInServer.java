@@ -26,6 +26,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -97,6 +98,10 @@ public class StandInServer {
         endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/a/life/getTopService", p -> topServices());
+        endpoints.put("/a/life/addServiceCount", this::addServiceCount);
+        endpoints.put("/a/contentApi/findHotList", p -> columnList(p, "viewingNumber"));
+        endpoints.put("/a/contentApi/findNewList", p -> columnList(p, "publishTime"));
         endpoints.put("/education-web/a/make_appointment_i/yu_subfile", this::makeAppointment);
         endpoints.put("/a/userApi/getFollowerListWithFollowState", this::followerList);
         endpoints.put("/a/contentApi/getQuestion", this::question);
@@ -402,8 +407,11 @@ public class StandInServer {
         JsonArray columns = where("columns", "id", columnId);
         String columnName = columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "";
         List<JsonObject> rows = new ArrayList<>();
+        String tagId = p.get("tagId");
         for (JsonElement item : where("news", "columnId", columnId)) {
-            rows.add(item.getAsJsonObject());
+            if (tagId == null || Arrays.asList(text(item.getAsJsonObject(), "tagIds").split(",")).contains(tagId)) {
+                rows.add(item.getAsJsonObject());
+            }
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
@@ -511,6 +519,84 @@ public class StandInServer {
         JsonArray columns = where("columns", "id", text(item, "columnId"));
         item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
         return ok(item);
+    }
+
+    /**
+     * The services, the most used first, as a bare array.
+     */
+    private JsonElement topServices() {
+        List<JsonObject> services = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("services")) {
+            services.add(item.getAsJsonObject());
+        }
+        Collections.sort(services, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("useCount").getAsInt() - a.get("useCount").getAsInt();
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject service : services) {
+            answer.add(service);
+        }
+        return answer;
+    }
+
+    /**
+     * A service opened: the statistics host's call (usedObj, fwstate, usedUrl) is logged, the
+     * app's own call counts one more use of the service.
+     */
+    private JsonElement addServiceCount(Map<String, String> p) {
+        JsonArray services = where("services", "serviceId", p.get("coreServiceId"));
+        if (services.size() == 0) {
+            return refuse(404, "没有这项服务");
+        }
+        if (p.containsKey("usedObj")) {
+            JsonObject use = new JsonObject();
+            for (String key : new String[]{"coreServiceId", "usedObj", "fwstate", "usedUrl", "serviceType"}) {
+                use.addProperty(key, p.get(key));
+            }
+            data.getAsJsonArray("serviceStatistics").add(use);
+        } else {
+            JsonObject service = services.get(0).getAsJsonObject();
+            service.addProperty("useCount", service.get("useCount").getAsInt() + 1);
+        }
+        return ok(null);
+    }
+
+    /**
+     * One page (pageNo, from 1) of a column's news, the most viewed or the newest first.
+     */
+    private JsonElement columnList(Map<String, String> p, final String order) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "columnId", p.get("columnId"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (order.equals("viewingNumber")) {
+                    return Long.compare(Long.parseLong(text(b, order)), Long.parseLong(text(a, order)));
+                }
+                return text(b, order).compareTo(text(a, order));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.addProperty("lastPage", page >= total);
+        answer.add("rows", pageRows);
+        return ok(answer);
     }
 
     private JsonElement showLimit(Map<String, String> p) {
