@@ -96,6 +96,8 @@ public class StandInServer {
         endpoints.put("/a/contentApi/save/collection", this::collect);
         endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
         endpoints.put("/a/contentApi/getAnswerData", this::answerData);
+        endpoints.put("/a/contentApi/getBy/", this::content);
+        endpoints.put("/a/contentApi/comment/", this::comments);
     }
 
     /**
@@ -123,7 +125,13 @@ public class StandInServer {
         String body;
         try {
             Map<String, String> params = params(exchange);
-            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null && path.lastIndexOf('/') > 0) {
+                // a path that ends in an id, as /a/contentApi/getBy/{id}: served under the path up to its last "/"
+                endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
+                params.put("{id}", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (endpoint == null) {
                 code = 404;
                 body = "{\"status\":404,\"message\":\"no such path\"}";
@@ -621,6 +629,58 @@ public class StandInServer {
         answer.addProperty("seeCountThisMonth", seeCountThisMonth);
         answer.addProperty("agreeCount", agreeCount);
         answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
+        return ok(answer);
+    }
+
+    /**
+     * A news item, question or answer by its id, as the user ("user") sees it.
+     */
+    private JsonElement content(Map<String, String> p) {
+        for (String list : new String[]{"news", "questions", "answers"}) {
+            JsonArray found = where(list, "id", p.get("{id}"));
+            if (found.size() > 0) {
+                JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
+                content.addProperty("subContentCount", where("answers", "questionId", p.get("{id}")).size());
+                // the coins reading it earns
+                JsonArray read = where("tasks", "code", "TASK_READ");
+                content.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
+                return ok(content);
+            }
+        }
+        return refuse(500, "内容不存在或已下线");
+    }
+
+    /**
+     * One page of a content item's comments, newest first: records counts them all, total is the
+     * number of pages (pageSize, else 10, a page).
+     */
+    private JsonElement comments(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("comments", "coreContentId", p.get("{id}"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "commentDate").compareTo(text(a, "commentDate"));
+            }
+        });
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page = page(p);
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page", page);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
+        answer.add("rows", pageRows);
         return ok(answer);
     }
 
