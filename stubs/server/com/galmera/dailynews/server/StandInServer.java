@@ -101,6 +101,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/getAnswerData", this::answerData);
         endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/contentApi/comment/", this::comments);
+        endpoints.put("/a/contentApi/searchHighlight", this::search);
     }
 
     /**
@@ -731,6 +732,55 @@ public class StandInServer {
         answer.addProperty("total", (rows.size() + size - 1) / size);
         answer.addProperty("records", rows.size());
         answer.add("rows", pageRows);
+        return ok(answer);
+    }
+
+    /**
+     * Questions (searchQA=true, paged by pageNo and pageSize) or news (paged by page) whose title
+     * holds the key, newest first.
+     */
+    private JsonElement search(Map<String, String> p) {
+        boolean questions = "true".equals(p.get("searchQA"));
+        String key = p.get("key") == null ? "" : p.get("key");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray(questions ? "questions" : "news")) {
+            if (!key.isEmpty() && text(item.getAsJsonObject(), "title").contains(key)) {
+                JsonObject row = item.getAsJsonObject().deepCopy();
+                row.addProperty("subContentCount", where("answers", "questionId", text(row, "id")).size());
+                found.add(row);
+            }
+        }
+        Collections.sort(found, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int size = PAGE_SIZE;
+        int page;
+        if (questions) {
+            try {
+                size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+            } catch (NumberFormatException e) {
+                size = PAGE_SIZE;
+            }
+            try {
+                page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+            } catch (NumberFormatException e) {
+                page = 1;
+            }
+        } else {
+            page = page(p);
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            rows.add(found.get(i));
+        }
+        int total = (found.size() + size - 1) / size;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.addProperty("lastPage", String.valueOf(page >= total));
+        answer.add("rows", rows);
         return ok(answer);
     }
 

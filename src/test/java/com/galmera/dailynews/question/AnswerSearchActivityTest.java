@@ -1,0 +1,46 @@
+package com.galmera.dailynews.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerSearchActivityTest extends ServedTestBase {
+
+    @Test
+    public void searchesQuestionsOnTheKeyboardsSearchAndOpensOne() throws Exception {
+        AnswerSearchActivity activity = Robolectric.buildActivity(AnswerSearchActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.mSearch);
+        search.setText("医保");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView list = activity.findViewById(R.id.mRecycleView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        View row = list.getChildAt(0);
+        assertEquals("荣县哪里可以办理居民医保缴费？", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("旭阳镇", ((TextView) row.findViewById(R.id.tv_user)).getText().toString());
+        assertEquals("2个回答", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("q1", started.getStringExtra("newId"));
+    }
+}
