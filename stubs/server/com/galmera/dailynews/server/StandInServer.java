@@ -102,6 +102,9 @@ public class StandInServer {
         endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/contentApi/comment/", this::comments);
         endpoints.put("/a/contentApi/searchHighlight", this::search);
+        endpoints.put("/a/contentApi/findUserToAnwser", p -> answerers(p, ""));
+        endpoints.put("/a/contentApi/searchUserToAnswer", p -> answerers(p, p.get("key") == null ? "" : p.get("key")));
+        endpoints.put("/a/contentApi/invite", this::invite);
     }
 
     /**
@@ -782,6 +785,75 @@ public class StandInServer {
         answer.addProperty("lastPage", String.valueOf(page >= total));
         answer.add("rows", rows);
         return ok(answer);
+    }
+
+    /**
+     * One page (page or pageNo, pageSize) of the users who could answer a question, by nickname
+     * holding the key: all but the asker and the user asking, with whether they were invited.
+     */
+    private JsonElement answerers(Map<String, String> p, String key) {
+        JsonArray questions = where("questions", "id", p.get("questionId"));
+        String asker = questions.size() > 0 ? text(questions.get(0).getAsJsonObject(), "createById") : "";
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("users")) {
+            JsonObject user = item.getAsJsonObject();
+            String id = text(user, "id");
+            if (!id.equals(asker) && !id.equals(p.get("userId")) && !text(user, "nickname").isEmpty()
+                    && text(user, "nickname").contains(key)) {
+                users.add(user);
+            }
+        }
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.containsKey("pageNo") ? p.get("pageNo") : p.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(users.size(), page * size); i++) {
+            JsonObject user = users.get(i);
+            boolean invited = false;
+            for (JsonElement invite : where("invites", "questionId", p.get("questionId"))) {
+                invited |= text(invite.getAsJsonObject(), "invitedUserId").equals(text(user, "id"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", text(user, "id"));
+            row.addProperty("nickName", text(user, "nickname"));
+            row.addProperty("photo", text(user, "photo"));
+            row.addProperty("remarks", text(user, "remarks"));
+            row.addProperty("identifyInfo", text(user, "identifyInfo"));
+            row.addProperty("fansCount", String.valueOf(where("follows", "followUserId", text(user, "id")).size()));
+            row.addProperty("hasInvited", invited);
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (users.size() + size - 1) / size);
+        answer.add("rows", rows);
+        return ok(answer);
+    }
+
+    /**
+     * The user invites another to answer a question.
+     */
+    private JsonElement invite(Map<String, String> p) {
+        if (p.get("userId") == null || p.get("userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (where("questions", "id", p.get("questionId")).size() == 0 || where("users", "id", p.get("invitedUserId")).size() == 0) {
+            return refuse(404, "问题或用户不存在");
+        }
+        JsonObject invite = new JsonObject();
+        invite.addProperty("userId", p.get("userId"));
+        invite.addProperty("invitedUserId", p.get("invitedUserId"));
+        invite.addProperty("questionId", p.get("questionId"));
+        data.getAsJsonArray("invites").add(invite);
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
