@@ -105,6 +105,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/findUserToAnwser", p -> answerers(p, ""));
         endpoints.put("/a/contentApi/searchUserToAnswer", p -> answerers(p, p.get("key") == null ? "" : p.get("key")));
         endpoints.put("/a/contentApi/invite", this::invite);
+        endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
     }
 
     /**
@@ -299,6 +300,36 @@ public class StandInServer {
      * app drops it and signs again.
      */
     private JsonElement checkByDeviceToken(Map<String, String> p) {
+        JsonObject unsigned = unsigned(p);
+        if (unsigned != null) {
+            return unsigned;
+        }
+        String deviceToken = p.get("deviceToken");
+        if (deviceToken == null || deviceToken.isEmpty()) {
+            return refuse(400, "缺少设备号");
+        }
+        JsonArray users = where("users", "deviceToken", deviceToken);
+        JsonObject user;
+        if (users.size() > 0) {
+            user = users.get(0).getAsJsonObject();
+        } else {
+            user = new JsonObject();
+            user.addProperty("id", UUID.randomUUID().toString());
+            user.addProperty("deviceToken", deviceToken);
+            user.addProperty("userType", "0");
+            data.getAsJsonArray("users").add(user);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", text(user, "id"));
+        return ok(answer);
+    }
+
+    /**
+     * Null when the request is signed with an issued token; else the answer to it: a new token
+     * (respSign and code 200) for a first request signed with RSA, code 401 for an unknown token,
+     * or a refusal.
+     */
+    private JsonObject unsigned(Map<String, String> p) {
         String token = p.get("token");
         String sign = p.get("sign");
         if (token == null || token.isEmpty()) {
@@ -338,26 +369,8 @@ public class StandInServer {
         if (signed == null || !signed.endsWith(token) || !recent(signed.substring(0, signed.length() - token.length()), null)) {
             return refuse(401, "签名校验失败");
         }
-        String deviceToken = p.get("deviceToken");
-        if (deviceToken == null || deviceToken.isEmpty()) {
-            return refuse(400, "缺少设备号");
-        }
-        JsonArray users = where("users", "deviceToken", deviceToken);
-        JsonObject user;
-        if (users.size() > 0) {
-            user = users.get(0).getAsJsonObject();
-        } else {
-            user = new JsonObject();
-            user.addProperty("id", UUID.randomUUID().toString());
-            user.addProperty("deviceToken", deviceToken);
-            user.addProperty("userType", "0");
-            data.getAsJsonArray("users").add(user);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", text(user, "id"));
-        return ok(answer);
+        return null;
     }
-
     /**
      * Whether a signed time (in the pattern, or milliseconds when the pattern is null) is close to
      * now.
@@ -853,6 +866,34 @@ public class StandInServer {
         invite.addProperty("invitedUserId", p.get("invitedUserId"));
         invite.addProperty("questionId", p.get("questionId"));
         data.getAsJsonArray("invites").add(invite);
+        return ok(null);
+    }
+
+    /**
+     * A signed request asks a question.
+     */
+    private JsonElement saveQuestion(Map<String, String> p) {
+        JsonObject unsigned = unsigned(p);
+        if (unsigned != null) {
+            return unsigned;
+        }
+        if (p.get("createById") == null || p.get("createById").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (p.get("title") == null || p.get("title").isEmpty()) {
+            return refuse(400, "请输入问题标题");
+        }
+        JsonArray users = where("users", "id", p.get("createById"));
+        JsonObject question = new JsonObject();
+        question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
+        question.addProperty("fileType", 3001);
+        question.addProperty("title", p.get("title"));
+        question.addProperty("content", p.get("content"));
+        question.addProperty("titleFilePath", p.get("titleFilePath"));
+        question.addProperty("createById", p.get("createById"));
+        question.addProperty("createUser", users.size() > 0 ? text(users.get(0).getAsJsonObject(), "nickname") : "");
+        question.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("questions").add(question);
         return ok(null);
     }
 

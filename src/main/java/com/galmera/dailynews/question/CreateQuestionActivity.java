@@ -326,7 +326,7 @@ public class CreateQuestionActivity extends BasicActivity {
                     // A response carrying both token markers means the token must be refreshed:
                     // store the new token, then resend the same title, content and path. Each such
                     // response sends one more request.
-                    if (TokenUtils.RESPSIGN.contains(string) && TokenUtils.CODE.contains(string)) {
+                    if (string.contains(TokenUtils.RESPSIGN) && string.contains(TokenUtils.CODE)) {
                         TokenUtils.getToken(string);
                         Save(title, content, path);
                     } else {
