@@ -19,6 +19,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     /** 最近一次滑动的方向：大于等于 0 为向后翻 */
     private int mDrift;
     private boolean mInitComplete;
+    private boolean mLayoutComplete;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -52,6 +53,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         if (!mInitComplete && getChildCount() > 0 && mOnViewPagerListener != null) {
             mInitComplete = true;
             mOnViewPagerListener.onInitComplete();
+        }
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        if (mInitComplete && !mLayoutComplete && mOnViewPagerListener != null) {
+            mLayoutComplete = true;
+            mOnViewPagerListener.onLayoutComplete();
         }
     }
 

@@ -1,0 +1,41 @@
+package com.galmera.dailynews.video;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
+import com.google.gson.Gson;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest extends ServedTestBase {
+
+    @Test
+    public void playsTheFirstVideoAndRefreshesItsCommentCount() throws Exception {
+        VideoActivity.homeRows.clear();
+        VideoActivity.homeRows.add(new Gson().fromJson("{\"id\":\"v1\",\"fileType\":22,\"title\":\"航拍荣县大佛景区冬日景色\","
+                + "\"titleFilePath\":\"http://media.example:8064/files/video_v1.mp4\",\"contentBehavior\":{\"commentCount\":0}}", Rows.class));
+        Intent intent = new Intent().putExtra("ID", "v1");
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        View page = list.getChildAt(0);
+        final TextView comments = page.findViewById(R.id.txt_pinglun);
+        assertTrue(((StandardGSYVideoPlayer) page.findViewById(R.id.video_player)).isInPlayingState());
+        idleUntil(() -> "1".equals(comments.getText().toString()));
+    }
+}
