@@ -90,6 +90,11 @@ public class StandInServer {
         endpoints.put("/a/coreColumnTags/getTagsByColumnId", p -> ok(where("tags", "columnId", p.get("columnId"))));
         endpoints.put("/a/contentApi/showLimit", this::showLimit);
         endpoints.put("/a/weather/getByCity", this::weather);
+        endpoints.put("/a/appHeadlineLog/add", p -> ok(keep("actionLogs", p)));
+        endpoints.put("/a/appUserColumnLike/findListByUserId", this::columnLikes);
+        endpoints.put("/a/sendMsg/getLastAvailableActivityHtml", this::lastActivity);
+        endpoints.put("/a/userApi/getAllFolloweds", this::followeds);
+        endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
         endpoints.put("/education-web/a/make_appointment_i/yu_subfile", this::makeAppointment);
@@ -99,7 +104,6 @@ public class StandInServer {
         endpoints.put("/a/contentApi/save/collection", this::collect);
         endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
         endpoints.put("/a/contentApi/getAnswerData", this::answerData);
-        endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/contentApi/comment/", this::comments);
         endpoints.put("/a/contentApi/searchHighlight", this::search);
         endpoints.put("/a/contentApi/findUserToAnwser", p -> answerers(p, ""));
@@ -135,10 +139,10 @@ public class StandInServer {
             Map<String, String> params = params(exchange);
             String path = exchange.getRequestURI().getPath();
             Endpoint endpoint = endpoints.get(path);
-            if (endpoint == null && path.lastIndexOf('/') > 0) {
-                // a path that ends in an id, as /a/contentApi/getBy/{id}: served under the path up to its last "/"
+            if (endpoint == null && path != null) {
+                // a route ending in "/" takes the last segment of the path as its "id"
                 endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
-                params.put("{id}", path.substring(path.lastIndexOf('/') + 1));
+                params.put("id", path.substring(path.lastIndexOf('/') + 1));
             }
             if (endpoint == null) {
                 code = 404;
@@ -452,6 +456,87 @@ public class StandInServer {
         return ok(answer);
     }
 
+    /**
+     * Adds what the app posts to a data list, as the server stores it.
+     */
+    private JsonObject keep(String list, Map<String, String> p) {
+        if (!data.has(list)) {
+            data.add(list, new JsonArray());
+        }
+        JsonObject entry = new JsonObject();
+        for (Map.Entry<String, String> param : p.entrySet()) {
+            entry.addProperty(param.getKey(), param.getValue());
+        }
+        entry.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray(list).add(entry);
+        return entry;
+    }
+
+    /**
+     * Everyone the user follows.
+     */
+    private JsonElement followeds(Map<String, String> p) {
+        JsonArray followeds = new JsonArray();
+        for (JsonElement follow : where("follows", "userId", p.get("userId"))) {
+            for (JsonElement found : where("users", "id", text(follow.getAsJsonObject(), "followUserId"))) {
+                JsonObject user = found.getAsJsonObject();
+                JsonObject followed = new JsonObject();
+                followed.addProperty("followeduserid", text(user, "id"));
+                followed.addProperty("followedusername", text(user, "nickname"));
+                followed.addProperty("followedUserPhoto", text(user, "photo"));
+                followeds.add(followed);
+            }
+        }
+        return ok(followeds);
+    }
+
+    /**
+     * The columns the user liked.
+     */
+    private JsonElement columnLikes(Map<String, String> p) {
+        JsonArray columns = new JsonArray();
+        for (JsonElement like : where("columnLikes", "userId", p.get("userId"))) {
+            columns.addAll(where("columns", "id", text(like.getAsJsonObject(), "columnId")));
+        }
+        return ok(columns);
+    }
+
+    /**
+     * The newest activity notice whose time has come.
+     */
+    private JsonElement lastActivity(Map<String, String> p) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonObject last = null;
+        for (JsonElement item : data.getAsJsonArray("activities")) {
+            JsonObject activity = item.getAsJsonObject();
+            String time = text(activity, "chatTime");
+            if (time.compareTo(now) <= 0 && (last == null || time.compareTo(text(last, "chatTime")) > 0)) {
+                last = activity;
+            }
+        }
+        return ok(last);
+    }
+
+    /**
+     * A news item, question or answer by its id, as the user ("user") sees it, with its column's
+     * name and the coins reading it earns.
+     */
+    private JsonElement content(Map<String, String> p) {
+        for (String list : new String[]{"news", "questions", "answers"}) {
+            JsonArray found = where(list, "id", p.get("id"));
+            if (found.size() > 0) {
+                JsonObject item = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
+                JsonArray columns = where("columns", "id", text(item, "columnId"));
+                item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
+                item.addProperty("subContentCount", where("answers", "questionId", p.get("id")).size());
+                JsonArray read = where("tasks", "code", "TASK_READ");
+                item.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
+                return ok(item);
+            }
+        }
+        return refuse(404, "内容不存在");
+    }
+
     private JsonElement showLimit(Map<String, String> p) {
         JsonArray limits = where("showLimits", "columnId", p.get("columnId"));
         if (limits.size() == 0) {
@@ -700,30 +785,12 @@ public class StandInServer {
     }
 
     /**
-     * A news item, question or answer by its id, as the user ("user") sees it.
-     */
-    private JsonElement content(Map<String, String> p) {
-        for (String list : new String[]{"news", "questions", "answers"}) {
-            JsonArray found = where(list, "id", p.get("{id}"));
-            if (found.size() > 0) {
-                JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
-                content.addProperty("subContentCount", where("answers", "questionId", p.get("{id}")).size());
-                // the coins reading it earns
-                JsonArray read = where("tasks", "code", "TASK_READ");
-                content.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
-                return ok(content);
-            }
-        }
-        return refuse(500, "内容不存在或已下线");
-    }
-
-    /**
      * One page of a content item's comments, newest first: records counts them all, total is the
      * number of pages (pageSize, else 10, a page).
      */
     private JsonElement comments(Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("comments", "coreContentId", p.get("{id}"))) {
+        for (JsonElement item : where("comments", "coreContentId", p.get("id"))) {
             rows.add(item.getAsJsonObject());
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
