@@ -110,6 +110,10 @@ public class StandInServer {
         endpoints.put("/a/contentApi/searchUserToAnswer", p -> answerers(p, p.get("key") == null ? "" : p.get("key")));
         endpoints.put("/a/contentApi/invite", this::invite);
         endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
+        endpoints.put("/a/Comuln/get", p -> {
+            JsonArray found = where("columns", "id", p.get("id"));
+            return found.size() > 0 ? found.get(0) : refuse(404, "栏目不存在");
+        });
     }
 
     /**

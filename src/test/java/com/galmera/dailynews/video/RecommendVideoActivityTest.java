@@ -1,0 +1,43 @@
+package com.galmera.dailynews.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendVideoActivityTest extends ServedTestBase {
+
+    @Test
+    public void aShortVideoColumnOpensTheTappedItemInTheVideoPager() throws Exception {
+        Intent intent = new Intent().putExtra("columnId", "601");
+        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.recycle_view) != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        list.getLayoutManager().findViewByPosition(0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("v1", started.getStringExtra("ID"));
+        assertEquals(1, VideoActivity.homeRows.size());
+        assertEquals(22, ((Rows) VideoActivity.homeRows.get(0)).getFileType());
+    }
+}
