@@ -110,6 +110,8 @@ public class StandInServer {
         endpoints.put("/a/contentApi/searchUserToAnswer", p -> answerers(p, p.get("key") == null ? "" : p.get("key")));
         endpoints.put("/a/contentApi/invite", this::invite);
         endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
+        endpoints.put("/a/contentRelayAPI/getRelay", this::relay);
+        endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
             JsonArray found = where("columns", "id", p.get("id"));
             return found.size() > 0 ? found.get(0) : refuse(404, "栏目不存在");
@@ -966,6 +968,64 @@ public class StandInServer {
         question.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getAsJsonArray("questions").add(question);
         return ok(null);
+    }
+
+    /**
+     * A forward: the forwarded content as the user sees it, with who forwarded it and what they
+     * said.
+     */
+    private JsonElement relay(Map<String, String> p) {
+        JsonArray relays = where("relays", "id", p.get("relayId"));
+        if (relays.size() == 0) {
+            return refuse(404, "转发不存在");
+        }
+        JsonObject relay = relays.get(0).getAsJsonObject();
+        JsonArray found = where("news", "id", text(relay, "contentId"));
+        if (found.size() == 0) {
+            return refuse(404, "原文已删除");
+        }
+        JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), p.get("userId"));
+        JsonArray users = where("users", "id", text(relay, "userId"));
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject contentRelay = new JsonObject();
+        contentRelay.addProperty("id", text(relay, "id"));
+        contentRelay.addProperty("coreContentId", text(relay, "contentId"));
+        contentRelay.addProperty("comment", text(relay, "relayComment"));
+        contentRelay.addProperty("nickName", text(user, "nickname"));
+        contentRelay.addProperty("headPic", text(user, "photo"));
+        contentRelay.addProperty("createDate", text(relay, "createDate"));
+        contentRelay.addProperty("countFans", where("follows", "followUserId", text(relay, "userId")).size());
+        content.add("contentRelay", contentRelay);
+        JsonArray relayUsers = new JsonArray();
+        JsonObject relayUser = new JsonObject();
+        relayUser.addProperty("id", text(relay, "userId"));
+        relayUser.addProperty("nickName", text(user, "nickname"));
+        relayUser.addProperty("photo", text(user, "photo"));
+        relayUser.addProperty("relayId", text(relay, "id"));
+        relayUser.addProperty("createDate", text(relay, "createDate"));
+        relayUser.addProperty("relayComment", text(relay, "relayComment"));
+        relayUsers.add(relayUser);
+        content.add("relayUserList", relayUsers);
+        return ok(content);
+    }
+
+    /**
+     * The users who liked a content item.
+     */
+    private JsonElement agreers(Map<String, String> p) {
+        JsonArray agreers = new JsonArray();
+        for (JsonElement agree : where("agrees", "contentId", p.get("contentId"))) {
+            JsonArray users = where("users", "id", text(agree.getAsJsonObject(), "userId"));
+            if (users.size() > 0) {
+                JsonObject user = users.get(0).getAsJsonObject();
+                JsonObject agreer = new JsonObject();
+                agreer.addProperty("id", text(user, "id"));
+                agreer.addProperty("nickName", text(user, "nickname"));
+                agreer.addProperty("photo", text(user, "photo"));
+                agreers.add(agreer);
+            }
+        }
+        return ok(agreers);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

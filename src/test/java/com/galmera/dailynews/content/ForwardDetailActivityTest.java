@@ -1,0 +1,26 @@
+package com.galmera.dailynews.content;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForwardDetailActivityTest extends ServedTestBase {
+
+    @Test
+    public void loadsTheForwardAndCountsTheOriginalsCommentsAndLikes() throws Exception {
+        Intent intent = new Intent().putExtra("selectTab", 1).putExtra("relayId", "r1");
+        ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
+        final TabLayout tabs = activity.findViewById(R.id.mTabLayout);
+        idleUntil(() -> "评论(2)".contentEquals(tabs.getTabAt(1).getText()) && "赞(2)".contentEquals(tabs.getTabAt(4).getText()));
+    }
+}
