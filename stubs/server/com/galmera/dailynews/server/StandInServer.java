@@ -111,6 +111,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/invite", this::invite);
         endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
         endpoints.put("/a/contentRelayAPI/getRelay", this::relay);
+        endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
         endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
             JsonArray found = where("columns", "id", p.get("id"));
@@ -1026,6 +1027,26 @@ public class StandInServer {
             }
         }
         return ok(agreers);
+    }
+
+    /**
+     * An answer as the user ("user") sees it, with whether its question has a further (older)
+     * answer and the coins reading it earns.
+     */
+    private JsonElement answer(Map<String, String> p) {
+        JsonArray found = where("answers", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(500, "回答不存在或已删除");
+        }
+        JsonObject answer = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
+        boolean hasNext = false;
+        for (JsonElement other : where("answers", "questionId", text(answer, "questionId"))) {
+            hasNext |= text(other.getAsJsonObject(), "publishTime").compareTo(text(answer, "publishTime")) < 0;
+        }
+        answer.addProperty("hasNext", hasNext);
+        JsonArray read = where("tasks", "code", "TASK_READ");
+        answer.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
