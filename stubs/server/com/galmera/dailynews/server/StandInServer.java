@@ -111,6 +111,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/invite", this::invite);
         endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
         endpoints.put("/a/contentRelayAPI/getRelay", this::relay);
+        endpoints.put("/a/contentRelayAPI/saveRelay", this::saveRelay);
         endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
         endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
@@ -1047,6 +1048,27 @@ public class StandInServer {
         JsonArray read = where("tasks", "code", "TASK_READ");
         answer.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
         return ok(answer);
+    }
+
+    /**
+     * The user forwards a content item with a comment.
+     */
+    private JsonElement saveRelay(Map<String, String> p) {
+        if (p.get("userId") == null || p.get("userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (where("news", "id", p.get("contentId")).size() == 0) {
+            return refuse(404, "原文已删除，无法转发");
+        }
+        JsonArray relays = data.getAsJsonArray("relays");
+        JsonObject relay = new JsonObject();
+        relay.addProperty("id", "r" + (relays.size() + 1));
+        relay.addProperty("contentId", p.get("contentId"));
+        relay.addProperty("userId", p.get("userId"));
+        relay.addProperty("relayComment", p.get("comment"));
+        relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        relays.add(relay);
+        return ok(null);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
