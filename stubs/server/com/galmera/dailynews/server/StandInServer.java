@@ -112,6 +112,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
         endpoints.put("/a/contentRelayAPI/getRelay", this::relay);
         endpoints.put("/a/contentRelayAPI/saveRelay", this::saveRelay);
+        endpoints.put("/a/contentApi/praise", this::praise);
         endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
         endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
@@ -723,6 +724,11 @@ public class StandInServer {
         behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
         behavior.addProperty("collectionCount", collections.size());
         content.add("contentBehavior", behavior);
+        boolean agreed = false;
+        for (JsonElement agree : where("agrees", "contentId", id)) {
+            agreed |= text(agree.getAsJsonObject(), "userId").equals(userId);
+        }
+        content.addProperty("isAgreeByMe", agreed ? 1 : 0);
         content.addProperty("isCollection", collected ? 1 : 0);
         content.addProperty("followedByMe", followed ? 1 : 0);
         return content;
@@ -1068,6 +1074,29 @@ public class StandInServer {
         relay.addProperty("relayComment", p.get("comment"));
         relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         relays.add(relay);
+        return ok(null);
+    }
+
+    /**
+     * The user likes a content item, or takes back a like given before.
+     */
+    private JsonElement praise(Map<String, String> p) {
+        String userId = p.get("userId");
+        if (userId == null || userId.isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        JsonArray agrees = data.getAsJsonArray("agrees");
+        for (int i = 0; i < agrees.size(); i++) {
+            JsonObject agree = agrees.get(i).getAsJsonObject();
+            if (text(agree, "userId").equals(userId) && text(agree, "contentId").equals(p.get("coreContentId"))) {
+                agrees.remove(i);
+                return ok(null);
+            }
+        }
+        JsonObject agree = new JsonObject();
+        agree.addProperty("userId", userId);
+        agree.addProperty("contentId", p.get("coreContentId"));
+        agrees.add(agree);
         return ok(null);
     }
 
