@@ -113,6 +113,8 @@ public class StandInServer {
         endpoints.put("/a/contentRelayAPI/getRelay", this::relay);
         endpoints.put("/a/contentRelayAPI/saveRelay", this::saveRelay);
         endpoints.put("/a/contentApi/praise", this::praise);
+        endpoints.put("/a/appLive/info/", this::live);
+        endpoints.put("/a/appLive/addClickCount", this::liveClick);
         endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
         endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
@@ -1097,6 +1099,36 @@ public class StandInServer {
         agree.addProperty("userId", userId);
         agree.addProperty("contentId", p.get("coreContentId"));
         agrees.add(agree);
+        return ok(null);
+    }
+
+    /**
+     * A live room, with whether the user liked it.
+     */
+    private JsonElement live(Map<String, String> p) {
+        JsonArray found = where("lives", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "直播不存在");
+        }
+        JsonObject live = found.get(0).getAsJsonObject().deepCopy();
+        boolean agreed = false;
+        for (JsonElement agree : where("agrees", "contentId", p.get("id"))) {
+            agreed |= text(agree.getAsJsonObject(), "userId").equals(p.get("userId"));
+        }
+        live.addProperty("isAgreeByMe", agreed ? 1 : 0);
+        return ok(live);
+    }
+
+    /**
+     * One more view of a live room.
+     */
+    private JsonElement liveClick(Map<String, String> p) {
+        JsonArray found = where("lives", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "直播不存在");
+        }
+        JsonObject live = found.get(0).getAsJsonObject();
+        live.addProperty("clickCount", live.get("clickCount").getAsInt() + 1);
         return ok(null);
     }
 
