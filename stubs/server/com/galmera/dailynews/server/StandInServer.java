@@ -115,6 +115,9 @@ public class StandInServer {
         endpoints.put("/a/contentApi/praise", this::praise);
         endpoints.put("/a/appLive/info/", this::live);
         endpoints.put("/a/appLive/addClickCount", this::liveClick);
+        endpoints.put("/a/contentApi/invitedQuestions", this::invitedQuestions);
+        endpoints.put("/a/contentApi/recommendQuetions", this::recommendedQuestions);
+        endpoints.put("/a/contentApi/ignoreInvite", this::ignoreInvite);
         endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
         endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
@@ -1130,6 +1133,89 @@ public class StandInServer {
         JsonObject live = found.get(0).getAsJsonObject();
         live.addProperty("clickCount", live.get("clickCount").getAsInt() + 1);
         return ok(null);
+    }
+
+    /**
+     * The questions the user was invited to answer; newCount counts them.
+     */
+    private JsonElement invitedQuestions(Map<String, String> p) {
+        List<JsonObject> questions = new ArrayList<>();
+        for (JsonElement invite : where("invites", "invitedUserId", p.get("userId"))) {
+            JsonArray found = where("questions", "id", text(invite.getAsJsonObject(), "questionId"));
+            if (found.size() > 0) {
+                questions.add(found.get(0).getAsJsonObject());
+            }
+        }
+        return ok(questionPage(questions, p, questions.size()));
+    }
+
+    /**
+     * The questions the user could answer: others' questions the user has not answered yet.
+     */
+    private JsonElement recommendedQuestions(Map<String, String> p) {
+        String userId = p.get("userId") == null ? "" : p.get("userId");
+        List<JsonObject> questions = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("questions")) {
+            JsonObject question = item.getAsJsonObject();
+            boolean answered = false;
+            for (JsonElement answer : where("answers", "questionId", text(question, "id"))) {
+                answered |= text(answer.getAsJsonObject(), "createById").equals(userId);
+            }
+            if (!answered && !text(question, "createById").equals(userId)) {
+                questions.add(question);
+            }
+        }
+        return ok(questionPage(questions, p, 0));
+    }
+
+    /**
+     * One page (pageNo, pageSize) of questions, newest first, with their answer counts.
+     */
+    private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p, int newCount) {
+        Collections.sort(questions, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(questions.size(), page * size); i++) {
+            JsonObject row = questions.get(i).deepCopy();
+            row.addProperty("subContentCount", where("answers", "questionId", text(row, "id")).size());
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("lastPage", String.valueOf(page * size >= questions.size()));
+        answer.addProperty("newCount", String.valueOf(newCount));
+        answer.add("rows", rows);
+        return answer;
+    }
+
+    /**
+     * The user declines an invitation to answer a question.
+     */
+    private JsonElement ignoreInvite(Map<String, String> p) {
+        JsonArray invites = data.getAsJsonArray("invites");
+        for (int i = 0; i < invites.size(); i++) {
+            JsonObject invite = invites.get(i).getAsJsonObject();
+            if (text(invite, "invitedUserId").equals(p.get("invitedUserId")) && text(invite, "questionId").equals(p.get("questionId"))) {
+                invites.remove(i);
+                return ok(null);
+            }
+        }
+        return refuse(404, "没有这条邀请");
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {

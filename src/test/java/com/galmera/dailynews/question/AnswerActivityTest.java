@@ -1,0 +1,82 @@
+package com.galmera.dailynews.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.question.fragment.AnswerCommendFragment;
+import com.galmera.dailynews.question.fragment.AnswerVisitFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerActivityTest extends ServedTestBase {
+
+    private static RecyclerView list(AnswerActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.mRecycleView);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.mTitle)).getText().toString();
+    }
+
+    @Test
+    public void recommendsOthersQuestionsMarksAnInvitationAndOpensAQuestion() throws Exception {
+        logIn("u1003", "长山镇");
+        final AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        final RecyclerView list = list(activity, AnswerCommendFragment.class);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && activity.findViewById(R.id.mPoint).getVisibility() == View.VISIBLE);
+
+        assertEquals("长山镇哪里有公共充电桩？", title(list, 0));
+        assertEquals("荣县哪里可以办理居民医保缴费？", title(list, 1));
+        row(list, 1).findViewById(R.id.mRootView).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("q1", started.getStringExtra("newId"));
+    }
+
+    @Test
+    public void ignoringAnInvitationRemovesItAndItsMark() throws Exception {
+        logIn("u1003", "长山镇");
+        final AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        activity.findViewById(R.id.mVisitTab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final RecyclerView list = list(activity, AnswerVisitFragment.class);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 && activity.findViewById(R.id.mPoint).getVisibility() == View.VISIBLE);
+        assertEquals("长山镇哪里有公共充电桩？", title(list, 0));
+
+        row(list, 0).findViewById(R.id.mIgnore).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 0 && activity.findViewById(R.id.mPoint).getVisibility() == View.GONE);
+
+        AnswerActivity again = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        final RecyclerView againList = list(again, AnswerCommendFragment.class);
+        idleUntil(() -> againList.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, again.findViewById(R.id.mPoint).getVisibility());
+    }
+}
