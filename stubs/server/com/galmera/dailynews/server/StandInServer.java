@@ -118,6 +118,10 @@ public class StandInServer {
         endpoints.put("/a/contentApi/invitedQuestions", this::invitedQuestions);
         endpoints.put("/a/contentApi/recommendQuetions", this::recommendedQuestions);
         endpoints.put("/a/contentApi/ignoreInvite", this::ignoreInvite);
+        endpoints.put("/a/live/url", p -> {
+            JsonArray found = where("tvChannels", "comulnId", p.get("comulnId"));
+            return found.size() > 0 ? ok(found.get(0)) : refuse(404, "频道不存在");
+        });
         endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
         endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
         endpoints.put("/a/Comuln/get", p -> {
