@@ -109,6 +109,30 @@ public class StandInServer {
         endpoints.put("/a/contentApi/save/collection", this::collect);
         endpoints.put("/a/contentApi/cancle/collection", this::uncollect);
         endpoints.put("/a/contentApi/getAnswerData", this::answerData);
+        endpoints.put("/a/contentApi/comment/", this::comments);
+        endpoints.put("/a/contentApi/searchHighlight", this::search);
+        endpoints.put("/a/contentApi/findUserToAnwser", p -> answerers(p, ""));
+        endpoints.put("/a/contentApi/searchUserToAnswer", p -> answerers(p, p.get("key") == null ? "" : p.get("key")));
+        endpoints.put("/a/contentApi/invite", this::invite);
+        endpoints.put("/a/contentApi/saveQuestion", this::saveQuestion);
+        endpoints.put("/a/contentRelayAPI/getRelay", this::relay);
+        endpoints.put("/a/contentRelayAPI/saveRelay", this::saveRelay);
+        endpoints.put("/a/contentApi/praise", this::praise);
+        endpoints.put("/a/appLive/info/", this::live);
+        endpoints.put("/a/appLive/addClickCount", this::liveClick);
+        endpoints.put("/a/contentApi/invitedQuestions", this::invitedQuestions);
+        endpoints.put("/a/contentApi/recommendQuetions", this::recommendedQuestions);
+        endpoints.put("/a/contentApi/ignoreInvite", this::ignoreInvite);
+        endpoints.put("/a/live/url", p -> {
+            JsonArray found = where("tvChannels", "comulnId", p.get("comulnId"));
+            return found.size() > 0 ? ok(found.get(0)) : refuse(404, "频道不存在");
+        });
+        endpoints.put("/a/contentApi/getAnwserBy/", this::answer);
+        endpoints.put("/a/contentAgreeWithApi/getRelay", this::agreers);
+        endpoints.put("/a/Comuln/get", p -> {
+            JsonArray found = where("columns", "id", p.get("id"));
+            return found.size() > 0 ? found.get(0) : refuse(404, "栏目不存在");
+        });
     }
 
     /**
@@ -303,6 +327,36 @@ public class StandInServer {
      * app drops it and signs again.
      */
     private JsonElement checkByDeviceToken(Map<String, String> p) {
+        JsonObject unsigned = unsigned(p);
+        if (unsigned != null) {
+            return unsigned;
+        }
+        String deviceToken = p.get("deviceToken");
+        if (deviceToken == null || deviceToken.isEmpty()) {
+            return refuse(400, "缺少设备号");
+        }
+        JsonArray users = where("users", "deviceToken", deviceToken);
+        JsonObject user;
+        if (users.size() > 0) {
+            user = users.get(0).getAsJsonObject();
+        } else {
+            user = new JsonObject();
+            user.addProperty("id", UUID.randomUUID().toString());
+            user.addProperty("deviceToken", deviceToken);
+            user.addProperty("userType", "0");
+            data.getAsJsonArray("users").add(user);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", text(user, "id"));
+        return ok(answer);
+    }
+
+    /**
+     * Null when the request is signed with an issued token; else the answer to it: a new token
+     * (respSign and code 200) for a first request signed with RSA, code 401 for an unknown token,
+     * or a refusal.
+     */
+    private JsonObject unsigned(Map<String, String> p) {
         String token = p.get("token");
         String sign = p.get("sign");
         if (token == null || token.isEmpty()) {
@@ -342,26 +396,8 @@ public class StandInServer {
         if (signed == null || !signed.endsWith(token) || !recent(signed.substring(0, signed.length() - token.length()), null)) {
             return refuse(401, "签名校验失败");
         }
-        String deviceToken = p.get("deviceToken");
-        if (deviceToken == null || deviceToken.isEmpty()) {
-            return refuse(400, "缺少设备号");
-        }
-        JsonArray users = where("users", "deviceToken", deviceToken);
-        JsonObject user;
-        if (users.size() > 0) {
-            user = users.get(0).getAsJsonObject();
-        } else {
-            user = new JsonObject();
-            user.addProperty("id", UUID.randomUUID().toString());
-            user.addProperty("deviceToken", deviceToken);
-            user.addProperty("userType", "0");
-            data.getAsJsonArray("users").add(user);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", text(user, "id"));
-        return ok(answer);
+        return null;
     }
-
     /**
      * Whether a signed time (in the pattern, or milliseconds when the pattern is null) is close to
      * now.
@@ -508,17 +544,23 @@ public class StandInServer {
     }
 
     /**
-     * One news item with its column's name.
+     * A news item, question or answer by its id, as the user ("user") sees it, with its column's
+     * name and the coins reading it earns.
      */
     private JsonElement content(Map<String, String> p) {
-        JsonArray found = where("news", "id", p.get("id"));
-        if (found.size() == 0) {
-            return refuse(404, "内容不存在");
+        for (String list : new String[]{"news", "questions", "answers"}) {
+            JsonArray found = where(list, "id", p.get("id"));
+            if (found.size() > 0) {
+                JsonObject item = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
+                JsonArray columns = where("columns", "id", text(item, "columnId"));
+                item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
+                item.addProperty("subContentCount", where("answers", "questionId", p.get("id")).size());
+                JsonArray read = where("tasks", "code", "TASK_READ");
+                item.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
+                return ok(item);
+            }
         }
-        JsonObject item = found.get(0).getAsJsonObject().deepCopy();
-        JsonArray columns = where("columns", "id", text(item, "columnId"));
-        item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
-        return ok(item);
+        return refuse(404, "内容不存在");
     }
 
     /**
@@ -777,6 +819,11 @@ public class StandInServer {
         behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
         behavior.addProperty("collectionCount", collections.size());
         content.add("contentBehavior", behavior);
+        boolean agreed = false;
+        for (JsonElement agree : where("agrees", "contentId", id)) {
+            agreed |= text(agree.getAsJsonObject(), "userId").equals(userId);
+        }
+        content.addProperty("isAgreeByMe", agreed ? 1 : 0);
         content.addProperty("isCollection", collected ? 1 : 0);
         content.addProperty("followedByMe", followed ? 1 : 0);
         return content;
@@ -844,6 +891,421 @@ public class StandInServer {
         answer.addProperty("agreeCount", agreeCount);
         answer.addProperty("agreeCountThisMonth", agreeCountThisMonth);
         return ok(answer);
+    }
+
+    /**
+     * One page of a content item's comments, newest first: records counts them all, total is the
+     * number of pages (pageSize, else 10, a page).
+     */
+    private JsonElement comments(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("comments", "coreContentId", p.get("id"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "commentDate").compareTo(text(a, "commentDate"));
+            }
+        });
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page = page(p);
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page", page);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
+        answer.add("rows", pageRows);
+        return ok(answer);
+    }
+
+    /**
+     * Questions (searchQA=true, paged by pageNo and pageSize) or news (paged by page) whose title
+     * holds the key, newest first.
+     */
+    private JsonElement search(Map<String, String> p) {
+        boolean questions = "true".equals(p.get("searchQA"));
+        String key = p.get("key") == null ? "" : p.get("key");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray(questions ? "questions" : "news")) {
+            if (!key.isEmpty() && text(item.getAsJsonObject(), "title").contains(key)) {
+                JsonObject row = item.getAsJsonObject().deepCopy();
+                row.addProperty("subContentCount", where("answers", "questionId", text(row, "id")).size());
+                found.add(row);
+            }
+        }
+        Collections.sort(found, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int size = PAGE_SIZE;
+        int page;
+        if (questions) {
+            try {
+                size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+            } catch (NumberFormatException e) {
+                size = PAGE_SIZE;
+            }
+            try {
+                page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+            } catch (NumberFormatException e) {
+                page = 1;
+            }
+        } else {
+            page = page(p);
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            rows.add(found.get(i));
+        }
+        int total = (found.size() + size - 1) / size;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.addProperty("lastPage", String.valueOf(page >= total));
+        answer.add("rows", rows);
+        return ok(answer);
+    }
+
+    /**
+     * One page (page or pageNo, pageSize) of the users who could answer a question, by nickname
+     * holding the key: all but the asker and the user asking, with whether they were invited.
+     */
+    private JsonElement answerers(Map<String, String> p, String key) {
+        JsonArray questions = where("questions", "id", p.get("questionId"));
+        String asker = questions.size() > 0 ? text(questions.get(0).getAsJsonObject(), "createById") : "";
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("users")) {
+            JsonObject user = item.getAsJsonObject();
+            String id = text(user, "id");
+            if (!id.equals(asker) && !id.equals(p.get("userId")) && !text(user, "nickname").isEmpty()
+                    && text(user, "nickname").contains(key)) {
+                users.add(user);
+            }
+        }
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.containsKey("pageNo") ? p.get("pageNo") : p.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(users.size(), page * size); i++) {
+            JsonObject user = users.get(i);
+            boolean invited = false;
+            for (JsonElement invite : where("invites", "questionId", p.get("questionId"))) {
+                invited |= text(invite.getAsJsonObject(), "invitedUserId").equals(text(user, "id"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", text(user, "id"));
+            row.addProperty("nickName", text(user, "nickname"));
+            row.addProperty("photo", text(user, "photo"));
+            row.addProperty("remarks", text(user, "remarks"));
+            row.addProperty("identifyInfo", text(user, "identifyInfo"));
+            row.addProperty("fansCount", String.valueOf(where("follows", "followUserId", text(user, "id")).size()));
+            row.addProperty("hasInvited", invited);
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (users.size() + size - 1) / size);
+        answer.add("rows", rows);
+        return ok(answer);
+    }
+
+    /**
+     * The user invites another to answer a question.
+     */
+    private JsonElement invite(Map<String, String> p) {
+        if (p.get("userId") == null || p.get("userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (where("questions", "id", p.get("questionId")).size() == 0 || where("users", "id", p.get("invitedUserId")).size() == 0) {
+            return refuse(404, "问题或用户不存在");
+        }
+        JsonObject invite = new JsonObject();
+        invite.addProperty("userId", p.get("userId"));
+        invite.addProperty("invitedUserId", p.get("invitedUserId"));
+        invite.addProperty("questionId", p.get("questionId"));
+        data.getAsJsonArray("invites").add(invite);
+        return ok(null);
+    }
+
+    /**
+     * A signed request asks a question.
+     */
+    private JsonElement saveQuestion(Map<String, String> p) {
+        JsonObject unsigned = unsigned(p);
+        if (unsigned != null) {
+            return unsigned;
+        }
+        if (p.get("createById") == null || p.get("createById").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (p.get("title") == null || p.get("title").isEmpty()) {
+            return refuse(400, "请输入问题标题");
+        }
+        JsonArray users = where("users", "id", p.get("createById"));
+        JsonObject question = new JsonObject();
+        question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
+        question.addProperty("fileType", 3001);
+        question.addProperty("title", p.get("title"));
+        question.addProperty("content", p.get("content"));
+        question.addProperty("titleFilePath", p.get("titleFilePath"));
+        question.addProperty("createById", p.get("createById"));
+        question.addProperty("createUser", users.size() > 0 ? text(users.get(0).getAsJsonObject(), "nickname") : "");
+        question.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("questions").add(question);
+        return ok(null);
+    }
+
+    /**
+     * A forward: the forwarded content as the user sees it, with who forwarded it and what they
+     * said.
+     */
+    private JsonElement relay(Map<String, String> p) {
+        JsonArray relays = where("relays", "id", p.get("relayId"));
+        if (relays.size() == 0) {
+            return refuse(404, "转发不存在");
+        }
+        JsonObject relay = relays.get(0).getAsJsonObject();
+        JsonArray found = where("news", "id", text(relay, "contentId"));
+        if (found.size() == 0) {
+            return refuse(404, "原文已删除");
+        }
+        JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), p.get("userId"));
+        JsonArray users = where("users", "id", text(relay, "userId"));
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject contentRelay = new JsonObject();
+        contentRelay.addProperty("id", text(relay, "id"));
+        contentRelay.addProperty("coreContentId", text(relay, "contentId"));
+        contentRelay.addProperty("comment", text(relay, "relayComment"));
+        contentRelay.addProperty("nickName", text(user, "nickname"));
+        contentRelay.addProperty("headPic", text(user, "photo"));
+        contentRelay.addProperty("createDate", text(relay, "createDate"));
+        contentRelay.addProperty("countFans", where("follows", "followUserId", text(relay, "userId")).size());
+        content.add("contentRelay", contentRelay);
+        JsonArray relayUsers = new JsonArray();
+        JsonObject relayUser = new JsonObject();
+        relayUser.addProperty("id", text(relay, "userId"));
+        relayUser.addProperty("nickName", text(user, "nickname"));
+        relayUser.addProperty("photo", text(user, "photo"));
+        relayUser.addProperty("relayId", text(relay, "id"));
+        relayUser.addProperty("createDate", text(relay, "createDate"));
+        relayUser.addProperty("relayComment", text(relay, "relayComment"));
+        relayUsers.add(relayUser);
+        content.add("relayUserList", relayUsers);
+        return ok(content);
+    }
+
+    /**
+     * The users who liked a content item.
+     */
+    private JsonElement agreers(Map<String, String> p) {
+        JsonArray agreers = new JsonArray();
+        for (JsonElement agree : where("agrees", "contentId", p.get("contentId"))) {
+            JsonArray users = where("users", "id", text(agree.getAsJsonObject(), "userId"));
+            if (users.size() > 0) {
+                JsonObject user = users.get(0).getAsJsonObject();
+                JsonObject agreer = new JsonObject();
+                agreer.addProperty("id", text(user, "id"));
+                agreer.addProperty("nickName", text(user, "nickname"));
+                agreer.addProperty("photo", text(user, "photo"));
+                agreers.add(agreer);
+            }
+        }
+        return ok(agreers);
+    }
+
+    /**
+     * An answer as the user ("user") sees it, with whether its question has a further (older)
+     * answer and the coins reading it earns.
+     */
+    private JsonElement answer(Map<String, String> p) {
+        JsonArray found = where("answers", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(500, "回答不存在或已删除");
+        }
+        JsonObject answer = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
+        boolean hasNext = false;
+        for (JsonElement other : where("answers", "questionId", text(answer, "questionId"))) {
+            hasNext |= text(other.getAsJsonObject(), "publishTime").compareTo(text(answer, "publishTime")) < 0;
+        }
+        answer.addProperty("hasNext", hasNext);
+        JsonArray read = where("tasks", "code", "TASK_READ");
+        answer.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
+        return ok(answer);
+    }
+
+    /**
+     * The user forwards a content item with a comment.
+     */
+    private JsonElement saveRelay(Map<String, String> p) {
+        if (p.get("userId") == null || p.get("userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (where("news", "id", p.get("contentId")).size() == 0) {
+            return refuse(404, "原文已删除，无法转发");
+        }
+        JsonArray relays = data.getAsJsonArray("relays");
+        JsonObject relay = new JsonObject();
+        relay.addProperty("id", "r" + (relays.size() + 1));
+        relay.addProperty("contentId", p.get("contentId"));
+        relay.addProperty("userId", p.get("userId"));
+        relay.addProperty("relayComment", p.get("comment"));
+        relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        relays.add(relay);
+        return ok(null);
+    }
+
+    /**
+     * The user likes a content item, or takes back a like given before.
+     */
+    private JsonElement praise(Map<String, String> p) {
+        String userId = p.get("userId");
+        if (userId == null || userId.isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        JsonArray agrees = data.getAsJsonArray("agrees");
+        for (int i = 0; i < agrees.size(); i++) {
+            JsonObject agree = agrees.get(i).getAsJsonObject();
+            if (text(agree, "userId").equals(userId) && text(agree, "contentId").equals(p.get("coreContentId"))) {
+                agrees.remove(i);
+                return ok(null);
+            }
+        }
+        JsonObject agree = new JsonObject();
+        agree.addProperty("userId", userId);
+        agree.addProperty("contentId", p.get("coreContentId"));
+        agrees.add(agree);
+        return ok(null);
+    }
+
+    /**
+     * A live room, with whether the user liked it.
+     */
+    private JsonElement live(Map<String, String> p) {
+        JsonArray found = where("lives", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "直播不存在");
+        }
+        JsonObject live = found.get(0).getAsJsonObject().deepCopy();
+        boolean agreed = false;
+        for (JsonElement agree : where("agrees", "contentId", p.get("id"))) {
+            agreed |= text(agree.getAsJsonObject(), "userId").equals(p.get("userId"));
+        }
+        live.addProperty("isAgreeByMe", agreed ? 1 : 0);
+        return ok(live);
+    }
+
+    /**
+     * One more view of a live room.
+     */
+    private JsonElement liveClick(Map<String, String> p) {
+        JsonArray found = where("lives", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "直播不存在");
+        }
+        JsonObject live = found.get(0).getAsJsonObject();
+        live.addProperty("clickCount", live.get("clickCount").getAsInt() + 1);
+        return ok(null);
+    }
+
+    /**
+     * The questions the user was invited to answer; newCount counts them.
+     */
+    private JsonElement invitedQuestions(Map<String, String> p) {
+        List<JsonObject> questions = new ArrayList<>();
+        for (JsonElement invite : where("invites", "invitedUserId", p.get("userId"))) {
+            JsonArray found = where("questions", "id", text(invite.getAsJsonObject(), "questionId"));
+            if (found.size() > 0) {
+                questions.add(found.get(0).getAsJsonObject());
+            }
+        }
+        return ok(questionPage(questions, p, questions.size()));
+    }
+
+    /**
+     * The questions the user could answer: others' questions the user has not answered yet.
+     */
+    private JsonElement recommendedQuestions(Map<String, String> p) {
+        String userId = p.get("userId") == null ? "" : p.get("userId");
+        List<JsonObject> questions = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("questions")) {
+            JsonObject question = item.getAsJsonObject();
+            boolean answered = false;
+            for (JsonElement answer : where("answers", "questionId", text(question, "id"))) {
+                answered |= text(answer.getAsJsonObject(), "createById").equals(userId);
+            }
+            if (!answered && !text(question, "createById").equals(userId)) {
+                questions.add(question);
+            }
+        }
+        return ok(questionPage(questions, p, 0));
+    }
+
+    /**
+     * One page (pageNo, pageSize) of questions, newest first, with their answer counts.
+     */
+    private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p, int newCount) {
+        Collections.sort(questions, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(questions.size(), page * size); i++) {
+            JsonObject row = questions.get(i).deepCopy();
+            row.addProperty("subContentCount", where("answers", "questionId", text(row, "id")).size());
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("lastPage", String.valueOf(page * size >= questions.size()));
+        answer.addProperty("newCount", String.valueOf(newCount));
+        answer.add("rows", rows);
+        return answer;
+    }
+
+    /**
+     * The user declines an invitation to answer a question.
+     */
+    private JsonElement ignoreInvite(Map<String, String> p) {
+        JsonArray invites = data.getAsJsonArray("invites");
+        for (int i = 0; i < invites.size(); i++) {
+            JsonObject invite = invites.get(i).getAsJsonObject();
+            if (text(invite, "invitedUserId").equals(p.get("invitedUserId")) && text(invite, "questionId").equals(p.get("questionId"))) {
+                invites.remove(i);
+                return ok(null);
+            }
+        }
+        return refuse(404, "没有这条邀请");
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
