@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -133,6 +134,68 @@ public class StandInServer {
             JsonArray found = where("columns", "id", p.get("id"));
             return found.size() > 0 ? found.get(0) : refuse(404, "栏目不存在");
         });
+        endpoints.put("/a/appShareLog/save/shareCode", this::shareCode);
+        endpoints.put("/a/userApi/user/logout", p -> p.get("userId") == null || p.get("userId").isEmpty() ? refuse(401, "未登录") : ok(null));
+        endpoints.put("/prize/a/KoApp/selectKoAdsMyApp", this::myKnocks);
+        endpoints.put("/prize/a/KoApp/removeKoAds", this::removeKnocks);
+        endpoints.put("/prize/a/KoApp/selectKoAdsDetailsApp", p -> {
+            JsonArray knocks = where("knocks", "id", p.get("id"));
+            return knocks.size() == 0 ? refuse(404, "爆料不存在") : ok(knocks.get(0));
+        });
+        endpoints.put("/prize/a/KoAds/appraise", this::appraise);
+        endpoints.put("/prize/a/KoApp/selectIntegralRankingList", this::knockRank);
+        endpoints.put("/a/contentApi/findAllHotKoAds", this::hotKnocks);
+        endpoints.put("/a/leaveMsg/save", this::saveHelp);
+        endpoints.put("/a/leaveMsg/findPublishMessagePageList", this::helpMessages);
+        endpoints.put("/a/appHelpSuggest/save", this::saveSuggestion);
+        endpoints.put("/a/chatGroup/findAllGroups", this::allGroups);
+        endpoints.put("/a/chatGroup/findJoinedGroups", p -> {
+            JsonArray joined = new JsonArray();
+            for (JsonElement group : data.getAsJsonArray("groups")) {
+                if (group.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(text(p, "userId")))) {
+                    joined.add(groupRow(group.getAsJsonObject(), p.get("userId")));
+                }
+            }
+            return ok(joined);
+        });
+        endpoints.put("/a/chatGroup/joinGroup", this::joinGroup);
+        endpoints.put("/admin/appFriends/findfriend", this::friendList);
+        endpoints.put("/a/appUserMsg/findList", this::letters);
+        endpoints.put("/a/appUserMsg/addAndPush", this::sendLetter);
+        endpoints.put("/a/userApi/getFollowerList", this::followList);
+        endpoints.put("/a/corePhone/findList", p -> ok(data.get("phones")));
+        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false)));
+        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false)));
+        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true)));
+        endpoints.put("/a/corePhone/search", this::searchPhones);
+        endpoints.put("/a/corePhone/addRecord", this::phoneCalled);
+        endpoints.put("/a/chatGroupAlbum/findAlbumPage", p -> groupPage("albums", p));
+        endpoints.put("/a/chatGroupfile/findList", p -> groupPage("groupFiles", p));
+        endpoints.put("/a/chatGroupAlbum/createAlbum", this::createAlbum);
+        endpoints.put("/a/chatGroupAlbum/editAlbum", p -> changeAlbum(p, false));
+        endpoints.put("/a/chatGroupAlbum/deleteAlbum", p -> changeAlbum(p, true));
+        endpoints.put("/a/chatGroup/findMembers", this::groupMembers);
+        endpoints.put("/a/chatGroup/addMembers", p -> changeMembers(p, true));
+        endpoints.put("/a/chatGroup/removeMember", p -> changeMembers(p, false));
+        endpoints.put("/a/appShareLog/rank", this::inviteRank);
+        endpoints.put("/a/appShareLog/logs", this::inviteLogs);
+        endpoints.put("/a/userApi/userSearch", this::searchUsers);
+        endpoints.put("/a/userApi/attentionUser", this::follow);
+        endpoints.put("/knowledgeBase/findListByFAQ", p -> faqs(p, null));
+        endpoints.put("/knowledgeBase/searchFullText", p -> faqs(p, text(p, "searchStr")));
+        endpoints.put("/a/customerOnlineService/addComments", p -> {
+            if (text(p, "remarks").isEmpty()) {
+                return refuse(400, "内容不能为空");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("userId", text(p, "userId"));
+            comment.addProperty("remarks", p.get("remarks"));
+            data.getAsJsonArray("serviceComments").add(comment);
+            return ok(null);
+        });
+        endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
+        endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
+        endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
 
     /**
@@ -900,6 +963,66 @@ public class StandInServer {
     private JsonElement comments(Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : where("comments", "coreContentId", p.get("id"))) {
+    }
+
+    /**
+     * Records who invited the user: the code must be another user's, and a user names an inviter
+     * once.
+     */
+    private JsonElement shareCode(Map<String, String> p) {
+        String userId = p.get("userId");
+        JsonArray owners = where("shareCodes", "shareCode", p.get("shareCode"));
+        if (owners.size() == 0) {
+            return refuse(400, "邀请码不存在");
+        }
+        String inviter = text(owners.get(0).getAsJsonObject(), "userId");
+        if (inviter.equals(userId)) {
+            return refuse(400, "不能填写自己的邀请码");
+        }
+        if (where("shareLogs", "userId", userId).size() > 0) {
+            return refuse(400, "已填写过邀请码");
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", userId);
+        log.addProperty("shareUserId", inviter);
+        log.addProperty("type", "1");
+        log.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("shareLogs").add(log);
+        return ok(null);
+    }
+
+    /**
+     * Agrees to or refuses friendId's request to userId; agreeing makes them friends both ways.
+     */
+    private JsonElement answerFriendRequest(Map<String, String> p, boolean agree) {
+        JsonArray requests = data.getAsJsonArray("friendRequests");
+        for (int i = 0; i < requests.size(); i++) {
+            JsonObject request = requests.get(i).getAsJsonObject();
+            if (text(request, "userId").equals(p.get("friendId")) && text(request, "friendId").equals(p.get("userId"))) {
+                requests.remove(i);
+                if (agree) {
+                    addFriend(p.get("userId"), p.get("friendId"));
+                    addFriend(p.get("friendId"), p.get("userId"));
+                }
+                return ok(null);
+            }
+        }
+        return refuse(404, "没有这条好友申请");
+    }
+
+    private void addFriend(String userId, String friendId) {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("userId", userId);
+        friend.addProperty("friendId", friendId);
+        data.getAsJsonArray("friends").add(friend);
+    }
+
+    /**
+     * One page of the tip-offs sent from a phone, newest first.
+     */
+    private JsonElement myKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("knocks", "koPhone", p.get("koPhone"))) {
             rows.add(item.getAsJsonObject());
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
@@ -915,6 +1038,19 @@ public class StandInServer {
             size = PAGE_SIZE;
         }
         int page = page(p);
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        return ok(page(rows, p));
+    }
+
+    /**
+     * A page of rows as {total, rows} by the request's page and pageSize (page 1 of 10 when
+     * absent).
+     */
+    private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
+        int page = number(p.get("page"), 1);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
         JsonArray pageRows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             pageRows.add(rows.get(i));
@@ -1024,6 +1160,104 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", (users.size() + size - 1) / size);
         answer.add("rows", rows);
+        answer.addProperty("total", rows.size());
+        answer.add("rows", pageRows);
+        return answer;
+    }
+
+    private static int number(String text, int absent) {
+        try {
+            return Math.max(1, Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+
+    /**
+     * Removes the listed tip-offs (ids joined by commas) that the creator sent.
+     */
+    private JsonElement removeKnocks(Map<String, String> p) {
+        List<String> ids = Arrays.asList(p.get("id") == null ? new String[0] : p.get("id").split(","));
+        JsonArray knocks = data.getAsJsonArray("knocks");
+        int removed = 0;
+        for (int i = knocks.size() - 1; i >= 0; i--) {
+            JsonObject knock = knocks.get(i).getAsJsonObject();
+            if (ids.contains(text(knock, "id")) && text(knock, "createById").equals(p.get("createById"))) {
+                knocks.remove(i);
+                removed++;
+            }
+        }
+        return removed == 0 ? refuse(404, "没有可删除的爆料") : ok(null);
+    }
+
+    /**
+     * The sender's rating (0 to 3 stars and a text) of an answered inquiry; it finishes the
+     * inquiry (status 6).
+     */
+    private JsonElement appraise(Map<String, String> p) {
+        JsonArray knocks = where("knocks", "id", p.get("id"));
+        if (knocks.size() == 0) {
+            return refuse(404, "问政不存在");
+        }
+        JsonObject knock = knocks.get(0).getAsJsonObject();
+        if (!text(knock, "createById").equals(p.get("userId"))) {
+            return refuse(403, "只能评价自己的问政");
+        }
+        float stars;
+        try {
+            stars = Float.parseFloat(p.get("koAppraiseStar"));
+        } catch (NumberFormatException | NullPointerException e) {
+            stars = -1;
+        }
+        if (stars < 0 || stars > 3 || p.get("koAppraise") == null || p.get("koAppraise").isEmpty()) {
+            return refuse(400, "评价不完整");
+        }
+        knock.addProperty("koAppraise", p.get("koAppraise"));
+        knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
+        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        knock.addProperty("koExamineStatus", 6);
+        return ok(null);
+    }
+
+    /**
+     * The tip-off senders ranked by the prize money their tip-offs won, and the caller's own row
+     * (by phone).
+     */
+    private JsonElement knockRank(Map<String, String> p) {
+        final Map<String, Integer> money = new LinkedHashMap<>();
+        Map<String, String> names = new HashMap<>();
+        for (JsonElement item : data.getAsJsonArray("knocks")) {
+            JsonObject knock = item.getAsJsonObject();
+            String phone = text(knock, "koPhone");
+            String won = text(knock, "koMoney");
+            money.put(phone, (money.containsKey(phone) ? money.get(phone) : 0) + (won.isEmpty() ? 0 : Integer.parseInt(won)));
+            names.put(phone, text(knock, "koPerson"));
+        }
+        List<String> phones = new ArrayList<>(money.keySet());
+        Collections.sort(phones, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return money.get(b) - money.get(a);
+            }
+        });
+        JsonArray list = new JsonArray();
+        JsonObject personal = new JsonObject();
+        personal.addProperty("rowNo", "-");
+        personal.addProperty("koMoney", "0");
+        for (int i = 0; i < phones.size(); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rowNo", String.valueOf(i + 1));
+            row.addProperty("koPerson", names.get(phones.get(i)));
+            row.addProperty("koMoney", String.valueOf(money.get(phones.get(i))));
+            list.add(row);
+            if (phones.get(i).equals(p.get("koPhone"))) {
+                personal = row.deepCopy();
+            }
+        }
+        personal.addProperty("num", String.valueOf(phones.size()));
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.add("personal", personal);
         return ok(answer);
     }
 
@@ -1263,6 +1497,17 @@ public class StandInServer {
      */
     private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p, int newCount) {
         Collections.sort(questions, new Comparator<JsonObject>() {
+    }
+
+    /**
+     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
+     */
+    private JsonElement hotKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "isHot", "1")) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return text(b, "publishTime").compareTo(text(a, "publishTime"));
@@ -1290,6 +1535,34 @@ public class StandInServer {
         answer.addProperty("lastPage", String.valueOf(page * size >= questions.size()));
         answer.addProperty("newCount", String.valueOf(newCount));
         answer.add("rows", rows);
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * Keeps a help request; it is published once the editors have read it (publishStatus 0 until
+     * then).
+     */
+    private JsonElement saveHelp(Map<String, String> p) {
+        if (p.get("content") == null || p.get("content").isEmpty() || p.get("createUserId") == null
+                || p.get("createUserId").isEmpty()) {
+            return refuse(400, "求助内容不完整");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", UUID.randomUUID().toString());
+        for (String key : new String[]{"createUserId", "createUserName", "createUserImg", "content", "linkPhone", "filePath"}) {
+            message.addProperty(key, p.get(key) == null ? "" : p.get(key));
+        }
+        message.addProperty("publishStatus", "0");
+        message.addProperty("replyContent", "");
+        message.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("helpMessages").add(message);
+        JsonObject answer = ok(null);
+        answer.addProperty("message", "提交成功，请等待回复");
         return answer;
     }
 
@@ -1306,6 +1579,560 @@ public class StandInServer {
             }
         }
         return refuse(404, "没有这条邀请");
+    }
+
+    /**
+     * Published help requests (publishStatus 1), or all of one user's (publishStatus 3 with
+     * createUserId), newest first, paged by page and rows; total counts the pages.
+     */
+    private JsonElement helpMessages(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("helpMessages")) {
+            JsonObject message = item.getAsJsonObject();
+            if ("3".equals(p.get("publishStatus")) ? text(message, "createUserId").equals(p.get("createUserId"))
+                    : text(message, "publishStatus").equals(p.get("publishStatus"))) {
+                rows.add(message);
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("pageSize", p.get("rows"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("rows"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    private JsonElement saveSuggestion(Map<String, String> p) {
+        if (p.get("content") == null || p.get("content").isEmpty()) {
+            return refuse(400, "建议内容不能为空");
+        }
+        JsonObject suggestion = new JsonObject();
+        for (String key : new String[]{"userId", "smallProgramId", "userName", "telephone", "content", "imgUrl"}) {
+            suggestion.addProperty(key, p.get(key) == null ? "" : p.get(key));
+        }
+        data.getAsJsonArray("suggestions").add(suggestion);
+        JsonObject answer = ok(null);
+        answer.addProperty("message", "感谢您的建议");
+        return answer;
+    }
+
+    private static String text(Map<String, String> p, String key) {
+        return p.get(key) == null ? "" : p.get(key);
+    }
+
+    /**
+     * A group as a user sees it in a list (type 2: a group chat), without its member list.
+     */
+    private static JsonObject groupRow(JsonObject group, String userId) {
+        JsonObject row = group.deepCopy();
+        row.remove("members");
+        row.addProperty("type", 2);
+        row.addProperty("hasJoined", group.getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId)) ? 1 : 0);
+        return row;
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a small program's groups; total counts the pages.
+     */
+    private JsonElement allGroups(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement group : where("groups", "smallProgramId", p.get("smallProgramId"))) {
+            rows.add(groupRow(group.getAsJsonObject(), p.get("currentUserId")));
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * A public group takes the user in at once ("joined"); a private one only records the request
+     * ("applied").
+     */
+    private JsonElement joinGroup(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0 || text(p, "userId").isEmpty()) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        if (group.get("isPublic").getAsInt() != 1) {
+            return ok(new JsonPrimitive("applied"));
+        }
+        JsonPrimitive user = new JsonPrimitive(p.get("userId"));
+        if (!group.getAsJsonArray("members").contains(user)) {
+            group.getAsJsonArray("members").add(user);
+        }
+        return ok(new JsonPrimitive("joined"));
+    }
+
+    /**
+     * One page of a user's friends with their names and photos; lastPage is the number of pages.
+     */
+    private JsonElement friendList(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("friends", "userId", p.get("userId"))) {
+            String friendId = text(item.getAsJsonObject(), "friendId");
+            JsonArray users = where("users", "id", friendId);
+            JsonObject row = new JsonObject();
+            row.addProperty("friendId", friendId);
+            row.addProperty("friendName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("friendPhoto", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+            rows.add(row);
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("page", number(p.get("page"), 1));
+        answer.addProperty("lastPage", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * The private letters between two users, oldest first.
+     */
+    private JsonElement letters(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("letters")) {
+            JsonObject letter = item.getAsJsonObject();
+            String from = text(letter, "userId");
+            String to = text(letter, "receiveUserId");
+            if (text(letter, "type").equals(p.get("type"))
+                    && (from.equals(p.get("userId")) && to.equals(p.get("receiveUserId"))
+                    || from.equals(p.get("receiveUserId")) && to.equals(p.get("userId")))) {
+                rows.add(letter);
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(a, "createDate").compareTo(text(b, "createDate"));
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject row : rows) {
+            answer.add(row);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Keeps a private letter from a user to another (the push to the receiver's device is not
+     * here).
+     */
+    private JsonElement sendLetter(Map<String, String> p) {
+        JsonArray sender = where("users", "id", p.get("userId"));
+        if (sender.size() == 0 || where("users", "id", p.get("receiveUserId")).size() == 0) {
+            return refuse(404, "用户不存在");
+        }
+        if (text(p, "remarks").isEmpty()) {
+            return refuse(400, "内容不能为空");
+        }
+        JsonObject letter = new JsonObject();
+        letter.addProperty("userId", p.get("userId"));
+        letter.addProperty("receiveUserId", p.get("receiveUserId"));
+        letter.addProperty("userName", p.get("userId"));
+        letter.addProperty("userPhoto", text(sender.get(0).getAsJsonObject(), "photo"));
+        letter.addProperty("remarks", p.get("remarks"));
+        letter.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        letter.addProperty("type", "PRIVATE");
+        data.getAsJsonArray("letters").add(letter);
+        return ok(null);
+    }
+
+    /**
+     * Whom a user follows, or (followType 1) who follows the user, each as a followed-user row.
+     */
+    private JsonElement followList(Map<String, String> p) {
+        boolean fans = "1".equals(p.get("followType"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("follows")) {
+            JsonObject follow = item.getAsJsonObject();
+            if (text(follow, fans ? "followUserId" : "userId").equals(p.get("userId"))) {
+                JsonArray found = where("users", "id", text(follow, fans ? "userId" : "followUserId"));
+                if (found.size() > 0) {
+                    JsonObject user = found.get(0).getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("followeduserid", text(user, "id"));
+                    row.addProperty("followedusername", text(user, "nickname"));
+                    row.addProperty("followedUserPhoto", text(user, "photo"));
+                    row.addProperty("identifyInfo", text(user, "identifyInfo"));
+                    row.addProperty("remarks", text(user, "remarks"));
+                    rows.add(row);
+                }
+            }
+        }
+        return ok(rows);
+    }
+
+    /**
+     * The phone-book numbers by a field, the highest first (totalNum counts the calls), or only
+     * those with the field set to 1.
+     */
+    private JsonArray phonesBy(final String field, boolean flagged) {
+        List<JsonObject> phones = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("phones")) {
+            if (!flagged || text(item.getAsJsonObject(), field).equals("1")) {
+                phones.add(item.getAsJsonObject());
+            }
+        }
+        Collections.sort(phones, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return field.equals("totalNum") ? b.get(field).getAsInt() - a.get(field).getAsInt()
+                        : text(b, field).compareTo(text(a, field));
+            }
+        });
+        JsonArray answer = new JsonArray();
+        for (JsonObject phone : phones) {
+            answer.add(phone);
+        }
+        return answer;
+    }
+
+    /**
+     * The numbers whose name or number holds the key, one page at a time; total counts the pages.
+     */
+    private JsonElement searchPhones(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        String key = text(p, "key");
+        for (JsonElement item : data.getAsJsonArray("phones")) {
+            JsonObject phone = item.getAsJsonObject();
+            if (!key.isEmpty() && (text(phone, "master").contains(key) || text(phone, "mobile").contains(key))) {
+                rows.add(phone);
+            }
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * Counts a call to a phone-book number.
+     */
+    private JsonElement phoneCalled(Map<String, String> p) {
+        JsonArray phones = where("phones", "id", p.get("corePhoneId"));
+        if (phones.size() == 0) {
+            return refuse(404, "号码不存在");
+        }
+        JsonObject phone = phones.get(0).getAsJsonObject();
+        phone.addProperty("totalNum", phone.get("totalNum").getAsInt() + 1);
+        return ok(null);
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a group's albums or files, newest first, with the page count
+     * (total) and the item count (records).
+     */
+    private JsonElement groupPage(String list, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where(list, "groupId", p.get("groupId"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
+        return ok(answer);
+    }
+
+    private boolean isMember(String groupId, String userId) {
+        JsonArray groups = where("groups", "id", groupId);
+        return groups.size() > 0 && groups.get(0).getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId));
+    }
+
+    /**
+     * A group member makes an album in the group; names are unique within a group.
+     */
+    private JsonElement createAlbum(Map<String, String> p) {
+        if (!isMember(p.get("groupId"), p.get("userId"))) {
+            return refuse(403, "只有群成员可以创建相册");
+        }
+        for (JsonElement album : where("albums", "groupId", p.get("groupId"))) {
+            if (text(album.getAsJsonObject(), "name").equals(p.get("name"))) {
+                return refuse(400, "相册名称已存在");
+            }
+        }
+        JsonObject album = new JsonObject();
+        album.addProperty("id", UUID.randomUUID().toString());
+        album.addProperty("groupId", p.get("groupId"));
+        album.addProperty("name", text(p, "name"));
+        album.addProperty("remarks", text(p, "remarks"));
+        album.addProperty("createById", p.get("userId"));
+        album.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("albums").add(album);
+        return ok(null);
+    }
+
+    /**
+     * A member of the album's group renames it (and its remarks) or deletes it.
+     */
+    private JsonElement changeAlbum(Map<String, String> p, boolean delete) {
+        JsonArray albums = data.getAsJsonArray("albums");
+        for (int i = 0; i < albums.size(); i++) {
+            JsonObject album = albums.get(i).getAsJsonObject();
+            if (text(album, "id").equals(p.get("id"))) {
+                if (!isMember(text(album, "groupId"), p.get("userId"))) {
+                    return refuse(403, "只有群成员可以修改相册");
+                }
+                if (delete) {
+                    albums.remove(i);
+                } else {
+                    album.addProperty("name", text(p, "name"));
+                    album.addProperty("remarks", text(p, "remarks"));
+                }
+                return ok(null);
+            }
+        }
+        return refuse(404, "相册不存在");
+    }
+
+    private static String role(JsonObject group, String userId) {
+        if (text(group, "createrId").equals(userId)) {
+            return "creater";
+        }
+        return group.getAsJsonArray("admins").contains(new JsonPrimitive(userId)) ? "admin" : "member";
+    }
+
+    /**
+     * One page (pageNo, pageSize) of a group's members with their names and roles; total counts
+     * the pages.
+     */
+    private JsonElement groupMembers(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            JsonArray users = where("users", "id", member.getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", member.getAsString());
+            row.addProperty("nickName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("photo", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+            row.addProperty("role", role(group, member.getAsString()));
+            row.addProperty("isSilence", 0);
+            rows.add(row);
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * Adds users (userIds, joined by commas) to the group or removes members other than the
+     * creator (the app sends no acting user here: its group settings offer this to the creator
+     * and admins only).
+     */
+    private JsonElement changeMembers(Map<String, String> p, boolean add) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        JsonArray members = group.getAsJsonArray("members");
+        for (String id : text(p, "userIds").split(",")) {
+            JsonPrimitive user = new JsonPrimitive(id);
+            if (add && !id.isEmpty() && !members.contains(user) && where("users", "id", id).size() > 0) {
+                members.add(user);
+            } else if (!add && !id.equals(text(group, "createrId"))) {
+                members.remove(user);
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * The user's place among the inviters by the users they brought in: in all, this month and in
+     * the last 7 days, each with the count and how many short of the next place up.
+     */
+    private JsonElement inviteRank(Map<String, String> p) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        long weekAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L;
+        JsonObject answer = new JsonObject();
+        for (String period : new String[]{"total", "month", "week"}) {
+            Map<String, Integer> counts = new HashMap<>();
+            for (JsonElement item : data.getAsJsonArray("shareLogs")) {
+                JsonObject log = item.getAsJsonObject();
+                String date = text(log, "createDate");
+                if (period.equals("total") || period.equals("month") && date.startsWith(month)
+                        || period.equals("week") && format.parse(date).getTime() >= weekAgo) {
+                    String inviter = text(log, "shareUserId");
+                    counts.put(inviter, (counts.containsKey(inviter) ? counts.get(inviter) : 0) + 1);
+                }
+            }
+            int mine = counts.containsKey(p.get("userId")) ? counts.get(p.get("userId")) : 0;
+            int rank = 1;
+            int next = -1;
+            for (int count : counts.values()) {
+                if (count > mine) {
+                    rank++;
+                    next = next < 0 ? count : Math.min(next, count);
+                }
+            }
+            JsonObject place = new JsonObject();
+            place.addProperty("rank", rank);
+            place.addProperty("num", mine);
+            place.addProperty("diffNum", next < 0 ? 0 : next - mine);
+            answer.add(period, place);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo) of the users the user brought in, newest first; total counts the pages.
+     */
+    private JsonElement inviteLogs(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("shareLogs", "shareUserId", p.get("userId"))) {
+            JsonObject log = item.getAsJsonObject();
+            JsonArray users = where("users", "id", text(log, "userId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("createDate", text(log, "createDate"));
+            row.addProperty("sharedUserName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
+            row.addProperty("type", text(log, "type"));
+            rows.add(row);
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = page(rows, paging);
+        answer.addProperty("total", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return ok(answer);
+    }
+
+    private boolean follows(String userId, String followUserId) {
+        for (JsonElement item : where("follows", "userId", userId)) {
+            if (text(item.getAsJsonObject(), "followUserId").equals(followUserId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The users whose nickname holds the key, with their fans and whether the caller follows them.
+     */
+    private JsonElement searchUsers(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        String key = text(p, "key");
+        for (JsonElement item : data.getAsJsonArray("users")) {
+            JsonObject user = item.getAsJsonObject();
+            if (!key.isEmpty() && text(user, "nickname").contains(key)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(user, "id"));
+                row.addProperty("nickName", text(user, "nickname"));
+                row.addProperty("photo", text(user, "photo"));
+                row.addProperty("remarks", text(user, "remarks"));
+                row.addProperty("identifyInfo", text(user, "identifyInfo"));
+                row.addProperty("fansCount", String.valueOf(where("follows", "followUserId", text(user, "id")).size()));
+                row.addProperty("followedByMe", follows(text(p, "userId"), text(user, "id")) ? "1" : "0");
+                rows.add(row);
+            }
+        }
+        JsonObject answer = page(rows, p);
+        answer.addProperty("lastPage", number(p.get("pageSize"), PAGE_SIZE) >= rows.size());
+        return ok(answer);
+    }
+
+    /**
+     * The caller follows (attentType 1) or unfollows (2) another user.
+     */
+    private JsonElement follow(Map<String, String> p) {
+        String userId = text(p, "userId");
+        String other = text(p, "attentUserId");
+        if (userId.isEmpty() || where("users", "id", other).size() == 0 || userId.equals(other)) {
+            return refuse(400, "无法关注该用户");
+        }
+        JsonArray all = data.getAsJsonArray("follows");
+        if ("1".equals(p.get("attentType"))) {
+            if (!follows(userId, other)) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", userId);
+                follow.addProperty("followUserId", other);
+                all.add(follow);
+            }
+        } else {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject follow = all.get(i).getAsJsonObject();
+                if (text(follow, "userId").equals(userId) && text(follow, "followUserId").equals(other)) {
+                    all.remove(i);
+                }
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * A centre's knowledge base: its frequent questions, or (with a search text) the questions
+     * whose title or answer holds it.
+     */
+    private JsonElement faqs(Map<String, String> p, String search) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : where("faqs", "centerId", p.get("centerId"))) {
+            JsonObject faq = item.getAsJsonObject();
+            if (search == null ? text(faq, "isFAQ").equals("1")
+                    : !search.isEmpty() && (text(faq, "title").contains(search) || text(faq, "content").contains(search))) {
+                list.add(faq);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dataList", list);
+        return ok(answer);
+    }
+
+    /**
+     * A user's page head: fans, follows, articles and the likes they got, and the user as the
+     * caller (currentUserId) sees them.
+     */
+    private JsonElement userStatistics(Map<String, String> p) {
+        JsonArray users = where("users", "id", p.get("userId"));
+        if (users.size() == 0) {
+            return refuse(404, "用户不存在");
+        }
+        JsonObject user = users.get(0).getAsJsonObject();
+        JsonArray news = where("news", "createById", p.get("userId"));
+        int likes = 0;
+        for (JsonElement item : news) {
+            likes += item.getAsJsonObject().get("agreeCount").getAsInt();
+        }
+        JsonObject appUser = new JsonObject();
+        appUser.addProperty("nickName", text(user, "nickname"));
+        appUser.addProperty("photo", text(user, "photo"));
+        appUser.addProperty("remarks", text(user, "remarks"));
+        appUser.addProperty("identifyInfo", text(user, "identifyInfo"));
+        appUser.addProperty("yidahaoId", text(user, "yidahaoId"));
+        appUser.addProperty("followedByMe", follows(text(p, "currentUserId"), p.get("userId")) ? "1" : "0");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fans", where("follows", "followUserId", p.get("userId")).size());
+        answer.addProperty("focus", where("follows", "userId", p.get("userId")).size());
+        answer.addProperty("toutiao", news.size());
+        answer.addProperty("like", likes);
+        answer.add("appUser", appUser);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
