@@ -14,6 +14,11 @@ import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.api.BasicCallback;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,5 +99,51 @@ public class GroupChatActivityTest {
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("groupId"));
         assertEquals("n2", started.getStringExtra("newId"));
+    }
+
+    @Test
+    public void aProgramWithOneGroupJoinsItAtOnce() throws Exception {
+        final GroupChatActivity activity = open(new Intent().putExtra("smallProgramId", "sp8").putExtra("smallProgramName", "读者"));
+        ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g5", started.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void aProgramWithoutGroupsShowsTheEmptyView() throws Exception {
+        final GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent().putExtra("smallProgramId", "sp1").putExtra("smallProgramName", "天气")).setup().get();
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mNullView).getVisibility());
+    }
+
+    @Test
+    public void theGroupWithTheLatestImMessageComesFirst() throws Exception {
+        BasicCallback ignore = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String desc) {
+            }
+        };
+        JMessageClient.register("u2003", "u2003", ignore);
+        JMessageClient.register("u1002", "u1002", ignore);
+        JMessageClient.login("u2003", "u2003", ignore);
+        Conversation.createGroupConversation(10004);
+        Conversation.createGroupConversation(10003);
+        JMessageClient.login("u1002", "u1002", ignore);
+        Conversation reporters = Conversation.createGroupConversation(10004);
+        Conversation town = Conversation.createGroupConversation(10003);
+        JMessageClient.sendMessage(reporters.createSendMessage(new TextContent("明早九点开会")));
+        JMessageClient.login("u2003", "u2003", ignore);
+        ServerRule.login("u2003", "张敏");
+
+        final GroupChatActivity activity = open(new Intent().putExtra("smallProgramId", "sp7").putExtra("smallProgramName", "群组"));
+        assertEquals("荣县通讯员", text(list(activity).getChildAt(0), R.id.tv_name));
+
+        // a new message in the other group moves it to the top
+        JMessageClient.login("u1002", "u1002", ignore);
+        JMessageClient.sendMessage(town.createSendMessage(new TextContent("周六植树")));
+        JMessageClient.login("u2003", "u2003", ignore);
+        ServerRule.waitUntil(() -> "旭阳镇便民群".equals(text(list(activity).getChildAt(0), R.id.tv_name)));
     }
 }
