@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -69,6 +70,8 @@ public class StandInServer {
     private final Map<String, String> tokenKeys = new HashMap<>();
     /** user + column -> when that user last read page 1 of the column */
     private final Map<String, String> lastRead = new HashMap<>();
+    /** each request's scheme, host, port and path, in the order they arrived */
+    private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer http;
 
     private StandInServer() throws IOException, GeneralSecurityException {
@@ -122,6 +125,16 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * The scheme, host, port and path of each request so far (the app reaches the server as its
+     * proxy, so this is the address the app asked for).
+     */
+    public List<String> requested() {
+        synchronized (requested) {
+            return new ArrayList<>(requested);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -132,6 +145,8 @@ public class StandInServer {
         try {
             Map<String, String> params = params(exchange);
             String path = exchange.getRequestURI().getPath();
+            URI uri = exchange.getRequestURI();
+            requested.add(uri.getScheme() + "://" + uri.getAuthority() + path);
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null && path != null) {
                 // a route ending in "/" takes the last segment of the path as its "id"
