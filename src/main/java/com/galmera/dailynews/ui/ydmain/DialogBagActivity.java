@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ellalin.http.HttpUrl;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
 
 /**
- * 积分袋弹框（Common.moneyDialog）：积分袋动图上升起所得积分，动画完关闭
+ * 积分袋弹框（Common.moneyDialog）：积分袋动图上升起所得积分（按城市叫果币或积分），动画完关闭
  */
 public class DialogBagActivity extends BasicActivity {
 
@@ -34,7 +35,7 @@ public class DialogBagActivity extends BasicActivity {
         setContentView(R.layout.activity_dialog_bag);
         Glide.with(getApplicationContext()).asGif().load(R.mipmap.gif_money).into((ImageView) findViewById(R.id.iv_backage));
         TextView tv_coin = (TextView) findViewById(R.id.tv_coin);
-        tv_coin.setText("+" + getIntent().getIntExtra("coin", 0) + "积分");
+        tv_coin.setText("+" + getIntent().getIntExtra("coin", 0) + HttpUrl.getCoinString());
         TranslateAnimation rise = new TranslateAnimation(0, 0, 0, -500);
         rise.setDuration(3000);
         rise.setFillAfter(true);
