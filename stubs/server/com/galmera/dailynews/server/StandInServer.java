@@ -166,6 +166,8 @@ public class StandInServer {
             return ok(null);
         });
         endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
+        endpoints.put("/a/appInterfaceInfo/getCities", p -> ok(data.get("cities")));
+        endpoints.put("/a/appInterfaceInfo/getAppInterfaceInfoList", p -> ok(where("localities", "countyName", p.get("countyName"))));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
