@@ -201,6 +201,7 @@ public class StandInServer {
         endpoints.put("/a/appInterfaceInfo/getAppInterfaceInfoList", p -> ok(where("localities", "countyName", p.get("countyName"))));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
+        endpoints.put("/social", this::social);
     }
 
     /**
@@ -980,66 +981,6 @@ public class StandInServer {
     private JsonElement comments(Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : where("comments", "coreContentId", p.get("id"))) {
-    }
-
-    /**
-     * Records who invited the user: the code must be another user's, and a user names an inviter
-     * once.
-     */
-    private JsonElement shareCode(Map<String, String> p) {
-        String userId = p.get("userId");
-        JsonArray owners = where("shareCodes", "shareCode", p.get("shareCode"));
-        if (owners.size() == 0) {
-            return refuse(400, "邀请码不存在");
-        }
-        String inviter = text(owners.get(0).getAsJsonObject(), "userId");
-        if (inviter.equals(userId)) {
-            return refuse(400, "不能填写自己的邀请码");
-        }
-        if (where("shareLogs", "userId", userId).size() > 0) {
-            return refuse(400, "已填写过邀请码");
-        }
-        JsonObject log = new JsonObject();
-        log.addProperty("userId", userId);
-        log.addProperty("shareUserId", inviter);
-        log.addProperty("type", "1");
-        log.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        data.getAsJsonArray("shareLogs").add(log);
-        return ok(null);
-    }
-
-    /**
-     * Agrees to or refuses friendId's request to userId; agreeing makes them friends both ways.
-     */
-    private JsonElement answerFriendRequest(Map<String, String> p, boolean agree) {
-        JsonArray requests = data.getAsJsonArray("friendRequests");
-        for (int i = 0; i < requests.size(); i++) {
-            JsonObject request = requests.get(i).getAsJsonObject();
-            if (text(request, "userId").equals(p.get("friendId")) && text(request, "friendId").equals(p.get("userId"))) {
-                requests.remove(i);
-                if (agree) {
-                    addFriend(p.get("userId"), p.get("friendId"));
-                    addFriend(p.get("friendId"), p.get("userId"));
-                }
-                return ok(null);
-            }
-        }
-        return refuse(404, "没有这条好友申请");
-    }
-
-    private void addFriend(String userId, String friendId) {
-        JsonObject friend = new JsonObject();
-        friend.addProperty("userId", userId);
-        friend.addProperty("friendId", friendId);
-        data.getAsJsonArray("friends").add(friend);
-    }
-
-    /**
-     * One page of the tip-offs sent from a phone, newest first.
-     */
-    private JsonElement myKnocks(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("knocks", "koPhone", p.get("koPhone"))) {
             rows.add(item.getAsJsonObject());
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
@@ -1055,19 +996,6 @@ public class StandInServer {
             size = PAGE_SIZE;
         }
         int page = page(p);
-                return text(b, "createDate").compareTo(text(a, "createDate"));
-            }
-        });
-        return ok(page(rows, p));
-    }
-
-    /**
-     * A page of rows as {total, rows} by the request's page and pageSize (page 1 of 10 when
-     * absent).
-     */
-    private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
-        int page = number(p.get("page"), 1);
-        int size = number(p.get("pageSize"), PAGE_SIZE);
         JsonArray pageRows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             pageRows.add(rows.get(i));
@@ -1177,104 +1105,6 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", (users.size() + size - 1) / size);
         answer.add("rows", rows);
-        answer.addProperty("total", rows.size());
-        answer.add("rows", pageRows);
-        return answer;
-    }
-
-    private static int number(String text, int absent) {
-        try {
-            return Math.max(1, Integer.parseInt(text));
-        } catch (NumberFormatException e) {
-            return absent;
-        }
-    }
-
-    /**
-     * Removes the listed tip-offs (ids joined by commas) that the creator sent.
-     */
-    private JsonElement removeKnocks(Map<String, String> p) {
-        List<String> ids = Arrays.asList(p.get("id") == null ? new String[0] : p.get("id").split(","));
-        JsonArray knocks = data.getAsJsonArray("knocks");
-        int removed = 0;
-        for (int i = knocks.size() - 1; i >= 0; i--) {
-            JsonObject knock = knocks.get(i).getAsJsonObject();
-            if (ids.contains(text(knock, "id")) && text(knock, "createById").equals(p.get("createById"))) {
-                knocks.remove(i);
-                removed++;
-            }
-        }
-        return removed == 0 ? refuse(404, "没有可删除的爆料") : ok(null);
-    }
-
-    /**
-     * The sender's rating (0 to 3 stars and a text) of an answered inquiry; it finishes the
-     * inquiry (status 6).
-     */
-    private JsonElement appraise(Map<String, String> p) {
-        JsonArray knocks = where("knocks", "id", p.get("id"));
-        if (knocks.size() == 0) {
-            return refuse(404, "问政不存在");
-        }
-        JsonObject knock = knocks.get(0).getAsJsonObject();
-        if (!text(knock, "createById").equals(p.get("userId"))) {
-            return refuse(403, "只能评价自己的问政");
-        }
-        float stars;
-        try {
-            stars = Float.parseFloat(p.get("koAppraiseStar"));
-        } catch (NumberFormatException | NullPointerException e) {
-            stars = -1;
-        }
-        if (stars < 0 || stars > 3 || p.get("koAppraise") == null || p.get("koAppraise").isEmpty()) {
-            return refuse(400, "评价不完整");
-        }
-        knock.addProperty("koAppraise", p.get("koAppraise"));
-        knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
-        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        knock.addProperty("koExamineStatus", 6);
-        return ok(null);
-    }
-
-    /**
-     * The tip-off senders ranked by the prize money their tip-offs won, and the caller's own row
-     * (by phone).
-     */
-    private JsonElement knockRank(Map<String, String> p) {
-        final Map<String, Integer> money = new LinkedHashMap<>();
-        Map<String, String> names = new HashMap<>();
-        for (JsonElement item : data.getAsJsonArray("knocks")) {
-            JsonObject knock = item.getAsJsonObject();
-            String phone = text(knock, "koPhone");
-            String won = text(knock, "koMoney");
-            money.put(phone, (money.containsKey(phone) ? money.get(phone) : 0) + (won.isEmpty() ? 0 : Integer.parseInt(won)));
-            names.put(phone, text(knock, "koPerson"));
-        }
-        List<String> phones = new ArrayList<>(money.keySet());
-        Collections.sort(phones, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return money.get(b) - money.get(a);
-            }
-        });
-        JsonArray list = new JsonArray();
-        JsonObject personal = new JsonObject();
-        personal.addProperty("rowNo", "-");
-        personal.addProperty("koMoney", "0");
-        for (int i = 0; i < phones.size(); i++) {
-            JsonObject row = new JsonObject();
-            row.addProperty("rowNo", String.valueOf(i + 1));
-            row.addProperty("koPerson", names.get(phones.get(i)));
-            row.addProperty("koMoney", String.valueOf(money.get(phones.get(i))));
-            list.add(row);
-            if (phones.get(i).equals(p.get("koPhone"))) {
-                personal = row.deepCopy();
-            }
-        }
-        personal.addProperty("num", String.valueOf(phones.size()));
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        answer.add("personal", personal);
         return ok(answer);
     }
 
@@ -1514,17 +1344,6 @@ public class StandInServer {
      */
     private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p, int newCount) {
         Collections.sort(questions, new Comparator<JsonObject>() {
-    }
-
-    /**
-     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
-     */
-    private JsonElement hotKnocks(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("news", "isHot", "1")) {
-            rows.add(item.getAsJsonObject());
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return text(b, "publishTime").compareTo(text(a, "publishTime"));
@@ -1552,6 +1371,220 @@ public class StandInServer {
         answer.addProperty("lastPage", String.valueOf(page * size >= questions.size()));
         answer.addProperty("newCount", String.valueOf(newCount));
         answer.add("rows", rows);
+        return answer;
+    }
+
+    /**
+     * The user declines an invitation to answer a question.
+     */
+    private JsonElement ignoreInvite(Map<String, String> p) {
+        JsonArray invites = data.getAsJsonArray("invites");
+        for (int i = 0; i < invites.size(); i++) {
+            JsonObject invite = invites.get(i).getAsJsonObject();
+            if (text(invite, "invitedUserId").equals(p.get("invitedUserId")) && text(invite, "questionId").equals(p.get("questionId"))) {
+                invites.remove(i);
+                return ok(null);
+            }
+        }
+        return refuse(404, "没有这条邀请");
+    }
+
+    /**
+     * Records who invited the user: the code must be another user's, and a user names an inviter
+     * once.
+     */
+    private JsonElement shareCode(Map<String, String> p) {
+        String userId = p.get("userId");
+        JsonArray owners = where("shareCodes", "shareCode", p.get("shareCode"));
+        if (owners.size() == 0) {
+            return refuse(400, "邀请码不存在");
+        }
+        String inviter = text(owners.get(0).getAsJsonObject(), "userId");
+        if (inviter.equals(userId)) {
+            return refuse(400, "不能填写自己的邀请码");
+        }
+        if (where("shareLogs", "userId", userId).size() > 0) {
+            return refuse(400, "已填写过邀请码");
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", userId);
+        log.addProperty("shareUserId", inviter);
+        log.addProperty("type", "1");
+        log.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.getAsJsonArray("shareLogs").add(log);
+        return ok(null);
+    }
+
+    /**
+     * Agrees to or refuses friendId's request to userId; agreeing makes them friends both ways.
+     */
+    private JsonElement answerFriendRequest(Map<String, String> p, boolean agree) {
+        JsonArray requests = data.getAsJsonArray("friendRequests");
+        for (int i = 0; i < requests.size(); i++) {
+            JsonObject request = requests.get(i).getAsJsonObject();
+            if (text(request, "userId").equals(p.get("friendId")) && text(request, "friendId").equals(p.get("userId"))) {
+                requests.remove(i);
+                if (agree) {
+                    addFriend(p.get("userId"), p.get("friendId"));
+                    addFriend(p.get("friendId"), p.get("userId"));
+                }
+                return ok(null);
+            }
+        }
+        return refuse(404, "没有这条好友申请");
+    }
+
+    private void addFriend(String userId, String friendId) {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("userId", userId);
+        friend.addProperty("friendId", friendId);
+        data.getAsJsonArray("friends").add(friend);
+    }
+
+    /**
+     * One page of the tip-offs sent from a phone, newest first.
+     */
+    private JsonElement myKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("knocks", "koPhone", p.get("koPhone"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "createDate").compareTo(text(a, "createDate"));
+            }
+        });
+        return ok(page(rows, p));
+    }
+
+    /**
+     * A page of rows as {total, rows} by the request's page and pageSize (page 1 of 10 when
+     * absent).
+     */
+    private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
+        int page = number(p.get("page"), 1);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", rows.size());
+        answer.add("rows", pageRows);
+        return answer;
+    }
+
+    private static int number(String text, int absent) {
+        try {
+            return Math.max(1, Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+
+    /**
+     * Removes the listed tip-offs (ids joined by commas) that the creator sent.
+     */
+    private JsonElement removeKnocks(Map<String, String> p) {
+        List<String> ids = Arrays.asList(p.get("id") == null ? new String[0] : p.get("id").split(","));
+        JsonArray knocks = data.getAsJsonArray("knocks");
+        int removed = 0;
+        for (int i = knocks.size() - 1; i >= 0; i--) {
+            JsonObject knock = knocks.get(i).getAsJsonObject();
+            if (ids.contains(text(knock, "id")) && text(knock, "createById").equals(p.get("createById"))) {
+                knocks.remove(i);
+                removed++;
+            }
+        }
+        return removed == 0 ? refuse(404, "没有可删除的爆料") : ok(null);
+    }
+
+    /**
+     * The sender's rating (0 to 3 stars and a text) of an answered inquiry; it finishes the
+     * inquiry (status 6).
+     */
+    private JsonElement appraise(Map<String, String> p) {
+        JsonArray knocks = where("knocks", "id", p.get("id"));
+        if (knocks.size() == 0) {
+            return refuse(404, "问政不存在");
+        }
+        JsonObject knock = knocks.get(0).getAsJsonObject();
+        if (!text(knock, "createById").equals(p.get("userId"))) {
+            return refuse(403, "只能评价自己的问政");
+        }
+        float stars;
+        try {
+            stars = Float.parseFloat(p.get("koAppraiseStar"));
+        } catch (NumberFormatException | NullPointerException e) {
+            stars = -1;
+        }
+        if (stars < 0 || stars > 3 || p.get("koAppraise") == null || p.get("koAppraise").isEmpty()) {
+            return refuse(400, "评价不完整");
+        }
+        knock.addProperty("koAppraise", p.get("koAppraise"));
+        knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
+        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        knock.addProperty("koExamineStatus", 6);
+        return ok(null);
+    }
+
+    /**
+     * The tip-off senders ranked by the prize money their tip-offs won, and the caller's own row
+     * (by phone).
+     */
+    private JsonElement knockRank(Map<String, String> p) {
+        final Map<String, Integer> money = new LinkedHashMap<>();
+        Map<String, String> names = new HashMap<>();
+        for (JsonElement item : data.getAsJsonArray("knocks")) {
+            JsonObject knock = item.getAsJsonObject();
+            String phone = text(knock, "koPhone");
+            String won = text(knock, "koMoney");
+            money.put(phone, (money.containsKey(phone) ? money.get(phone) : 0) + (won.isEmpty() ? 0 : Integer.parseInt(won)));
+            names.put(phone, text(knock, "koPerson"));
+        }
+        List<String> phones = new ArrayList<>(money.keySet());
+        Collections.sort(phones, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return money.get(b) - money.get(a);
+            }
+        });
+        JsonArray list = new JsonArray();
+        JsonObject personal = new JsonObject();
+        personal.addProperty("rowNo", "-");
+        personal.addProperty("koMoney", "0");
+        for (int i = 0; i < phones.size(); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rowNo", String.valueOf(i + 1));
+            row.addProperty("koPerson", names.get(phones.get(i)));
+            row.addProperty("koMoney", String.valueOf(money.get(phones.get(i))));
+            list.add(row);
+            if (phones.get(i).equals(p.get("koPhone"))) {
+                personal = row.deepCopy();
+            }
+        }
+        personal.addProperty("num", String.valueOf(phones.size()));
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.add("personal", personal);
+        return ok(answer);
+    }
+
+    /**
+     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
+     */
+    private JsonElement hotKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "isHot", "1")) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -1581,21 +1614,6 @@ public class StandInServer {
         JsonObject answer = ok(null);
         answer.addProperty("message", "提交成功，请等待回复");
         return answer;
-    }
-
-    /**
-     * The user declines an invitation to answer a question.
-     */
-    private JsonElement ignoreInvite(Map<String, String> p) {
-        JsonArray invites = data.getAsJsonArray("invites");
-        for (int i = 0; i < invites.size(); i++) {
-            JsonObject invite = invites.get(i).getAsJsonObject();
-            if (text(invite, "invitedUserId").equals(p.get("invitedUserId")) && text(invite, "questionId").equals(p.get("questionId"))) {
-                invites.remove(i);
-                return ok(null);
-            }
-        }
-        return refuse(404, "没有这条邀请");
     }
 
     /**
@@ -2150,6 +2168,57 @@ public class StandInServer {
         answer.addProperty("like", likes);
         answer.add("appUser", appUser);
         return ok(answer);
+    }
+
+    /**
+     * The social-spread service, one path switched by serviceName: a task and its point rules, the
+     * content made for a task, a user's propagandist record, and taking a task (propagandists
+     * only, once each).
+     */
+    private JsonElement social(Map<String, String> p) {
+        String service = text(p, "serviceName");
+        if (service.equals("getTaskInfo")) {
+            JsonArray tasks = where("socialTasks", "id", p.get("id"));
+            JsonObject answer = new JsonObject();
+            answer.add("task", tasks);
+            answer.add("ruleDetail", tasks.size() == 0 ? new JsonArray() : tasks.get(0).getAsJsonObject().get("ruleDetail"));
+            return ok(answer);
+        } else if (service.equals("findContentListByTaskId")) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement item : where("news", "taskId", p.get("taskId"))) {
+                JsonObject news = item.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(news, "id"));
+                row.addProperty("file_type", news.get("fileType").getAsInt());
+                row.addProperty("title", text(news, "title"));
+                row.addProperty("createDate", text(news, "createDate"));
+                rows.add(row);
+            }
+            Map<String, String> paging = new HashMap<>(p);
+            paging.put("page", p.get("pageNo"));
+            return ok(page(rows, paging));
+        } else if (service.equals("getUserType")) {
+            return ok(where("socialUsers", "userId", p.get("userId")));
+        } else if (service.equals("receiveTask")) {
+            JsonArray users = where("socialUsers", "userId", p.get("userId"));
+            if (users.size() == 0 || !text(users.get(0).getAsJsonObject(), "register_type").equals("100")) {
+                return refuse(403, "请先成为宣传员");
+            }
+            if (where("socialTasks", "id", p.get("taskId")).size() == 0) {
+                return refuse(404, "任务不存在");
+            }
+            for (JsonElement item : where("taskReceipts", "taskId", p.get("taskId"))) {
+                if (text(item.getAsJsonObject(), "userId").equals(p.get("userId"))) {
+                    return refuse(400, "您已领取过该任务");
+                }
+            }
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("taskId", p.get("taskId"));
+            receipt.addProperty("userId", p.get("userId"));
+            data.getAsJsonArray("taskReceipts").add(receipt);
+            return ok(null);
+        }
+        return refuse(400, "未知的服务");
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
