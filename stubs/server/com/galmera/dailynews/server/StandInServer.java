@@ -72,10 +72,10 @@ public class StandInServer {
     private final Map<String, String> tokenKeys = new HashMap<>();
     /** user + column -> when that user last read page 1 of the column */
     private final Map<String, String> lastRead = new HashMap<>();
-    private HttpServer http;
-
     /** each request's scheme, host, port and path, in the order they arrived */
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer http;
+
     private StandInServer() throws IOException, GeneralSecurityException {
         data = new JsonParser().parse(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), UTF_8)).getAsJsonObject();
         signKey = readPrivateKey(new File(DIR, "rsa_private_key.pem"));
@@ -202,6 +202,7 @@ public class StandInServer {
         endpoints.put("/a/appInterfaceInfo/getAppInterfaceInfoList", p -> ok(where("localities", "countyName", p.get("countyName"))));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
+        endpoints.put("/social", this::social);
     }
 
     /**
@@ -218,6 +219,16 @@ public class StandInServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /**
+     * The scheme, host, port and path of each request so far (the app reaches the server as its
+     * proxy, so this is the address the app asked for).
+     */
+    public List<String> requested() {
+        synchronized (requested) {
+            return new ArrayList<>(requested);
+        }
     }
 
     public void stop() {
@@ -469,7 +480,6 @@ public class StandInServer {
         }
         return null;
     }
-
     /**
      * Whether a signed time (in the pattern, or milliseconds when the pattern is null) is close to
      * now.
@@ -1380,16 +1390,6 @@ public class StandInServer {
         return refuse(404, "没有这条邀请");
     }
 
-    private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
-        StringBuilder base64 = new StringBuilder();
-        for (String line : Files.readAllLines(pem.toPath(), UTF_8)) {
-            if (!line.startsWith("#") && !line.startsWith("-----")) {
-                base64.append(line.trim());
-            }
-        }
-        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(base64.toString())));
-    }
-
     /**
      * Records who invited the user: the code must be another user's, and a user names an inviter
      * once.
@@ -2172,13 +2172,64 @@ public class StandInServer {
     }
 
     /**
-     * The scheme, host, port and path of each request so far (the app reaches the server as its
-     * proxy, so this is the address the app asked for).
+     * The social-spread service, one path switched by serviceName: a task and its point rules, the
+     * content made for a task, a user's propagandist record, and taking a task (propagandists
+     * only, once each).
      */
-    public List<String> requested() {
-        synchronized (requested) {
-            return new ArrayList<>(requested);
+    private JsonElement social(Map<String, String> p) {
+        String service = text(p, "serviceName");
+        if (service.equals("getTaskInfo")) {
+            JsonArray tasks = where("socialTasks", "id", p.get("id"));
+            JsonObject answer = new JsonObject();
+            answer.add("task", tasks);
+            answer.add("ruleDetail", tasks.size() == 0 ? new JsonArray() : tasks.get(0).getAsJsonObject().get("ruleDetail"));
+            return ok(answer);
+        } else if (service.equals("findContentListByTaskId")) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement item : where("news", "taskId", p.get("taskId"))) {
+                JsonObject news = item.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("id", text(news, "id"));
+                row.addProperty("file_type", news.get("fileType").getAsInt());
+                row.addProperty("title", text(news, "title"));
+                row.addProperty("createDate", text(news, "createDate"));
+                rows.add(row);
+            }
+            Map<String, String> paging = new HashMap<>(p);
+            paging.put("page", p.get("pageNo"));
+            return ok(page(rows, paging));
+        } else if (service.equals("getUserType")) {
+            return ok(where("socialUsers", "userId", p.get("userId")));
+        } else if (service.equals("receiveTask")) {
+            JsonArray users = where("socialUsers", "userId", p.get("userId"));
+            if (users.size() == 0 || !text(users.get(0).getAsJsonObject(), "register_type").equals("100")) {
+                return refuse(403, "请先成为宣传员");
+            }
+            if (where("socialTasks", "id", p.get("taskId")).size() == 0) {
+                return refuse(404, "任务不存在");
+            }
+            for (JsonElement item : where("taskReceipts", "taskId", p.get("taskId"))) {
+                if (text(item.getAsJsonObject(), "userId").equals(p.get("userId"))) {
+                    return refuse(400, "您已领取过该任务");
+                }
+            }
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("taskId", p.get("taskId"));
+            receipt.addProperty("userId", p.get("userId"));
+            data.getAsJsonArray("taskReceipts").add(receipt);
+            return ok(null);
         }
+        return refuse(400, "未知的服务");
+    }
+
+    private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
+        StringBuilder base64 = new StringBuilder();
+        for (String line : Files.readAllLines(pem.toPath(), UTF_8)) {
+            if (!line.startsWith("#") && !line.startsWith("-----")) {
+                base64.append(line.trim());
+            }
+        }
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(base64.toString())));
     }
 
     /**
