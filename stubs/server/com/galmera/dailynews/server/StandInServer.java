@@ -93,6 +93,8 @@ public class StandInServer {
         endpoints.put("/a/weather/getByCity", this::weather);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/a/userApi/getAllFolloweds", this::followeds);
+        endpoints.put("/a/contentApi/findFollowedContents", this::followedContents);
         endpoints.put("/a/life/getTopService", p -> topServices());
         endpoints.put("/a/life/addServiceCount", this::addServiceCount);
         endpoints.put("/a/contentApi/findHotList", p -> columnList(p, "viewingNumber"));
@@ -430,6 +432,63 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", total);
         answer.addProperty("newCount", newCount);
+        answer.addProperty("lastPage", page >= total);
+        answer.add("rows", pageRows);
+        return ok(answer);
+    }
+
+    /**
+     * The users the caller follows, in the follow strip's shape.
+     */
+    private JsonElement followeds(Map<String, String> p) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
+            for (JsonElement found : where("users", "id", text(item.getAsJsonObject(), "followUserId"))) {
+                JsonObject user = found.getAsJsonObject();
+                JsonObject follow = new JsonObject();
+                follow.addProperty("followeduserid", text(user, "id"));
+                follow.addProperty("followedusername", text(user, "nickname"));
+                follow.addProperty("followedUserPhoto", text(user, "photo"));
+                follow.addProperty("identifyInfo", text(user, "userType"));
+                answer.add(follow);
+            }
+        }
+        return ok(answer);
+    }
+
+    /**
+     * One page (page, from 1) of the news by the users the caller follows, newest first.
+     */
+    private JsonElement followedContents(Map<String, String> p) {
+        List<String> followed = new ArrayList<>();
+        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
+            followed.add(text(item.getAsJsonObject(), "followUserId"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("news")) {
+            if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
+                rows.add(item.getAsJsonObject());
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
         answer.addProperty("lastPage", page >= total);
         answer.add("rows", pageRows);
         return ok(answer);

@@ -11,13 +11,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ellalin.BaseUtils.CacheManager;
+import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
+import com.galmera.dailynews.follow.RecommendFollowActivity;
 import com.galmera.dailynews.server.StandInServer;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,11 +55,52 @@ public class BizListFragmentTest {
         return null;
     }
 
-    @Test
-    public void aTappedArticleOpensItsDetailAndIsMarkedRead() throws Exception {
+    private static FragmentActivity column(String name, String id) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                BizListFragment.newInstance("本地", "102", "1", "0", "[]", "[]", "[]", "本地", "0")).commitNow();
+                BizListFragment.newInstance(name, id, "1", "0", "[]", "[]", "[]", name, "0")).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void theFollowColumnShowsTheFollowedUsersAndTheirNews() throws Exception {
+        LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u1001").put("userId", "u1001"), "");
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowShowing(rows, "旭阳镇柑橘喜获丰收 果农忙采摘") != null && rowShowing(rows, "关注更多") != null;
+            }
+        });
+        assertNotNull(HotColumnActivityTest.texts(rows), rowShowing(rows, "旭阳镇柑橘喜获丰收 果农忙采摘"));
+        RecyclerView strip = rowShowing(rows, "关注更多").findViewById(R.id.recyclerView);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        View author = rowShowing(strip, "旭阳镇");
+        assertNotNull(HotColumnActivityTest.texts(strip), author);
+        author.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorHomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("u1002", started.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aGuestsFollowColumnShowsTheInvitationInstead() throws Exception {
+        final FragmentActivity activity = column("关注", "9999");
+        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no).getVisibility());
+        activity.findViewById(R.id.btn_follow).performClick();
+        assertEquals(RecommendFollowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedArticleOpensItsDetailAndIsMarkedRead() throws Exception {
+        FragmentActivity activity = column("本地", "102");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
             @Override
