@@ -1,0 +1,80 @@
+package com.galmera.dailynews.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.content.NewDetail;
+import com.galmera.dailynews.interfaces.IQuestionDetailView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the question screen is told when the server cannot be reached or a page lies past the
+ * last one: always exactly one answer per request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailPresenterTest extends ServedTestBase {
+
+    private final List<String> told = new ArrayList<>();
+    private int pageTold;
+    private int totalTold;
+    private List<NewDetail.Data> answersTold;
+
+    private final QuestionDetailPresenter presenter = new QuestionDetailPresenter(RuntimeEnvironment.getApplication(), new IQuestionDetailView() {
+        @Override
+        public void loadDetailSuccess(NewDetail newDetail) {
+            told.add("detail");
+        }
+
+        @Override
+        public void loadDetailFail() {
+            told.add("detail failed");
+        }
+
+        @Override
+        public void loadQuestionAnswerSuccess(int pageIndex, int totalNum, List<NewDetail.Data> homeList) {
+            pageTold = pageIndex;
+            totalTold = totalNum;
+            answersTold = homeList;
+            told.add("answers");
+        }
+
+        @Override
+        public void loadQuestionAnswerFail() {
+            told.add("answers failed");
+        }
+    });
+
+    @Test
+    public void anUnreachableServerFailsTheQuestion() throws Exception {
+        server.stop();
+        presenter.loadDetail("q1");
+        idleUntil(() -> !told.isEmpty());
+        assertEquals("[detail failed]", told.toString());
+    }
+
+    @Test
+    public void anUnreachableServerFailsTheAnswers() throws Exception {
+        server.stop();
+        presenter.loadQuestionAnswer(1, "q1");
+        idleUntil(() -> !told.isEmpty());
+        assertEquals("[answers failed]", told.toString());
+    }
+
+    @Test
+    public void aPagePastTheLastHasNoAnswersButKeepsItsPageAndTheTotal() throws Exception {
+        presenter.loadQuestionAnswer(3, "q1");
+        idleUntil(() -> !told.isEmpty());
+        assertEquals("[answers]", told.toString());
+        assertEquals(3, pageTold);
+        assertEquals(1, totalTold);
+        assertTrue(answersTold.isEmpty());
+    }
+}
