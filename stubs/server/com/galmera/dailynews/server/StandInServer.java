@@ -102,7 +102,6 @@ public class StandInServer {
         endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
-        endpoints.put("/a/userApi/getAllFolloweds", this::followeds);
         endpoints.put("/a/contentApi/findFollowedContents", this::followedContents);
         endpoints.put("/a/life/getTopService", p -> topServices());
         endpoints.put("/a/life/addServiceCount", this::addServiceCount);
@@ -637,24 +636,6 @@ public class StandInServer {
         entry.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getAsJsonArray(list).add(entry);
         return entry;
-    }
-
-    /**
-     * Everyone the user follows.
-     */
-    private JsonElement followeds(Map<String, String> p) {
-        JsonArray followeds = new JsonArray();
-        for (JsonElement follow : where("follows", "userId", p.get("userId"))) {
-            for (JsonElement found : where("users", "id", text(follow.getAsJsonObject(), "followUserId"))) {
-                JsonObject user = found.getAsJsonObject();
-                JsonObject followed = new JsonObject();
-                followed.addProperty("followeduserid", text(user, "id"));
-                followed.addProperty("followedusername", text(user, "nickname"));
-                followed.addProperty("followedUserPhoto", text(user, "photo"));
-                followeds.add(followed);
-            }
-        }
-        return ok(followeds);
     }
 
     /**
