@@ -102,6 +102,7 @@ public class StandInServer {
         endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
+        endpoints.put("/a/contentApi/findFollowedContents", this::followedContents);
         endpoints.put("/a/life/getTopService", p -> topServices());
         endpoints.put("/a/life/addServiceCount", this::addServiceCount);
         endpoints.put("/a/contentApi/findHotList", p -> columnList(p, "viewingNumber"));
@@ -197,6 +198,7 @@ public class StandInServer {
             return ok(null);
         });
         endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
+        endpoints.put("/a/signup/page", this::signups);
         endpoints.put("/a/appInterfaceInfo/getCities", p -> ok(data.get("cities")));
         endpoints.put("/a/appInterfaceInfo/getAppInterfaceInfoList", p -> ok(where("localities", "countyName", p.get("countyName"))));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
@@ -564,6 +566,63 @@ public class StandInServer {
     }
 
     /**
+     * The users the caller follows, in the follow strip's shape.
+     */
+    private JsonElement followeds(Map<String, String> p) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
+            for (JsonElement found : where("users", "id", text(item.getAsJsonObject(), "followUserId"))) {
+                JsonObject user = found.getAsJsonObject();
+                JsonObject follow = new JsonObject();
+                follow.addProperty("followeduserid", text(user, "id"));
+                follow.addProperty("followedusername", text(user, "nickname"));
+                follow.addProperty("followedUserPhoto", text(user, "photo"));
+                follow.addProperty("identifyInfo", text(user, "userType"));
+                answer.add(follow);
+            }
+        }
+        return ok(answer);
+    }
+
+    /**
+     * One page (page, from 1) of the news by the users the caller follows, newest first.
+     */
+    private JsonElement followedContents(Map<String, String> p) {
+        List<String> followed = new ArrayList<>();
+        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
+            followed.add(text(item.getAsJsonObject(), "followUserId"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("news")) {
+            if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
+                rows.add(item.getAsJsonObject());
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.addProperty("lastPage", page >= total);
+        answer.add("rows", pageRows);
+        return ok(answer);
+    }
+
+    /**
      * Adds what the app posts to a data list, as the server stores it.
      */
     private JsonObject keep(String list, Map<String, String> p) {
@@ -577,24 +636,6 @@ public class StandInServer {
         entry.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         data.getAsJsonArray(list).add(entry);
         return entry;
-    }
-
-    /**
-     * Everyone the user follows.
-     */
-    private JsonElement followeds(Map<String, String> p) {
-        JsonArray followeds = new JsonArray();
-        for (JsonElement follow : where("follows", "userId", p.get("userId"))) {
-            for (JsonElement found : where("users", "id", text(follow.getAsJsonObject(), "followUserId"))) {
-                JsonObject user = found.getAsJsonObject();
-                JsonObject followed = new JsonObject();
-                followed.addProperty("followeduserid", text(user, "id"));
-                followed.addProperty("followedusername", text(user, "nickname"));
-                followed.addProperty("followedUserPhoto", text(user, "photo"));
-                followeds.add(followed);
-            }
-        }
-        return ok(followeds);
     }
 
     /**
@@ -2219,6 +2260,28 @@ public class StandInServer {
             return ok(null);
         }
         return refuse(400, "未知的服务");
+    }
+
+    /**
+     * One page (pageNo, pageSize) of an event's sign-ups in the order they came; total counts the
+     * pages.
+     */
+    private JsonElement signups(Map<String, String> p) {
+        JsonArray found = where("signups", "eventId", p.get("eventId"));
+        int size = Math.max(1, number(p.get("pageSize"), PAGE_SIZE));
+        int page = Math.max(1, number(p.get("pageNo"), 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject signup = found.get(i).getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", text(signup, "userId"));
+            row.addProperty("userName", text(signup, "userName"));
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (found.size() + size - 1) / size);
+        answer.add("rows", rows);
+        return ok(answer);
     }
 
     private static PrivateKey readPrivateKey(File pem) throws IOException, GeneralSecurityException {
