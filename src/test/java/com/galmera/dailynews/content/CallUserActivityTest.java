@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.ServedTestBase;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallUserActivityTest extends ServedTestBase {
@@ -40,5 +42,26 @@ public class CallUserActivityTest extends ServedTestBase {
         Intent result = shadow.getResultIntent();
         assertEquals("u1002", result.getStringExtra("userId"));
         assertEquals("旭阳镇", result.getStringExtra("name"));
+    }
+
+    @Test
+    public void withoutTheServerShowsTheKeptListAndBackReturnsNoOne() throws Exception {
+        logIn("u1001", "荣县融媒");
+        server.stop();
+        CacheManager.getInstance().saveNewByPageFlag("followandfans06",
+                "{\"data\":{\"total\":1,\"follows\":[{\"id\":\"u1003\",\"nickName\":\"长山镇\",\"fansCount\":0}]}}");
+        CallUserActivity activity = Robolectric.buildActivity(CallUserActivity.class).setup().get();
+        // the request fails: the loading dialog closes
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("长山镇", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        activity.findViewById(R.id.image_left).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1100, shadowOf(activity).getResultCode());
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("userId"));
     }
 }

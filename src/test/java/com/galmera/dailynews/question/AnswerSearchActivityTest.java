@@ -1,9 +1,11 @@
 package com.galmera.dailynews.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerSearchActivityTest extends ServedTestBase {
@@ -42,5 +45,18 @@ public class AnswerSearchActivityTest extends ServedTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("q1", started.getStringExtra("newId"));
+    }
+
+    @Test
+    public void aQuickQuestionNeedsALogin() throws Exception {
+        AnswerSearchActivity activity = Robolectric.buildActivity(AnswerSearchActivity.class).setup().get();
+        activity.findViewById(R.id.mQuickQuestion).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        logIn("u1003", "长山镇");
+        activity.findViewById(R.id.mQuickQuestion).performClick();
+        assertEquals(CreateQuestionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
