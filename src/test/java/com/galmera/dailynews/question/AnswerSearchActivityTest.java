@@ -57,6 +57,8 @@ public class AnswerSearchActivityTest extends ServedTestBase {
 
         logIn("u1003", "长山镇");
         activity.findViewById(R.id.mQuickQuestion).performClick();
+        // ButterKnife takes clicks again on the next loop
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CreateQuestionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
