@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowserActivityTest extends ServedTestBase {
@@ -47,5 +49,22 @@ public class PhotoBrowserActivityTest extends ServedTestBase {
         Intent intent = new Intent().putExtra("imageUrls", IMAGES).putExtra("curImageUrl", "http://media.example:8064/files/other.jpg");
         PhotoBrowserActivity activity = Robolectric.buildActivity(PhotoBrowserActivity.class, intent).setup().get();
         assertEquals("1/3", ((TextView) activity.findViewById(R.id.photoOrderTv)).getText().toString());
+    }
+
+    private static View longPressSheet(Intent intent) {
+        PhotoBrowserActivity activity = Robolectric.buildActivity(PhotoBrowserActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.getChildAt(0).performLongClick();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.tv_share);
+    }
+
+    @Test
+    public void theLongPressSheetOffersSharingOnlyWithTheArticle() {
+        Intent bare = new Intent().putExtra("imageUrls", IMAGES).putExtra("curImageUrl", IMAGES[0]);
+        assertEquals(View.GONE, longPressSheet(bare).getVisibility());
+
+        Intent withArticle = new Intent(bare).putExtra("newsDetail",
+                "{\"status\":200,\"data\":{\"id\":\"n4\",\"title\":\"旭阳镇柑橘喜获丰收 果农忙采摘\",\"content\":\"<p>果农们正抢抓晴好天气采摘销售。</p>\"}}");
+        assertEquals(View.VISIBLE, longPressSheet(withArticle).getVisibility());
     }
 }
