@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +107,25 @@ public class QuestionDetailActivityTest extends ServedTestBase {
         final QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         idleUntil(activity::isFinishing);
         assertEquals("问题不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAnswersReturnedCountsAreMergedIntoItsRow() throws Exception {
+        QuestionDetailActivity activity = open("q1");
+        answerRow(activity, 1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        Rows changed = new Rows();
+        changed.setId("qa1");
+        changed.setIsAgreeByMe(1);
+        changed.setAgreeCount(5);
+        changed.setCommentNumber(2);
+        ArrayList<Rows> rows = new ArrayList<>();
+        rows.add(changed);
+        shadowOf(activity).receiveResult(started, QuestionDetailActivity.RESULT_OK, new Intent().putExtra("barRow", rows));
+
+        assertEquals("5", ((TextView) answerRow(activity, 1).findViewById(R.id.text_dianzan)).getText().toString());
+        assertEquals("2", ((TextView) answerRow(activity, 1).findViewById(R.id.text_pinglun)).getText().toString());
+        assertEquals("1", ((TextView) answerRow(activity, 2).findViewById(R.id.text_dianzan)).getText().toString());
     }
 }
