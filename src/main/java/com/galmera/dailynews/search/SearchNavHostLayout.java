@@ -82,7 +82,7 @@ public class SearchNavHostLayout extends FrameLayout {
             if (replaceTop) {
                 backStack.removeLast();
                 if (!backStack.isEmpty()) {
-                    fragmentManager.popBackStack();
+                    fragmentManager.popBackStackImmediate();
                 }
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction()
@@ -101,7 +101,7 @@ public class SearchNavHostLayout extends FrameLayout {
                 return false;
             }
             backStack.removeLast();
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
             return true;
         }
 
