@@ -17,6 +17,7 @@ public class HostApp extends App {
         ApplicationInfo info = base.getApplicationInfo();
         info.sourceDir = new File("target/resources.ap_").getAbsolutePath();
         info.nativeLibraryDir = new File("target").getAbsolutePath();
+        System.setProperty("java.vm.name", "Dalvik");
         super.attachBaseContext(base);
     }
 }

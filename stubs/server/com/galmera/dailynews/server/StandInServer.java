@@ -102,7 +102,6 @@ public class StandInServer {
         endpoints.put("/a/contentApi/getBy/", this::content);
         endpoints.put("/a/littleAuthor/getSettingData", p -> ok(data.get("directEdition")));
         endpoints.put("/education-web/estate", this::estate);
-        endpoints.put("/a/userApi/getAllFolloweds", this::followeds);
         endpoints.put("/a/contentApi/findFollowedContents", this::followedContents);
         endpoints.put("/a/life/getTopService", p -> topServices());
         endpoints.put("/a/life/addServiceCount", this::addServiceCount);
@@ -199,9 +198,6 @@ public class StandInServer {
             return ok(null);
         });
         endpoints.put("/a/userRelation/getStatisticsByUserId", this::userStatistics);
-        endpoints.put("/a/signup/page", this::signups);
-        endpoints.put("/a/appInterfaceInfo/getCities", p -> ok(data.get("cities")));
-        endpoints.put("/a/appInterfaceInfo/getAppInterfaceInfoList", p -> ok(where("localities", "countyName", p.get("countyName"))));
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
     }
@@ -566,63 +562,6 @@ public class StandInServer {
     }
 
     /**
-     * The users the caller follows, in the follow strip's shape.
-     */
-    private JsonElement followeds(Map<String, String> p) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
-            for (JsonElement found : where("users", "id", text(item.getAsJsonObject(), "followUserId"))) {
-                JsonObject user = found.getAsJsonObject();
-                JsonObject follow = new JsonObject();
-                follow.addProperty("followeduserid", text(user, "id"));
-                follow.addProperty("followedusername", text(user, "nickname"));
-                follow.addProperty("followedUserPhoto", text(user, "photo"));
-                follow.addProperty("identifyInfo", text(user, "userType"));
-                answer.add(follow);
-            }
-        }
-        return ok(answer);
-    }
-
-    /**
-     * One page (page, from 1) of the news by the users the caller follows, newest first.
-     */
-    private JsonElement followedContents(Map<String, String> p) {
-        List<String> followed = new ArrayList<>();
-        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
-            followed.add(text(item.getAsJsonObject(), "followUserId"));
-        }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : data.getAsJsonArray("news")) {
-            if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
-                rows.add(item.getAsJsonObject());
-            }
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "publishTime").compareTo(text(a, "publishTime"));
-            }
-        });
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-        JsonArray pageRows = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            pageRows.add(rows.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", total);
-        answer.addProperty("lastPage", page >= total);
-        answer.add("rows", pageRows);
-        return ok(answer);
-    }
-
-    /**
      * Adds what the app posts to a data list, as the server stores it.
      */
     private JsonObject keep(String list, Map<String, String> p) {
@@ -701,6 +640,44 @@ public class StandInServer {
             }
         }
         return refuse(404, "内容不存在");
+    }
+
+    /**
+     * One page (page, from 1) of the news by the users the caller follows, newest first.
+     */
+    private JsonElement followedContents(Map<String, String> p) {
+        List<String> followed = new ArrayList<>();
+        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
+            followed.add(text(item.getAsJsonObject(), "followUserId"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("news")) {
+            if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
+                rows.add(item.getAsJsonObject());
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(p.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.addProperty("lastPage", page >= total);
+        answer.add("rows", pageRows);
+        return ok(answer);
     }
 
     /**
@@ -1040,6 +1017,31 @@ public class StandInServer {
     private JsonElement comments(Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : where("comments", "coreContentId", p.get("id"))) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "commentDate").compareTo(text(a, "commentDate"));
+            }
+        });
+        int size;
+        try {
+            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        int page = page(p);
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page", page);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
+        answer.add("rows", pageRows);
+        return ok(answer);
     }
 
     /**
@@ -1105,16 +1107,6 @@ public class StandInServer {
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return text(b, "commentDate").compareTo(text(a, "commentDate"));
-            }
-        });
-        int size;
-        try {
-            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
-        } catch (NumberFormatException e) {
-            size = PAGE_SIZE;
-        }
-        int page = page(p);
                 return text(b, "createDate").compareTo(text(a, "createDate"));
             }
         });
@@ -1133,11 +1125,9 @@ public class StandInServer {
             pageRows.add(rows.get(i));
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("page", page);
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        answer.addProperty("records", rows.size());
+        answer.addProperty("total", rows.size());
         answer.add("rows", pageRows);
-        return ok(answer);
+        return answer;
     }
 
     /**
@@ -1237,9 +1227,7 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", (users.size() + size - 1) / size);
         answer.add("rows", rows);
-        answer.addProperty("total", rows.size());
-        answer.add("rows", pageRows);
-        return answer;
+        return ok(answer);
     }
 
     private static int number(String text, int absent) {
@@ -1574,17 +1562,6 @@ public class StandInServer {
      */
     private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p, int newCount) {
         Collections.sort(questions, new Comparator<JsonObject>() {
-    }
-
-    /**
-     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
-     */
-    private JsonElement hotKnocks(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("news", "isHot", "1")) {
-            rows.add(item.getAsJsonObject());
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return text(b, "publishTime").compareTo(text(a, "publishTime"));
@@ -1612,6 +1589,23 @@ public class StandInServer {
         answer.addProperty("lastPage", String.valueOf(page * size >= questions.size()));
         answer.addProperty("newCount", String.valueOf(newCount));
         answer.add("rows", rows);
+        return answer;
+    }
+
+    /**
+     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
+     */
+    private JsonElement hotKnocks(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("news", "isHot", "1")) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, "publishTime").compareTo(text(a, "publishTime"));
+            }
+        });
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -2209,28 +2203,6 @@ public class StandInServer {
         answer.addProperty("toutiao", news.size());
         answer.addProperty("like", likes);
         answer.add("appUser", appUser);
-        return ok(answer);
-    }
-
-    /**
-     * One page (pageNo, pageSize) of an event's sign-ups in the order they came; total counts the
-     * pages.
-     */
-    private JsonElement signups(Map<String, String> p) {
-        JsonArray found = where("signups", "eventId", p.get("eventId"));
-        int size = Math.max(1, number(p.get("pageSize"), PAGE_SIZE));
-        int page = Math.max(1, number(p.get("pageNo"), 1));
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            JsonObject signup = found.get(i).getAsJsonObject();
-            JsonObject row = new JsonObject();
-            row.addProperty("userId", text(signup, "userId"));
-            row.addProperty("userName", text(signup, "userName"));
-            rows.add(row);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (found.size() + size - 1) / size);
-        answer.add("rows", rows);
         return ok(answer);
     }
 
