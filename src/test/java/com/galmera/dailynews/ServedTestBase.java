@@ -31,9 +31,8 @@ public abstract class ServedTestBase {
 
     @After
     public void stopServer() {
+        // the proxy stays on the stopped server's port: nothing after it leaves the machine
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /**
