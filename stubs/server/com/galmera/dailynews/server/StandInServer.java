@@ -181,6 +181,19 @@ public class StandInServer {
         endpoints.put("/a/chatGroup/findMembers", this::groupMembers);
         endpoints.put("/a/chatGroup/addMembers", p -> changeMembers(p, true));
         endpoints.put("/a/chatGroup/removeMember", p -> changeMembers(p, false));
+        endpoints.put("/a/chatGroup/info", p -> {
+            JsonArray groups = where("groups", "id", p.get("id"));
+            return groups.size() == 0 ? refuse(404, "群组不存在") : ok(groupRow(groups.get(0).getAsJsonObject(), p.get("userId")));
+        });
+        endpoints.put("/a/chatGroup/findTags", this::groupTags);
+        endpoints.put("/a/chatGroupAdmin/checkAdmin", p -> {
+            JsonArray groups = where("groups", "id", p.get("groupId"));
+            return groups.size() == 0 ? refuse(404, "群组不存在")
+                    : ok(new JsonPrimitive(role(groups.get(0).getAsJsonObject(), text(p, "userId")).equals("admin") ? "1" : "0"));
+        });
+        endpoints.put("/a/chatGroup/edit", this::editGroup);
+        endpoints.put("/a/chatGroup/exitGroup", this::exitGroup);
+        endpoints.put("/a/chatGroup/createrExitGroup", this::disbandGroup);
         endpoints.put("/a/appShareLog/rank", this::inviteRank);
         endpoints.put("/a/appShareLog/logs", this::inviteLogs);
         endpoints.put("/a/userApi/userSearch", this::searchUsers);
@@ -1985,7 +1998,7 @@ public class StandInServer {
 
     /**
      * One page (pageNo, pageSize) of a group's members with their names and roles; total counts
-     * the pages.
+     * the pages, records the members.
      */
     private JsonElement groupMembers(Map<String, String> p) {
         JsonArray groups = where("groups", "id", p.get("groupId"));
@@ -2009,6 +2022,7 @@ public class StandInServer {
         JsonObject answer = page(rows, paging);
         int size = number(p.get("pageSize"), PAGE_SIZE);
         answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("records", rows.size());
         return ok(answer);
     }
 
@@ -2032,6 +2046,74 @@ public class StandInServer {
                 members.remove(user);
             }
         }
+        return ok(null);
+    }
+
+    /**
+     * The group's tags (ids in the group's "tags", texts in "groupTags"), in the group's order.
+     */
+    private JsonElement groupTags(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonArray tags = new JsonArray();
+        JsonArray ids = groups.get(0).getAsJsonObject().getAsJsonArray("tags");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            tags.addAll(where("groupTags", "id", ids.get(i).getAsString()));
+        }
+        return ok(tags);
+    }
+
+    /**
+     * The creator or an admin changes the group's name or description (whichever is sent).
+     */
+    private JsonElement editGroup(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("id"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        if (role(group, text(p, "userId")).equals("member")) {
+            return refuse(403, "只有群主和管理员可以修改群资料");
+        }
+        for (String key : new String[]{"name", "remarks"}) {
+            if (p.containsKey(key)) {
+                group.addProperty(key, p.get(key));
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * A member (not the creator, who disbands the group instead) leaves the group.
+     */
+    private JsonElement exitGroup(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0 || !isMember(p.get("groupId"), p.get("userId"))) {
+            return refuse(404, "不是该群成员");
+        }
+        JsonObject group = groups.get(0).getAsJsonObject();
+        if (text(group, "createrId").equals(p.get("userId"))) {
+            return refuse(400, "群主只能解散群");
+        }
+        group.getAsJsonArray("members").remove(new JsonPrimitive(p.get("userId")));
+        group.getAsJsonArray("admins").remove(new JsonPrimitive(p.get("userId")));
+        return ok(null);
+    }
+
+    /**
+     * The creator leaves, and the group is gone.
+     */
+    private JsonElement disbandGroup(Map<String, String> p) {
+        JsonArray groups = where("groups", "id", p.get("groupId"));
+        if (groups.size() == 0) {
+            return refuse(404, "群组不存在");
+        }
+        if (!text(groups.get(0).getAsJsonObject(), "createrId").equals(p.get("userId"))) {
+            return refuse(403, "只有群主可以解散群");
+        }
+        data.getAsJsonArray("groups").remove(groups.get(0));
         return ok(null);
     }
 
