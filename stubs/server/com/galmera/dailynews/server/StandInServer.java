@@ -907,16 +907,7 @@ public class StandInServer {
      * One page of a question's answers, newest first; total is the number of pages.
      */
     private JsonElement answerList(Map<String, String> p) {
-        List<JsonObject> answers = new ArrayList<>();
-        for (JsonElement item : where("answers", "questionId", p.get("questionId"))) {
-            answers.add(item.getAsJsonObject());
-        }
-        Collections.sort(answers, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "publishTime").compareTo(text(a, "publishTime"));
-            }
-        });
+        List<JsonObject> answers = newestFirst(where("answers", "questionId", p.get("questionId")), "publishTime");
         int page;
         try {
             page = Math.max(1, Integer.parseInt(p.get("pageNo")));
@@ -1033,16 +1024,7 @@ public class StandInServer {
      * number of pages (pageSize, else 10, a page).
      */
     private JsonElement comments(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("comments", "coreContentId", p.get("id"))) {
-            rows.add(item.getAsJsonObject());
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "commentDate").compareTo(text(a, "commentDate"));
-            }
-        });
+        List<JsonObject> rows = newestFirst(where("comments", "coreContentId", p.get("id")), "commentDate");
         int size;
         try {
             size = Math.max(1, Integer.parseInt(p.get("pageSize")));
@@ -1499,16 +1481,7 @@ public class StandInServer {
      * One page of the tip-offs sent from a phone, newest first.
      */
     private JsonElement myKnocks(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("knocks", "koPhone", p.get("koPhone"))) {
-            rows.add(item.getAsJsonObject());
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "createDate").compareTo(text(a, "createDate"));
-            }
-        });
+        List<JsonObject> rows = newestFirst(where("knocks", "koPhone", p.get("koPhone")), "createDate");
         return ok(page(rows, p));
     }
 
@@ -1629,16 +1602,7 @@ public class StandInServer {
      * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
      */
     private JsonElement hotKnocks(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where("news", "isHot", "1")) {
-            rows.add(item.getAsJsonObject());
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "publishTime").compareTo(text(a, "publishTime"));
-            }
-        });
+        List<JsonObject> rows = newestFirst(where("news", "isHot", "1"), "publishTime");
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -1919,16 +1883,7 @@ public class StandInServer {
      * (total) and the item count (records).
      */
     private JsonElement groupPage(String list, Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : where(list, "groupId", p.get("groupId"))) {
-            rows.add(item.getAsJsonObject());
-        }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "createDate").compareTo(text(a, "createDate"));
-            }
-        });
+        List<JsonObject> rows = newestFirst(where(list, "groupId", p.get("groupId")), "createDate");
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -2374,5 +2329,22 @@ public class StandInServer {
         answer.addProperty("total", (found.size() + size - 1) / size);
         answer.add("rows", rows);
         return ok(answer);
+    }
+
+    /**
+     * The items as objects, the latest first by the given date field (compared as text).
+     */
+    private static List<JsonObject> newestFirst(JsonArray items, final String dateField) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : items) {
+            rows.add(item.getAsJsonObject());
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return text(b, dateField).compareTo(text(a, dateField));
+            }
+        });
+        return rows;
     }
 }
