@@ -40,6 +40,11 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
+    /** The running stand-in server, to read what it kept. */
+    public StandInServer server() {
+        return server;
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitUntil(Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

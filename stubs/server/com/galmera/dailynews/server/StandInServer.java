@@ -46,27 +46,27 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for the app's server (the API at api.example:8073, and whatever host or fixed IP the
  * code's "##dns" and city rewrites send it to). It is reached as an HTTP proxy: the start and the
  * tests set http.proxyHost=127.0.0.1 and http.proxyPort to its port, so each request arrives with
- * its full URI and is served by its path. It starts from stubs/server/data.json, keeps what the
- * app posts for as long as it runs, and answers from that data and the request's parameters in
- * the JSON shapes the app parses. Requests are signed as TokenUtils does: the first one with RSA
+ * its full URI and is served by its path. It starts from stubs/server/data.json (and each area's
+ * data-<area>.json beside it), keeps what the app posts for as long as it runs, and answers from
+ * that data and the request's parameters in the JSON shapes the app parses. Requests are signed as TokenUtils does: the first one with RSA
  * (checked with stubs/server/rsa_private_key.pem), later ones with AES under the issued token.
  * A path it does not serve answers 404.
  */
 public class StandInServer {
 
     private static final File DIR = new File("stubs/server");
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private static final int PAGE_SIZE = 10;
+    static final Charset UTF_8 = Charset.forName("UTF-8");
+    static final int PAGE_SIZE = 10;
     /** how far a signed time may be from the server's clock */
     private static final long SIGN_WINDOW = 10 * 60 * 1000L;
 
-    private interface Endpoint {
+    interface Endpoint {
         JsonElement answer(Map<String, String> params) throws Exception;
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final JsonObject data;
+    final JsonObject data;
     private final PrivateKey signKey;
     /** issued token -> its AES key (the request's timestamp + the last 3 characters of appId) */
     private final Map<String, String> tokenKeys = new HashMap<>();
@@ -78,6 +78,17 @@ public class StandInServer {
 
     private StandInServer() throws IOException, GeneralSecurityException {
         data = new JsonParser().parse(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), UTF_8)).getAsJsonObject();
+        // each area's own data (data-<area>.json): its lists, or more entries of data.json's lists
+        for (File file : DIR.listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"))) {
+            JsonObject area = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> list : area.entrySet()) {
+                if (data.has(list.getKey())) {
+                    data.getAsJsonArray(list.getKey()).addAll(list.getValue().getAsJsonArray());
+                } else {
+                    data.add(list.getKey(), list.getValue());
+                }
+            }
+        }
         signKey = readPrivateKey(new File(DIR, "rsa_private_key.pem"));
 
         endpoints.put("/a/appDns/findList", p -> data.get("dns"));
@@ -217,6 +228,28 @@ public class StandInServer {
         endpoints.put("/admin/appFriends/agree", p -> answerFriendRequest(p, true));
         endpoints.put("/admin/appFriends/anagree", p -> answerFriendRequest(p, false));
         endpoints.put("/social", this::social);
+        new MediaRoutes(this);
+        new AccountRoutes(this);
+        new CommentRoutes(this);
+        new LiveRoutes(this);
+        new QuestionRoutes(this);
+        new GroupRoutes(this);
+        new AuthorRoutes(this);
+        new ServiceRoutes(this);
+    }
+
+    /**
+     * Serves the path (an area's route, registered by its class).
+     */
+    void route(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /**
+     * A list of the server's data as it stands now, with what the app posted (for tests).
+     */
+    public JsonArray kept(String list) {
+        return data.has(list) ? data.getAsJsonArray(list) : new JsonArray();
     }
 
     /**
@@ -314,7 +347,7 @@ public class StandInServer {
         }
     }
 
-    private static JsonObject ok(JsonElement value) {
+    static JsonObject ok(JsonElement value) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("message", "成功");
@@ -324,14 +357,14 @@ public class StandInServer {
         return answer;
     }
 
-    private static JsonObject refuse(int status, String message) {
+    static JsonObject refuse(int status, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("message", message);
         return answer;
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
@@ -339,7 +372,7 @@ public class StandInServer {
     /**
      * The entries of a data list whose key equals the value.
      */
-    private JsonArray where(String list, String key, String value) {
+    JsonArray where(String list, String key, String value) {
         JsonArray found = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(list)) {
             if (text(item.getAsJsonObject(), key).equals(value)) {
@@ -452,7 +485,7 @@ public class StandInServer {
      * (respSign and code 200) for a first request signed with RSA, code 401 for an unknown token,
      * or a refusal.
      */
-    private JsonObject unsigned(Map<String, String> p) {
+    JsonObject unsigned(Map<String, String> p) {
         String token = p.get("token");
         String sign = p.get("sign");
         if (token == null || token.isEmpty()) {
@@ -638,7 +671,7 @@ public class StandInServer {
     /**
      * Adds what the app posts to a data list, as the server stores it.
      */
-    private JsonObject keep(String list, Map<String, String> p) {
+    JsonObject keep(String list, Map<String, String> p) {
         if (!data.has(list)) {
             data.add(list, new JsonArray());
         }
@@ -882,7 +915,7 @@ public class StandInServer {
     /**
      * The requested page, from 1.
      */
-    private static int page(Map<String, String> p) {
+    static int page(Map<String, String> p) {
         try {
             return Math.max(1, Integer.parseInt(p.get("page")));
         } catch (NumberFormatException e) {
@@ -928,7 +961,7 @@ public class StandInServer {
      * A copy of a content item with its behaviour counts, and whether the user collected it and
      * follows its author.
      */
-    private JsonObject asSeenBy(JsonObject item, String userId) {
+    JsonObject asSeenBy(JsonObject item, String userId) {
         JsonObject content = item.deepCopy();
         String id = text(item, "id");
         JsonArray collections = where("collections", "contentId", id);
@@ -1489,7 +1522,7 @@ public class StandInServer {
      * A page of rows as {total, rows} by the request's page and pageSize (page 1 of 10 when
      * absent).
      */
-    private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
+    static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
         int page = number(p.get("page"), 1);
         int size = number(p.get("pageSize"), PAGE_SIZE);
         JsonArray pageRows = new JsonArray();
@@ -1502,7 +1535,7 @@ public class StandInServer {
         return answer;
     }
 
-    private static int number(String text, int absent) {
+    static int number(String text, int absent) {
         try {
             return Math.max(1, Integer.parseInt(text));
         } catch (NumberFormatException e) {
@@ -1675,7 +1708,7 @@ public class StandInServer {
         return answer;
     }
 
-    private static String text(Map<String, String> p, String key) {
+    static String text(Map<String, String> p, String key) {
         return p.get(key) == null ? "" : p.get(key);
     }
 
@@ -2334,7 +2367,7 @@ public class StandInServer {
     /**
      * The items as objects, the latest first by the given date field (compared as text).
      */
-    private static List<JsonObject> newestFirst(JsonArray items, final String dateField) {
+    static List<JsonObject> newestFirst(JsonArray items, final String dateField) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : items) {
             rows.add(item.getAsJsonObject());
