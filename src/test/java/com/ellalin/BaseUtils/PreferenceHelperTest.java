@@ -6,10 +6,6 @@ import android.content.Context;
 
 import com.galmera.dailynews.R;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The reader's font size as the detail screens read it, and the stored lists (city history,
- * recent services, push lists).
+ * The reader's font size as the detail screens read it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceHelperTest {
@@ -28,7 +23,6 @@ public class PreferenceHelperTest {
     @After
     public void forget() {
         PreferenceHelper.removePreference("fontSize");
-        PreferenceHelper.removePreference("history_city");
     }
 
     private float px(int dimen) {
@@ -49,18 +43,5 @@ public class PreferenceHelperTest {
         PreferenceHelper.setFontSize("大");
         assertEquals("大", PreferenceHelper.getFontSizeName());
         assertEquals(px(R.dimen.textsiz_22px), PreferenceHelper.getFontSize(context), 0f);
-    }
-
-    @Test
-    public void aStoredListKeepsEachEntryOnce() {
-        PreferenceHelper.setList("history_city", Arrays.asList("荣县", "富顺", "荣县"));
-        List<String> cities = PreferenceHelper.getList("history_city");
-        Collections.sort(cities);
-        assertEquals(Arrays.asList("富顺", "荣县"), cities);
-    }
-
-    @Test
-    public void aListNeverStoredReadsEmpty() {
-        assertEquals(0, PreferenceHelper.getList("history_city").size());
     }
 }

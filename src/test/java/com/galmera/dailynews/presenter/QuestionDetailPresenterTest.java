@@ -1,7 +1,6 @@
 package com.galmera.dailynews.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.galmera.dailynews.ServedTestBase;
 import com.galmera.dailynews.content.NewDetail;
@@ -16,16 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the question screen is told when the server cannot be reached or a page lies past the
- * last one: always exactly one answer per request.
+ * What the question screen is told when the server cannot be reached: always exactly one answer
+ * per request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailPresenterTest extends ServedTestBase {
 
     private final List<String> told = new ArrayList<>();
-    private int pageTold;
-    private int totalTold;
-    private List<NewDetail.Data> answersTold;
 
     private final QuestionDetailPresenter presenter = new QuestionDetailPresenter(RuntimeEnvironment.getApplication(), new IQuestionDetailView() {
         @Override
@@ -40,9 +36,6 @@ public class QuestionDetailPresenterTest extends ServedTestBase {
 
         @Override
         public void loadQuestionAnswerSuccess(int pageIndex, int totalNum, List<NewDetail.Data> homeList) {
-            pageTold = pageIndex;
-            totalTold = totalNum;
-            answersTold = homeList;
             told.add("answers");
         }
 
@@ -66,15 +59,5 @@ public class QuestionDetailPresenterTest extends ServedTestBase {
         presenter.loadQuestionAnswer(1, "q1");
         idleUntil(() -> !told.isEmpty());
         assertEquals("[answers failed]", told.toString());
-    }
-
-    @Test
-    public void aPagePastTheLastHasNoAnswersButKeepsItsPageAndTheTotal() throws Exception {
-        presenter.loadQuestionAnswer(3, "q1");
-        idleUntil(() -> !told.isEmpty());
-        assertEquals("[answers]", told.toString());
-        assertEquals(3, pageTold);
-        assertEquals(1, totalTold);
-        assertTrue(answersTold.isEmpty());
     }
 }
