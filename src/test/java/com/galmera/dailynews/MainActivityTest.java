@@ -1,42 +1,44 @@
 package com.galmera.dailynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.ellalin.BaseUtils.PreferenceHelper;
 import com.ellalin.ui.SimpleWebActivity;
 import com.galmera.dailynews.author.AuthorHomeActivity;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.content.NewDetailActivity;
+import com.galmera.dailynews.publish.PublishBaoLiaoActivity;
+import com.galmera.dailynews.setting.SettingActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,5 +89,88 @@ public class MainActivityTest {
         Intent started = scanned(open(), "http://shop.example/item/7");
         assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://shop.example/item/7", started.getStringExtra("url"));
+    }
+
+    /** Taps the entry of the top-right menu that reads the name, once the server's tabs are in. */
+    private static void tapMenu(MainActivity activity, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ServerRule.waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.bottom_menu)).getChildCount() > 0);
+        activity.findViewById(R.id.image_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup list = menu.getContentView().findViewById(R.id.ll_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_menu)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    @Test
+    public void theMenuOpensTheTipOffPageAndAsksAGuestToLogInForAGroup() throws Exception {
+        MainActivity activity = open();
+        tapMenu(activity, "我要爆料");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishBaoLiaoActivity.class.getName(), started.getComponent().getClassName());
+
+        tapMenu(activity, "创建群组");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsUpdateOpensTheSettings() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("appType", "1");
+        version.addProperty("versionCode", 999);
+        version.addProperty("versionName", "9.9");
+        version.addProperty("descrp", "修复问题#更快");
+        version.addProperty("downloadUrl", "http://media.example:8064/files/dailynews-9.9.apk");
+        server.server().kept("versions").add(version);
+        MainActivity activity = open();
+        ServerRule.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("修复问题\n更快", ((TextView) update.findViewById(R.id.update_desc)).getText().toString());
+
+        update.findViewById(R.id.update_start).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstRunGuideGoesAfterItsPages() {
+        PreferenceHelper.setIntParam("welcome", -1);
+        MainActivity activity = open();
+        View guide = activity.findViewById(R.id.bg_gesture_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        for (int i = 0; i < 9; i++) {
+            activity.findViewById(R.id.click_view).performClick();
+        }
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void backAsksOnceBeforeLeaving() {
+        MainActivity activity = open();
+        activity.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkOpensItsArticle() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dailynews://open?ID=n1&FROM=1&fileType=1"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started.getComponent() == null) {
+            // the notification settings it may ask for first
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("n1", started.getStringExtra("ID"));
     }
 }
