@@ -10,6 +10,8 @@ import android.content.Intent;
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.PreferenceHelper;
+import com.galmera.dailynews.interfaces.MessageInterface;
+import com.galmera.dailynews.listener.ListenerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +81,18 @@ public class MyReceiverTest {
                 "{\"msgType\":\"CHAT\",\"msgSubType\":\"QUESTION_INVITE\",\"id\":\"q3\"}");
         assertEquals(1, PreferenceHelper.getList("pushInviteu2001").size());
         assertTrue(broadcasts().contains("com.ellalin.push.invite"));
+    }
+
+    @Test
+    public void aProgrammesCommentReachesTheDanmakuListeners() {
+        List<String> heard = new ArrayList<>();
+        MessageInterface listener = (type, msg) -> heard.add(msg);
+        ListenerManager.getInstance().registerDanmuListener(listener);
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"programmeComments\"}");
+        intent.putExtra("cn.jpush.android.MESSAGE", "好看");
+        new MyReceiver().onReceive(app, intent);
+        ListenerManager.getInstance().unRegisterDanmuListener(listener);
+        assertEquals("[好看]", heard.toString());
     }
 }
