@@ -1,13 +1,99 @@
 package com.galmera.dailynews.server;
 
+import static com.galmera.dailynews.server.StandInServer.ok;
+import static com.galmera.dailynews.server.StandInServer.refuse;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
 /**
  * The stand-in server's routes for the media host's uploads and the files it serves.
  */
 final class MediaRoutes {
 
+    private static final String FILES = "http://media.example:8064/files/";
+    /** an empty zip (an .apk, .xlsx and the like) */
+    private static final byte[] ZIP = Base64.getDecoder().decode("UEsFBgAAAAAAAAAAAAAAAAAAAAAAAA==");
+    /** an MP4 holding only its file-type box */
+    private static final byte[] MP4 = Base64.getDecoder().decode("AAAAGGZ0eXBpc29tAAACAGlzb21tcDQy");
+
     private final StandInServer server;
+    /** the bytes each upload brought, by the name it is kept under */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     MediaRoutes(StandInServer server) {
         this.server = server;
+        server.route("/a/material/pic/save", p -> upload(p, ""));
+        server.route("/a/material/video/upload", p -> upload(p, ""));
+        server.route("/a/material/audio/upload", p -> upload(p, ""));
+        // UploadUtil.getFilePath drops the first of the comma-separated paths: here an empty one
+        server.route("/a/material/fileUpload", p -> upload(p, ","));
+        server.route("/files/", this::file);
+    }
+
+    /**
+     * Keeps each file of the request under a new name (listed in "uploads") and answers their
+     * urls, comma-separated.
+     */
+    private JsonElement upload(Map<String, String> p, String lead) {
+        if (server.uploaded.isEmpty()) {
+            return refuse(400, "没有上传文件");
+        }
+        StringBuilder paths = new StringBuilder(lead);
+        for (Map.Entry<String, byte[]> part : server.uploaded.entrySet()) {
+            String original = part.getKey();
+            String name = "upload" + (files.size() + 1) + original.substring(Math.max(0, original.lastIndexOf('.')));
+            files.put(name, part.getValue());
+            Map<String, String> kept = new HashMap<>();
+            kept.put("name", name);
+            kept.put("fileName", original);
+            kept.put("size", String.valueOf(part.getValue().length));
+            kept.put("userId", StandInServer.text(p, "userId"));
+            kept.put("url", FILES + name);
+            server.keep("uploads", kept);
+            paths.append(paths.length() > lead.length() ? "," : "").append(FILES).append(name);
+        }
+        return ok(new JsonPrimitive(paths.toString()));
+    }
+
+    /**
+     * GET /files/name: what an upload brought, or for a name the data holds a placeholder of its
+     * type (a solid-colour image, an MP4 or a zip); other names 404.
+     */
+    private JsonElement file(Map<String, String> p) throws IOException {
+        String name = p.get("id");
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        String type = extension.equals("png") ? "image/png" : extension.equals("jpg") ? "image/jpeg"
+                : extension.equals("mp4") ? "video/mp4" : "application/octet-stream";
+        if (files.containsKey(name)) {
+            return server.bytes(200, type, files.get(name));
+        }
+        String all = server.data.toString();
+        if (name.isEmpty() || !(all.contains(FILES + name + "\"") || all.contains(FILES + name + ","))) {
+            return server.bytes(404, "text/plain", "no such file".getBytes(StandInServer.UTF_8));
+        }
+        if (type.startsWith("image/")) {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int colour = name.hashCode() & 0x7f7f7f | 0x404040;
+            for (int y = 0; y < 48; y++) {
+                for (int x = 0; x < 48; x++) {
+                    image.setRGB(x, y, colour);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, type.equals("image/png") ? "png" : "jpeg", out);
+            return server.bytes(200, type, out.toByteArray());
+        }
+        return server.bytes(200, type, extension.equals("mp4") ? MP4 : ZIP);
     }
 }

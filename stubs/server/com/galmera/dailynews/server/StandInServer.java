@@ -75,6 +75,12 @@ public class StandInServer {
     /** each request's scheme, host, port and path, in the order they arrived */
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer http;
+    /** the file parts of the request being handled (a multipart body): file name -> bytes */
+    final Map<String, byte[]> uploaded = new LinkedHashMap<>();
+    /** a route's answer in bytes rather than JSON (set through bytes()), for the request being handled */
+    private byte[] rawAnswer;
+    private String rawType;
+    private int rawCode;
 
     private StandInServer() throws IOException, GeneralSecurityException {
         data = new JsonParser().parse(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), UTF_8)).getAsJsonObject();
@@ -282,9 +288,20 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /**
+     * Answers the request being handled with these bytes and content type instead of JSON.
+     */
+    JsonElement bytes(int code, String type, byte[] bytes) {
+        rawCode = code;
+        rawType = type;
+        rawAnswer = bytes;
+        return null;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        rawAnswer = null;
         try {
             Map<String, String> params = params(exchange);
             String path = exchange.getRequestURI().getPath();
@@ -309,6 +326,11 @@ public class StandInServer {
         }
         byte[] bytes = body.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (rawAnswer != null) {
+            code = rawCode;
+            bytes = rawAnswer;
+            exchange.getResponseHeaders().set("Content-Type", rawType);
+        }
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -316,9 +338,10 @@ public class StandInServer {
     }
 
     /**
-     * The query's parameters and, for a form POST, the body's.
+     * The query's parameters and, for a form POST, the body's; a multipart body's text fields
+     * too, and its file parts in uploaded.
      */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    private Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         addForm(params, exchange.getRequestURI().getRawQuery());
         InputStream in = exchange.getRequestBody();
@@ -331,6 +354,28 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, new String(body.toByteArray(), UTF_8));
+        }
+        uploaded.clear();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            // ISO-8859-1 keeps each byte as one char, so the parts' bytes come back unchanged
+            Charset latin1 = Charset.forName("ISO-8859-1");
+            String all = new String(body.toByteArray(), latin1);
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String head = part.substring(0, end);
+                String content = part.substring(end + 4, part.length() - 2); // less the CRLF before the boundary
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find()) {
+                    uploaded.put(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1));
+                } else if (name.find()) {
+                    params.put(new String(name.group(1).getBytes(latin1), UTF_8), new String(content.getBytes(latin1), UTF_8));
+                }
+            }
         }
         return params;
     }
