@@ -3,16 +3,23 @@ package com.galmera.dailynews.server;
 import static com.galmera.dailynews.server.StandInServer.ok;
 import static com.galmera.dailynews.server.StandInServer.refuse;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -39,6 +46,26 @@ final class MediaRoutes {
         // UploadUtil.getFilePath drops the first of the comma-separated paths: here an empty one
         server.route("/a/material/fileUpload", p -> upload(p, ","));
         server.route("/files/", this::file);
+        server.route("/a/chatGroupfile/saveFiles", this::saveFiles);
+        server.route("/a/chatGroupAlbum/findPhotoPageByDate", this::photoPage);
+        server.route("/a/chatGroupAlbum/addPhoto", this::addPhotos);
+        server.route("/a/chatGroupAlbum/deletePhoto", p -> {
+            JsonArray photos = server.where("albumPhotos", "id", p.get("id"));
+            if (photos.size() == 0) {
+                return refuse(404, "照片不存在");
+            }
+            server.data.getAsJsonArray("albumPhotos").remove(photos.get(0));
+            return ok(null);
+        });
+        server.route("/a/chatGroupAlbum/albumInfo", p -> {
+            JsonArray albums = server.where("albums", "id", p.get("id"));
+            return albums.size() == 0 ? refuse(404, "相册已删除") : ok(albums.get(0));
+        });
+    }
+
+    private boolean isMember(String groupId, String userId) {
+        JsonArray groups = server.where("groups", "id", groupId);
+        return groups.size() > 0 && groups.get(0).getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(userId == null ? "" : userId));
     }
 
     /**
@@ -95,5 +122,75 @@ final class MediaRoutes {
             return server.bytes(200, type, out.toByteArray());
         }
         return server.bytes(200, type, extension.equals("mp4") ? MP4 : ZIP);
+    }
+
+    /**
+     * A member lists the files uploaded (a JSON list of fileName, fileSize, url) in the group's files.
+     */
+    private JsonElement saveFiles(Map<String, String> p) {
+        if (!isMember(p.get("groupId"), p.get("userId"))) {
+            return refuse(403, "只有群成员可以上传文件");
+        }
+        for (JsonElement item : new JsonParser().parse(StandInServer.text(p, "files")).getAsJsonArray()) {
+            JsonObject file = item.getAsJsonObject();
+            file.addProperty("id", "f" + UUID.randomUUID().toString().replace("-", ""));
+            file.addProperty("groupId", p.get("groupId"));
+            file.addProperty("createById", p.get("userId"));
+            file.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            server.data.getAsJsonArray("groupFiles").add(file);
+        }
+        return ok(null);
+    }
+
+    /**
+     * One page of an album's photos, newest first, in batches: the photos one member added at
+     * one time ({date, photoList}), each with its uploader's name and picture.
+     */
+    private JsonElement photoPage(Map<String, String> p) {
+        List<JsonObject> batches = new ArrayList<>();
+        JsonObject batch = null;
+        for (JsonObject photo : StandInServer.newestFirst(server.where("albumPhotos", "albumId", p.get("albumId")), "createDate")) {
+            if (batch == null || !StandInServer.text(batch, "date").equals(StandInServer.text(photo, "createDate"))
+                    || !StandInServer.text(batch, "createById").equals(StandInServer.text(photo, "createById"))) {
+                batch = new JsonObject();
+                batch.addProperty("date", StandInServer.text(photo, "createDate"));
+                batch.addProperty("createById", StandInServer.text(photo, "createById"));
+                batch.add("photoList", new JsonArray());
+                batches.add(batch);
+            }
+            JsonObject row = photo.deepCopy();
+            JsonArray users = server.where("users", "id", StandInServer.text(photo, "createById"));
+            row.addProperty("nickName", users.size() > 0 ? StandInServer.text(users.get(0).getAsJsonObject(), "nickname") : "");
+            row.addProperty("headImg", users.size() > 0 ? StandInServer.text(users.get(0).getAsJsonObject(), "photo") : "");
+            batch.getAsJsonArray("photoList").add(row);
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        return ok(StandInServer.page(batches, paging));
+    }
+
+    /**
+     * A member adds the uploaded pictures (urls, comma-separated) to an album, as one batch.
+     */
+    private JsonElement addPhotos(Map<String, String> p) {
+        if (!isMember(p.get("groupId"), p.get("userId"))) {
+            return refuse(403, "只有群成员可以上传照片");
+        }
+        if (server.where("albums", "id", p.get("albumId")).size() == 0) {
+            return refuse(404, "相册已删除");
+        }
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (String url : StandInServer.text(p, "urls").split(",")) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", "ph" + UUID.randomUUID().toString().replace("-", ""));
+            photo.addProperty("groupId", p.get("groupId"));
+            photo.addProperty("albumId", p.get("albumId"));
+            photo.addProperty("url", url);
+            photo.addProperty("videoCover", "");
+            photo.addProperty("createById", p.get("userId"));
+            photo.addProperty("createDate", date);
+            server.data.getAsJsonArray("albumPhotos").add(photo);
+        }
+        return ok(null);
     }
 }

@@ -338,8 +338,8 @@ public class StandInServer {
     }
 
     /**
-     * The query's parameters and, for a form POST, the body's; a multipart body's text fields
-     * too, and its file parts in uploaded.
+     * The query's parameters and, for a form POST, the body's; a JSON body's fields and a
+     * multipart body's text fields too, and its file parts in uploaded.
      */
     private Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
@@ -354,6 +354,12 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, new String(body.toByteArray(), UTF_8));
+        }
+        if (type != null && type.startsWith("application/json")) {
+            // a JSON object's fields (a list or object as its JSON text)
+            for (Map.Entry<String, JsonElement> field : new JsonParser().parse(new String(body.toByteArray(), UTF_8)).getAsJsonObject().entrySet()) {
+                params.put(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+            }
         }
         uploaded.clear();
         if (type != null && type.startsWith("multipart/form-data")) {
