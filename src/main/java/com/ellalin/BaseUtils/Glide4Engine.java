@@ -1,49 +1,9 @@
 package com.ellalin.BaseUtils;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Matisse 选图界面用 Glide 4 加载缩略图和大图
- * （方法与 Matisse 的 ImageEngine 对应；本工程的 Matisse 替身用系统选图，不调用它们）
+ * Matisse 选图界面的图片引擎（本工程的 Matisse 替身用系统选图，不调用引擎的方法）
  */
 public class Glide4Engine implements ImageEngine {
-
-    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.with(context)
-                .asBitmap()
-                .load(uri)
-                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
-                .into(imageView);
-    }
-
-    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        loadThumbnail(context, resize, placeholder, imageView, uri);
-    }
-
-    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context)
-                .load(uri)
-                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
-                .into(imageView);
-    }
-
-    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context)
-                .asGif()
-                .load(uri)
-                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
-                .into(imageView);
-    }
-
-    public boolean supportAnimatedGif() {
-        return true;
-    }
 }

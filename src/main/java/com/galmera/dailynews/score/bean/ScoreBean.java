@@ -1,20 +1,8 @@
 package com.galmera.dailynews.score.bean;
 
-import java.util.List;
-
 /**
- * The points log response: the status code and the entries in "data".
+ * The points log response. Its caller, the points screen, is not there yet, so nothing of it is
+ * read.
  */
 public class ScoreBean {
-
-    private int status;
-    private List<ScoreDetailedBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<ScoreDetailedBean> getData() {
-        return data;
-    }
 }

@@ -36,10 +36,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyItemInserted(0);
     }
 
-    public View getHeaderView() {
-        return mHeaderView;
-    }
-
     public void addDatas(List<T> datas) {
         mDatas.addAll(datas);
     }
