@@ -17,8 +17,6 @@ import com.galmera.dailynews.entity.TopMenuBean;
 import com.galmera.dailynews.entity.tabBean;
 import com.galmera.dailynews.interfaces.IMainView;
 import com.galmera.dailynews.message.HbbMessage;
-import com.galmera.dailynews.search.AdBaseBean;
-import com.galmera.dailynews.search.ShareMenuBaseBean;
 import com.galmera.dailynews.util.NetWorkUtil;
 import com.galmera.dailynews.util.StringUtils;
 import com.google.gson.Gson;
@@ -86,43 +84,38 @@ public class MainPresenter {
      * 底部 tab：缓存到 "##mianTab" 并交给页面
      */
     public void getTab() {
-        ResponsStringData callback = new ResponsStringData() {
-            @Override
-            public void success(String jsonData) {
-                tabBean tab = new Gson().fromJson(jsonData, tabBean.class);
-                if (tab != null && tab.getStatus() == 200 && tab.getData() != null && tab.getData().size() > 0) {
-                    CacheManager.getInstance().saveNewByPageFlag("##mianTab", jsonData);
-                    iMainView.getTabSuccess(tab);
-                } else {
-                    iMainView.getTabFail();
-                }
-            }
-
-            @Override
-            public void failure(String message) {
-                iMainView.getTabFail();
-            }
-        };
-        httpProxy.getTab(new HashMap<String, String>(), callback);
+        loadTab(true);
     }
 
     /**
      * 只刷新 tab 缓存（切换地区后），图标一并下载
      */
     public void initTab() {
+        loadTab(false);
+    }
+
+    private void loadTab(final boolean show) {
         ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String jsonData) {
                 tabBean tab = new Gson().fromJson(jsonData, tabBean.class);
                 if (tab != null && tab.getStatus() == 200 && tab.getData() != null && tab.getData().size() > 0) {
                     CacheManager.getInstance().saveNewByPageFlag("##mianTab", jsonData);
-                    initTabData(tab);
+                    if (show) {
+                        iMainView.getTabSuccess(tab);
+                    } else {
+                        initTabData(tab);
+                    }
+                } else if (show) {
+                    iMainView.getTabFail();
                 }
             }
 
             @Override
             public void failure(String message) {
-                Log.e("initTab", message);
+                if (show) {
+                    iMainView.getTabFail();
+                }
             }
         };
         httpProxy.getTab(new HashMap<String, String>(), callback);
@@ -151,34 +144,29 @@ public class MainPresenter {
      * 顶部菜单：缓存到 "##newTopMenu" 并交给页面
      */
     public void getTopMenu() {
-        ResponsStringData callback = new ResponsStringData() {
-            @Override
-            public void success(String jsonData) {
-                CacheManager.getInstance().saveNewByPageFlag("##newTopMenu", jsonData);
-                iMainView.getTopMenuSuccess(new Gson().fromJson(jsonData, TopMenuBean.class));
-            }
-
-            @Override
-            public void failure(String message) {
-                Log.e("getTopMenu", message);
-            }
-        };
-        httpProxy.getTopMenu(new HashMap<String, String>(), callback);
+        loadTopMenu(true);
     }
 
     /**
      * 只刷新顶部菜单缓存
      */
     public void initTopMenu() {
+        loadTopMenu(false);
+    }
+
+    private void loadTopMenu(final boolean show) {
         ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String jsonData) {
                 CacheManager.getInstance().saveNewByPageFlag("##newTopMenu", jsonData);
+                if (show) {
+                    iMainView.getTopMenuSuccess(new Gson().fromJson(jsonData, TopMenuBean.class));
+                }
             }
 
             @Override
             public void failure(String message) {
-                Log.e("initTopMenu", message);
+                Log.e("loadTopMenu", message);
             }
         };
         httpProxy.getTopMenu(new HashMap<String, String>(), callback);
@@ -298,45 +286,32 @@ public class MainPresenter {
      * 分享弹框的广告，缓存到 "shareAD"
      */
     public void getShareAd() {
-        ResponsStringData callback = new ResponsStringData() {
-            @Override
-            public void success(String jsonData) {
-                try {
-                    if ("200".equals(new JSONObject(jsonData).getString("status"))) {
-                        CacheManager.getInstance().saveNewByPageFlag("shareAD", "");
-                        AdBaseBean base = new Gson().fromJson(jsonData, AdBaseBean.class);
-                        if (base.getData() != null && base.getData().size() > 0) {
-                            CacheManager.getInstance().saveNewByPageFlag("shareAD", jsonData);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void failure(String message) {
-                Log.e("getShareAd", message);
-            }
-        };
         HashMap<String, String> params = new HashMap<>();
         params.put("positionId", "16");
-        httpProxy.loadShareAd(params, callback);
+        httpProxy.loadShareAd(params, cacheList("shareAD"));
     }
 
     /**
      * 分享弹框的菜单，缓存到 "shareMenu"
      */
     public void getShareMenu() {
-        ResponsStringData callback = new ResponsStringData() {
+        httpProxy.getShareMenu(new HashMap<String, String>(), cacheList("shareMenu"));
+    }
+
+    /**
+     * 返回 200 时先清空缓存，data 列表不为空再缓存整个返回（与启动页相同）
+     */
+    private ResponsStringData cacheList(final String flag) {
+        return new ResponsStringData() {
             @Override
             public void success(String jsonData) {
                 try {
-                    if ("200".equals(new JSONObject(jsonData).getString("status"))) {
-                        CacheManager.getInstance().saveNewByPageFlag("shareMenu", "");
-                        ShareMenuBaseBean base = new Gson().fromJson(jsonData, ShareMenuBaseBean.class);
-                        if (base.getData() != null && base.getData().size() > 0) {
-                            CacheManager.getInstance().saveNewByPageFlag("shareMenu", jsonData);
+                    JSONObject json = new JSONObject(jsonData);
+                    if ("200".equals(json.getString("status"))) {
+                        CacheManager.getInstance().saveNewByPageFlag(flag, "");
+                        JSONArray data = json.optJSONArray("data");
+                        if (data != null && data.length() > 0) {
+                            CacheManager.getInstance().saveNewByPageFlag(flag, jsonData);
                         }
                     }
                 } catch (JSONException e) {
@@ -346,10 +321,9 @@ public class MainPresenter {
 
             @Override
             public void failure(String message) {
-                Log.e("getShareMenu", message);
+                Log.e(flag, message);
             }
         };
-        httpProxy.getShareMenu(new HashMap<String, String>(), callback);
     }
 
     /**
