@@ -9,8 +9,11 @@ import android.view.View;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,21 @@ public class RecommendVideoActivityTest extends ServedTestBase {
         assertEquals("v1", started.getStringExtra("ID"));
         assertEquals(1, VideoActivity.homeRows.size());
         assertEquals(22, ((Rows) VideoActivity.homeRows.get(0)).getFileType());
+    }
+
+    @Test
+    public void aQuestionColumnOpensTheTappedQuestion() throws Exception {
+        server.kept("columns").add(new JsonParser().parse("{\"id\": \"606\", \"type\": \"6\", \"name\": \"问答\", \"mannerId\": \"6\"}"));
+        server.kept("news").add(new JsonParser().parse("{\"id\": \"q1\", \"columnId\": \"606\", \"fileType\": 3001, \"liveType\": 3, "
+                + "\"title\": \"荣县哪里可以办理居民医保缴费？\", \"publishTime\": \"2026-12-16 10:00:00\"}"));
+        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", "606")).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.recycle_view) != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+
+        Screens.row(((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView(), 0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
     }
 }
