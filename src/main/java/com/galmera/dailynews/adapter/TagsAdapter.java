@@ -15,21 +15,12 @@ import java.util.List;
  * A column's tags in one horizontal row, each showing its name (remarks). A tap reports the
  * position to OnItemClickListener.
  */
-public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
+public class TagsAdapter extends PositionClickAdapter<TagsAdapter.ViewHolder> {
 
     private List<TagEntity.TagBean> data;
-    private OnItemClickListener mOnItemClickListener;
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
 
     public TagsAdapter(List<TagEntity.TagBean> data) {
         this.data = data;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.mOnItemClickListener = onItemClickListener;
     }
 
     @Override
@@ -39,16 +30,9 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.tv_tag.setText(data.get(position).getRemarks());
-        holder.tv_tag.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(holder.getAdapterPosition());
-                }
-            }
-        });
+        reportClicks(holder.tv_tag, holder);
     }
 
     @Override

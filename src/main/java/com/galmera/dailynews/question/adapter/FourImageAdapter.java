@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.adapter.PositionClickAdapter;
 import com.galmera.dailynews.question.entity.MediaBean;
 
 import java.util.List;
@@ -19,23 +20,14 @@ import java.util.Locale;
  * The videos found on the device, four to a row: a frame of each and its length. A tap reports
  * the position to OnItemClickListener.
  */
-public class FourImageAdapter extends RecyclerView.Adapter<FourImageAdapter.ViewHolder> {
+public class FourImageAdapter extends PositionClickAdapter<FourImageAdapter.ViewHolder> {
 
     private Context mContext;
     private List<MediaBean> mMediaBeans;
-    private OnItemClickListener mOnItemClickListener;
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
 
     public FourImageAdapter(Context context, List<MediaBean> mediaBeans) {
         this.mContext = context;
         this.mMediaBeans = mediaBeans;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.mOnItemClickListener = onItemClickListener;
     }
 
     @Override
@@ -45,19 +37,12 @@ public class FourImageAdapter extends RecyclerView.Adapter<FourImageAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         MediaBean bean = mMediaBeans.get(position);
         Glide.with(mContext).load(bean.getPath()).into(holder.img_thumb);
         int seconds = bean.getDuration() / 1000;
         holder.tv_duration.setText(String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(holder.getAdapterPosition());
-                }
-            }
-        });
+        reportClicks(holder.itemView, holder);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ellalin.BaseUtils.GlideUtil;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.adapter.PositionClickAdapter;
 import com.galmera.dailynews.ui.ydmain.BizEntity.ServiceEntity;
 
 import java.util.List;
@@ -17,21 +18,12 @@ import java.util.List;
  * The extra entries of the share sheet (such as night mode or font size), icon over name, in one
  * horizontal row. A tap reports the position to OnItemClickListener.
  */
-public class ShareMenuAdapter extends RecyclerView.Adapter<ShareMenuAdapter.ViewHolder> {
+public class ShareMenuAdapter extends PositionClickAdapter<ShareMenuAdapter.ViewHolder> {
 
     private List<ServiceEntity> mList;
-    private OnItemClickListener mOnItemClickListener;
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
 
     public ShareMenuAdapter(List<ServiceEntity> list) {
         this.mList = list;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.mOnItemClickListener = onItemClickListener;
     }
 
     @Override
@@ -41,18 +33,11 @@ public class ShareMenuAdapter extends RecyclerView.Adapter<ShareMenuAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         ServiceEntity entity = mList.get(position);
         GlideUtil.with(entity.getServiceIcon(), holder.img_icon);
         holder.tv_name.setText(entity.getServiceName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(holder.getAdapterPosition());
-                }
-            }
-        });
+        reportClicks(holder.itemView, holder);
     }
 
     @Override
