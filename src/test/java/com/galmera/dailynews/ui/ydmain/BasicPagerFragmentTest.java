@@ -30,7 +30,7 @@ public class BasicPagerFragmentTest {
 
     @Test
     public void aFollowedAuthorsNewsMarksTheFollowTab() throws Exception {
-        ServerRule.login("u2001", "小林");
+        ServerRule.login("u2091", "小林");
         FragmentActivity activity = Screens.host(BasicPagerFragment.newInstance("首页", "1"));
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         ServerRule.waitUntil(() -> tabs.getTabCount() > 1);
@@ -38,7 +38,7 @@ public class BasicPagerFragmentTest {
         assertEquals("关注", ((TextView) follow.findViewById(R.id.tab_item_text)).getText().toString());
         assertEquals(View.GONE, follow.findViewById(R.id.readfollow).getVisibility());
 
-        PreferenceHelper.setList("pushfollowu2001", Arrays.asList("{\"id\":\"n9\"}"));
+        PreferenceHelper.setList("pushfollowu2091", Arrays.asList("{\"id\":\"n9\"}"));
         activity.sendBroadcast(new Intent("com.ellalin.push.follow"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tabs.getTabAt(0).getCustomView().findViewById(R.id.readfollow).getVisibility());
