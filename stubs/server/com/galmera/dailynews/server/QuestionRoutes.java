@@ -1,5 +1,24 @@
 package com.galmera.dailynews.server;
 
+import static com.galmera.dailynews.server.StandInServer.PAGE_SIZE;
+import static com.galmera.dailynews.server.StandInServer.newestFirst;
+import static com.galmera.dailynews.server.StandInServer.number;
+import static com.galmera.dailynews.server.StandInServer.ok;
+import static com.galmera.dailynews.server.StandInServer.refuse;
+import static com.galmera.dailynews.server.StandInServer.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * The stand-in server's routes for questions and answers.
  */
@@ -9,5 +28,81 @@ final class QuestionRoutes {
 
     QuestionRoutes(StandInServer server) {
         this.server = server;
+        server.route("/a/contentApi/saveAnswer", this::saveAnswer);
+        server.route("/a/contentApi/findQuestionList", p -> {
+            // the question column asks with an empty createById: every question
+            List<JsonObject> questions = new ArrayList<>();
+            for (JsonObject question : newestFirst(server.data.getAsJsonArray("questions"), "publishTime")) {
+                if (text(p, "createById").isEmpty() || text(question, "createById").equals(p.get("createById"))) {
+                    questions.add(question);
+                }
+            }
+            return ok(questionPage(questions, p));
+        });
+        server.route("/a/contentApi/findQuestionCollections", p -> {
+            JsonArray questions = new JsonArray();
+            for (JsonElement collection : server.where("collections", "userId", text(p, "userId"))) {
+                questions.addAll(server.where("questions", "id", text(collection.getAsJsonObject(), "contentId")));
+            }
+            return ok(questionPage(newestFirst(questions, "publishTime"), p));
+        });
+        server.route("/a/contentApi/getBanner", p -> ok(server.where("questionBanners", "location", p.get("location"))));
+    }
+
+    /**
+     * One page (pageNo, pageSize) of questions with their answer counts: total is the number of
+     * pages.
+     */
+    private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject question : questions) {
+            JsonObject row = question.deepCopy();
+            row.addProperty("subContentCount", server.where("answers", "questionId", text(row, "id")).size());
+            rows.add(row);
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", text(p, "pageNo"));
+        JsonObject answer = StandInServer.page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("lastPage", number(p.get("pageNo"), 1) * size >= rows.size());
+        return answer;
+    }
+
+    /**
+     * A user answers a question (parentContentId) with text, pictures or a video (videoCover);
+     * the answer is kept under its question, with its question's title, and answered back.
+     */
+    private JsonElement saveAnswer(Map<String, String> p) {
+        if (text(p, "userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        JsonArray questions = server.where("questions", "id", p.get("parentContentId"));
+        if (questions.size() == 0) {
+            return refuse(404, "问题不存在或已删除");
+        }
+        if (text(p, "content").isEmpty()) {
+            return refuse(400, "内容不能为空");
+        }
+        JsonArray users = server.where("users", "id", p.get("userId"));
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", "qa" + UUID.randomUUID().toString().replace("-", ""));
+        answer.addProperty("questionId", p.get("parentContentId"));
+        // 3011: a video answer, as the question's answer list shows it
+        answer.addProperty("fileType", text(p, "videoCover").isEmpty() ? 3010 : 3011);
+        answer.addProperty("title", text(questions.get(0).getAsJsonObject(), "title"));
+        answer.addProperty("content", p.get("content"));
+        answer.addProperty("titleFilePath", text(p, "titleFilePath"));
+        answer.addProperty("videoCover", text(p, "videoCover"));
+        answer.addProperty("createById", p.get("userId"));
+        answer.addProperty("createUser", text(user, "nickname"));
+        answer.addProperty("createUserPhoto", text(user, "photo"));
+        answer.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        answer.addProperty("agreeCount", 0);
+        answer.addProperty("commentNumber", 0);
+        answer.addProperty("viewingNumber", "0");
+        server.data.getAsJsonArray("answers").add(answer);
+        return ok(answer);
     }
 }

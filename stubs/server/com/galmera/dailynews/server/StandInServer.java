@@ -937,10 +937,12 @@ public class StandInServer {
     }
 
     /**
-     * One page of a question's answers, newest first; total is the number of pages.
+     * One page of a question's answers, or of a user's (createById), newest first; total is the
+     * number of pages.
      */
     private JsonElement answerList(Map<String, String> p) {
-        List<JsonObject> answers = newestFirst(where("answers", "questionId", p.get("questionId")), "publishTime");
+        List<JsonObject> answers = newestFirst(p.containsKey("questionId") ? where("answers", "questionId", p.get("questionId"))
+                : where("answers", "createById", p.get("createById")), "publishTime");
         int page;
         try {
             page = Math.max(1, Integer.parseInt(p.get("pageNo")));
@@ -1112,7 +1114,12 @@ public class StandInServer {
                 page = 1;
             }
         } else {
-            page = page(p);
+            // the news search counts its pages from 0 (BizSearchListFragment)
+            try {
+                page = Math.max(0, Integer.parseInt(p.get("page"))) + 1;
+            } catch (NumberFormatException e) {
+                page = 1;
+            }
         }
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
@@ -1234,6 +1241,7 @@ public class StandInServer {
         }
         JsonObject relay = relays.get(0).getAsJsonObject();
         JsonArray found = where("news", "id", text(relay, "contentId"));
+        found.addAll(where("answers", "id", text(relay, "contentId")));
         if (found.size() == 0) {
             return refuse(404, "原文已删除");
         }
@@ -1282,20 +1290,22 @@ public class StandInServer {
     }
 
     /**
-     * An answer as the user ("user") sees it, with whether its question has a further (older)
-     * answer and the coins reading it earns.
+     * The answer offset (none: 0) places after the given one among its question's answers,
+     * newest first, as the user ("user") sees it, with whether a further (older) answer follows
+     * and the coins reading it earns.
      */
     private JsonElement answer(Map<String, String> p) {
         JsonArray found = where("answers", "id", p.get("id"));
         if (found.size() == 0) {
             return refuse(500, "回答不存在或已删除");
         }
-        JsonObject answer = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
-        boolean hasNext = false;
-        for (JsonElement other : where("answers", "questionId", text(answer, "questionId"))) {
-            hasNext |= text(other.getAsJsonObject(), "publishTime").compareTo(text(answer, "publishTime")) < 0;
+        List<JsonObject> answers = newestFirst(where("answers", "questionId", text(found.get(0).getAsJsonObject(), "questionId")), "publishTime");
+        int at = answers.indexOf(found.get(0).getAsJsonObject()) + (text(p, "offset").isEmpty() ? 0 : Integer.parseInt(p.get("offset")));
+        if (at >= answers.size()) {
+            return refuse(500, "没有更多回答");
         }
-        answer.addProperty("hasNext", hasNext);
+        JsonObject answer = asSeenBy(answers.get(at), p.get("user"));
+        answer.addProperty("hasNext", at + 1 < answers.size());
         JsonArray read = where("tasks", "code", "TASK_READ");
         answer.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
         return ok(answer);
@@ -1308,7 +1318,7 @@ public class StandInServer {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
-        if (where("news", "id", p.get("contentId")).size() == 0) {
+        if (where("news", "id", p.get("contentId")).size() == 0 && where("answers", "id", p.get("contentId")).size() == 0) {
             return refuse(404, "原文已删除，无法转发");
         }
         JsonArray relays = data.getAsJsonArray("relays");

@@ -72,7 +72,13 @@ public class AnswerQuesActivity extends BasicActivity implements View.OnClickLis
             }
             transaction.add(R.id.mFragmentContent, fragments[index]);
         }
-        transaction.show(fragments[index]).commit();
+        transaction.show(fragments[index]).commitNow();
+        // as a pager does: the shown tab is visible to the user (the 拍摄 tab opens the camera then)
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] != null) {
+                fragments[i].setUserVisibleHint(i == index);
+            }
+        }
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.red : R.color.textTitle));
             actions[i].setVisibility(i == index ? View.VISIBLE : View.GONE);

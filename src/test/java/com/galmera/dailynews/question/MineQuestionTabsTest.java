@@ -1,0 +1,62 @@
+package com.galmera.dailynews.question;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.question.fragment.MineQuestionFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineQuestionTabsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The titles and answer counts of the shown tab's rows, once it lists as many as expected. */
+    private static List<String> shownRows(MineQuestionActivity activity, int count) throws Exception {
+        final List<String> rows = new ArrayList<>();
+        ServerRule.waitUntil(() -> {
+            rows.clear();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MineQuestionFragment && !fragment.isHidden()) {
+                    RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
+                    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                        rows.add(((TextView) Screens.row(list, i).findViewById(R.id.mTitle)).getText() + " "
+                                + ((TextView) Screens.row(list, i).findViewById(R.id.mAnswerNumber)).getText());
+                    }
+                }
+            }
+            return rows.size() == count;
+        });
+        return rows;
+    }
+
+    @Test
+    public void theTabsListMyCollectedQuestionsMyQuestionsAndMyAnswers() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        assertEquals("[荣县哪里可以办理居民医保缴费？ 2个回答]", shownRows(activity, 1).toString());
+
+        TabLayout tabs = activity.findViewById(R.id.mTabLayout);
+        tabs.getTabAt(1).select();
+        assertEquals("[长山镇哪里有公共充电桩？ 0个回答, 荣县哪里可以办理居民医保缴费？ 2个回答]", shownRows(activity, 2).toString());
+
+        tabs.getTabAt(2).select();
+        assertEquals("[荣县哪里可以办理居民医保缴费？ 0个回答]", shownRows(activity, 1).toString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.galmera.dailynews.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.question.fragment.AnswerCommendFragment;
+import com.galmera.dailynews.ui.ydmain.BizListFragment;
+import com.youth.banner.Banner;
+
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The question column (问答, layout 6) of the feed and the banner of the answering screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionColumnTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) Screens.row(list, position).findViewById(R.id.text_title)).getText().toString();
+    }
+
+    @Test
+    public void theColumnListsTheQuestionsNewestFirstAndOpensOne() throws Exception {
+        FragmentActivity activity = Screens.host(BizListFragment.newInstance("问答", "105", "1", "6", "[]", "[]", "[]", "问答", "0"));
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("长山镇哪里有公共充电桩？", title(list, 0));
+        assertEquals("荣县哪里可以办理居民医保缴费？", title(list, 1));
+        Screens.row(list, 1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("q1", started.getStringExtra("newId"));
+    }
+
+    @Test
+    public void theAnsweringScreenTurnsTheQuestionBanner() throws Exception {
+        ServerRule.login("u1003", "长山镇");
+        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        View view = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AnswerCommendFragment) {
+                view = fragment.getView();
+            }
+        }
+        final Banner banner = view.findViewById(R.id.mBanner);
+        final ViewPager pages = (ViewPager) banner.getChildAt(0);
+        ServerRule.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+}
