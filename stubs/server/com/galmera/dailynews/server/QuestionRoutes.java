@@ -47,6 +47,45 @@ final class QuestionRoutes {
             return ok(questionPage(newestFirst(questions, "publishTime"), p));
         });
         server.route("/a/contentApi/getBanner", p -> ok(server.where("questionBanners", "location", p.get("location"))));
+        server.route("/a/contentApi/publish/publishAsk", this::publishAsk);
+    }
+
+    /**
+     * A user asks a question with a title and text (PublishAskActivity); it is kept among the
+     * questions and answered back.
+     */
+    private JsonElement publishAsk(Map<String, String> p) {
+        if (text(p, "userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (text(p, "title").isEmpty()) {
+            return refuse(400, "请输入标题");
+        }
+        JsonObject question = byUser(p.get("userId"));
+        question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
+        question.addProperty("fileType", 3001);
+        question.addProperty("liveType", 3);
+        question.addProperty("title", p.get("title"));
+        question.addProperty("content", text(p, "content"));
+        question.addProperty("titleFilePath", "");
+        server.data.getAsJsonArray("questions").add(question);
+        return ok(question);
+    }
+
+    /**
+     * A new content item by the user, published now, not yet liked or commented.
+     */
+    private JsonObject byUser(String userId) {
+        JsonArray users = server.where("users", "id", userId);
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject item = new JsonObject();
+        item.addProperty("createById", userId);
+        item.addProperty("createUser", text(user, "nickname"));
+        item.addProperty("createUserPhoto", text(user, "photo"));
+        item.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.addProperty("agreeCount", 0);
+        item.addProperty("commentNumber", 0);
+        return item;
     }
 
     /**
@@ -84,23 +123,16 @@ final class QuestionRoutes {
         if (text(p, "content").isEmpty()) {
             return refuse(400, "内容不能为空");
         }
-        JsonArray users = server.where("users", "id", p.get("userId"));
-        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
-        JsonObject answer = new JsonObject();
+        JsonObject answer = byUser(p.get("userId"));
         answer.addProperty("id", "qa" + UUID.randomUUID().toString().replace("-", ""));
         answer.addProperty("questionId", p.get("parentContentId"));
-        // 3011: a video answer, as the question's answer list shows it
-        answer.addProperty("fileType", text(p, "videoCover").isEmpty() ? 3010 : 3011);
+        // 3011: a video answer (with its cover, or a video file), as the question's answer list shows it
+        boolean video = !text(p, "videoCover").isEmpty() || text(p, "titleFilePath").endsWith(".mp4");
+        answer.addProperty("fileType", video ? 3011 : 3010);
         answer.addProperty("title", text(questions.get(0).getAsJsonObject(), "title"));
         answer.addProperty("content", p.get("content"));
         answer.addProperty("titleFilePath", text(p, "titleFilePath"));
         answer.addProperty("videoCover", text(p, "videoCover"));
-        answer.addProperty("createById", p.get("userId"));
-        answer.addProperty("createUser", text(user, "nickname"));
-        answer.addProperty("createUserPhoto", text(user, "photo"));
-        answer.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        answer.addProperty("agreeCount", 0);
-        answer.addProperty("commentNumber", 0);
         answer.addProperty("viewingNumber", "0");
         server.data.getAsJsonArray("answers").add(answer);
         return ok(answer);
