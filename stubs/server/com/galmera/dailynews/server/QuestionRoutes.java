@@ -52,7 +52,8 @@ final class QuestionRoutes {
 
     /**
      * A user asks a question with a title and text (PublishAskActivity); it is kept among the
-     * questions and answered back.
+     * questions and answered back. Pictures sent with it are not kept (the media host keeps
+     * uploads).
      */
     private JsonElement publishAsk(Map<String, String> p) {
         if (text(p, "userId").isEmpty()) {

@@ -1,6 +1,7 @@
 package com.galmera.dailynews.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.content.ForwardDetailActivity;
 import com.galmera.dailynews.question.fragment.AnswerDetailsFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An answer's pages (AnswerDetailsActivity, opened from its question with the answer's id): the
@@ -88,5 +88,10 @@ public class AnswerDetailsPagesTest {
         assertEquals("qa1", relay.get("contentId").getAsString());
         assertEquals("u1003", relay.get("userId").getAsString());
         assertEquals("我们镇也能办", relay.get("relayComment").getAsString());
+
+        // the forward opens with the answer forwarded and who forwarded it
+        Intent forward = new Intent().putExtra("selectTab", 0).putExtra("relayId", relay.get("id").getAsString());
+        final ForwardDetailActivity detail = Robolectric.buildActivity(ForwardDetailActivity.class, forward).setup().get();
+        ServerRule.waitUntil(() -> "长山镇".equals(((TextView) detail.findViewById(R.id.mUserName)).getText().toString()));
     }
 }
