@@ -1750,6 +1750,7 @@ public class StandInServer {
         }
         JsonObject group = groups.get(0).getAsJsonObject();
         if (group.get("isPublic").getAsInt() != 1) {
+            keep("groupApplications", p);
             return ok(new JsonPrimitive("applied"));
         }
         JsonPrimitive user = new JsonPrimitive(p.get("userId"));
@@ -1917,6 +1918,8 @@ public class StandInServer {
      */
     private JsonElement groupPage(String list, Map<String, String> p) {
         List<JsonObject> rows = newestFirst(where(list, "groupId", p.get("groupId")), "createDate");
+        // a search (key) keeps the files whose name holds it
+        rows.removeIf(row -> !text(row, "fileName").contains(text(p, "key")));
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -1977,7 +1980,7 @@ public class StandInServer {
         return refuse(404, "相册不存在");
     }
 
-    private static String role(JsonObject group, String userId) {
+    static String role(JsonObject group, String userId) {
         if (text(group, "createrId").equals(userId)) {
             return "creater";
         }
@@ -2002,7 +2005,7 @@ public class StandInServer {
             row.addProperty("nickName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
             row.addProperty("photo", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
             row.addProperty("role", role(group, member.getAsString()));
-            row.addProperty("isSilence", 0);
+            row.addProperty("isSilence", GroupRoutes.silenced(group, member.getAsString()) ? 1 : 0);
             rows.add(row);
         }
         Map<String, String> paging = new HashMap<>(p);

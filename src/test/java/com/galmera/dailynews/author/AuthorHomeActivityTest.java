@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.PrivateChatActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +68,24 @@ public class AuthorHomeActivityTest {
         activity.findViewById(R.id.btn_follow).performClick();
         assertEquals("亲，请先登录哟~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(activity, R.id.txt_fsnum));
+    }
+
+    @Test
+    public void aVisitIsShownOnTheAuthorsOwnPageAndListed() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        open();
+        ServerRule.waitUntil(() -> server.server().kept("visits").size() == 1);
+
+        ServerRule.login("u1002", "旭阳镇");
+        final AuthorHomeActivity own = open();
+        final View strip = own.findViewById(R.id.rl_visit);
+        ServerRule.waitUntil(() -> Screens.texts(strip).contains(" 访问了你"));
+        strip.performClick();
+        Intent started = shadowOf(own).getNextStartedActivity();
+        assertEquals(VisitRecordActivity.class.getName(), started.getComponent().getClassName());
+        VisitRecordActivity record = Robolectric.buildActivity(VisitRecordActivity.class, started).setup().get();
+        final ListView list = (ListView) record.findViewById(R.id.visit_list);
+        ServerRule.waitUntil(() -> list.getCount() > 0);
+        assertEquals("王芳", ((JSONObject) list.getItemAtPosition(0)).optString("nickName"));
     }
 }

@@ -1,6 +1,7 @@
 package com.galmera.dailynews.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,8 @@ public class GroupChatActivityTest {
         Screens.row(list(activity), 1).performClick();
         ServerRule.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("对不起，该群为私有群", ShadowToast.getTextOfLatestToast());
+        assertEquals("u2001", server.server().kept("groupApplications").get(0).getAsJsonObject().get("userId").getAsString());
+        assertEquals("g2", server.server().kept("groupApplications").get(0).getAsJsonObject().get("groupId").getAsString());
     }
 
     @Test
@@ -139,6 +142,8 @@ public class GroupChatActivityTest {
 
         final GroupChatActivity activity = open(new Intent().putExtra("smallProgramId", "sp7").putExtra("smallProgramName", "群组"));
         assertEquals("荣县通讯员", text(list(activity).getChildAt(0), R.id.tv_name));
+        assertEquals("u1002: 明早九点开会", text(list(activity).getChildAt(0), R.id.tv_message));
+        assertTrue(text(list(activity).getChildAt(0), R.id.tv_time).length() > 0);
 
         // a new message in the other group moves it to the top
         JMessageClient.login("u1002", "u1002", ignore);

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupFileActivityTest {
@@ -57,5 +63,29 @@ public class GroupFileActivityTest {
     public void theFilesAreListedWithTheirSize() throws Exception {
         GroupFileActivity activity = open(GroupFileActivity.Type.File, 2);
         assertTrue(Screens.texts(Screens.row(list(activity), 1)).contains("志愿者名单.xlsx"));
+    }
+
+    @Test
+    public void theCreatorDeletesAFileFromTheGroup() throws Exception {
+        final GroupFileActivity activity = open(GroupFileActivity.Type.File, 3);
+        Screens.row(list(activity), 1).findViewById(R.id.btnDelete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_revoke).performClick();
+        ServerRule.waitUntil(() -> list(activity).getAdapter().getItemCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        for (JsonElement file : server.server().kept("groupFiles")) {
+            assertTrue(!"f1".equals(file.getAsJsonObject().get("id").getAsString()));
+        }
+    }
+
+    @Test
+    public void searchingListsTheFilesWhoseNameHoldsTheKey() throws Exception {
+        SearchFileActivity activity = Robolectric.buildActivity(SearchFileActivity.class, new Intent().putExtra("groupId", "g1")).setup().get();
+        EditText edit = (EditText) activity.findViewById(R.id.search_edit);
+        edit.setText("名单");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = (ListView) activity.findViewById(R.id.search_list);
+        ServerRule.waitUntil(() -> found.getCount() > 0);
+        assertEquals(1, found.getCount());
+        assertTrue(((String) found.getItemAtPosition(0)).startsWith("志愿者名单.xlsx"));
     }
 }

@@ -286,8 +286,22 @@ public final class LocalImService {
     }
 
     /**
-     * Joins the current user to the group, made on first use and owned by its first user (the
-     * server that creates the app's groups is not here), and answers with their conversation.
+     * Makes a group as the app's server does when a user creates one: owned by the creator, with
+     * the members (user names) it names.
+     */
+    public static void createGroup(long groupId, String groupName, String owner, List<String> members) {
+        synchronized (LOCK) {
+            List<String> all = new ArrayList<>(members);
+            if (!all.contains(owner)) {
+                all.add(0, owner);
+            }
+            groups.put(groupId, new GroupInfo(groupId, groupName, owner, all));
+        }
+    }
+
+    /**
+     * Joins the current user to the group and answers with their conversation; a group the
+     * server has not made (the seeded ones) is made on first use and owned by its first user.
      */
     static Conversation createGroupConversation(long groupId) {
         synchronized (LOCK) {

@@ -59,7 +59,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
         holder.tv_title.setText(StringUtils.isEmpty(data.getmTitle()) ? data.getName() : data.getmTitle());
         holder.tv_subtitle.setText(data.getSubTitle());
         holder.tv_time.setText(data.getLastTime());
-        holder.img_red.setVisibility(data.isUnRead() ? View.VISIBLE : View.GONE);
+        // the fixed rows mark unread with setUnRead, group rows an @ to the user with setRed
+        holder.img_red.setVisibility(data.isUnRead() || data.isRed() ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,8 +14,8 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
 import java.util.List;
 
 /**
- * The groups a user can chat in: avatar, name, and whether the user has joined it yet. Every entry
- * is a GroupInfoEntity.GroupData.
+ * The groups a user can chat in: avatar, name, the last message and its time, and whether the
+ * user has joined it yet. Every entry is a GroupInfoEntity.GroupData.
  */
 public class GroupChatAdapter extends BaseQuickAdapter<HomeMultiItemEntity, BaseViewHolder> {
 
@@ -37,6 +37,8 @@ public class GroupChatAdapter extends BaseQuickAdapter<HomeMultiItemEntity, Base
         TextView tv_join = helper.getView(R.id.tv_join);
         GlideUtil.with(group.getPhoto(), img_photo);
         tv_name.setText(group.getName());
+        ((TextView) helper.getView(R.id.tv_message)).setText(group.getSubTitle());
+        ((TextView) helper.getView(R.id.tv_time)).setText(group.getLastTime());
         if (group.getHasJoined() == 1) {
             tv_join.setText("已加入");
             tv_join.setTextColor(context.getResources().getColor(R.color.gray));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.PreferenceHelper;
@@ -15,14 +16,17 @@ import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
 import com.galmera.dailynews.message.MessageListActivity;
+import com.galmera.dailynews.ui.ydmain.DirectMsgActivity;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,21 @@ public class GroupFragmentTest {
     public void theNoticesRowOpensTheMessageList() {
         rowTitled("消息通知").performClick();
         assertEquals(MessageListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLettersRowShowsTheLatestLetterAndOpensTheirWriters() throws Exception {
+        final String letter = "您好，您反映的路灯问题已转交镇政府。";
+        ServerRule.waitUntil(() -> letter.equals(((TextView) rowTitled("我的私信").findViewById(R.id.tv_subtitle)).getText().toString()));
+        assertEquals(View.VISIBLE, rowTitled("我的私信").findViewById(R.id.img_red).getVisibility());
+        rowTitled("我的私信").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DirectMsgActivity.class.getName(), started.getComponent().getClassName());
+        DirectMsgActivity letters = Robolectric.buildActivity(DirectMsgActivity.class, started).setup().get();
+        final ListView list = (ListView) letters.findViewById(R.id.lv_msg);
+        ServerRule.waitUntil(() -> list.getCount() > 0);
+        Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
+        assertEquals("王芳", row.get("userName"));
+        assertEquals(letter, row.get("remarks"));
     }
 }
