@@ -50,6 +50,13 @@ public class Conversation {
         return new Message(this, content, LocalImService.userInfo(owner), MessageDirect.send);
     }
 
+    /** A message from the owner to the group that names some of its members (@); no custom sender name. */
+    public Message createSendMessage(MessageContent content, List<UserInfo> atList, String customFromName) {
+        Message message = createSendMessage(content);
+        message.atList = atList;
+        return message;
+    }
+
     public Message createSendTextMessage(String text) {
         return createSendMessage(new TextContent(text));
     }

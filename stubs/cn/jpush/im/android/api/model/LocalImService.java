@@ -287,15 +287,20 @@ public final class LocalImService {
 
     /**
      * Makes a group as the app's server does when a user creates one: owned by the creator, with
-     * the members (user names) it names.
+     * the creator and the members it names (user names) that are registered here; the others join
+     * when they open its conversation.
      */
     public static void createGroup(long groupId, String groupName, String owner, List<String> members) {
         synchronized (LOCK) {
-            List<String> all = new ArrayList<>(members);
-            if (!all.contains(owner)) {
-                all.add(0, owner);
+            List<String> registered = new ArrayList<>();
+            List<String> named = new ArrayList<>(members);
+            named.add(0, owner);
+            for (String member : named) {
+                if (accounts.containsKey(member) && !registered.contains(member)) {
+                    registered.add(member);
+                }
             }
-            groups.put(groupId, new GroupInfo(groupId, groupName, owner, all));
+            groups.put(groupId, new GroupInfo(groupId, groupName, owner, registered));
         }
     }
 

@@ -10,12 +10,14 @@ import cn.jpush.im.api.BasicCallback;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the JMessage IM SDK's Message (not served): a message as stored in one user's
- * conversation, sent by them or received, with its content, sender, time and status. A received
- * copy keeps its sent original, whose unreceipt count falls when the copy is read.
+ * conversation, sent by them or received, with its content, sender, time, status and the members
+ * it names (@). A received copy keeps its sent original, whose unreceipt count falls when the copy
+ * is read.
  */
 public class Message {
     final int id;
@@ -28,6 +30,8 @@ public class Message {
     int unreceiptCnt;
     boolean read;
     private Message original;
+    /** The members the message names (@), or null. */
+    List<UserInfo> atList;
     BasicCallback onSendComplete;
 
     Message(Conversation conversation, MessageContent content, UserInfo fromUser, MessageDirect direct) {
@@ -53,6 +57,7 @@ public class Message {
         Message copy = new Message(theirs, content, fromUser, MessageDirect.receive, createTime);
         copy.status = MessageStatus.receive_success;
         copy.original = this;
+        copy.atList = atList;
         unreceiptCnt++;
         return copy;
     }
@@ -117,8 +122,13 @@ public class Message {
         return unreceiptCnt;
     }
 
-    /** Nothing the client offers addresses a message to particular members, so none names me. */
+    /** Whether the message names (@) the user whose conversation holds it. */
     public boolean isAtMe() {
+        for (int i = 0; atList != null && i < atList.size(); i++) {
+            if (atList.get(i).getUserName().equals(conversation.owner)) {
+                return true;
+            }
+        }
         return false;
     }
 

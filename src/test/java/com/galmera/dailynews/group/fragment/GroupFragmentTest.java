@@ -18,6 +18,12 @@ import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
 import com.galmera.dailynews.message.MessageListActivity;
 import com.galmera.dailynews.ui.ydmain.DirectMsgActivity;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -95,5 +101,32 @@ public class GroupFragmentTest {
         Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
         assertEquals("王芳", row.get("userName"));
         assertEquals(letter, row.get("remarks"));
+    }
+
+    @Test
+    public void aGroupMessageNamingTheUserMarksItsRowRed() throws Exception {
+        BasicCallback ignore = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String desc) {
+            }
+        };
+        JMessageClient.register("u1001", "u1001", ignore);
+        JMessageClient.register("u2002", "u2002", ignore);
+        JMessageClient.login("u1001", "u1001", ignore);
+        UserInfo me = JMessageClient.getMyInfo();
+        Conversation.createGroupConversation(10001);
+        JMessageClient.login("u2002", "u2002", ignore);
+        Conversation theirs = Conversation.createGroupConversation(10001);
+        JMessageClient.login("u1001", "u1001", ignore);
+        activity = Screens.host(GroupFragment.getInstance());
+        list = (RecyclerView) activity.findViewById(R.id.mRecycleView);
+        ServerRule.waitUntil(() -> rowTitled("荣县志愿者") != null);
+        assertEquals(View.GONE, rowTitled("荣县志愿者").findViewById(R.id.img_red).getVisibility());
+
+        JMessageClient.login("u2002", "u2002", ignore);
+        JMessageClient.sendMessage(theirs.createSendMessage(new TextContent("周六集合"), Collections.singletonList(me), null));
+        JMessageClient.login("u1001", "u1001", ignore);
+        ServerRule.waitUntil(() -> rowTitled("荣县志愿者").findViewById(R.id.img_red).getVisibility() == View.VISIBLE);
+        assertEquals("[有人@我]u2002: 周六集合", ((TextView) rowTitled("荣县志愿者").findViewById(R.id.tv_subtitle)).getText().toString());
     }
 }
