@@ -286,8 +286,27 @@ public final class LocalImService {
     }
 
     /**
-     * Joins the current user to the group, made on first use and owned by its first user (the
-     * server that creates the app's groups is not here), and answers with their conversation.
+     * Makes a group as the app's server does when a user creates one: owned by the creator, with
+     * the creator and the members it names (user names) that are registered here; the others join
+     * when they open its conversation.
+     */
+    public static void createGroup(long groupId, String groupName, String owner, List<String> members) {
+        synchronized (LOCK) {
+            List<String> registered = new ArrayList<>();
+            List<String> named = new ArrayList<>(members);
+            named.add(0, owner);
+            for (String member : named) {
+                if (accounts.containsKey(member) && !registered.contains(member)) {
+                    registered.add(member);
+                }
+            }
+            groups.put(groupId, new GroupInfo(groupId, groupName, owner, registered));
+        }
+    }
+
+    /**
+     * Joins the current user to the group and answers with their conversation; a group the
+     * server has not made (the seeded ones) is made on first use and owned by its first user.
      */
     static Conversation createGroupConversation(long groupId) {
         synchronized (LOCK) {
