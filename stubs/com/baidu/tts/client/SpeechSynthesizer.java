@@ -14,8 +14,8 @@ import java.util.Map;
  * Stand-in for Baidu TTS's SpeechSynthesizer (not served; a speech engine). It makes no sound:
  * speak queues the text, and each utterance in turn goes through the listener's callbacks in the
  * engine's order, on the main thread (synthesis start, synthesis finish, speech start, progress
- * to the text's length, speech finish). pause holds the queue between callbacks, resume goes on,
- * stop drops what is left.
+ * to the text's length, speech finish). pause holds the queue between callbacks while an utterance
+ * is in progress (with none, nothing is held), resume goes on, stop drops what is left.
  */
 public class SpeechSynthesizer {
 
@@ -113,7 +113,7 @@ public class SpeechSynthesizer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                paused = true;
+                paused = !queue.isEmpty();
             }
         });
         return 0;

@@ -1,13 +1,212 @@
 package com.galmera.dailynews.server;
 
+import static com.galmera.dailynews.server.StandInServer.ok;
+import static com.galmera.dailynews.server.StandInServer.refuse;
+import static com.galmera.dailynews.server.StandInServer.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * The stand-in server's routes for comments, replies, likes, dislikes and counters.
  */
 final class CommentRoutes {
 
+    /** updateBehaviorCount's types and the counts they add to */
+    private static final String[][] BEHAVIORS = {{"7", "seeCount"}, {"8", "readCount"}, {"9", "downSeeCount"}};
+
     private final StandInServer server;
 
     CommentRoutes(StandInServer server) {
         this.server = server;
+        server.route("/a/contentApi/save/comment", this::saveComment);
+        server.route("/a/contentApi/comment/reply", p -> ok(StandInServer.page(
+                StandInServer.newestFirst(server.where("comments", "topParentId", p.get("topId")), "commentDate"), p)));
+        server.route("/a/contentApi/zanComment", this::likeComment);
+        server.route("/a/contentApi/dislike/list", p -> ok(server.data.get("dislikeReasons")));
+        server.route("/a/contentApi/save/dislike", this::dislike);
+        server.route("/a/contentApi/findRecommend", this::related);
+        server.route("/a/contentApi/share", this::share);
+        server.route("/a/contentApi/updateBehaviorCount", this::countBehavior);
+        server.route("/a/activityApi/get/", p -> {
+            JsonArray found = server.where("activityNews", "id", p.get("id"));
+            return found.size() == 0 ? refuse(404, "活动不存在") : ok(server.asSeenBy(found.get(0).getAsJsonObject(), p.get("userId")));
+        });
+        server.route("/a/activityApi/joinActy", this::join);
+        server.route("/a/activityApi/findList", p -> {
+            JsonObject answer = StandInServer.page(
+                    StandInServer.newestFirst(server.where("activityNews", "columnId", p.get("columnId")), "publishTime"), p);
+            // total: the number of pages
+            answer.addProperty("total", (answer.get("total").getAsInt() + StandInServer.PAGE_SIZE - 1) / StandInServer.PAGE_SIZE);
+            return ok(answer);
+        });
+        server.route("/a/content/findImgsList", p -> {
+            JsonArray images = new JsonArray();
+            for (JsonObject image : StandInServer.newestFirst(server.where("contentImages", "contentId", p.get("contentId")), "createDate")) {
+                images.add(image);
+            }
+            return ok(images);
+        });
+    }
+
+    /**
+     * A comment on a content item, or a reply (topParentId: the comment its thread starts from,
+     * parentId: the comment it answers); answers the points commenting earns.
+     */
+    private JsonElement saveComment(Map<String, String> p) {
+        if (text(p, "userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (text(p, "commentContent").trim().isEmpty() && text(p, "titleFilePath").isEmpty()) {
+            return refuse(400, "评论内容不能为空");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", UUID.randomUUID().toString());
+        for (String key : new String[]{"coreContentId", "userId", "commentUserId", "userName", "commentContent", "titleFilePath", "topParentId", "parentId"}) {
+            comment.addProperty(key, text(p, key));
+        }
+        JsonArray users = server.where("users", "id", text(p, "userId"));
+        comment.addProperty("userPortrait", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
+        comment.addProperty("commentDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        comment.addProperty("agreeWithCount", 0);
+        comment.addProperty("replyCount", 0);
+        if (!text(p, "topParentId").isEmpty()) {
+            JsonArray top = server.where("comments", "id", p.get("topParentId"));
+            JsonArray parent = server.where("comments", "id", p.get("parentId"));
+            if (top.size() == 0 || parent.size() == 0) {
+                return refuse(404, "评论不存在");
+            }
+            JsonObject thread = top.get(0).getAsJsonObject();
+            thread.addProperty("replyCount", thread.has("replyCount") ? thread.get("replyCount").getAsInt() + 1 : 1);
+            if (!p.get("parentId").equals(p.get("topParentId"))) {
+                JsonObject answered = parent.get(0).getAsJsonObject();
+                JsonObject parentComment = new JsonObject();
+                for (String key : new String[]{"userId", "userName", "commentContent"}) {
+                    parentComment.addProperty(key, text(answered, key));
+                }
+                comment.add("parentComment", parentComment);
+            }
+        }
+        server.data.getAsJsonArray("comments").add(comment);
+        return ok(server.taskPoints("TASK_REMARK"));
+    }
+
+    /**
+     * A like of a comment (zanType 1) or its taking back (2).
+     */
+    private JsonElement likeComment(Map<String, String> p) {
+        JsonArray found = server.where("comments", "id", p.get("commentId"));
+        if (found.size() == 0) {
+            return refuse(404, "评论不存在");
+        }
+        if (!"1".equals(p.get("zanType")) && !"2".equals(p.get("zanType"))) {
+            return refuse(400, "zanType 应为 1 或 2");
+        }
+        JsonObject comment = found.get(0).getAsJsonObject();
+        int count = comment.has("agreeWithCount") ? comment.get("agreeWithCount").getAsInt() : 0;
+        comment.addProperty("agreeWithCount", "1".equals(p.get("zanType")) ? count + 1 : Math.max(0, count - 1));
+        return ok(null);
+    }
+
+    /**
+     * The user does not want a content item, for one of the reasons.
+     */
+    private JsonElement dislike(Map<String, String> p) {
+        if (content(p.get("contentId")) == null || server.where("dislikeReasons", "id", p.get("dislikeId")).size() == 0) {
+            return refuse(404, "内容或理由不存在");
+        }
+        server.keep("dislikes", p);
+        return ok(null);
+    }
+
+    /**
+     * The other news of a news item's column, newest first.
+     */
+    private JsonElement related(Map<String, String> p) {
+        JsonArray found = server.where("news", "id", p.get("id"));
+        if (found.size() == 0) {
+            return refuse(404, "内容不存在");
+        }
+        JsonArray related = new JsonArray();
+        for (JsonObject item : StandInServer.newestFirst(server.where("news", "columnId", text(found.get(0).getAsJsonObject(), "columnId")), "publishTime")) {
+            if (!text(item, "id").equals(p.get("id"))) {
+                related.add(item);
+            }
+        }
+        return ok(related);
+    }
+
+    /**
+     * A share of a content item: kept, and counted on the item.
+     */
+    private JsonElement share(Map<String, String> p) {
+        JsonObject item = content(p.get("coreContentId"));
+        if (item == null) {
+            return refuse(404, "内容不存在");
+        }
+        item.addProperty("shareCount", item.has("shareCount") ? item.get("shareCount").getAsInt() + 1 : 1);
+        server.keep("shares", p);
+        return ok(null);
+    }
+
+    /**
+     * One more see (type 7), read (8) or click from a detail page (9) of each content item in
+     * contentIds.
+     */
+    private JsonElement countBehavior(Map<String, String> p) {
+        String count = null;
+        for (String[] behavior : BEHAVIORS) {
+            if (behavior[0].equals(p.get("type"))) {
+                count = behavior[1];
+            }
+        }
+        if (count == null) {
+            return refuse(400, "未知的统计类型");
+        }
+        for (String id : text(p, "contentIds").split(",")) {
+            JsonObject item = content(id);
+            if (item != null) {
+                item.addProperty(count, item.has(count) ? item.get(count).getAsInt() + 1 : 1);
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * The user joins an activity (once).
+     */
+    private JsonElement join(Map<String, String> p) {
+        if (text(p, "userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (server.where("activityNews", "id", p.get("id")).size() == 0) {
+            return refuse(404, "活动不存在");
+        }
+        for (JsonElement joined : server.where("activityJoins", "id", p.get("id"))) {
+            if (text(joined.getAsJsonObject(), "userId").equals(p.get("userId"))) {
+                return refuse(400, "您已报名");
+            }
+        }
+        server.keep("activityJoins", p);
+        return ok(null);
+    }
+
+    /**
+     * A news item, question, answer or activity by its id; null when there is none.
+     */
+    private JsonObject content(String id) {
+        for (String list : new String[]{"news", "questions", "answers", "activityNews"}) {
+            JsonArray found = server.where(list, "id", id);
+            if (found.size() > 0) {
+                return found.get(0).getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -977,6 +977,7 @@ public class StandInServer {
         behavior.addProperty("agreeWithCount", item.get("agreeCount") == null ? 0 : item.get("agreeCount").getAsInt());
         behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
         behavior.addProperty("collectionCount", collections.size());
+        behavior.addProperty("shareCount", item.get("shareCount") == null ? 0 : item.get("shareCount").getAsInt());
         content.add("contentBehavior", behavior);
         boolean agreed = false;
         for (JsonElement agree : where("agrees", "contentId", id)) {
@@ -989,7 +990,7 @@ public class StandInServer {
     }
 
     /**
-     * The user collects a content item (once).
+     * The user collects a content item (once); answers the points earned.
      */
     private JsonElement collect(Map<String, String> p) {
         String userId = p.get("userId");
@@ -1006,7 +1007,7 @@ public class StandInServer {
         collection.addProperty("userId", userId);
         collection.addProperty("contentId", contentId);
         data.getAsJsonArray("collections").add(collection);
-        return ok(null);
+        return ok(taskPoints("TASK_COLLECT"));
     }
 
     /**
@@ -1053,11 +1054,17 @@ public class StandInServer {
     }
 
     /**
-     * One page of a content item's comments, newest first: records counts them all, total is the
+     * One page of a content item's comments (not the replies), newest first: records counts them all, total is the
      * number of pages (pageSize, else 10, a page).
      */
     private JsonElement comments(Map<String, String> p) {
-        List<JsonObject> rows = newestFirst(where("comments", "coreContentId", p.get("id")), "commentDate");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject comment : newestFirst(where("comments", "coreContentId", p.get("id")), "commentDate")) {
+            // replies are listed under their comment (comment/reply)
+            if (text(comment, "topParentId").isEmpty()) {
+                rows.add(comment);
+            }
+        }
         int size;
         try {
             size = Math.max(1, Integer.parseInt(p.get("pageSize")));
@@ -1323,7 +1330,7 @@ public class StandInServer {
     }
 
     /**
-     * The user likes a content item, or takes back a like given before.
+     * The user likes a content item, or takes back a like given before; answers the points earned.
      */
     private JsonElement praise(Map<String, String> p) {
         String userId = p.get("userId");
@@ -1335,14 +1342,26 @@ public class StandInServer {
             JsonObject agree = agrees.get(i).getAsJsonObject();
             if (text(agree, "userId").equals(userId) && text(agree, "contentId").equals(p.get("coreContentId"))) {
                 agrees.remove(i);
-                return ok(null);
+                JsonObject none = new JsonObject();
+                none.addProperty("points", "0");
+                return ok(none);
             }
         }
         JsonObject agree = new JsonObject();
         agree.addProperty("userId", userId);
         agree.addProperty("contentId", p.get("coreContentId"));
         agrees.add(agree);
-        return ok(null);
+        return ok(taskPoints("TASK_LIKE"));
+    }
+
+    /**
+     * {points}: what the task earns.
+     */
+    JsonObject taskPoints(String code) {
+        JsonArray tasks = where("tasks", "code", code);
+        JsonObject points = new JsonObject();
+        points.addProperty("points", tasks.size() > 0 ? text(tasks.get(0).getAsJsonObject(), "points") : "0");
+        return points;
     }
 
     /**
