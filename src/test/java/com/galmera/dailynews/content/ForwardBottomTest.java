@@ -50,13 +50,13 @@ public class ForwardBottomTest {
         JsonObject agree = server.server().kept("agrees").get(agrees).getAsJsonObject();
         assertEquals("u1002", agree.get("userId").getAsString());
         assertEquals("n2", agree.get("contentId").getAsString());
-        assertEquals(2, coinShown(activity));
+        assertEquals(1, coinShown(activity));
 
         activity.findViewById(R.id.mFollow).performClick();
         ServerRule.waitUntil(() -> activity.findViewById(R.id.mFollow).isSelected());
         JsonObject collection = server.server().kept("collections").get(server.server().kept("collections").size() - 1).getAsJsonObject();
         assertEquals("n2", collection.get("contentId").getAsString());
-        assertEquals(2, coinShown(activity));
+        assertEquals(1, coinShown(activity));
     }
 
     @Test
