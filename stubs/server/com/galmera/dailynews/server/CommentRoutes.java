@@ -26,8 +26,17 @@ final class CommentRoutes {
     CommentRoutes(StandInServer server) {
         this.server = server;
         server.route("/a/contentApi/save/comment", this::saveComment);
-        server.route("/a/contentApi/comment/reply", p -> ok(StandInServer.page(
-                StandInServer.newestFirst(server.where("comments", "topParentId", p.get("topId")), "commentDate"), p)));
+        server.route("/a/contentApi/comment/reply", p -> {
+            // the whole thread at once: the app asks for no page
+            JsonArray replies = new JsonArray();
+            for (JsonObject reply : StandInServer.newestFirst(server.where("comments", "topParentId", p.get("topId")), "commentDate")) {
+                replies.add(reply);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("total", replies.size());
+            answer.add("rows", replies);
+            return ok(answer);
+        });
         server.route("/a/contentApi/zanComment", this::likeComment);
         server.route("/a/contentApi/dislike/list", p -> ok(server.data.get("dislikeReasons")));
         server.route("/a/contentApi/save/dislike", this::dislike);
@@ -43,7 +52,8 @@ final class CommentRoutes {
             JsonObject answer = StandInServer.page(
                     StandInServer.newestFirst(server.where("activityNews", "columnId", p.get("columnId")), "publishTime"), p);
             // total: the number of pages
-            answer.addProperty("total", (answer.get("total").getAsInt() + StandInServer.PAGE_SIZE - 1) / StandInServer.PAGE_SIZE);
+            int size = StandInServer.number(p.get("pageSize"), StandInServer.PAGE_SIZE);
+            answer.addProperty("total", (answer.get("total").getAsInt() + size - 1) / size);
             return ok(answer);
         });
         server.route("/a/content/findImgsList", p -> {

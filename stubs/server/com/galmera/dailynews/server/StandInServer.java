@@ -1054,8 +1054,8 @@ public class StandInServer {
     }
 
     /**
-     * One page of a content item's comments (not the replies), newest first: records counts them all, total is the
-     * number of pages (pageSize, else 10, a page).
+     * One page of a content item's comments (not the replies), newest first: records counts them
+     * all, total is the number of pages (pageSize, else 10, a page).
      */
     private JsonElement comments(Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
