@@ -158,6 +158,9 @@ public class PhotoListAdapter extends BaseRecyclerAdapter<PhotoBaseBean> impleme
                     if ("200".equals(code)) {
                         ToastUtil.show("删除成功");
                         photos.remove(position);
+                        // the grid's adapter holds its own copy of the row's photos
+                        photoAdapter.clearDatas();
+                        photoAdapter.addDatas(photos);
                         photoAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show("删除失败");
