@@ -254,6 +254,8 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
                             intent.setData(Uri.parse(downloadUrl));
+                            // a service starts an activity only in a new task
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
                     }
