@@ -77,7 +77,7 @@ final class MediaRoutes {
             return refuse(400, "没有上传文件");
         }
         StringBuilder paths = new StringBuilder(lead);
-        for (Map.Entry<String, byte[]> part : server.uploaded.entrySet()) {
+        for (Map.Entry<String, byte[]> part : server.uploaded) {
             String original = part.getKey();
             String name = "upload" + (files.size() + 1) + original.substring(Math.max(0, original.lastIndexOf('.')));
             files.put(name, part.getValue());

@@ -75,8 +75,8 @@ public class StandInServer {
     /** each request's scheme, host, port and path, in the order they arrived */
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer http;
-    /** the file parts of the request being handled (a multipart body): file name -> bytes */
-    final Map<String, byte[]> uploaded = new LinkedHashMap<>();
+    /** the file parts of the request being handled (a multipart body): file name and bytes */
+    final List<Map.Entry<String, byte[]>> uploaded = new ArrayList<>();
     /** a route's answer in bytes rather than JSON (set through bytes()), for the request being handled */
     private byte[] rawAnswer;
     private String rawType;
@@ -377,7 +377,7 @@ public class StandInServer {
                 java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
                 java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (file.find()) {
-                    uploaded.put(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1));
+                    uploaded.add(new java.util.AbstractMap.SimpleEntry<>(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1)));
                 } else if (name.find()) {
                     params.put(new String(name.group(1).getBytes(latin1), UTF_8), new String(content.getBytes(latin1), UTF_8));
                 }

@@ -30,7 +30,7 @@ public class AuthorQrCardTest {
         ServerRule.login("u2001", "王芳");
         Intent intent = new Intent().putExtra("userId", "u1002").putExtra("userName", "u1002");
         final AuthorHomeActivity activity = Robolectric.buildActivity(AuthorHomeActivity.class, intent).setup().get();
-        ServerRule.waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_userName)).getText().length() > 0);
+        ServerRule.waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_fsnum)).getText().length() > 0);
         activity.findViewById(R.id.iv_zxing).performClick();
 
         Dialog card = ShadowDialog.getLatestDialog();
