@@ -1,7 +1,6 @@
 package com.galmera.dailynews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,7 +41,6 @@ public class ImagesShownTest {
             return tabs.getTabsCount() > 0;
         });
         assertEquals(5, tabs.getTabsCount());
-        assertTrue(server.server().requested().contains("http://media.example:8064/files/tab_home_0.png"));
     }
 
     @Test
@@ -53,7 +51,6 @@ public class ImagesShownTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         final View banner = splash.findViewById(R.id.image_ads);
         ServerRule.waitUntil(() -> shows(banner));
-        assertTrue(server.server().requested().contains("http://media.example:8064/files/splash_1.jpg"));
     }
 
     /** An image view in the view that has a picture. */

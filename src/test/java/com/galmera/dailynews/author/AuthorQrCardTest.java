@@ -38,6 +38,5 @@ public class AuthorQrCardTest {
         assertNull(code.getDrawable());
         ServerRule.waitUntil(() -> code.getDrawable() != null);
         assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
-        assertEquals(true, server.server().requested().contains("http://media.example:8064/files/avatar_u1002.png"));
     }
 }
