@@ -331,8 +331,31 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, new String(body.toByteArray(), UTF_8));
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            addParts(params, body.toByteArray(), type.substring(type.indexOf("boundary=") + 9));
         }
         return params;
+    }
+
+    /**
+     * The fields of a multipart form: a text part's value, a file part's file name (the values of
+     * parts sent under one name joined by commas).
+     */
+    private static void addParts(Map<String, String> params, byte[] body, String boundary) {
+        Charset bytes = Charset.forName("ISO-8859-1");
+        for (String part : new String(body, bytes).split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            int file = headers.indexOf("filename=\"");
+            String value = file >= 0 ? headers.substring(file + 10, headers.indexOf('"', file + 10))
+                    : new String(part.substring(end + 4, part.lastIndexOf("\r\n")).getBytes(bytes), UTF_8);
+            String key = headers.substring(name + 6, headers.indexOf('"', name + 6));
+            params.put(key, params.containsKey(key) ? params.get(key) + "," + value : value);
+        }
     }
 
     private static void addForm(Map<String, String> params, String form) throws UnsupportedEncodingException {
@@ -2284,9 +2307,9 @@ public class StandInServer {
     /**
      * The social-spread service, one path switched by serviceName: a task and its point rules, the
      * content made for a task, a user's propagandist record, and taking a task (propagandists
-     * only, once each).
+     * only, once each), and the content a user made for a task.
      */
-    private JsonElement social(Map<String, String> p) {
+    private JsonElement social(Map<String, String> p) throws Exception {
         String service = text(p, "serviceName");
         if (service.equals("getTaskInfo")) {
             JsonArray tasks = where("socialTasks", "id", p.get("id"));
@@ -2328,6 +2351,10 @@ public class StandInServer {
             receipt.addProperty("userId", p.get("userId"));
             data.getAsJsonArray("taskReceipts").add(receipt);
             return ok(null);
+        } else if (service.isEmpty() && where("socialTasks", "id", p.get("taskId")).size() > 0) {
+            // the content made for a task (SaveTaskContentUtils names no service), published as
+            // the content route publishes it
+            return endpoints.get("/a/content/save").answer(p);
         }
         return refuse(400, "未知的服务");
     }

@@ -54,4 +54,14 @@ public class RecommendMoreActivityTest {
         RecommendMoreActivity again = Robolectric.buildActivity(RecommendMoreActivity.class, new Intent().putExtra("roleId", 8)).setup().get();
         assertEquals("已关注", follow(search(again, "旭阳")));
     }
+
+    @Test
+    public void aRolesMoreListShowsItsAccounts() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        RecommendMoreActivity activity = Robolectric.buildActivity(RecommendMoreActivity.class, new Intent().putExtra("roleId", 2)).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        Screens.row(list, 0);
+        assertEquals("[旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", Screens.texts(list).toString());
+    }
 }

@@ -1,0 +1,49 @@
+package com.galmera.dailynews.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFollowActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static String texts(RecyclerView list) {
+        Screens.row(list, 0);
+        return Screens.texts(list).toString();
+    }
+
+    @Test
+    public void theRecommendedAccountsAreListedAndOneIsFollowed() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        final RecyclerView recommend = activity.findViewById(R.id.recycle_recomend);
+        final RecyclerView other = activity.findViewById(R.id.recycle_other);
+        final RecyclerView like = activity.findViewById(R.id.recycle_like);
+        ServerRule.waitUntil(() -> like.getAdapter().getItemCount() == 2 && other.getAdapter().getItemCount() == 5);
+        assertEquals("[推荐, , 荣县融媒, 粉丝0, 关注, 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(recommend));
+        assertEquals("[支持融媒体中心, , 荣县融媒, 粉丝0, 关注, 融媒体中心认证用户, , 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(other));
+        assertEquals("[猜你喜欢, , 旭阳镇, 粉丝1, 关注]", texts(like));
+
+        Screens.row(like, 1).findViewById(R.id.btn_follow).performClick();
+        ServerRule.waitUntil(() -> texts(recommend).startsWith("[旭阳镇, "));
+        assertEquals("[猜你喜欢, , 旭阳镇, 粉丝2, 已关注]", texts(like));
+        assertEquals("u1002", server.server().kept("follows").get(1).getAsJsonObject().get("followUserId").getAsString());
+    }
+}
