@@ -1,0 +1,40 @@
+package com.galmera.dailynews.publish;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishActyActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void anEventIsPublished() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        final PublishActyActivity activity = Robolectric.buildActivity(PublishActyActivity.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text_title)).setText("周末河道清扫");
+        ((EditText) activity.findViewById(R.id.edit_text_content)).setText("周六上午九点旭水河边集合");
+        activity.findViewById(R.id.publish).performClick();
+
+        ServerRule.waitUntil(activity::isFinishing);
+        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject event = server.server().kept("events").get(0).getAsJsonObject();
+        assertEquals("周末河道清扫", event.get("title").getAsString());
+        assertEquals("周六上午九点旭水河边集合", event.get("content").getAsString());
+        assertEquals("u2001", event.get("userId").getAsString());
+    }
+}
