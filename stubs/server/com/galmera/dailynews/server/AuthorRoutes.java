@@ -238,8 +238,8 @@ final class AuthorRoutes {
         news.addProperty("title", p.get("title"));
         news.addProperty("content", text(p, "content"));
         String files = text(p, "titleFilePath");
-        for (String name : text(p, "files").split(",")) {
-            files += name.isEmpty() ? "" : (files.isEmpty() ? "" : ",") + "http://media.example:8064/files/" + name;
+        for (String name : server.uploaded.keySet()) {
+            files += (files.isEmpty() ? "" : ",") + "http://media.example:8064/files/" + name;
         }
         news.addProperty("titleFilePath", files);
         news.addProperty("videoCover", text(p, "videoCover"));

@@ -354,8 +354,6 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, new String(body.toByteArray(), UTF_8));
-        } else if (type != null && type.startsWith("multipart/form-data")) {
-            addParts(params, body.toByteArray(), type.substring(type.indexOf("boundary=") + 9));
         }
         if (type != null && type.startsWith("application/json")) {
             // a JSON object's fields (a list or object as its JSON text)
@@ -386,27 +384,6 @@ public class StandInServer {
             }
         }
         return params;
-    }
-
-    /**
-     * The fields of a multipart form: a text part's value, a file part's file name (the values of
-     * parts sent under one name joined by commas).
-     */
-    private static void addParts(Map<String, String> params, byte[] body, String boundary) {
-        Charset bytes = Charset.forName("ISO-8859-1");
-        for (String part : new String(body, bytes).split("--" + boundary)) {
-            int end = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (end < 0 || name < 0 || name > end) {
-                continue;
-            }
-            String headers = part.substring(0, end);
-            int file = headers.indexOf("filename=\"");
-            String value = file >= 0 ? headers.substring(file + 10, headers.indexOf('"', file + 10))
-                    : new String(part.substring(end + 4, part.lastIndexOf("\r\n")).getBytes(bytes), UTF_8);
-            String key = headers.substring(name + 6, headers.indexOf('"', name + 6));
-            params.put(key, params.containsKey(key) ? params.get(key) + "," + value : value);
-        }
     }
 
     private static void addForm(Map<String, String> params, String form) throws UnsupportedEncodingException {

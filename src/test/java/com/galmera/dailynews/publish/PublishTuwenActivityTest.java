@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTuwenActivityTest {
@@ -25,18 +30,52 @@ public class PublishTuwenActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Test
-    public void theUsersColumnsAreOfferedToPublishIn() throws Exception {
+    /** The screen with a title, a text and a cover picked. */
+    private static PublishTuwenActivity write(Intent intent) throws Exception {
         ServerRule.login("u2001", "王芳");
-        PublishTuwenActivity activity = Robolectric.buildActivity(PublishTuwenActivity.class, new Intent()).setup().get();
+        PublishTuwenActivity activity = Robolectric.buildActivity(PublishTuwenActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭水河边的新步道");
+        ((EditText) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.edit_text_content)).getChildAt(0)).getChildAt(0))
+                .setText("步道沿河三公里，晚上有路灯");
+        Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
+        Picker.pick(activity, "trail.jpg");
+        return activity;
+    }
+
+    private JsonObject lastNews() {
+        JsonArray news = server.server().kept("news");
+        return news.get(news.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void aTextWithItsCoverIsPublishedInTheChosenColumn() throws Exception {
+        final PublishTuwenActivity activity = write(new Intent());
         ServerRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.publish).performClick();
+        ListView columns = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("本地", columns.getAdapter().getItem(0));
+        assertEquals("民生", columns.getAdapter().getItem(1));
+        columns.performItemClick(columns.getAdapter().getView(1, null, columns), 1, 1);
 
-        ListAdapter columns = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
-        List<Object> names = new ArrayList<>();
-        for (int i = 0; i < columns.getCount(); i++) {
-            names.add(columns.getItem(i));
-        }
-        assertEquals("[本地, 民生]", names.toString());
+        ServerRule.waitUntil(activity::isFinishing);
+        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject published = lastNews();
+        assertEquals("旭水河边的新步道", published.get("title").getAsString());
+        assertEquals("步道沿河三公里，晚上有路灯", published.get("content").getAsString());
+        assertEquals("103", published.get("columnId").getAsString());
+        assertEquals(server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString(),
+                published.get("titleFilePath").getAsString());
+    }
+
+    @Test
+    public void aTasksTextIsKeptForTheTask() throws Exception {
+        final PublishTuwenActivity activity = write(new Intent().putExtra("taskId", "t1"));
+        activity.findViewById(R.id.publish).performClick();
+
+        ServerRule.waitUntil(activity::isFinishing);
+        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject published = lastNews();
+        assertEquals("旭水河边的新步道", published.get("title").getAsString());
+        assertEquals("t1", published.get("taskId").getAsString());
     }
 }

@@ -2,26 +2,20 @@ package com.galmera.dailynews.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +27,12 @@ public class PublishVideoActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void aPickedVideoIsPublishedWithItsTitle() throws Exception {
         ServerRule.login("u2001", "王芳");
         final PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class, new Intent()).setup().get();
         Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
-        File video = folder.newFile("river.mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(video)));
+        Picker.pick(activity, "river.mp4");
         ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭水河清淤现场");
         ((EditText) activity.findViewById(R.id.edit_text_content)).setText("河道清淤进入最后阶段");
         activity.findViewById(R.id.publish).performClick();
