@@ -585,7 +585,8 @@ public class ScrollingPicLiveActivity extends BasicActivity implements PullToRef
         // locally.
         Conversation conversation = JMessageClient.getChatRoomConversation(imRoomIdl);
         if (conversation != null) {
-            conversation.createSendTextMessage(valueString);
+            // the room's messages carry their text as JSON {"content": ...} (see jsonToString)
+            JMessageClient.sendMessage(conversation.createSendTextMessage("{\"content\":" + JSONObject.quote(valueString) + "}"));
             sendMessageByService(newId, valueString);
         }
         fragments.get(1).addMsg(valueString);

@@ -1,0 +1,31 @@
+package com.galmera.dailynews.presenter;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonPresenterTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void aTvCommentIsKept() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        new CommonPresenter(RuntimeEnvironment.getApplication()).tvComment("501", "今晚的荣县新闻很及时");
+        ServerRule.waitUntil(() -> "发送成功！审核中".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject comment = server.server().kept("tvComments").get(0).getAsJsonObject();
+        assertEquals("501", comment.get("liveId").getAsString());
+        assertEquals("今晚的荣县新闻很及时", comment.get("commentContent").getAsString());
+        assertEquals("王芳", comment.get("userName").getAsString());
+    }
+}
