@@ -118,7 +118,7 @@ public class HttpRequestTest extends ServedTestBase {
 
     @Test
     public void anAnswerOtherThan200IsAFailure() throws Exception {
-        new HttpProxy().getBottomMenu(new HashMap<String, String>(), callback);
+        new HttpProxy().getTvComment(new HashMap<String, String>(), "501", callback);
         awaitAnswer();
         assertEquals(null, answer[0]);
         assertEquals("网络加载失败", answer[1]);
