@@ -2367,9 +2367,9 @@ public class StandInServer {
     /**
      * The social-spread service, one path switched by serviceName: a task and its point rules, the
      * content made for a task, a user's propagandist record, and taking a task (propagandists
-     * only, once each).
+     * only, once each), and the content a user made for a task.
      */
-    private JsonElement social(Map<String, String> p) {
+    private JsonElement social(Map<String, String> p) throws Exception {
         String service = text(p, "serviceName");
         if (service.equals("getTaskInfo")) {
             JsonArray tasks = where("socialTasks", "id", p.get("id"));
@@ -2411,6 +2411,10 @@ public class StandInServer {
             receipt.addProperty("userId", p.get("userId"));
             data.getAsJsonArray("taskReceipts").add(receipt);
             return ok(null);
+        } else if (service.isEmpty() && where("socialTasks", "id", p.get("taskId")).size() > 0) {
+            // the content made for a task (SaveTaskContentUtils names no service), published as
+            // the content route publishes it
+            return endpoints.get("/a/content/save").answer(p);
         }
         return refuse(400, "未知的服务");
     }
