@@ -74,6 +74,8 @@ public class StandInServer {
     private final Map<String, String> lastRead = new HashMap<>();
     /** each request's scheme, host, port and path, in the order they arrived */
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
+    /** the headers an endpoint gives its answer (requests are handled one at a time) */
+    final Map<String, String> answerHeaders = new HashMap<>();
     private HttpServer http;
 
     private StandInServer() throws IOException, GeneralSecurityException {
@@ -301,7 +303,11 @@ public class StandInServer {
                 body = "{\"status\":404,\"message\":\"no such path\"}";
                 System.err.println("stand-in server: 404 " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
             } else {
+                answerHeaders.clear();
                 body = gson.toJson(endpoint.answer(params));
+                for (Map.Entry<String, String> header : answerHeaders.entrySet()) {
+                    exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+                }
             }
         } catch (Exception e) {
             code = 500;
@@ -544,7 +550,7 @@ public class StandInServer {
     /**
      * AES/ECB/PKCS5 with Base64 text, as AESUtils does; null when the text does not decrypt.
      */
-    private static String aes(int mode, String text, String key) {
+    static String aes(int mode, String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(mode, new SecretKeySpec(key.getBytes(UTF_8), "AES"));
