@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.PrivateChatActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,5 +66,25 @@ public class AuthorHomeActivityTest {
         activity.findViewById(R.id.btn_follow).performClick();
         assertEquals("亲，请先登录哟~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(activity, R.id.txt_fsnum));
+    }
+
+    @Test
+    public void aRealNamedUserSeesTheMarkVerified() throws Exception {
+        ServerRule.login("u3001", "赵敏");
+        final AuthorHomeActivity activity = open();
+        ServerRule.waitUntil(() -> "已认证".equals(text(activity, R.id.btn_renzheng)));
+    }
+
+    @Test
+    public void aVisitToAnAuthorWithAMediaAccountIsReported() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        Robolectric.buildActivity(AuthorHomeActivity.class, new Intent().putExtra("userId", "u3001").putExtra("userName", "u3001")).setup();
+        ServerRule.waitUntil(() -> server.server().kept("rmhEvents").toString().contains("\"event\":\"come\""));
+        JsonObject event = null;
+        for (JsonElement kept : server.server().kept("rmhEvents")) {
+            event = kept.getAsJsonObject().get("event").getAsString().equals("come") ? kept.getAsJsonObject() : event;
+        }
+        assertEquals("rmh3001", event.get("toUserName").getAsString());
+        assertEquals("u2001", event.get("fromUserName").getAsString());
     }
 }
