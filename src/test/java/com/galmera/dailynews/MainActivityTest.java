@@ -1,17 +1,31 @@
 package com.galmera.dailynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.ui.SimpleWebActivity;
 import com.galmera.dailynews.author.AuthorHomeActivity;
+import com.galmera.dailynews.follow.Common;
 import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.ui.ydmain.DialogBagActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,5 +103,59 @@ public class MainActivityTest {
         Intent started = scanned(open(), "http://shop.example/item/7");
         assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://shop.example/item/7", started.getStringExtra("url"));
+    }
+
+    /** The user picks the item of the right-hand menu, once the screen shows its menus. */
+    private static void pickMenu(MainActivity activity, String item) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        ServerRule.waitUntil(() -> Screens.texts(activity.getWindow().getDecorView()).contains("看电视"));
+        activity.findViewById(R.id.image_right).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup list = menu.findViewById(R.id.ll_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(item)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aVoteStartsOnceAPhoneIsBoundAndAMediaAccountOpened() throws Exception {
+        LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u2001").put("nickname", "王芳"), "");
+        MainActivity activity = open();
+        pickMenu(activity, "创建投票");
+        ServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog phone = (MaterialDialog) ShadowDialog.getLatestDialog();
+        phone.getInputEditText().setText("13900000004");
+        phone.getActionButton(DialogAction.POSITIVE).performClick();
+        ServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent vote = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals("http://h5.example/html/hotnews/activity/code/creatTemplate.html?userId=u2001&centerId=6", vote.getStringExtra("url"));
+        JsonObject user = null;
+        for (JsonElement kept : server.kept("users")) {
+            user = kept.getAsJsonObject().get("id").getAsString().equals("u2001") ? kept.getAsJsonObject() : user;
+        }
+        assertEquals("13900000004", user.get("mobile").getAsString());
+        assertTrue(user.get("yidahaoId").getAsString().length() > 0);
+    }
+
+    @Test
+    public void halfAnHourOnlineEarnsTheTasksPoints() throws Exception {
+        LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u3001").put("userId", "u3001").put("nickname", "赵敏"), "");
+        Common.setDbName(true);
+        Common.setIntegralTime(RuntimeEnvironment.getApplication(), 239999L);
+        MainActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent points = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialogBagActivity.class.getName(), points.getComponent().getClassName());
+        assertEquals(5, points.getIntExtra("coin", 0));
+        JsonObject kept = server.kept("onlineTimes").get(0).getAsJsonObject();
+        assertEquals("u3001", kept.get("userId").getAsString());
+        assertEquals("30", kept.get("min").getAsString());
     }
 }
