@@ -1,6 +1,7 @@
 package com.galmera.dailynews.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.PreferenceHelper;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
@@ -57,5 +59,18 @@ public class CityChangeActivityTest {
         assertNotNull(popup);
         assertEquals("是否切换为当前城市-富顺", ((TextView) popup.getContentView().findViewById(R.id.tv_msg)).getText().toString());
         assertTrue(PreferenceHelper.getList("history_city").toString().contains("富顺县"));
+    }
+
+    @Test
+    public void aLoggedInUserIsLoggedInAgainOnTheNewCity() throws Exception {
+        ServerRule.login("u3001", "赵敏", "13800000001");
+        PreferenceHelper.setParam("LOGIN_USER_MOBILE", "13800000001");
+        pickingAListedCityAsksToSwitchToIt();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertFalse(LoginKeyUtil.isLogin());
+        ServerRule.waitUntil(LoginKeyUtil::isLogin);
+        assertEquals("u3001", LoginKeyUtil.getBizUserId());
+        assertEquals("赵敏", LoginKeyUtil.getUserName());
     }
 }
