@@ -192,7 +192,11 @@ final class AccountRoutes {
         if (text(p, "realName").isEmpty() || text(p, "idNo").length() != 18) {
             return refuse(400, "姓名或身份证号不正确");
         }
+        if (server.uploaded.isEmpty()) {
+            return refuse(400, "请上传身份证照片");
+        }
         Map<String, String> real = new HashMap<>(p);
+        real.put("pictures", String.join(",", server.uploaded.keySet()));
         real.put("state", "0");
         server.keep("realNames", real);
         return ok(null);

@@ -3,14 +3,21 @@ package com.galmera.dailynews.usercenter;
 import static com.galmera.dailynews.usercenter.LoginActivityTest.kept;
 import static com.galmera.dailynews.usercenter.LoginActivityTest.smsTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,5 +89,37 @@ public class UserCenterActivityTest {
         ServerRule.login("u3001", "赵敏");
         final RealNameActivity real = open(center("赵敏"), R.id.tv_real_name, RealNameActivity.class);
         ServerRule.waitUntil(() -> "已提交实名认证：赵敏".equals(text(real, R.id.tv_state)));
+    }
+
+    @Test
+    public void aRealNameRequestIsKeptWithItsIdCardPictures() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        final RealNameActivity real = open(center("王芳"), R.id.tv_real_name, RealNameActivity.class);
+        real.findViewById(R.id.iv_front).performClick();
+        Picker.pick(real, "front.jpg");
+        real.findViewById(R.id.iv_back).performClick();
+        Picker.pick(real, "back.jpg");
+        ((EditText) real.findViewById(R.id.et_real_name)).setText("王芳");
+        ((EditText) real.findViewById(R.id.et_id_no)).setText("510321199202022345");
+        real.findViewById(R.id.btn_submit).performClick();
+        ServerRule.waitUntil(real::isFinishing);
+        assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = kept(server, "realNames", "userId", "u2001");
+        assertEquals("王芳", kept.get("realName").getAsString());
+        assertEquals("510321199202022345", kept.get("idNo").getAsString());
+        List<String> pictures = Arrays.asList(kept.get("pictures").getAsString().split(","));
+        assertTrue(pictures.size() == 2 && pictures.contains("front.jpg") && pictures.contains("back.jpg"));
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedKeptAndShown() throws Exception {
+        ServerRule.login("u3001", "赵敏");
+        final ProfileActivity profile = open(center("赵敏"), R.id.tv_profile, ProfileActivity.class);
+        profile.findViewById(R.id.iv_photo).performClick();
+        Picker.pick(profile, "me.jpg");
+        ServerRule.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString();
+        assertEquals(url, kept(server, "users", "id", "u3001").get("photo").getAsString());
+        assertEquals(url, LoginKeyUtil.getUserPhoto());
     }
 }
