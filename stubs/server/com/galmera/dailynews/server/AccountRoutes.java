@@ -234,23 +234,16 @@ final class AccountRoutes {
 
     /**
      * Keeps the user's online minutes and answers the points of the online-time task (TASK_TIME
-     * in tasks), at the top level as the app reads them; none for the same minutes again that day.
+     * in tasks), at the top level as the app reads them.
      */
     private JsonElement onlineTime(Map<String, String> p) {
         if (user(p.get("userId")) == null) {
             return refuse(404, "用户不存在");
         }
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        boolean earned = false;
-        for (JsonElement time : server.where("onlineTimes", "userId", p.get("userId"))) {
-            earned |= text(time.getAsJsonObject(), "min").equals(text(p, "min"))
-                    && text(time.getAsJsonObject(), "createDate").startsWith(today);
-        }
         JsonArray tasks = server.where("tasks", "code", "TASK_TIME");
-        String points = earned || tasks.size() == 0 ? "0" : text(tasks.get(0).getAsJsonObject(), "points");
         server.keep("onlineTimes", p);
         JsonObject answer = ok(null);
-        answer.addProperty("points", points);
+        answer.addProperty("points", tasks.size() == 0 ? "0" : text(tasks.get(0).getAsJsonObject(), "points"));
         return answer;
     }
 
