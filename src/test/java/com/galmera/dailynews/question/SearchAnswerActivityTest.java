@@ -39,7 +39,7 @@ public class SearchAnswerActivityTest extends ServedTestBase {
         Intent intent = new Intent().putExtra("questionId", "q1");
         SearchAnswerActivity activity = Robolectric.buildActivity(SearchAnswerActivity.class, intent).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("长山镇", name(list, 0));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("旭阳");
@@ -59,7 +59,7 @@ public class SearchAnswerActivityTest extends ServedTestBase {
 
         SearchAnswerActivity again = Robolectric.buildActivity(SearchAnswerActivity.class, intent).setup().get();
         final RecyclerView againList = ((PullToRefreshRecyclerView) again.findViewById(R.id.recycle_view)).getRefreshableView();
-        idleUntil(() -> againList.getAdapter().getItemCount() == 3);
+        idleUntil(() -> againList.getAdapter().getItemCount() == 4);
         assertEquals("已邀请", ((TextView) row(againList, 0).findViewById(R.id.btn_invite)).getText().toString());
     }
 }
