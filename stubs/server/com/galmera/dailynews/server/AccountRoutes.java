@@ -195,8 +195,12 @@ final class AccountRoutes {
         if (server.uploaded.isEmpty()) {
             return refuse(400, "请上传身份证照片");
         }
+        StringBuilder pictures = new StringBuilder();
+        for (Map.Entry<String, byte[]> picture : server.uploaded) {
+            pictures.append(pictures.length() == 0 ? "" : ",").append(picture.getKey());
+        }
         Map<String, String> real = new HashMap<>(p);
-        real.put("pictures", String.join(",", server.uploaded.keySet()));
+        real.put("pictures", pictures.toString());
         real.put("state", "0");
         server.keep("realNames", real);
         return ok(null);

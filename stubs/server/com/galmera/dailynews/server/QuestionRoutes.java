@@ -1,5 +1,24 @@
 package com.galmera.dailynews.server;
 
+import static com.galmera.dailynews.server.StandInServer.PAGE_SIZE;
+import static com.galmera.dailynews.server.StandInServer.newestFirst;
+import static com.galmera.dailynews.server.StandInServer.number;
+import static com.galmera.dailynews.server.StandInServer.ok;
+import static com.galmera.dailynews.server.StandInServer.refuse;
+import static com.galmera.dailynews.server.StandInServer.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * The stand-in server's routes for questions and answers.
  */
@@ -9,5 +28,114 @@ final class QuestionRoutes {
 
     QuestionRoutes(StandInServer server) {
         this.server = server;
+        server.route("/a/contentApi/saveAnswer", this::saveAnswer);
+        server.route("/a/contentApi/findQuestionList", p -> {
+            // the question column asks with an empty createById: every question
+            List<JsonObject> questions = new ArrayList<>();
+            for (JsonObject question : newestFirst(server.data.getAsJsonArray("questions"), "publishTime")) {
+                if (text(p, "createById").isEmpty() || text(question, "createById").equals(p.get("createById"))) {
+                    questions.add(question);
+                }
+            }
+            return ok(questionPage(questions, p));
+        });
+        server.route("/a/contentApi/findQuestionCollections", p -> {
+            JsonArray questions = new JsonArray();
+            for (JsonElement collection : server.where("collections", "userId", text(p, "userId"))) {
+                questions.addAll(server.where("questions", "id", text(collection.getAsJsonObject(), "contentId")));
+            }
+            return ok(questionPage(newestFirst(questions, "publishTime"), p));
+        });
+        server.route("/a/contentApi/getBanner", p -> ok(server.where("questionBanners", "location", p.get("location"))));
+        server.route("/a/contentApi/publish/publishAsk", this::publishAsk);
+    }
+
+    /**
+     * A user asks a question with a title and text (PublishAskActivity); it is kept among the
+     * questions and answered back. Pictures sent with it are not kept (the media host keeps
+     * uploads).
+     */
+    private JsonElement publishAsk(Map<String, String> p) {
+        if (text(p, "userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        if (text(p, "title").isEmpty()) {
+            return refuse(400, "请输入标题");
+        }
+        JsonObject question = byUser(p.get("userId"));
+        question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
+        question.addProperty("fileType", 3001);
+        question.addProperty("liveType", 3);
+        question.addProperty("title", p.get("title"));
+        question.addProperty("content", text(p, "content"));
+        question.addProperty("titleFilePath", "");
+        server.data.getAsJsonArray("questions").add(question);
+        return ok(question);
+    }
+
+    /**
+     * A new content item by the user, published now, not yet liked or commented.
+     */
+    private JsonObject byUser(String userId) {
+        JsonArray users = server.where("users", "id", userId);
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject item = new JsonObject();
+        item.addProperty("createById", userId);
+        item.addProperty("createUser", text(user, "nickname"));
+        item.addProperty("createUserPhoto", text(user, "photo"));
+        item.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.addProperty("agreeCount", 0);
+        item.addProperty("commentNumber", 0);
+        return item;
+    }
+
+    /**
+     * One page (pageNo, pageSize) of questions with their answer counts: total is the number of
+     * pages.
+     */
+    private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject question : questions) {
+            JsonObject row = question.deepCopy();
+            row.addProperty("subContentCount", server.where("answers", "questionId", text(row, "id")).size());
+            rows.add(row);
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", text(p, "pageNo"));
+        JsonObject answer = StandInServer.page(rows, paging);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.addProperty("lastPage", number(p.get("pageNo"), 1) * size >= rows.size());
+        return answer;
+    }
+
+    /**
+     * A user answers a question (parentContentId) with text, pictures or a video (videoCover);
+     * the answer is kept under its question, with its question's title, and answered back.
+     */
+    private JsonElement saveAnswer(Map<String, String> p) {
+        if (text(p, "userId").isEmpty()) {
+            return refuse(401, "请先登录");
+        }
+        JsonArray questions = server.where("questions", "id", p.get("parentContentId"));
+        if (questions.size() == 0) {
+            return refuse(404, "问题不存在或已删除");
+        }
+        if (text(p, "content").isEmpty()) {
+            return refuse(400, "内容不能为空");
+        }
+        JsonObject answer = byUser(p.get("userId"));
+        answer.addProperty("id", "qa" + UUID.randomUUID().toString().replace("-", ""));
+        answer.addProperty("questionId", p.get("parentContentId"));
+        // 3011: a video answer (with its cover, or a video file), as the question's answer list shows it
+        boolean video = !text(p, "videoCover").isEmpty() || text(p, "titleFilePath").endsWith(".mp4");
+        answer.addProperty("fileType", video ? 3011 : 3010);
+        answer.addProperty("title", text(questions.get(0).getAsJsonObject(), "title"));
+        answer.addProperty("content", p.get("content"));
+        answer.addProperty("titleFilePath", text(p, "titleFilePath"));
+        answer.addProperty("videoCover", text(p, "videoCover"));
+        answer.addProperty("viewingNumber", "0");
+        server.data.getAsJsonArray("answers").add(answer);
+        return ok(answer);
     }
 }

@@ -77,8 +77,8 @@ public class StandInServer {
     /** the headers an endpoint gives its answer (requests are handled one at a time) */
     final Map<String, String> answerHeaders = new HashMap<>();
     private HttpServer http;
-    /** the file parts of the request being handled (a multipart body): file name -> bytes */
-    final Map<String, byte[]> uploaded = new LinkedHashMap<>();
+    /** the file parts of the request being handled (a multipart body): file name and bytes */
+    final List<Map.Entry<String, byte[]>> uploaded = new ArrayList<>();
     /** a route's answer in bytes rather than JSON (set through bytes()), for the request being handled */
     private byte[] rawAnswer;
     private String rawType;
@@ -383,7 +383,7 @@ public class StandInServer {
                 java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
                 java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (file.find()) {
-                    uploaded.put(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1));
+                    uploaded.add(new java.util.AbstractMap.SimpleEntry<>(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1)));
                 } else if (name.find()) {
                     params.put(new String(name.group(1).getBytes(latin1), UTF_8), new String(content.getBytes(latin1), UTF_8));
                 }
@@ -994,10 +994,12 @@ public class StandInServer {
     }
 
     /**
-     * One page of a question's answers, newest first; total is the number of pages.
+     * One page of a question's answers, or of a user's (createById), newest first; total is the
+     * number of pages.
      */
     private JsonElement answerList(Map<String, String> p) {
-        List<JsonObject> answers = newestFirst(where("answers", "questionId", p.get("questionId")), "publishTime");
+        List<JsonObject> answers = newestFirst(p.containsKey("questionId") ? where("answers", "questionId", p.get("questionId"))
+                : where("answers", "createById", p.get("createById")), "publishTime");
         int page;
         try {
             page = Math.max(1, Integer.parseInt(p.get("pageNo")));
@@ -1034,6 +1036,7 @@ public class StandInServer {
         behavior.addProperty("agreeWithCount", item.get("agreeCount") == null ? 0 : item.get("agreeCount").getAsInt());
         behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
         behavior.addProperty("collectionCount", collections.size());
+        behavior.addProperty("shareCount", item.get("shareCount") == null ? 0 : item.get("shareCount").getAsInt());
         content.add("contentBehavior", behavior);
         boolean agreed = false;
         for (JsonElement agree : where("agrees", "contentId", id)) {
@@ -1046,7 +1049,7 @@ public class StandInServer {
     }
 
     /**
-     * The user collects a content item (once).
+     * The user collects a content item (once); answers the points earned.
      */
     private JsonElement collect(Map<String, String> p) {
         String userId = p.get("userId");
@@ -1063,7 +1066,7 @@ public class StandInServer {
         collection.addProperty("userId", userId);
         collection.addProperty("contentId", contentId);
         data.getAsJsonArray("collections").add(collection);
-        return ok(null);
+        return ok(taskPoints("TASK_COLLECT"));
     }
 
     /**
@@ -1110,11 +1113,17 @@ public class StandInServer {
     }
 
     /**
-     * One page of a content item's comments, newest first: records counts them all, total is the
-     * number of pages (pageSize, else 10, a page).
+     * One page of a content item's comments (not the replies), newest first: records counts them
+     * all, total is the number of pages (pageSize, else 10, a page).
      */
     private JsonElement comments(Map<String, String> p) {
-        List<JsonObject> rows = newestFirst(where("comments", "coreContentId", p.get("id")), "commentDate");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject comment : newestFirst(where("comments", "coreContentId", p.get("id")), "commentDate")) {
+            // replies are listed under their comment (comment/reply)
+            if (text(comment, "topParentId").isEmpty()) {
+                rows.add(comment);
+            }
+        }
         int size;
         try {
             size = Math.max(1, Integer.parseInt(p.get("pageSize")));
@@ -1169,7 +1178,12 @@ public class StandInServer {
                 page = 1;
             }
         } else {
-            page = page(p);
+            // the news search counts its pages from 0 (BizSearchListFragment)
+            try {
+                page = Math.max(0, Integer.parseInt(p.get("page"))) + 1;
+            } catch (NumberFormatException e) {
+                page = 1;
+            }
         }
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
@@ -1291,6 +1305,7 @@ public class StandInServer {
         }
         JsonObject relay = relays.get(0).getAsJsonObject();
         JsonArray found = where("news", "id", text(relay, "contentId"));
+        found.addAll(where("answers", "id", text(relay, "contentId")));
         if (found.size() == 0) {
             return refuse(404, "原文已删除");
         }
@@ -1339,20 +1354,22 @@ public class StandInServer {
     }
 
     /**
-     * An answer as the user ("user") sees it, with whether its question has a further (older)
-     * answer and the coins reading it earns.
+     * The answer offset (none: 0) places after the given one among its question's answers,
+     * newest first, as the user ("user") sees it, with whether a further (older) answer follows
+     * and the coins reading it earns.
      */
     private JsonElement answer(Map<String, String> p) {
         JsonArray found = where("answers", "id", p.get("id"));
         if (found.size() == 0) {
             return refuse(500, "回答不存在或已删除");
         }
-        JsonObject answer = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
-        boolean hasNext = false;
-        for (JsonElement other : where("answers", "questionId", text(answer, "questionId"))) {
-            hasNext |= text(other.getAsJsonObject(), "publishTime").compareTo(text(answer, "publishTime")) < 0;
+        List<JsonObject> answers = newestFirst(where("answers", "questionId", text(found.get(0).getAsJsonObject(), "questionId")), "publishTime");
+        int at = answers.indexOf(found.get(0).getAsJsonObject()) + (text(p, "offset").isEmpty() ? 0 : Integer.parseInt(p.get("offset")));
+        if (at >= answers.size()) {
+            return refuse(500, "没有更多回答");
         }
-        answer.addProperty("hasNext", hasNext);
+        JsonObject answer = asSeenBy(answers.get(at), p.get("user"));
+        answer.addProperty("hasNext", at + 1 < answers.size());
         JsonArray read = where("tasks", "code", "TASK_READ");
         answer.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
         return ok(answer);
@@ -1365,7 +1382,7 @@ public class StandInServer {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
-        if (where("news", "id", p.get("contentId")).size() == 0) {
+        if (where("news", "id", p.get("contentId")).size() == 0 && where("answers", "id", p.get("contentId")).size() == 0) {
             return refuse(404, "原文已删除，无法转发");
         }
         JsonArray relays = data.getAsJsonArray("relays");
@@ -1380,7 +1397,7 @@ public class StandInServer {
     }
 
     /**
-     * The user likes a content item, or takes back a like given before.
+     * The user likes a content item, or takes back a like given before; answers the points earned.
      */
     private JsonElement praise(Map<String, String> p) {
         String userId = p.get("userId");
@@ -1392,14 +1409,26 @@ public class StandInServer {
             JsonObject agree = agrees.get(i).getAsJsonObject();
             if (text(agree, "userId").equals(userId) && text(agree, "contentId").equals(p.get("coreContentId"))) {
                 agrees.remove(i);
-                return ok(null);
+                JsonObject none = new JsonObject();
+                none.addProperty("points", "0");
+                return ok(none);
             }
         }
         JsonObject agree = new JsonObject();
         agree.addProperty("userId", userId);
         agree.addProperty("contentId", p.get("coreContentId"));
         agrees.add(agree);
-        return ok(null);
+        return ok(taskPoints("TASK_LIKE"));
+    }
+
+    /**
+     * {points}: what the task earns.
+     */
+    JsonObject taskPoints(String code) {
+        JsonArray tasks = where("tasks", "code", code);
+        JsonObject points = new JsonObject();
+        points.addProperty("points", tasks.size() > 0 ? text(tasks.get(0).getAsJsonObject(), "points") : "0");
+        return points;
     }
 
     /**
@@ -1807,6 +1836,7 @@ public class StandInServer {
         }
         JsonObject group = groups.get(0).getAsJsonObject();
         if (group.get("isPublic").getAsInt() != 1) {
+            keep("groupApplications", p);
             return ok(new JsonPrimitive("applied"));
         }
         JsonPrimitive user = new JsonPrimitive(p.get("userId"));
@@ -1974,6 +2004,8 @@ public class StandInServer {
      */
     private JsonElement groupPage(String list, Map<String, String> p) {
         List<JsonObject> rows = newestFirst(where(list, "groupId", p.get("groupId")), "createDate");
+        // a search (key) keeps the files whose name holds it
+        rows.removeIf(row -> !text(row, "fileName").contains(text(p, "key")));
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -2034,7 +2066,7 @@ public class StandInServer {
         return refuse(404, "相册不存在");
     }
 
-    private static String role(JsonObject group, String userId) {
+    static String role(JsonObject group, String userId) {
         if (text(group, "createrId").equals(userId)) {
             return "creater";
         }
@@ -2059,7 +2091,7 @@ public class StandInServer {
             row.addProperty("nickName", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "nickname"));
             row.addProperty("photo", users.size() == 0 ? "" : text(users.get(0).getAsJsonObject(), "photo"));
             row.addProperty("role", role(group, member.getAsString()));
-            row.addProperty("isSilence", 0);
+            row.addProperty("isSilence", GroupRoutes.silenced(group, member.getAsString()) ? 1 : 0);
             rows.add(row);
         }
         Map<String, String> paging = new HashMap<>(p);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.PreferenceHelper;
@@ -15,14 +16,23 @@ import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
 import com.galmera.dailynews.message.MessageListActivity;
+import com.galmera.dailynews.ui.ydmain.DirectMsgActivity;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +85,48 @@ public class GroupFragmentTest {
     public void theNoticesRowOpensTheMessageList() {
         rowTitled("消息通知").performClick();
         assertEquals(MessageListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLettersRowShowsTheLatestLetterAndOpensTheirWriters() throws Exception {
+        final String letter = "您好，您反映的路灯问题已转交镇政府。";
+        ServerRule.waitUntil(() -> letter.equals(((TextView) rowTitled("我的私信").findViewById(R.id.tv_subtitle)).getText().toString()));
+        assertEquals(View.VISIBLE, rowTitled("我的私信").findViewById(R.id.img_red).getVisibility());
+        rowTitled("我的私信").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DirectMsgActivity.class.getName(), started.getComponent().getClassName());
+        DirectMsgActivity letters = Robolectric.buildActivity(DirectMsgActivity.class, started).setup().get();
+        final ListView list = (ListView) letters.findViewById(R.id.lv_msg);
+        ServerRule.waitUntil(() -> list.getCount() > 0);
+        Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
+        assertEquals("王芳", row.get("userName"));
+        assertEquals(letter, row.get("remarks"));
+    }
+
+    @Test
+    public void aGroupMessageNamingTheUserMarksItsRowRed() throws Exception {
+        BasicCallback ignore = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String desc) {
+            }
+        };
+        JMessageClient.register("u1001", "u1001", ignore);
+        JMessageClient.register("u2002", "u2002", ignore);
+        JMessageClient.login("u1001", "u1001", ignore);
+        UserInfo me = JMessageClient.getMyInfo();
+        Conversation.createGroupConversation(10001);
+        JMessageClient.login("u2002", "u2002", ignore);
+        Conversation theirs = Conversation.createGroupConversation(10001);
+        JMessageClient.login("u1001", "u1001", ignore);
+        activity = Screens.host(GroupFragment.getInstance());
+        list = (RecyclerView) activity.findViewById(R.id.mRecycleView);
+        ServerRule.waitUntil(() -> rowTitled("荣县志愿者") != null);
+        assertEquals(View.GONE, rowTitled("荣县志愿者").findViewById(R.id.img_red).getVisibility());
+
+        JMessageClient.login("u2002", "u2002", ignore);
+        JMessageClient.sendMessage(theirs.createSendMessage(new TextContent("周六集合"), Collections.singletonList(me), null));
+        JMessageClient.login("u1001", "u1001", ignore);
+        ServerRule.waitUntil(() -> rowTitled("荣县志愿者").findViewById(R.id.img_red).getVisibility() == View.VISIBLE);
+        assertEquals("[有人@我]u2002: 周六集合", ((TextView) rowTitled("荣县志愿者").findViewById(R.id.tv_subtitle)).getText().toString());
     }
 }
