@@ -1,5 +1,14 @@
 package com.galmera.dailynews.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * The stand-in server's routes for tip-offs, convenience services, phone book, promotion, tasks, votes, favourites, online service.
  */
@@ -9,5 +18,84 @@ final class ServiceRoutes {
 
     ServiceRoutes(StandInServer server) {
         this.server = server;
+        server.route("/prize/a/KoApp/getType", this::knockTypes);
+        server.route("/prize/a/KoApp/addKoAdsApp", this::publishKnock);
+        server.route("/prize/a/KoApp/selectKoAdsStatisticsApp", this::knockCounts);
+        server.route("/prize/a/koRecord/findRecordList", p -> StandInServer.ok(server.where("knockRecords", "knockId", p.get("id"))));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * The event types of the page the app names (我要爆料 or 我要问政): [{id, name}].
+     */
+    private JsonElement knockTypes(Map<String, String> p) {
+        JsonArray types = new JsonArray();
+        for (JsonElement item : server.data.getAsJsonArray("knockTypes")) {
+            JsonObject type = item.getAsJsonObject();
+            if (StandInServer.text(p, "name").endsWith(StandInServer.text(type, "kind"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", StandInServer.text(type, "id"));
+                row.addProperty("name", StandInServer.text(type, "name"));
+                types.add(row);
+            }
+        }
+        return StandInServer.ok(types);
+    }
+
+    /**
+     * Keeps a user's tip-off or inquiry (by its type's kind), waiting for review, with its first
+     * progress record.
+     */
+    private JsonElement publishKnock(Map<String, String> p) {
+        JsonArray types = server.where("knockTypes", "id", p.get("koType"));
+        if (StandInServer.text(p, "createById").isEmpty()) {
+            return StandInServer.refuse(401, "请先登录");
+        }
+        if (types.size() == 0 || StandInServer.text(p, "koTitle").isEmpty() || StandInServer.text(p, "koPhone").isEmpty()) {
+            return StandInServer.refuse(400, "爆料信息不完整");
+        }
+        JsonObject type = types.get(0).getAsJsonObject();
+        JsonObject knock = new JsonObject();
+        knock.addProperty("id", UUID.randomUUID().toString());
+        knock.addProperty("koMoney", "0");
+        for (String key : new String[]{"createById", "koPerson", "koPhone", "koTitle", "koContent"}) {
+            knock.addProperty(key, StandInServer.text(p, key));
+        }
+        knock.addProperty("titleFilePath", "");
+        knock.addProperty("fileType", "1");
+        knock.addProperty("status", 0);
+        knock.addProperty("koExamineStatus", 0);
+        knock.addProperty("koExamineStatusName", "待审核");
+        knock.addProperty("createDate", now());
+        knock.addProperty("remarks", StandInServer.text(type, "kind"));
+        knock.addProperty("koTypeName", StandInServer.text(type, "name"));
+        knock.addProperty("koSecrecy", 0);
+        knock.add("koEnclosureUrllist", new JsonArray());
+        server.data.getAsJsonArray("knocks").add(knock);
+        JsonObject record = new JsonObject();
+        record.addProperty("knockId", StandInServer.text(knock, "id"));
+        record.addProperty("createDate", StandInServer.text(knock, "createDate"));
+        record.addProperty("koExamineStatusName", "待审核");
+        record.addProperty("koOpintion", "");
+        server.data.getAsJsonArray("knockRecords").add(record);
+        return StandInServer.ok(null);
+    }
+
+    /**
+     * How many tip-offs and inquiries were sent from a phone, by kind.
+     */
+    private JsonElement knockCounts(Map<String, String> p) {
+        JsonObject counts = new JsonObject();
+        for (JsonElement type : server.data.getAsJsonArray("knockTypes")) {
+            counts.addProperty(StandInServer.text(type.getAsJsonObject(), "kind"), 0);
+        }
+        for (JsonElement knock : server.where("knocks", "koPhone", p.get("koPhone"))) {
+            String kind = StandInServer.text(knock.getAsJsonObject(), "remarks");
+            counts.addProperty(kind, counts.has(kind) ? counts.get(kind).getAsInt() + 1 : 1);
+        }
+        return StandInServer.ok(counts);
     }
 }

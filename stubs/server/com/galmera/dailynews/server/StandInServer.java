@@ -38,6 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -331,6 +333,16 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, new String(body.toByteArray(), UTF_8));
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            // a form with files: its text parts (the files are not kept)
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+            for (String part : new String(body.toByteArray(), UTF_8).split(Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (head > 0 && part.endsWith("\r\n") && name.find() && !part.substring(0, head).contains("filename=")) {
+                    params.put(name.group(1), part.substring(head + 4, part.length() - 2));
+                }
+            }
         }
         return params;
     }
@@ -1584,7 +1596,7 @@ public class StandInServer {
         }
         knock.addProperty("koAppraise", p.get("koAppraise"));
         knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
-        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        knock.addProperty("koAppraiseTime", String.valueOf(System.currentTimeMillis()));
         knock.addProperty("koExamineStatus", 6);
         return ok(null);
     }

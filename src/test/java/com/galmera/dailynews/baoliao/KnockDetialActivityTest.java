@@ -1,16 +1,20 @@
 package com.galmera.dailynews.baoliao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 
 import org.junit.Before;
@@ -75,6 +79,22 @@ public class KnockDetialActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         KnockDetialActivity again = open("k3", "我的问政");
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_seepinlun).getVisibility());
+        again.findViewById(R.id.tv_seepinlun).performClick();
+        RecyclerView ratings = (RecyclerView) latestPopup().findViewById(R.id.recyclerView);
+        assertTrue(Screens.texts(Screens.row(ratings, 0)).contains("处理很及时"));
+    }
+
+    @Test
+    public void replyOpensTheProgressRecords() throws Exception {
+        KnockDetialActivity activity = open("k4", "我的问政");
+        activity.findViewById(R.id.tv_detail_reply).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ViewProcessActivity process = Robolectric.buildActivity(ViewProcessActivity.class, started).setup().get();
+        final ListView records = (ListView) process.findViewById(R.id.process_list);
+        ServerRule.waitUntil(() -> records.getAdapter().getCount() > 0);
+        assertEquals(2, records.getAdapter().getCount());
+        assertEquals("2026-12-15 08:10:00  待审核", records.getAdapter().getItem(0));
+        assertEquals("2026-12-15 15:30:00  已受理\n已转县卫健局办理", records.getAdapter().getItem(1));
     }
 
     @Test

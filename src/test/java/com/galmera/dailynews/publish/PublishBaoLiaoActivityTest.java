@@ -1,0 +1,62 @@
+package com.galmera.dailynews.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.baoliao.KnockActivity;
+import com.galmera.dailynews.baoliao.MyBaoliaoActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishBaoLiaoActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void aPublishedTipOffIsCountedAndListedInMyTipOffs() throws Exception {
+        ServerRule.login("u2001", "王芳", "13800002001");
+        Intent intent = new Intent().putExtra("name", "我要爆料");
+        final PublishBaoLiaoActivity activity = Robolectric.buildActivity(PublishBaoLiaoActivity.class, intent).setup().get();
+        final Spinner types = (Spinner) activity.findViewById(R.id.sp_type);
+        ServerRule.waitUntil(() -> types.getAdapter().getCount() == 2);
+        types.setSelection(1);
+        ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭阳镇垃圾站无人清运");
+        ((EditText) activity.findViewById(R.id.edit_text_content)).setText("垃圾站三天没有清运了。");
+        activity.findViewById(R.id.publish).performClick();
+        ServerRule.waitUntil(activity::isFinishing);
+        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        JsonArray knocks = server.server().kept("knocks");
+        JsonObject kept = knocks.get(knocks.size() - 1).getAsJsonObject();
+        assertEquals("旭阳镇垃圾站无人清运", kept.get("koTitle").getAsString());
+        assertEquals("环境卫生", kept.get("koTypeName").getAsString());
+
+        final MyBaoliaoActivity mine = Robolectric.setupActivity(MyBaoliaoActivity.class);
+        final TextView counts = (TextView) mine.findViewById(R.id.baoliao_count);
+        ServerRule.waitUntil(() -> counts.getText().length() > 0);
+        assertEquals("爆料：3\n问政：0", counts.getText().toString());
+        mine.findViewById(R.id.my_baoliao).performClick();
+        Intent started = shadowOf(mine).getNextStartedActivity();
+        final KnockActivity list = Robolectric.buildActivity(KnockActivity.class, started).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.mRecyclerView);
+        ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("旭阳镇垃圾站无人清运", ((TextView) Screens.row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+}
