@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -22,6 +24,8 @@ final class ServiceRoutes {
         server.route("/prize/a/KoApp/addKoAdsApp", this::publishKnock);
         server.route("/prize/a/KoApp/selectKoAdsStatisticsApp", this::knockCounts);
         server.route("/prize/a/koRecord/findRecordList", p -> StandInServer.ok(server.where("knockRecords", "knockId", p.get("id"))));
+        server.route("/a/life/getServiceType", p -> serviceTypes());
+        server.route("/a/life/getServiceListByType1", this::servicesOfType);
     }
 
     private static String now() {
@@ -97,5 +101,47 @@ final class ServiceRoutes {
             counts.addProperty(kind, counts.has(kind) ? counts.get(kind).getAsInt() + 1 : 1);
         }
         return StandInServer.ok(counts);
+    }
+
+    /**
+     * The services' categories in the order they first appear, each as {id, name, serviceType}
+     * (the 便民 tab reads serviceType, the TV service page id and name).
+     */
+    private JsonElement serviceTypes() {
+        JsonArray types = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement item : server.data.getAsJsonArray("services")) {
+            String type = StandInServer.text(item.getAsJsonObject(), "serviceType");
+            if (!seen.contains(type)) {
+                seen.add(type);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", type);
+                row.addProperty("name", type);
+                row.addProperty("serviceType", type);
+                types.add(row);
+            }
+        }
+        return StandInServer.ok(types);
+    }
+
+    /**
+     * A category's services, the most used first, at the answer's top level as the page reads
+     * them: mService1 the guides (guide "1"), mService2 the others.
+     */
+    private JsonElement servicesOfType(Map<String, String> p) {
+        List<JsonObject> services = new ArrayList<>();
+        for (JsonElement item : server.where("services", "serviceType", p.get("serviceType"))) {
+            services.add(item.getAsJsonObject());
+        }
+        services.sort((a, b) -> b.get("useCount").getAsInt() - a.get("useCount").getAsInt());
+        JsonArray guides = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonObject service : services) {
+            (StandInServer.text(service, "guide").equals("1") ? guides : others).add(service);
+        }
+        JsonObject answer = StandInServer.ok(null);
+        answer.add("mService1", guides);
+        answer.add("mService2", others);
+        return answer;
     }
 }
