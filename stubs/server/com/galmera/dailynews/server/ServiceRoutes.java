@@ -26,6 +26,8 @@ final class ServiceRoutes {
         server.route("/prize/a/koRecord/findRecordList", p -> StandInServer.ok(server.where("knockRecords", "knockId", p.get("id"))));
         server.route("/a/life/getServiceType", p -> serviceTypes());
         server.route("/a/life/getServiceListByType1", this::servicesOfType);
+        server.route("/a/corePhone/getPhoneGroups", p -> phoneGroups());
+        server.route("/a/corePhone/corePhoneByGroup", this::phonesOfGroup);
     }
 
     private static String now() {
@@ -143,5 +145,36 @@ final class ServiceRoutes {
         answer.add("mService1", guides);
         answer.add("mService2", others);
         return answer;
+    }
+
+    /**
+     * The phone book's groups: [{id, name, totalNum}], totalNum counting the group's numbers.
+     */
+    private JsonElement phoneGroups() {
+        JsonArray groups = new JsonArray();
+        for (JsonElement item : server.data.getAsJsonArray("phoneGroups")) {
+            JsonObject group = item.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("id", StandInServer.text(group, "id"));
+            row.addProperty("name", StandInServer.text(group, "name"));
+            row.addProperty("totalNum", group.getAsJsonArray("phoneIds").size());
+            groups.add(row);
+        }
+        return StandInServer.ok(groups);
+    }
+
+    /**
+     * The numbers of a phone-book group (phoneGroupId), as a bare list.
+     */
+    private JsonElement phonesOfGroup(Map<String, String> p) {
+        JsonArray groups = server.where("phoneGroups", "id", p.get("phoneGroupId"));
+        if (groups.size() == 0) {
+            return StandInServer.refuse(404, "分组不存在");
+        }
+        JsonArray phones = new JsonArray();
+        for (JsonElement id : groups.get(0).getAsJsonObject().getAsJsonArray("phoneIds")) {
+            phones.addAll(server.where("phones", "id", id.getAsString()));
+        }
+        return StandInServer.ok(phones);
     }
 }

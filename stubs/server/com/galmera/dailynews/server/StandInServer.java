@@ -181,9 +181,9 @@ public class StandInServer {
         endpoints.put("/a/appUserMsg/addAndPush", this::sendLetter);
         endpoints.put("/a/userApi/getFollowerList", this::followList);
         endpoints.put("/a/corePhone/findList", p -> ok(data.get("phones")));
-        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false)));
-        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false)));
-        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true)));
+        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false, p)));
+        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false, p)));
+        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true, p)));
         endpoints.put("/a/corePhone/search", this::searchPhones);
         endpoints.put("/a/corePhone/addRecord", this::phoneCalled);
         endpoints.put("/a/chatGroupAlbum/findAlbumPage", p -> groupPage("albums", p));
@@ -1870,9 +1870,9 @@ public class StandInServer {
 
     /**
      * The phone-book numbers by a field, the highest first (totalNum counts the calls), or only
-     * those with the field set to 1.
+     * those with the field set to 1; one page of them (page, from 1).
      */
-    private JsonArray phonesBy(final String field, boolean flagged) {
+    private JsonArray phonesBy(final String field, boolean flagged, Map<String, String> p) {
         List<JsonObject> phones = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("phones")) {
             if (!flagged || text(item.getAsJsonObject(), field).equals("1")) {
@@ -1886,11 +1886,7 @@ public class StandInServer {
                         : text(b, field).compareTo(text(a, field));
             }
         });
-        JsonArray answer = new JsonArray();
-        for (JsonObject phone : phones) {
-            answer.add(phone);
-        }
-        return answer;
+        return page(phones, p).getAsJsonArray("rows");
     }
 
     /**
