@@ -3,10 +3,12 @@ package com.galmera.dailynews.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -28,6 +30,12 @@ final class ServiceRoutes {
         server.route("/a/life/getServiceListByType1", this::servicesOfType);
         server.route("/a/corePhone/getPhoneGroups", p -> phoneGroups());
         server.route("/a/corePhone/corePhoneByGroup", this::phonesOfGroup);
+        server.route("/a/appShareLog/save", this::promote);
+        server.route("/a/shareCode/getByUserId", this::shareCodeOf);
+        server.route("/a/guide/pageUrl", p -> {
+            JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
+            return StandInServer.ok(new JsonPrimitive(StandInServer.text(guide, "url") + "?shareCode=" + StandInServer.text(p, "shareCode")));
+        });
     }
 
     private static String now() {
@@ -176,5 +184,44 @@ final class ServiceRoutes {
             phones.addAll(server.where("phones", "id", id.getAsString()));
         }
         return StandInServer.ok(phones);
+    }
+
+    /**
+     * Keeps a user's (or a guest's) promotion of the app to contacts' phones, one entry a phone
+     * (sharedUserPhoneList as the app writes a list: "[111, 222]").
+     */
+    private JsonElement promote(Map<String, String> p) {
+        String phones = StandInServer.text(p, "sharedUserPhoneList").replaceAll("^\\[|\\]$", "").trim();
+        if (StandInServer.text(p, "shareUserId").isEmpty() && StandInServer.text(p, "shareUserUniqueId").isEmpty()) {
+            return StandInServer.refuse(400, "推广人不明");
+        }
+        if (phones.isEmpty()) {
+            return StandInServer.refuse(400, "请选择推广人");
+        }
+        for (String phone : phones.split(",\\s*")) {
+            Map<String, String> promotion = new HashMap<>(p);
+            promotion.remove("sharedUserPhoneList");
+            promotion.put("sharedUserPhone", phone);
+            server.keep("promotions", promotion);
+        }
+        return StandInServer.ok(null);
+    }
+
+    /**
+     * The user's invitation code; a user without one gets a new one, kept.
+     */
+    private JsonElement shareCodeOf(Map<String, String> p) {
+        if (StandInServer.text(p, "userId").isEmpty()) {
+            return StandInServer.refuse(401, "请先登录");
+        }
+        JsonArray codes = server.where("shareCodes", "userId", p.get("userId"));
+        if (codes.size() > 0) {
+            return StandInServer.ok(codes.get(0));
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("userId", p.get("userId"));
+        code.addProperty("shareCode", UUID.randomUUID().toString().substring(0, 6).toUpperCase());
+        server.data.getAsJsonArray("shareCodes").add(code);
+        return StandInServer.ok(code);
     }
 }
