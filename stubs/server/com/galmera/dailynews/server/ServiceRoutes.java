@@ -31,6 +31,8 @@ final class ServiceRoutes {
         server.route("/a/corePhone/getPhoneGroups", p -> phoneGroups());
         server.route("/a/corePhone/corePhoneByGroup", this::phonesOfGroup);
         server.route("/a/appShareLog/save", this::promote);
+        // LiveFragment asks the same path for a live room's articles (with liveId): not served here
+        server.route("/a/appLiveArticle/page", this::invitedArticles);
         server.route("/a/shareCode/getByUserId", this::shareCodeOf);
         server.route("/a/guide/pageUrl", p -> {
             JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
@@ -223,5 +225,40 @@ final class ServiceRoutes {
         code.addProperty("shareCode", UUID.randomUUID().toString().substring(0, 6).toUpperCase());
         server.data.getAsJsonArray("shareCodes").add(code);
         return StandInServer.ok(code);
+    }
+
+    /**
+     * One page (pageNo) of what the users the caller brought in published, newest first, as
+     * InviteDetailActivity reads it: {total, rows: [{userName, headImageUrl, remarks, updateDate,
+     * titleFilePath, fileNum, followedByMe}]}.
+     */
+    private JsonElement invitedArticles(Map<String, String> p) {
+        List<String> invited = new ArrayList<>();
+        for (JsonElement log : server.where("shareLogs", "shareUserId", p.get("userId"))) {
+            invited.add(StandInServer.text(log.getAsJsonObject(), "userId"));
+        }
+        List<String> followed = new ArrayList<>();
+        for (JsonElement follow : server.where("follows", "userId", p.get("userId"))) {
+            followed.add(StandInServer.text(follow.getAsJsonObject(), "followUserId"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject news : StandInServer.newestFirst(server.data.getAsJsonArray("news"), "publishTime")) {
+            String author = StandInServer.text(news, "createById");
+            if (invited.contains(author)) {
+                JsonObject user = server.where("users", "id", author).get(0).getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("userName", StandInServer.text(user, "nickname"));
+                row.addProperty("headImageUrl", StandInServer.text(user, "photo"));
+                row.addProperty("remarks", StandInServer.text(news, "title"));
+                row.addProperty("updateDate", StandInServer.text(news, "publishTime"));
+                row.addProperty("titleFilePath", StandInServer.text(news, "titleFilePath"));
+                row.addProperty("fileNum", 0);
+                row.addProperty("followedByMe", followed.contains(author) ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        return StandInServer.ok(StandInServer.page(rows, paging));
     }
 }

@@ -17,6 +17,7 @@ import com.galmera.dailynews.ui.ydmain.HomeMultiItemEntity;
 import com.galmera.dailynews.util.NetWorkUtil;
 import com.galmera.dailynews.video.entity.LiveArticleEntity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ import java.util.Map;
  */
 public class InviteDetailActivity extends BasicActivity implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
 
-    List<HomeMultiItemEntity> invites;
+    List<HomeMultiItemEntity> invites = new ArrayList<>();
     private InviteAdapter adapter;
     private PullToRefreshRecyclerView recycle_view;
     /**
@@ -62,6 +63,7 @@ public class InviteDetailActivity extends BasicActivity implements PullToRefresh
         recycle_view.setMode(PullToRefreshBase.Mode.BOTH);
 
         recycle_view.setOnRefreshListener(this);
+        getInvite(1);
     }
 
     /**
@@ -144,6 +146,7 @@ public class InviteDetailActivity extends BasicActivity implements PullToRefresh
             refreshView.onRefreshComplete();
             return;
         }
+        getInvite(1);
         refreshView.onRefreshComplete();
     }
 
