@@ -2315,7 +2315,12 @@ public class StandInServer {
             }
             Map<String, String> paging = new HashMap<>(p);
             paging.put("page", p.get("pageNo"));
-            return ok(page(rows, paging));
+            // a bare list of the page's rows, each carrying the count of all rows, as AcceptTaskActivity reads it
+            JsonArray pageRows = page(rows, paging).getAsJsonArray("rows");
+            for (JsonElement row : pageRows) {
+                row.getAsJsonObject().addProperty("total", rows.size());
+            }
+            return ok(pageRows);
         } else if (service.equals("getUserType")) {
             return ok(where("socialUsers", "userId", p.get("userId")));
         } else if (service.equals("receiveTask")) {

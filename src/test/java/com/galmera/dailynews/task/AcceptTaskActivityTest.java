@@ -1,6 +1,7 @@
 package com.galmera.dailynews.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,18 @@ public class AcceptTaskActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ToFinishTaskActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("拍摄家乡冬景", started.getStringExtra("name"));
+    }
+
+    @Test
+    public void aCreationTaskListsTheContentMadeForItAndOpensIt() throws Exception {
+        AcceptTaskActivity activity = open("t2", "创作任务", "拍摄家乡冬景");
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler)).getRefreshableView();
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(Screens.texts(Screens.row(list, 1)).contains("雪后荣县大佛景区"));
+        Screens.row(list, 1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("ts1", started.getStringExtra("ID"));
     }
 
     @Test
