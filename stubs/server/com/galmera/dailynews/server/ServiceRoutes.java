@@ -33,6 +33,9 @@ final class ServiceRoutes {
         server.route("/a/appShareLog/save", this::promote);
         // LiveFragment asks the same path for a live room's articles (with liveId): not served here
         server.route("/a/appLiveArticle/page", this::invitedArticles);
+        server.route("/ydmedia/ydmedia/vote/findAppList", this::myVotes);
+        server.route("/ydmedia/ydmedia/vote/editVote", this::stopVote);
+        server.route("/ydmedia/ydmedia/vote/delete", this::deleteVote);
         server.route("/a/shareCode/getByUserId", this::shareCodeOf);
         server.route("/a/guide/pageUrl", p -> {
             JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
@@ -260,5 +263,52 @@ final class ServiceRoutes {
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         return StandInServer.ok(StandInServer.page(rows, paging));
+    }
+
+    /**
+     * The user's votes: type 1 those the user started, type 2 those the user took part in.
+     */
+    private JsonElement myVotes(Map<String, String> p) {
+        if ("1".equals(p.get("type"))) {
+            return StandInServer.ok(server.where("votes", "createBy", p.get("userId")));
+        }
+        JsonArray joined = new JsonArray();
+        for (JsonElement join : server.where("voteJoins", "userId", p.get("userId"))) {
+            joined.addAll(server.where("votes", "id", StandInServer.text(join.getAsJsonObject(), "voteId")));
+        }
+        return StandInServer.ok(joined);
+    }
+
+    /**
+     * The creator (createBy) ends a vote.
+     */
+    private JsonElement stopVote(Map<String, String> p) {
+        JsonArray votes = server.where("votes", "id", p.get("id"));
+        if (votes.size() == 0 || !StandInServer.text(votes.get(0).getAsJsonObject(), "createBy").equals(p.get("createBy"))) {
+            return StandInServer.refuse(404, "没有可停止的投票");
+        }
+        votes.get(0).getAsJsonObject().addProperty("strStatus", "已结束");
+        return StandInServer.ok(null);
+    }
+
+    /**
+     * The creator deletes a vote (and who took part in it); one who took part drops it from
+     * their list.
+     */
+    private JsonElement deleteVote(Map<String, String> p) {
+        JsonArray votes = server.where("votes", "id", p.get("id"));
+        boolean creator = votes.size() > 0 && StandInServer.text(votes.get(0).getAsJsonObject(), "createBy").equals(p.get("userId"));
+        if (creator) {
+            server.data.getAsJsonArray("votes").remove(votes.get(0));
+        }
+        JsonArray joins = server.data.getAsJsonArray("voteJoins");
+        int before = joins.size();
+        for (int i = joins.size() - 1; i >= 0; i--) {
+            JsonObject join = joins.get(i).getAsJsonObject();
+            if (StandInServer.text(join, "voteId").equals(p.get("id")) && (creator || StandInServer.text(join, "userId").equals(p.get("userId")))) {
+                joins.remove(i);
+            }
+        }
+        return creator || joins.size() < before ? StandInServer.ok(null) : StandInServer.refuse(404, "没有可删除的投票");
     }
 }
