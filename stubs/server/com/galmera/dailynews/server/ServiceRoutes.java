@@ -36,6 +36,9 @@ final class ServiceRoutes {
         server.route("/ydmedia/ydmedia/vote/findAppList", this::myVotes);
         server.route("/ydmedia/ydmedia/vote/editVote", this::stopVote);
         server.route("/ydmedia/ydmedia/vote/delete", this::deleteVote);
+        server.route("/a/contentApi/collection/findList", p -> contentsOf("collections", p));
+        server.route("/a/contentApi/history/content", p -> contentsOf("histories", p));
+        server.route("/a/contentApi/deleteHistroySee", this::deleteHistory);
         server.route("/a/shareCode/getByUserId", this::shareCodeOf);
         server.route("/a/guide/pageUrl", p -> {
             JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
@@ -310,5 +313,44 @@ final class ServiceRoutes {
             }
         }
         return creator || joins.size() < before ? StandInServer.ok(null) : StandInServer.refuse(404, "没有可删除的投票");
+    }
+
+    /**
+     * One page (pageNo) of the news the user collected or read, the latest first (by createDate,
+     * else as kept); total counts the pages.
+     */
+    private JsonElement contentsOf(String list, Map<String, String> p) {
+        JsonArray entries = server.where(list, "userId", StandInServer.text(p, "userId"));
+        JsonArray latestFirst = new JsonArray();
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            latestFirst.add(entries.get(i));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject entry : StandInServer.newestFirst(latestFirst, "createDate")) {
+            for (JsonElement news : server.where("news", "id", StandInServer.text(entry, "contentId"))) {
+                rows.add(news.getAsJsonObject());
+            }
+        }
+        Map<String, String> paging = new HashMap<>(p);
+        paging.put("page", p.get("pageNo"));
+        JsonObject answer = StandInServer.page(rows, paging);
+        answer.addProperty("total", (rows.size() + StandInServer.PAGE_SIZE - 1) / StandInServer.PAGE_SIZE);
+        return StandInServer.ok(answer);
+    }
+
+    /**
+     * Removes a content item (coreContentId) from the user's reading history.
+     */
+    private JsonElement deleteHistory(Map<String, String> p) {
+        JsonArray histories = server.data.getAsJsonArray("histories");
+        for (int i = histories.size() - 1; i >= 0; i--) {
+            JsonObject history = histories.get(i).getAsJsonObject();
+            if (StandInServer.text(history, "userId").equals(StandInServer.text(p, "userId"))
+                    && StandInServer.text(history, "contentId").equals(p.get("coreContentId"))) {
+                histories.remove(i);
+                return StandInServer.ok(null);
+            }
+        }
+        return StandInServer.refuse(404, "没有这条浏览记录");
     }
 }
