@@ -39,6 +39,8 @@ final class ServiceRoutes {
         server.route("/a/contentApi/collection/findList", p -> contentsOf("collections", p));
         server.route("/a/contentApi/history/content", p -> contentsOf("histories", p));
         server.route("/a/contentApi/deleteHistroySee", this::deleteHistory);
+        server.route("/knowledgeBase/chat", this::humanChat);
+        server.route("/knowledgeBase/getNewChatLog", this::newChatLines);
         server.route("/a/shareCode/getByUserId", this::shareCodeOf);
         server.route("/a/guide/pageUrl", p -> {
             JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
@@ -352,5 +354,41 @@ final class ServiceRoutes {
             }
         }
         return StandInServer.refuse(404, "没有这条浏览记录");
+    }
+
+    /**
+     * Keeps a user's line to the human service (from "user"); the agents' lines to the user are
+     * kept in the same list (from "agent").
+     */
+    private JsonElement humanChat(Map<String, String> p) {
+        if (StandInServer.text(p, "userId").isEmpty() || StandInServer.text(p, "content").isEmpty()) {
+            return StandInServer.refuse(400, "内容不能为空");
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("userId", p.get("userId"));
+        line.addProperty("from", "user");
+        line.addProperty("content", p.get("content"));
+        line.addProperty("createDate", now());
+        server.data.getAsJsonArray("serviceChats").add(line);
+        return StandInServer.ok(null);
+    }
+
+    /**
+     * The agents' lines to the user not yet delivered, [{content, createDate}], each delivered
+     * once; no data while there are none (the app polls until data comes).
+     */
+    private JsonElement newChatLines(Map<String, String> p) {
+        JsonArray lines = new JsonArray();
+        for (JsonElement item : server.where("serviceChats", "userId", StandInServer.text(p, "userId"))) {
+            JsonObject line = item.getAsJsonObject();
+            if (StandInServer.text(line, "from").equals("agent") && !line.has("delivered")) {
+                line.addProperty("delivered", now());
+                JsonObject row = new JsonObject();
+                row.addProperty("content", StandInServer.text(line, "content"));
+                row.addProperty("createDate", StandInServer.text(line, "createDate"));
+                lines.add(row);
+            }
+        }
+        return StandInServer.ok(lines.size() == 0 ? null : lines);
     }
 }

@@ -1,5 +1,6 @@
 package com.galmera.dailynews.feedback;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,5 +51,25 @@ public class OnlineServiceActivityTest {
         ServerRule.waitUntil(() -> ((EditText) activity.findViewById(R.id.info)).getText().length() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ServerRule.waitUntil(() -> shown(list).contains("若您想了解的是以下的问题，请点击："));
+    }
+
+    @Test
+    public void inHumanModeTheLineIsKeptAndTheAgentsReplyShown() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("userId", "u2001");
+        reply.addProperty("from", "agent");
+        reply.addProperty("content", "您好，医保缴费可在县政务服务中心办理。");
+        reply.addProperty("createDate", "2026-12-17 09:00:00");
+        server.server().kept("serviceChats").add(reply);
+        OnlineServiceActivity activity = Robolectric.setupActivity(OnlineServiceActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        activity.findViewById(R.id.image_right).performClick();
+        ((EditText) activity.findViewById(R.id.info)).setText("医保在哪里缴费");
+        activity.findViewById(R.id.btn_release).performClick();
+        ServerRule.waitUntil(() -> shown(list).contains("您好，医保缴费可在县政务服务中心办理。"));
+        JsonObject sent = server.server().kept("serviceChats").get(1).getAsJsonObject();
+        assertEquals("医保在哪里缴费", sent.get("content").getAsString());
+        assertEquals("user", sent.get("from").getAsString());
     }
 }
