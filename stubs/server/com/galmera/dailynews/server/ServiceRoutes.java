@@ -41,6 +41,14 @@ final class ServiceRoutes {
         server.route("/a/contentApi/deleteHistroySee", this::deleteHistory);
         server.route("/knowledgeBase/chat", this::humanChat);
         server.route("/knowledgeBase/getNewChatLog", this::newChatLines);
+        server.route("/a/userApi/saveColumnSort", p -> {
+            if (StandInServer.text(p, "userId").isEmpty() || StandInServer.text(p, "columnSort").isEmpty()) {
+                return StandInServer.refuse(400, "栏目顺序不完整");
+            }
+            // the user's order of the columns shown (columnSort) and the ids left out (likeColumnId)
+            server.keep("columnSorts", p);
+            return StandInServer.ok(null);
+        });
         server.route("/a/shareCode/getByUserId", this::shareCodeOf);
         server.route("/a/guide/pageUrl", p -> {
             JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();

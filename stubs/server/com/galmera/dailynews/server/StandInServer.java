@@ -99,7 +99,7 @@ public class StandInServer {
         endpoints.put("/a/appAdvetiseInfo/getAdveInfoByConId", p -> ok(where("ads", "positionId", p.get("positionId"))));
         endpoints.put("/a/appAdvetiseInfo/getAdvetiseByPosition", p -> ok(where("ads", "positionId", p.get("positionId"))));
         endpoints.put("/a/appShareMenu/findAll", p -> ok(data.get("shareMenus")));
-        endpoints.put("/a/Comuln/sortListByUser", p -> ok(where("columns", "type", p.get("type"))));
+        endpoints.put("/a/Comuln/sortListByUser", p -> ok(columnsByUser(p)));
         endpoints.put("/a/appBasicInfo/getListByCode", p -> ok(where("basicInfo", "code", p.get("code"))));
         endpoints.put("/a/versionApi/checkVersion", this::checkVersion);
         endpoints.put("/api/user/checkByDeviceToken", this::checkByDeviceToken);
@@ -429,6 +429,24 @@ public class StandInServer {
             answer.add(entry);
         }
         return answer;
+    }
+
+    /**
+     * The columns of a tab type, in the order the user last saved (columnSorts) when that order
+     * holds columns of the type, else as listed.
+     */
+    private JsonArray columnsByUser(Map<String, String> p) {
+        JsonArray columns = where("columns", "type", p.get("type"));
+        JsonArray saved = where("columnSorts", "userId", text(p, "userId"));
+        JsonArray sorted = new JsonArray();
+        for (String id : saved.size() == 0 ? new String[0] : text(saved.get(saved.size() - 1).getAsJsonObject(), "columnSort").split(",")) {
+            for (JsonElement column : columns) {
+                if (text(column.getAsJsonObject(), "id").equals(id)) {
+                    sorted.add(column);
+                }
+            }
+        }
+        return sorted.size() == 0 ? columns : sorted;
     }
 
     /**

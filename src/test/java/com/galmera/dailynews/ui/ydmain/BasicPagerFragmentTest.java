@@ -1,0 +1,63 @@
+package com.galmera.dailynews.ui.ydmain;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.widget.AdapterView;
+
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicPagerFragmentTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static List<String> columns(BasicPagerFragment fragment) {
+        TabLayout tabs = (TabLayout) fragment.getView().findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return names;
+    }
+
+    private static BasicPagerFragment start() {
+        BasicPagerFragment fragment = BasicPagerFragment.newInstance("首页", "1");
+        Screens.host(fragment);
+        return fragment;
+    }
+
+    @Test
+    public void theSavedColumnOrderIsShownOnTheNextStart() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        final BasicPagerFragment first = start();
+        ServerRule.waitUntil(() -> columns(first).equals(Arrays.asList("关注", "推荐", "本地", "民生")));
+        first.getView().findViewById(R.id.img_sort).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_bj).performClick();
+        AdapterView<?> shown = (AdapterView<?>) dialog.findViewById(R.id.dragGridView);
+        shown.getAdapter().getView(2, null, shown).findViewById(R.id.img_delete).performClick();
+        AdapterView<?> others = (AdapterView<?>) dialog.findViewById(R.id.gridView);
+        others.performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.tv_close).performClick();
+        ServerRule.waitUntil(() -> server.server().kept("columnSorts").size() == 1);
+        assertEquals("101,103,102", server.server().kept("columnSorts").get(0).getAsJsonObject().get("columnSort").getAsString());
+
+        final BasicPagerFragment next = start();
+        ServerRule.waitUntil(() -> columns(next).equals(Arrays.asList("关注", "推荐", "民生", "本地")));
+    }
+}
