@@ -450,7 +450,8 @@ public class StandInServer {
     }
 
     /**
-     * flag 1 with the newest version of the app type when it is newer than the caller's.
+     * flag (and state) 1 with the newest version of the app type when it is newer than the
+     * caller's.
      */
     private JsonElement checkVersion(Map<String, String> p) {
         JsonObject newest = null;
@@ -475,6 +476,8 @@ public class StandInServer {
         } else {
             answer.addProperty("flag", 0);
         }
+        // the settings screen reads the same answer as state when it opens
+        answer.addProperty("state", answer.get("flag").getAsInt());
         return ok(answer);
     }
 

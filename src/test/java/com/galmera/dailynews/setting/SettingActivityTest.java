@@ -18,6 +18,7 @@ import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.service.UpdateService;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,19 @@ public class SettingActivityTest {
         ServerRule.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.version_flg).getVisibility());
+    }
+
+    @Test
+    public void theNewVersionMarkShowsOnOpeningWhenANewerVersionIsOut() throws Exception {
+        JsonObject newer = new JsonObject();
+        newer.addProperty("appType", "1");
+        newer.addProperty("versionCode", 2);
+        newer.addProperty("versionName", "1.1");
+        newer.addProperty("descrp", "修复问题");
+        newer.addProperty("downloadUrl", "http://media.example:8064/files/dailynews-1.1.apk");
+        server.server().kept("versions").add(newer);
+        final SettingActivity activity = open();
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.version_flg).getVisibility() == View.VISIBLE);
     }
 
     @Test
