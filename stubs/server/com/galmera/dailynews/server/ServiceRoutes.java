@@ -31,6 +31,11 @@ final class ServiceRoutes {
         server.route("/a/corePhone/getPhoneGroups", p -> phoneGroups());
         server.route("/a/corePhone/corePhoneByGroup", this::phonesOfGroup);
         server.route("/a/appShareLog/save", this::promote);
+        server.route("/a/shareCode/getByUserId", this::shareCodeOf);
+        server.route("/a/guide/pageUrl", p -> {
+            JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
+            return StandInServer.ok(new JsonPrimitive(StandInServer.text(guide, "url") + "?shareCode=" + StandInServer.text(p, "shareCode")));
+        });
         // LiveFragment asks the same path for a live room's articles (with liveId): not served here
         server.route("/a/appLiveArticle/page", this::invitedArticles);
         server.route("/ydmedia/ydmedia/vote/findAppList", this::myVotes);
@@ -48,11 +53,6 @@ final class ServiceRoutes {
             // the user's order of the columns shown (columnSort) and the ids left out (likeColumnId)
             server.keep("columnSorts", p);
             return StandInServer.ok(null);
-        });
-        server.route("/a/shareCode/getByUserId", this::shareCodeOf);
-        server.route("/a/guide/pageUrl", p -> {
-            JsonObject guide = server.where("guidePages", "code", "download").get(0).getAsJsonObject();
-            return StandInServer.ok(new JsonPrimitive(StandInServer.text(guide, "url") + "?shareCode=" + StandInServer.text(p, "shareCode")));
         });
     }
 

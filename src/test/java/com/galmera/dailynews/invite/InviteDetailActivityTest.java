@@ -30,8 +30,8 @@ public class InviteDetailActivityTest {
         InviteDetailActivity activity = Robolectric.setupActivity(InviteDetailActivity.class);
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        List<String> texts = Screens.texts(Screens.row(list, 0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> texts = Screens.texts(Screens.row(list, 1));
         assertTrue(texts.toString(), texts.contains("旭阳镇老街路面塌陷 已设围挡"));
         assertTrue(texts.toString(), texts.contains("王芳"));
     }
