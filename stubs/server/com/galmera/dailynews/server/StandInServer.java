@@ -27,6 +27,7 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -38,6 +39,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -65,7 +68,7 @@ public class StandInServer {
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, Endpoint> endpoints = new HashMap<>();
     final JsonObject data;
     private final PrivateKey signKey;
     /** issued token -> its AES key (the request's timestamp + the last 3 characters of appId) */
@@ -105,7 +108,7 @@ public class StandInServer {
         endpoints.put("/a/appAdvetiseInfo/getAdveInfoByConId", p -> ok(where("ads", "positionId", p.get("positionId"))));
         endpoints.put("/a/appAdvetiseInfo/getAdvetiseByPosition", p -> ok(where("ads", "positionId", p.get("positionId"))));
         endpoints.put("/a/appShareMenu/findAll", p -> ok(data.get("shareMenus")));
-        endpoints.put("/a/Comuln/sortListByUser", p -> ok(where("columns", "type", p.get("type"))));
+        endpoints.put("/a/Comuln/sortListByUser", p -> ok(columnsByUser(p)));
         endpoints.put("/a/appBasicInfo/getListByCode", p -> ok(where("basicInfo", "code", p.get("code"))));
         endpoints.put("/a/versionApi/checkVersion", this::checkVersion);
         endpoints.put("/api/user/checkByDeviceToken", this::checkByDeviceToken);
@@ -187,9 +190,9 @@ public class StandInServer {
         endpoints.put("/a/appUserMsg/addAndPush", this::sendLetter);
         endpoints.put("/a/userApi/getFollowerList", this::followList);
         endpoints.put("/a/corePhone/findList", p -> ok(data.get("phones")));
-        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false)));
-        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false)));
-        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true)));
+        endpoints.put("/a/corePhone/hottest", p -> ok(phonesBy("totalNum", false, p)));
+        endpoints.put("/a/corePhone/newest", p -> ok(phonesBy("createDate", false, p)));
+        endpoints.put("/a/corePhone/recommend", p -> ok(phonesBy("recommend", true, p)));
         endpoints.put("/a/corePhone/search", this::searchPhones);
         endpoints.put("/a/corePhone/addRecord", this::phoneCalled);
         endpoints.put("/a/chatGroupAlbum/findAlbumPage", p -> groupPage("albums", p));
@@ -373,17 +376,17 @@ public class StandInServer {
             Charset latin1 = Charset.forName("ISO-8859-1");
             String all = new String(body.toByteArray(), latin1);
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            for (String part : all.split(Pattern.quote(boundary))) {
                 int end = part.indexOf("\r\n\r\n");
                 if (end < 0) {
                     continue;
                 }
                 String head = part.substring(0, end);
                 String content = part.substring(end + 4, part.length() - 2); // less the CRLF before the boundary
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
-                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (file.find()) {
-                    uploaded.add(new java.util.AbstractMap.SimpleEntry<>(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1)));
+                    uploaded.add(new AbstractMap.SimpleEntry<>(new String(file.group(1).getBytes(latin1), UTF_8), content.getBytes(latin1)));
                 } else if (name.find()) {
                     params.put(new String(name.group(1).getBytes(latin1), UTF_8), new String(content.getBytes(latin1), UTF_8));
                 }
@@ -477,7 +480,26 @@ public class StandInServer {
     }
 
     /**
-     * flag 1 with the newest version of the app type when it is newer than the caller's.
+     * The columns of a tab type, in the order the user last saved (columnSorts) when that order
+     * holds columns of the type, else as listed.
+     */
+    private JsonArray columnsByUser(Map<String, String> p) {
+        JsonArray columns = where("columns", "type", p.get("type"));
+        JsonArray saved = where("columnSorts", "userId", text(p, "userId"));
+        JsonArray sorted = new JsonArray();
+        for (String id : saved.size() == 0 ? new String[0] : text(saved.get(saved.size() - 1).getAsJsonObject(), "columnSort").split(",")) {
+            for (JsonElement column : columns) {
+                if (text(column.getAsJsonObject(), "id").equals(id)) {
+                    sorted.add(column);
+                }
+            }
+        }
+        return sorted.size() == 0 ? columns : sorted;
+    }
+
+    /**
+     * flag (and state) 1 with the newest version of the app type when it is newer than the
+     * caller's.
      */
     private JsonElement checkVersion(Map<String, String> p) {
         JsonObject newest = null;
@@ -502,6 +524,8 @@ public class StandInServer {
         } else {
             answer.addProperty("flag", 0);
         }
+        // the settings screen reads the same answer as state when it opens
+        answer.addProperty("state", answer.get("flag").getAsInt());
         return ok(answer);
     }
 
@@ -656,7 +680,7 @@ public class StandInServer {
         int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         JsonArray pageRows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            JsonObject row = rows.get(i).deepCopy();
+            JsonObject row = asSeenBy(rows.get(i), p.get("userId"));
             row.addProperty("columName", columnName);
             pageRows.add(row);
         }
@@ -1670,7 +1694,7 @@ public class StandInServer {
         }
         knock.addProperty("koAppraise", p.get("koAppraise"));
         knock.addProperty("koAppraiseStar", p.get("koAppraiseStar"));
-        knock.addProperty("koAppraiseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        knock.addProperty("koAppraiseTime", String.valueOf(System.currentTimeMillis()));
         knock.addProperty("koExamineStatus", 6);
         return ok(null);
     }
@@ -1945,9 +1969,9 @@ public class StandInServer {
 
     /**
      * The phone-book numbers by a field, the highest first (totalNum counts the calls), or only
-     * those with the field set to 1.
+     * those with the field set to 1; one page of them (page, from 1).
      */
-    private JsonArray phonesBy(final String field, boolean flagged) {
+    private JsonArray phonesBy(final String field, boolean flagged, Map<String, String> p) {
         List<JsonObject> phones = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("phones")) {
             if (!flagged || text(item.getAsJsonObject(), field).equals("1")) {
@@ -1961,11 +1985,7 @@ public class StandInServer {
                         : text(b, field).compareTo(text(a, field));
             }
         });
-        JsonArray answer = new JsonArray();
-        for (JsonObject phone : phones) {
-            answer.add(phone);
-        }
-        return answer;
+        return page(phones, p).getAsJsonArray("rows");
     }
 
     /**
@@ -2396,7 +2416,12 @@ public class StandInServer {
             }
             Map<String, String> paging = new HashMap<>(p);
             paging.put("page", p.get("pageNo"));
-            return ok(page(rows, paging));
+            // a bare list of the page's rows, each carrying the count of all rows, as AcceptTaskActivity reads it
+            JsonArray pageRows = page(rows, paging).getAsJsonArray("rows");
+            for (JsonElement row : pageRows) {
+                row.getAsJsonObject().addProperty("total", rows.size());
+            }
+            return ok(pageRows);
         } else if (service.equals("getUserType")) {
             return ok(where("socialUsers", "userId", p.get("userId")));
         } else if (service.equals("receiveTask")) {
