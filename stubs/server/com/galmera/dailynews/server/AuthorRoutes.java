@@ -88,11 +88,7 @@ final class AuthorRoutes {
                 rows.add(server.asSeenBy(item, p.get("currentUserId")));
             }
         }
-        JsonObject answer = StandInServer.page(rows, p);
-        int pages = (rows.size() + StandInServer.PAGE_SIZE - 1) / StandInServer.PAGE_SIZE;
-        answer.addProperty("total", pages);
-        answer.addProperty("lastPage", StandInServer.page(p) >= pages);
-        return ok(answer);
+        return ok(StandInServer.pages(rows, p, "page"));
     }
 
     /**

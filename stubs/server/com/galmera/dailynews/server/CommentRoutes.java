@@ -49,12 +49,8 @@ final class CommentRoutes {
         });
         server.route("/a/activityApi/joinActy", this::join);
         server.route("/a/activityApi/findList", p -> {
-            JsonObject answer = StandInServer.page(
-                    StandInServer.newestFirst(server.where("activityNews", "columnId", p.get("columnId")), "publishTime"), p);
-            // total: the number of pages
-            int size = StandInServer.number(p.get("pageSize"), StandInServer.PAGE_SIZE);
-            answer.addProperty("total", (answer.get("total").getAsInt() + size - 1) / size);
-            return ok(answer);
+            return ok(StandInServer.pages(
+                    StandInServer.newestFirst(server.where("activityNews", "columnId", p.get("columnId")), "publishTime"), p, "page"));
         });
         server.route("/a/content/findImgsList", p -> {
             JsonArray images = new JsonArray();

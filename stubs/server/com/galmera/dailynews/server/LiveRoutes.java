@@ -82,11 +82,7 @@ final class LiveRoutes {
      * One page (pageNo) of the rows; total counts the pages.
      */
     private static JsonObject pageOf(List<JsonObject> rows, Map<String, String> p) {
-        Map<String, String> paging = new HashMap<>(p);
-        paging.put("page", p.get("pageNo"));
-        JsonObject answer = StandInServer.page(rows, paging);
-        answer.addProperty("total", (rows.size() + StandInServer.PAGE_SIZE - 1) / StandInServer.PAGE_SIZE);
-        return answer;
+        return StandInServer.pages(rows, p, "pageNo");
     }
 
     /**

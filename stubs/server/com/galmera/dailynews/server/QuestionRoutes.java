@@ -1,8 +1,6 @@
 package com.galmera.dailynews.server;
 
-import static com.galmera.dailynews.server.StandInServer.PAGE_SIZE;
 import static com.galmera.dailynews.server.StandInServer.newestFirst;
-import static com.galmera.dailynews.server.StandInServer.number;
 import static com.galmera.dailynews.server.StandInServer.ok;
 import static com.galmera.dailynews.server.StandInServer.refuse;
 import static com.galmera.dailynews.server.StandInServer.text;
@@ -14,7 +12,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -100,13 +97,7 @@ final class QuestionRoutes {
             row.addProperty("subContentCount", server.where("answers", "questionId", text(row, "id")).size());
             rows.add(row);
         }
-        Map<String, String> paging = new HashMap<>(p);
-        paging.put("page", text(p, "pageNo"));
-        JsonObject answer = StandInServer.page(rows, paging);
-        int size = number(p.get("pageSize"), PAGE_SIZE);
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        answer.addProperty("lastPage", number(p.get("pageNo"), 1) * size >= rows.size());
-        return answer;
+        return StandInServer.pages(rows, p, "pageNo");
     }
 
     /**

@@ -343,11 +343,7 @@ final class ServiceRoutes {
                 rows.add(news.getAsJsonObject());
             }
         }
-        Map<String, String> paging = new HashMap<>(p);
-        paging.put("page", p.get("pageNo"));
-        JsonObject answer = StandInServer.page(rows, paging);
-        answer.addProperty("total", (rows.size() + StandInServer.PAGE_SIZE - 1) / StandInServer.PAGE_SIZE);
-        return StandInServer.ok(answer);
+        return StandInServer.ok(StandInServer.pages(rows, p, "pageNo"));
     }
 
     /**

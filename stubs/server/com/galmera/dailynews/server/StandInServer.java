@@ -644,12 +644,7 @@ public class StandInServer {
      */
     private JsonElement newFindList(Map<String, String> p) {
         String columnId = p.get("columnId");
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        int page = page(p);
         JsonArray columns = where("columns", "id", columnId);
         String columnName = columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "";
         List<JsonObject> rows = new ArrayList<>();
@@ -725,28 +720,8 @@ public class StandInServer {
                 rows.add(item.getAsJsonObject());
             }
         }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "publishTime").compareTo(text(a, "publishTime"));
-            }
-        });
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-        JsonArray pageRows = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            pageRows.add(rows.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", total);
-        answer.addProperty("lastPage", page >= total);
-        answer.add("rows", pageRows);
-        return ok(answer);
+        sortNewestFirst(rows, "publishTime");
+        return ok(pages(rows, p, "page"));
     }
 
     /**
@@ -872,17 +847,9 @@ public class StandInServer {
                 return text(b, order).compareTo(text(a, order));
             }
         });
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        int page = number(p.get("pageNo"), 1);
         int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-        JsonArray pageRows = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            pageRows.add(rows.get(i));
-        }
+        JsonArray pageRows = slice(rows, page, PAGE_SIZE);
         JsonObject answer = new JsonObject();
         answer.addProperty("total", total);
         answer.addProperty("lastPage", page >= total);
@@ -997,11 +964,7 @@ public class StandInServer {
      * The requested page, from 1.
      */
     static int page(Map<String, String> p) {
-        try {
-            return Math.max(1, Integer.parseInt(p.get("page")));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+        return number(p.get("page"), 1);
     }
 
     /**
@@ -1024,12 +987,7 @@ public class StandInServer {
     private JsonElement answerList(Map<String, String> p) {
         List<JsonObject> answers = newestFirst(p.containsKey("questionId") ? where("answers", "questionId", p.get("questionId"))
                 : where("answers", "createById", p.get("createById")), "publishTime");
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        int page = number(p.get("pageNo"), 1);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(answers.size(), page * PAGE_SIZE); i++) {
             rows.add(asSeenBy(answers.get(i), p.get("userId")));
@@ -1148,17 +1106,9 @@ public class StandInServer {
                 rows.add(comment);
             }
         }
-        int size;
-        try {
-            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
-        } catch (NumberFormatException e) {
-            size = PAGE_SIZE;
-        }
+        int size = number(p.get("pageSize"), PAGE_SIZE);
         int page = page(p);
-        JsonArray pageRows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            pageRows.add(rows.get(i));
-        }
+        JsonArray pageRows = slice(rows, page, size);
         JsonObject answer = new JsonObject();
         answer.addProperty("page", page);
         answer.addProperty("total", (rows.size() + size - 1) / size);
@@ -1182,25 +1132,12 @@ public class StandInServer {
                 found.add(row);
             }
         }
-        Collections.sort(found, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "publishTime").compareTo(text(a, "publishTime"));
-            }
-        });
+        sortNewestFirst(found, "publishTime");
         int size = PAGE_SIZE;
         int page;
         if (questions) {
-            try {
-                size = Math.max(1, Integer.parseInt(p.get("pageSize")));
-            } catch (NumberFormatException e) {
-                size = PAGE_SIZE;
-            }
-            try {
-                page = Math.max(1, Integer.parseInt(p.get("pageNo")));
-            } catch (NumberFormatException e) {
-                page = 1;
-            }
+            size = number(p.get("pageSize"), PAGE_SIZE);
+            page = number(p.get("pageNo"), 1);
         } else {
             // the news search counts its pages from 0 (BizSearchListFragment)
             try {
@@ -1209,10 +1146,7 @@ public class StandInServer {
                 page = 1;
             }
         }
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            rows.add(found.get(i));
-        }
+        JsonArray rows = slice(found, page, size);
         int total = (found.size() + size - 1) / size;
         JsonObject answer = new JsonObject();
         answer.addProperty("total", total);
@@ -1237,12 +1171,7 @@ public class StandInServer {
                 users.add(user);
             }
         }
-        int size;
-        try {
-            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
-        } catch (NumberFormatException e) {
-            size = PAGE_SIZE;
-        }
+        int size = number(p.get("pageSize"), PAGE_SIZE);
         int page;
         try {
             page = Math.max(1, Integer.parseInt(p.containsKey("pageNo") ? p.get("pageNo") : p.get("page")));
@@ -1522,24 +1451,9 @@ public class StandInServer {
      * One page (pageNo, pageSize) of questions, newest first, with their answer counts.
      */
     private JsonObject questionPage(List<JsonObject> questions, Map<String, String> p, int newCount) {
-        Collections.sort(questions, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "publishTime").compareTo(text(a, "publishTime"));
-            }
-        });
-        int size;
-        try {
-            size = Math.max(1, Integer.parseInt(p.get("pageSize")));
-        } catch (NumberFormatException e) {
-            size = PAGE_SIZE;
-        }
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p.get("pageNo")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        sortNewestFirst(questions, "publishTime");
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        int page = number(p.get("pageNo"), 1);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(questions.size(), page * size); i++) {
             JsonObject row = questions.get(i).deepCopy();
@@ -1633,15 +1547,25 @@ public class StandInServer {
      * absent).
      */
     static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
-        int page = number(p.get("page"), 1);
-        int size = number(p.get("pageSize"), PAGE_SIZE);
-        JsonArray pageRows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            pageRows.add(rows.get(i));
-        }
+        JsonArray pageRows = slice(rows, page(p), number(p.get("pageSize"), PAGE_SIZE));
         JsonObject answer = new JsonObject();
         answer.addProperty("total", rows.size());
         answer.add("rows", pageRows);
+        return answer;
+    }
+
+    /**
+     * A page of rows as {total (the number of pages), lastPage, rows} by the request's page key
+     * (page or pageNo, from 1) and pageSize (10 when absent).
+     */
+    static JsonObject pages(List<JsonObject> rows, Map<String, String> p, String pageKey) {
+        int page = number(p.get(pageKey), 1);
+        int size = number(p.get("pageSize"), PAGE_SIZE);
+        int total = (rows.size() + size - 1) / size;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.addProperty("lastPage", page >= total);
+        answer.add("rows", slice(rows, page, size));
         return answer;
     }
 
@@ -1790,12 +1714,7 @@ public class StandInServer {
                 rows.add(message);
             }
         }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "createDate").compareTo(text(a, "createDate"));
-            }
-        });
+        sortNewestFirst(rows, "createDate");
         Map<String, String> paging = new HashMap<>(p);
         paging.put("pageSize", p.get("rows"));
         JsonObject answer = page(rows, paging);
@@ -2266,12 +2185,7 @@ public class StandInServer {
             row.addProperty("type", text(log, "type"));
             rows.add(row);
         }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return text(b, "createDate").compareTo(text(a, "createDate"));
-            }
-        });
+        sortNewestFirst(rows, "createDate");
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);
@@ -2485,17 +2399,35 @@ public class StandInServer {
     /**
      * The items as objects, the latest first by the given date field (compared as text).
      */
-    static List<JsonObject> newestFirst(JsonArray items, final String dateField) {
+    static List<JsonObject> newestFirst(JsonArray items, String dateField) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : items) {
             rows.add(item.getAsJsonObject());
         }
+        sortNewestFirst(rows, dateField);
+        return rows;
+    }
+
+    /**
+     * Sorts the rows, the latest first by the given date field (compared as text).
+     */
+    static void sortNewestFirst(List<JsonObject> rows, final String dateField) {
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return text(b, dateField).compareTo(text(a, dateField));
             }
         });
-        return rows;
+    }
+
+    /**
+     * The rows of a page (from 1) of the given size.
+     */
+    static JsonArray slice(List<JsonObject> rows, int page, int size) {
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        return pageRows;
     }
 }

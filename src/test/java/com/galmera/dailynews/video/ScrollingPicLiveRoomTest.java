@@ -84,7 +84,8 @@ public class ScrollingPicLiveRoomTest {
         });
         ServerRule.login("u2001", "王芳");
         final ScrollingPicLiveActivity activity = open();
-        ServerRule.waitUntil(() -> JMessageClient.getChatRoomConversation(30001) != null);
+        ServerRule.waitUntil(() -> JMessageClient.getChatRoomConversation(30001) != null
+                && tab(activity, "2").getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.layout_comment).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
