@@ -498,45 +498,29 @@ public class MainPresenter {
      * 开通融媒号，成功后去创建投票
      */
     public void openRMH() {
-        iMainView.showDialog();
-        ResponsStringData callback = new ResponsStringData() {
-            @Override
-            public void success(String json) {
-                iMainView.hideDialog();
-                try {
-                    JSONObject object = new JSONObject(json);
-                    if (object.optInt("status") == 200) {
-                        startCreateVote();
-                    } else if (activity != null) {
-                        Toast.makeText(activity, object.optString("message"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void failure(String message) {
-                iMainView.hideDialog();
-                Log.e("openRMH", message);
-            }
-        };
-        httpProxy.rmhOpen(callback);
+        httpProxy.rmhOpen(whenDone(this::startCreateVote, "openRMH"));
     }
 
     /**
      * 绑定手机号，成功后问是否开通融媒号
      */
     public void bindPhone(String phone) {
+        httpProxy.rmhBind(phone, whenDone(iMainView::showOpenDlg, "bindPhone"));
+    }
+
+    /**
+     * 等待框里的请求：返回 200 时做 next，否则提示返回的消息
+     */
+    private ResponsStringData whenDone(final Runnable next, final String log) {
         iMainView.showDialog();
-        ResponsStringData callback = new ResponsStringData() {
+        return new ResponsStringData() {
             @Override
             public void success(String json) {
                 iMainView.hideDialog();
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.optInt("status") == 200) {
-                        iMainView.showOpenDlg();
+                        next.run();
                     } else if (activity != null) {
                         Toast.makeText(activity, object.optString("message"), Toast.LENGTH_SHORT).show();
                     }
@@ -548,10 +532,9 @@ public class MainPresenter {
             @Override
             public void failure(String message) {
                 iMainView.hideDialog();
-                Log.e("bindPhone", message);
+                Log.e(log, message);
             }
         };
-        httpProxy.rmhBind(phone, callback);
     }
 
     private void startCreateVote() {
