@@ -55,10 +55,6 @@ public class DirectMessageBean implements HomeMultiItemEntity {
         this.updateDate = updateDate;
     }
 
-    public boolean isComMeg() {
-        return comMeg;
-    }
-
     public void setComMeg(boolean comMeg) {
         this.comMeg = comMeg;
     }
@@ -69,10 +65,6 @@ public class DirectMessageBean implements HomeMultiItemEntity {
 
     public void setIssuccess(boolean issuccess) {
         this.issuccess = issuccess;
-    }
-
-    public boolean isNotice() {
-        return notice;
     }
 
     public void setNotice(boolean notice) {

@@ -162,10 +162,6 @@ public class GroupInfoEntity {
             this.conversation = conversation;
         }
 
-        public UserInfo getUserInfo() {
-            return userInfo;
-        }
-
         public void setUserInfo(UserInfo userInfo) {
             this.userInfo = userInfo;
         }
