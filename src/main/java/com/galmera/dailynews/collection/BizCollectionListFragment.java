@@ -4,28 +4,23 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ellalin.BaseUtils.DateUtil;
-import com.ellalin.BaseUtils.GlideUtil;
 import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.HttpProxy;
 import com.ellalin.http.ResponsJsonObjectData;
 import com.ellalin.http.ResponsStringData;
-import com.ellalin.widget.pulltorefresh.PullToRefreshBase;
+import com.ellalin.widget.pulltorefresh.PullPager;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.adapter.ContentRowAdapter;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.RootNew;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
 
@@ -41,7 +36,7 @@ import java.util.Set;
 /**
  * 收藏（type "0"）或阅读历史（type "1"）列表：分页，点开内容；编辑时勾选后删除（取消收藏 / 删除历史）
  */
-public class BizCollectionListFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+public class BizCollectionListFragment extends Fragment implements PullPager.Loader {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -60,11 +55,10 @@ public class BizCollectionListFragment extends Fragment implements PullToRefresh
     private final List<Rows> rows = new ArrayList<>();
     private final Set<Rows> selected = new HashSet<>();
     private boolean editing;
-    private int pageCount = 1;
-    private int pageTotal;
     private PullToRefreshRecyclerView recycle_view;
     private TextView text_empty, text_delete;
     private BaseQuickAdapter<Rows, BaseViewHolder> adapter;
+    private PullPager<Rows> pager;
 
     public static BizCollectionListFragment newInstance(String param1, String param2, String param3) {
         BizCollectionListFragment fragment = new BizCollectionListFragment();
@@ -93,24 +87,13 @@ public class BizCollectionListFragment extends Fragment implements PullToRefresh
                 deleteSelected();
             }
         });
-        adapter = new BaseQuickAdapter<Rows, BaseViewHolder>(R.layout.item_collection_row, rows) {
+        adapter = new ContentRowAdapter(rows) {
             @Override
             protected void convert(BaseViewHolder helper, Rows item) {
                 CheckBox cb_select = helper.getView(R.id.cb_select);
                 cb_select.setVisibility(editing ? View.VISIBLE : View.GONE);
                 cb_select.setChecked(selected.contains(item));
-                ((TextView) helper.getView(R.id.text_title)).setText(item.getTitle());
-                String source = TextUtils.isEmpty(item.getDataSource()) ? item.getCreateUser() : item.getDataSource();
-                ((TextView) helper.getView(R.id.text_info)).setText((source == null ? "" : source + "  ")
-                        + DateUtil.getTimestampString(item.getPublishTime()));
-                ImageView image = helper.getView(R.id.image);
-                String cover = item.getTitleFilePath();
-                if (TextUtils.isEmpty(cover)) {
-                    image.setVisibility(View.GONE);
-                } else {
-                    image.setVisibility(View.VISIBLE);
-                    GlideUtil.with(cover.split(",")[0], image);
-                }
+                super.convert(helper, item);
             }
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -128,10 +111,7 @@ public class BizCollectionListFragment extends Fragment implements PullToRefresh
             }
         });
         recycle_view = (PullToRefreshRecyclerView) view.findViewById(R.id.recycle_view);
-        recycle_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
-        recycle_view.getRefreshableView().setAdapter(adapter);
-        recycle_view.setMode(PullToRefreshBase.Mode.BOTH);
-        recycle_view.setOnRefreshListener(this);
+        pager = new PullPager<>(recycle_view, adapter, rows, this);
         loadPage(1);
         return view;
     }
@@ -146,7 +126,8 @@ public class BizCollectionListFragment extends Fragment implements PullToRefresh
         adapter.notifyDataSetChanged();
     }
 
-    private void loadPage(final int page) {
+    @Override
+    public void loadPage(final int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", page + "");
         ResponsJsonObjectData<RootNew> callback = new ResponsJsonObjectData<RootNew>() {
@@ -156,14 +137,7 @@ public class BizCollectionListFragment extends Fragment implements PullToRefresh
                 if (result.getStatus() != 200 || result.getData() == null) {
                     return;
                 }
-                pageCount = page;
-                pageTotal = result.getData().getTotal();
-                if (page == 1) {
-                    rows.clear();
-                }
-                if (result.getData().getRows() != null) {
-                    rows.addAll(result.getData().getRows());
-                }
+                pager.show(page, result.getData().getTotal(), result.getData().getRows());
                 refresh();
             }
 
@@ -228,21 +202,6 @@ public class BizCollectionListFragment extends Fragment implements PullToRefresh
             } else {
                 httpProxy.deleteCollect(params, callback);
             }
-        }
-    }
-
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        loadPage(1);
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        if (pageCount >= pageTotal) {
-            ToastUtil.show("已加载全部内容");
-            refreshView.onRefreshComplete();
-        } else {
-            loadPage(pageCount + 1);
         }
     }
 }

@@ -1,34 +1,25 @@
 package com.galmera.dailynews.live;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.ellalin.BaseUtils.DateUtil;
-import com.ellalin.BaseUtils.GlideUtil;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.ResponsJsonObjectData;
 import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
-import com.ellalin.widget.pulltorefresh.PullToRefreshBase;
+import com.ellalin.widget.pulltorefresh.PullPager;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.adapter.CommentRowAdapter;
 import com.galmera.dailynews.live.entity.Live;
 import com.galmera.dailynews.ui.ydmain.BizEntity.NewComents;
 import com.galmera.dailynews.view.uiStandardGSYVideoPlayer;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,19 +30,16 @@ import java.util.List;
 /**
  * 直播（列表项类型 8，extras ID、FROM、COLUMNID）：看直播、点赞、关注，分页看评论，登录后评论、关注
  */
-public class LiveActivity extends BasicActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+public class LiveActivity extends BasicActivity implements View.OnClickListener, PullPager.Loader {
 
     private String id;
     private uiStandardGSYVideoPlayer video_player;
     private TextView text_remarks, text_zan, btn_follow;
     private EditText et_comment;
-    private PullToRefreshRecyclerView recycle_view;
     private final List<NewComents.Rows> comments = new ArrayList<>();
-    private BaseQuickAdapter<NewComents.Rows, BaseViewHolder> adapter;
+    private PullPager<NewComents.Rows> pager;
     private int zanCount;
     private boolean zanned, followed;
-    private int pageCount = 1;
-    private int pageTotal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,22 +56,9 @@ public class LiveActivity extends BasicActivity implements View.OnClickListener,
         text_zan.setOnClickListener(this);
         btn_follow.setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);
-        adapter = new BaseQuickAdapter<NewComents.Rows, BaseViewHolder>(R.layout.item_comment_row, comments) {
-            @Override
-            protected void convert(BaseViewHolder helper, NewComents.Rows item) {
-                GlideUtil.with(item.getUserPortrait(), (ImageView) helper.getView(R.id.image_portrait));
-                ((TextView) helper.getView(R.id.text_name)).setText(item.getUserName());
-                ((TextView) helper.getView(R.id.text_content)).setText(item.getCommentContent());
-                ((TextView) helper.getView(R.id.text_time)).setText(DateUtil.getTimestampString(item.getCommentDate()));
-            }
-        };
-        recycle_view = (PullToRefreshRecyclerView) findViewById(R.id.recycle_view);
-        recycle_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
-        recycle_view.getRefreshableView().setAdapter(adapter);
-        recycle_view.setMode(PullToRefreshBase.Mode.BOTH);
-        recycle_view.setOnRefreshListener(this);
+        pager = new PullPager<>((PullToRefreshRecyclerView) findViewById(R.id.recycle_view), new CommentRowAdapter(comments), comments, this);
         loadLive();
-        loadComments(1);
+        loadPage(1);
     }
 
     private HashMap<String, String> liveParams() {
@@ -131,40 +106,11 @@ public class LiveActivity extends BasicActivity implements View.OnClickListener,
     /**
      * data: {total, rows: [评论，字段同 NewComents.Rows]}
      */
-    private void loadComments(final int page) {
+    @Override
+    public void loadPage(int page) {
         HashMap<String, String> params = liveParams();
         params.put("pageNo", page + "");
-        httpProxy.loadLiveCommnets(params, new ResponsStringData() {
-            @Override
-            public void success(String result) {
-                recycle_view.onRefreshComplete();
-                try {
-                    JSONObject data = new JSONObject(result).optJSONObject("data");
-                    if (data == null) {
-                        return;
-                    }
-                    pageCount = page;
-                    pageTotal = data.optInt("total");
-                    if (page == 1) {
-                        comments.clear();
-                    }
-                    JSONArray rows = data.optJSONArray("rows");
-                    if (rows != null) {
-                        List<NewComents.Rows> list = new Gson().fromJson(rows.toString(), new TypeToken<List<NewComents.Rows>>() {
-                        }.getType());
-                        comments.addAll(list);
-                    }
-                    adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    ToastUtil.show("数据解析失败");
-                }
-            }
-
-            @Override
-            public void failure(String error) {
-                recycle_view.onRefreshComplete();
-            }
-        });
+        httpProxy.loadLiveCommnets(params, pager.jsonPage(page, CommentRowAdapter.ROWS));
     }
 
     @Override
@@ -234,7 +180,7 @@ public class LiveActivity extends BasicActivity implements View.OnClickListener,
             void ok() {
                 ToastUtil.show("评论成功,正在审核中");
                 et_comment.setText("");
-                loadComments(1);
+                loadPage(1);
             }
         });
     }
@@ -262,21 +208,6 @@ public class LiveActivity extends BasicActivity implements View.OnClickListener,
         @Override
         public void failure(String error) {
             ToastUtil.show(error);
-        }
-    }
-
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        loadComments(1);
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        if (pageCount >= pageTotal) {
-            ToastUtil.show("已加载全部内容");
-            refreshView.onRefreshComplete();
-        } else {
-            loadComments(pageCount + 1);
         }
     }
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
-import com.ellalin.widget.pulltorefresh.PullToRefreshBase;
+import com.ellalin.widget.pulltorefresh.PullPager;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 
@@ -30,15 +28,14 @@ import java.util.List;
 /**
  * 电视家政便民：按服务类型（getServiceMenu）分栏列出服务商（loadServiceList），点一条拨打它的电话
  */
-public class TvServiceActivity extends BasicActivity implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+public class TvServiceActivity extends BasicActivity implements PullPager.Loader {
 
     private TabLayout tab_layout;
     private PullToRefreshRecyclerView recycle_view;
     private final List<String[]> services = new ArrayList<>();
     private BaseQuickAdapter<String[], BaseViewHolder> adapter;
+    private PullPager<String[]> pager;
     private String typeId;
-    private int pageCount = 1;
-    private int pageTotal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,15 +62,12 @@ public class TvServiceActivity extends BasicActivity implements PullToRefreshBas
             }
         });
         recycle_view = (PullToRefreshRecyclerView) findViewById(R.id.recycle_view);
-        recycle_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
-        recycle_view.getRefreshableView().setAdapter(adapter);
-        recycle_view.setMode(PullToRefreshBase.Mode.BOTH);
-        recycle_view.setOnRefreshListener(this);
+        pager = new PullPager<>(recycle_view, adapter, services, this);
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 typeId = (String) tab.getTag();
-                loadServices(1);
+                loadPage(1);
             }
 
             @Override
@@ -115,7 +109,8 @@ public class TvServiceActivity extends BasicActivity implements PullToRefreshBas
     /**
      * data: {total, rows: [{name, address, phone}]}
      */
-    private void loadServices(final int page) {
+    @Override
+    public void loadPage(final int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("serviceTypeId", typeId);
         params.put("pageNo", page + "");
@@ -128,17 +123,13 @@ public class TvServiceActivity extends BasicActivity implements PullToRefreshBas
                     if (data == null) {
                         return;
                     }
-                    pageCount = page;
-                    pageTotal = data.optInt("total");
-                    if (page == 1) {
-                        services.clear();
-                    }
+                    List<String[]> list = new ArrayList<>();
                     JSONArray rows = data.optJSONArray("rows");
                     for (int i = 0; rows != null && i < rows.length(); i++) {
                         JSONObject row = rows.getJSONObject(i);
-                        services.add(new String[]{row.optString("name"), row.optString("address"), row.optString("phone")});
+                        list.add(new String[]{row.optString("name"), row.optString("address"), row.optString("phone")});
                     }
-                    adapter.notifyDataSetChanged();
+                    pager.show(page, data.optInt("total"), list);
                 } catch (JSONException e) {
                     ToastUtil.show("数据解析失败");
                 }
@@ -150,20 +141,5 @@ public class TvServiceActivity extends BasicActivity implements PullToRefreshBas
                 ToastUtil.show(error);
             }
         });
-    }
-
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        loadServices(1);
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        if (pageCount >= pageTotal) {
-            ToastUtil.show("已加载全部内容");
-            refreshView.onRefreshComplete();
-        } else {
-            loadServices(pageCount + 1);
-        }
     }
 }
