@@ -11,13 +11,13 @@ import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.ResponsJsonObjectData;
 import com.ellalin.http.ResponsStringData;
-import com.ellalin.ui.BasicActivity;
 import com.ellalin.widget.pulltorefresh.PullPager;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.adapter.CommentRowAdapter;
 import com.galmera.dailynews.live.entity.Live;
 import com.galmera.dailynews.ui.ydmain.BizEntity.NewComents;
+import com.galmera.dailynews.video.LivePlayerActivity;
 import com.galmera.dailynews.view.uiStandardGSYVideoPlayer;
 
 import org.json.JSONException;
@@ -30,10 +30,8 @@ import java.util.List;
 /**
  * 直播（列表项类型 8，extras ID、FROM、COLUMNID）：看直播、点赞、关注，分页看评论，登录后评论、关注
  */
-public class LiveActivity extends BasicActivity implements View.OnClickListener, PullPager.Loader {
+public class LiveActivity extends LivePlayerActivity implements View.OnClickListener, PullPager.Loader {
 
-    private String id;
-    private uiStandardGSYVideoPlayer video_player;
     private TextView text_remarks, text_zan, btn_follow;
     private EditText et_comment;
     private final List<NewComents.Rows> comments = new ArrayList<>();
@@ -209,23 +207,5 @@ public class LiveActivity extends BasicActivity implements View.OnClickListener,
         public void failure(String error) {
             ToastUtil.show(error);
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        video_player.onVideoPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        video_player.onVideoResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        video_player.release();
     }
 }
