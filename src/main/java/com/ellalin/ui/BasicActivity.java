@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.StatusBarUtil;
+import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.HttpProxy;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.dialog.LadingDialog;
@@ -159,6 +161,21 @@ public class BasicActivity extends AppCompatActivity {
      */
     protected void setBizTitle(String title) {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
+    }
+
+    /**
+     * 要登录的页：未登录时去登录、关闭本页，返回 false；已登录时装上布局、标题栏返回键和标题，返回 true
+     */
+    protected boolean setLoginContentView(int layoutResID, String title) {
+        if (!LoginKeyUtil.isLogin()) {
+            UiNavigateUtil.toastLoginActivity(this);
+            finish();
+            return false;
+        }
+        setContentView(layoutResID);
+        setBackClick();
+        setBizTitle(title);
+        return true;
     }
 
     //共用的等待框

@@ -8,21 +8,16 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
-import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.adapter.MapRowAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 我的任务：登录用户的任务（findMyTaskList），点一条进入接受任务页（taskId、typeName）
@@ -36,18 +31,12 @@ public class MineTaskActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!LoginKeyUtil.isLogin()) {
-            UiNavigateUtil.toastLoginActivity(this);
-            finish();
+        if (!setLoginContentView(R.layout.activity_mine_task, "我的任务")) {
             return;
         }
-        setContentView(R.layout.activity_mine_task);
-        setBackClick();
-        setBizTitle("我的任务");
         tv_empty = (TextView) findViewById(R.id.tv_empty);
         ListView lv_task = (ListView) findViewById(R.id.lv_task);
-        adapter = new SimpleAdapter(this, tasks, android.R.layout.simple_list_item_2,
-                new String[]{"task_name", "type_name"}, new int[]{android.R.id.text1, android.R.id.text2});
+        adapter = new MapRowAdapter(this, tasks, "task_name", "type_name");
         lv_task.setAdapter(adapter);
         lv_task.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,22 +60,7 @@ public class MineTaskActivity extends BasicActivity {
             @Override
             public void success(String json) {
                 cancleDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(json);
-                    JSONArray data = jsonObject.optJSONArray("data");
-                    if (jsonObject.optInt("status") == 200 && data != null) {
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject task = data.getJSONObject(i);
-                            Map<String, String> row = new HashMap<>();
-                            row.put("id", task.optString("id"));
-                            row.put("task_name", task.optString("task_name"));
-                            row.put("type_name", task.optString("type_name"));
-                            tasks.add(row);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                tasks.addAll(MapRowAdapter.rows(json, "id", "task_name", "type_name"));
                 adapter.notifyDataSetChanged();
                 tv_empty.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
             }

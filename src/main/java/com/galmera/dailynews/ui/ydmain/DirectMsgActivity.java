@@ -10,20 +10,16 @@ import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
-import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.adapter.MapRowAdapter;
 import com.galmera.dailynews.message.MsgChatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 我的私信：和我有私信往来的用户及各自最新一条（getfind_Users_LastestMsg），点一位进入与他的私信（MsgChatActivity）
@@ -37,18 +33,12 @@ public class DirectMsgActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!LoginKeyUtil.isLogin()) {
-            UiNavigateUtil.toastLoginActivity(this);
-            finish();
+        if (!setLoginContentView(R.layout.activity_direct_msg, "我的私信")) {
             return;
         }
-        setContentView(R.layout.activity_direct_msg);
-        setBackClick();
-        setBizTitle("我的私信");
         tv_empty = (TextView) findViewById(R.id.tv_empty);
         ListView lv_msg = (ListView) findViewById(R.id.lv_msg);
-        adapter = new SimpleAdapter(this, users, android.R.layout.simple_list_item_2,
-                new String[]{"userName", "remarks"}, new int[]{android.R.id.text1, android.R.id.text2});
+        adapter = new MapRowAdapter(this, users, "userName", "remarks");
         lv_msg.setAdapter(adapter);
         lv_msg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -76,23 +66,7 @@ public class DirectMsgActivity extends BasicActivity {
             @Override
             public void success(String json) {
                 users.clear();
-                try {
-                    JSONObject jsonObject = new JSONObject(json);
-                    JSONArray data = jsonObject.optJSONArray("data");
-                    if (jsonObject.optInt("status") == 200 && data != null) {
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject msg = data.getJSONObject(i);
-                            Map<String, String> user = new HashMap<>();
-                            user.put("userId", msg.optString("userId"));
-                            user.put("userName", msg.optString("userName"));
-                            user.put("userPhoto", msg.optString("userPhoto"));
-                            user.put("remarks", msg.optString("remarks"));
-                            users.add(user);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                users.addAll(MapRowAdapter.rows(json, "userId", "userName", "userPhoto", "remarks"));
                 adapter.notifyDataSetChanged();
                 tv_empty.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
             }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
-import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.HttpUrl;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
@@ -19,14 +18,9 @@ public class ZxingActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!LoginKeyUtil.isLogin()) {
-            UiNavigateUtil.toastLoginActivity(this);
-            finish();
+        if (!setLoginContentView(R.layout.activity_zxing, "我的二维码")) {
             return;
         }
-        setContentView(R.layout.activity_zxing);
-        setBackClick();
-        setBizTitle("我的二维码");
         ((TextView) findViewById(R.id.tv_name)).setText(LoginKeyUtil.getUserName());
         ((ImageView) findViewById(R.id.iv_image_zxing)).setImageBitmap(
                 CodeCreator.createQRCode(HttpUrl.ZXING_SHARE + LoginKeyUtil.getBizUserId(), 400, 400, null));
