@@ -85,6 +85,8 @@ public class ScrollingPicLiveRoomTest {
         ServerRule.login("u2001", "王芳");
         final ScrollingPicLiveActivity activity = open();
         ServerRule.waitUntil(() -> JMessageClient.getChatRoomConversation(30001) != null);
+        final RecyclerView chat = tab(activity, "2");
+        ServerRule.waitUntil(() -> chat.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.layout_comment).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -93,7 +95,7 @@ public class ScrollingPicLiveRoomTest {
 
         ServerRule.waitUntil(() -> server.server().kept("liveComments").size() == 2);
         assertEquals("变脸太绝了", server.server().kept("liveComments").get(1).getAsJsonObject().get("commentContent").getAsString());
-        assertTrue(texts(tab(activity, "2")), texts(tab(activity, "2")).startsWith("[王芳, 变脸太绝了, 刚刚, 旭阳镇, 川剧变脸太精彩了"));
+        assertTrue(texts(chat), texts(chat).startsWith("[王芳, 变脸太绝了, 刚刚, 旭阳镇, 川剧变脸太精彩了"));
         JMessageClient.login("u1002", "u1002", IGNORE);
         TextContent received = (TextContent) JMessageClient.getChatRoomConversation(30001).getLatestMessage().getContent();
         assertEquals("变脸太绝了", activity.jsonToString(received.getText()));
