@@ -10,7 +10,6 @@ import com.ellalin.BaseUtils.Glide4Engine;
 import com.ellalin.BaseUtils.GlideUtil;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
-import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
@@ -39,14 +38,9 @@ public class ProfileActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!LoginKeyUtil.isLogin()) {
-            UiNavigateUtil.toastLoginActivity(this);
-            finish();
+        if (!setLoginContentView(R.layout.activity_profile, "个人资料")) {
             return;
         }
-        setContentView(R.layout.activity_profile);
-        setBackClick();
-        setBizTitle("个人资料");
         iv_photo = (ImageView) findViewById(R.id.iv_photo);
         et_nickname = (EditText) findViewById(R.id.et_nickname);
         et_nickname.setText(LoginKeyUtil.getUserName());

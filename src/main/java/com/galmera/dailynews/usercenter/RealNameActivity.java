@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.ellalin.BaseUtils.Glide4Engine;
 import com.ellalin.BaseUtils.GlideUtil;
-import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.ToastUtil;
-import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
@@ -45,14 +43,9 @@ public class RealNameActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!LoginKeyUtil.isLogin()) {
-            UiNavigateUtil.toastLoginActivity(this);
-            finish();
+        if (!setLoginContentView(R.layout.activity_real_name, "实名认证")) {
             return;
         }
-        setContentView(R.layout.activity_real_name);
-        setBackClick();
-        setBizTitle("实名认证");
         et_real_name = (EditText) findViewById(R.id.et_real_name);
         et_id_no = (EditText) findViewById(R.id.et_id_no);
         iv_front = (ImageView) findViewById(R.id.iv_front);
