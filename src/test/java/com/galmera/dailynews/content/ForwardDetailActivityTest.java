@@ -1,37 +1,48 @@
 package com.galmera.dailynews.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForwardDetailActivityTest extends ServedTestBase {
+public class ForwardDetailActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void loadsTheForwardAndCountsTheOriginalsCommentsAndLikes() throws Exception {
         Intent intent = new Intent().putExtra("selectTab", 1).putExtra("relayId", "r1");
         ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
         final TabLayout tabs = activity.findViewById(R.id.mTabLayout);
-        idleUntil(() -> "评论(2)".contentEquals(tabs.getTabAt(1).getText()) && "赞(2)".contentEquals(tabs.getTabAt(4).getText()));
+        ServerRule.waitUntil(() -> "评论(2)".contentEquals(tabs.getTabAt(1).getText()) && "赞(2)".contentEquals(tabs.getTabAt(4).getText()));
     }
 
     @Test
     public void showsWhoForwardedAndOpensTheOriginal() throws Exception {
         Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", "r1");
         final ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
-        idleUntil(() -> "旭阳镇".equals(((TextView) activity.findViewById(R.id.mUserName)).getText().toString()));
+        ServerRule.waitUntil(() -> "旭阳镇".equals(((TextView) activity.findViewById(R.id.mUserName)).getText().toString()));
 
         activity.findViewById(R.id.mForwardDetail).performClick();
         // ButterKnife takes clicks again on the next loop
@@ -39,5 +50,58 @@ public class ForwardDetailActivityTest extends ServedTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("n2", started.getStringExtra("ID"));
+    }
+
+    /** The forward screen, opened on its forwards tab, once the forward is loaded. */
+    private static ForwardDetailActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", "r1");
+        ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> "旭阳镇".equals(((TextView) activity.findViewById(R.id.mUserName)).getText().toString()));
+        return activity;
+    }
+
+    /** The texts of each row of the tab shown. */
+    private static List<String> rows(ForwardDetailActivity activity) {
+        List<String> rows = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(R.id.mRecycleView);
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    rows.add(Screens.texts(Screens.row(list, i)).toString());
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static String tab(ForwardDetailActivity activity, int position) {
+        return ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(position).getText().toString();
+    }
+
+    @Test
+    public void theForwardsTabListsWhoForwardedAndWhatTheySaid() throws Exception {
+        ForwardDetailActivity activity = open();
+        assertEquals("转发(1)", tab(activity, 0));
+        List<String> rows = rows(activity);
+        assertEquals(1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains("旭阳镇") && rows.get(0).contains("家门口就能坐公交了"));
+    }
+
+    @Test
+    public void theCommentsTabListsTheOriginalsComments() throws Exception {
+        ForwardDetailActivity activity = open();
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        ServerRule.waitUntil(() -> rows(activity).size() == 2);
+        List<String> rows = rows(activity);
+        // newest first
+        assertTrue(rows.toString(), rows.get(0).contains("已开通，欢迎乘坐。") && rows.get(1).contains("希望早点通到度佳镇。"));
+    }
+
+    @Test
+    public void theLikesTabListsWhoLikedTheOriginal() throws Exception {
+        ForwardDetailActivity activity = open();
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(4).select();
+        ServerRule.waitUntil(() -> rows(activity).size() == 2);
+        assertEquals("[[荣县融媒], [长山镇]]", rows(activity).toString());
     }
 }

@@ -10,17 +10,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsPlayerActivityTest extends ServedTestBase {
+public class NewsPlayerActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     private static String text(NewsPlayerActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -29,13 +36,13 @@ public class NewsPlayerActivityTest extends ServedTestBase {
     private static NewsPlayerActivity open() throws Exception {
         Intent intent = new Intent().putExtra("ID", "v1").putExtra("tabId", "1");
         final NewsPlayerActivity activity = Robolectric.buildActivity(NewsPlayerActivity.class, intent).setup().get();
-        idleUntil(() -> "航拍荣县大佛景区冬日景色".equals(text(activity, R.id.txt_top_title)));
+        ServerRule.waitUntil(() -> "航拍荣县大佛景区冬日景色".equals(text(activity, R.id.txt_top_title)));
         return activity;
     }
 
     @Test
     public void collectingIsKeptByTheServer() throws Exception {
-        logIn("u1003", "长山镇");
+        ServerRule.login("u1003", "长山镇");
         NewsPlayerActivity activity = open();
         View collect = activity.findViewById(R.id.image_collect);
         assertFalse(collect.isSelected());
@@ -43,7 +50,7 @@ public class NewsPlayerActivityTest extends ServedTestBase {
         assertTrue(collect.isSelected());
 
         final NewsPlayerActivity again = open();
-        idleUntil(() -> again.findViewById(R.id.image_collect).isSelected());
+        ServerRule.waitUntil(() -> again.findViewById(R.id.image_collect).isSelected());
     }
 
     @Test
@@ -60,5 +67,45 @@ public class NewsPlayerActivityTest extends ServedTestBase {
         assertEquals("荣县融媒", text(activity, R.id.text_source));
         StandardGSYVideoPlayer player = activity.findViewById(R.id.video_player);
         assertTrue(player.isInPlayingState());
+    }
+
+    @Test
+    public void followingTheAuthorIsKept() throws Exception {
+        ServerRule.login("u1003", "长山镇");
+        NewsPlayerActivity activity = open();
+        assertEquals("关注", text(activity, R.id.btn_follow));
+        activity.findViewById(R.id.btn_follow).performClick();
+        assertEquals("已关注", text(activity, R.id.btn_follow));
+
+        ServerRule.waitUntil(() -> server.server().kept("follows").size() == 2);
+        JsonObject follow = server.server().kept("follows").get(1).getAsJsonObject();
+        assertEquals("u1003", follow.get("userId").getAsString());
+        assertEquals("u1001", follow.get("followUserId").getAsString());
+    }
+
+    @Test
+    public void aShareIsCountedOnTheVideo() throws Exception {
+        JsonObject v1 = news(server, "v1");
+        v1.addProperty("isShare", 0);
+        v1.addProperty("isPublish", 1);
+        NewsPlayerActivity activity = open();
+        activity.findViewById(R.id.image_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx).performClick();
+
+        ServerRule.waitUntil(() -> server.server().kept("shares").size() == 1);
+        JsonObject share = server.server().kept("shares").get(0).getAsJsonObject();
+        assertEquals("v1", share.get("coreContentId").getAsString());
+        assertEquals("微信", share.get("platform").getAsString());
+        assertEquals(1, v1.get("shareCount").getAsInt());
+    }
+
+    /** A news item the stand-in serves. */
+    static JsonObject news(ServerRule server, String id) {
+        for (JsonElement item : server.server().kept("news")) {
+            if (id.equals(item.getAsJsonObject().get("id").getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no news " + id);
     }
 }

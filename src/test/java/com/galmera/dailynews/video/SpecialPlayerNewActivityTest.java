@@ -8,17 +8,23 @@ import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.NewDetail;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpecialPlayerNewActivityTest extends ServedTestBase {
+public class SpecialPlayerNewActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void readsTheTopicKeepsItAndCountsItsComments() throws Exception {
@@ -26,10 +32,29 @@ public class SpecialPlayerNewActivityTest extends ServedTestBase {
                 .putExtra("title", "城区新增三条公交线路 下周一开通").putExtra("filetype", 1);
         SpecialPlayerNewActivity activity = Robolectric.buildActivity(SpecialPlayerNewActivity.class, intent).setup().get();
         final TextView commentVolume = activity.findViewById(R.id.text_comment_volume);
-        idleUntil(() -> commentVolume.getVisibility() == View.VISIBLE && "2".equals(commentVolume.getText().toString())
+        ServerRule.waitUntil(() -> commentVolume.getVisibility() == View.VISIBLE && "2".equals(commentVolume.getText().toString())
                 && !CacheManager.getInstance().readNewByPageFlag("n2_NewDetail").isEmpty());
 
         NewDetail kept = new Gson().fromJson(CacheManager.getInstance().readNewByPageFlag("n2_NewDetail"), NewDetail.class);
         assertEquals("城区新增三条公交线路 下周一开通", kept.getData().getTitle());
+    }
+
+    @Test
+    public void aShareIsCountedOnTheTopic() throws Exception {
+        JsonObject n2 = NewsPlayerActivityTest.news(server, "n2");
+        n2.addProperty("isShare", 0);
+        n2.addProperty("isPublish", 1);
+        Intent intent = new Intent().putExtra("ID", "n2").putExtra("FROM", "1").putExtra("COLUMNID", "101")
+                .putExtra("title", "城区新增三条公交线路 下周一开通").putExtra("filetype", 1);
+        SpecialPlayerNewActivity activity = Robolectric.buildActivity(SpecialPlayerNewActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag("n2_NewDetail").isEmpty());
+        activity.findViewById(R.id.image_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx).performClick();
+
+        ServerRule.waitUntil(() -> server.server().kept("shares").size() == 1);
+        JsonObject share = server.server().kept("shares").get(0).getAsJsonObject();
+        assertEquals("n2", share.get("coreContentId").getAsString());
+        assertEquals("微信", share.get("platform").getAsString());
+        assertEquals(1, n2.get("shareCount").getAsInt());
     }
 }
