@@ -48,6 +48,8 @@ public class NewDetailActivityTest {
     }
 
     private static NewDetailActivity open(String id) throws Exception {
+        // the screen starts from the article kept by an earlier test: forget it, to show the served one
+        CacheManager.getInstance().saveNewByPageFlag(id + "_NewDetail", "");
         Intent intent = new Intent().putExtra("ID", id).putExtra("FROM", "1").putExtra("COLUMNID", "101");
         NewDetailActivity activity = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> CacheManager.getInstance().readNewByPageFlag(id + "_NewDetail").length() > 0);
@@ -64,7 +66,6 @@ public class NewDetailActivityTest {
         assertTrue(zan.isSelected());
         assertEquals("37", ((TextView) activity.findViewById(R.id.text_zan)).getText().toString());
 
-        CacheManager.getInstance().saveNewByPageFlag("n2_NewDetail", "");
         final NewDetailActivity again = open("n2");
         ServerRule.waitUntil(() -> again.findViewById(R.id.image_zan).isSelected());
     }

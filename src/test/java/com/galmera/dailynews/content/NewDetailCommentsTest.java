@@ -99,7 +99,8 @@ public class NewDetailCommentsTest {
         ((EditText) latestPopup().findViewById(R.id.edit_text)).setText("希望加密班次");
         latestPopup().findViewById(R.id.btn_release).performClick();
         ServerRule.waitUntil(() -> server.server().kept("comments").size() == 4);
-        assertEquals("评论成功,正在审核中.....", ShadowToast.getTextOfLatestToast());
+        // not the latest toast: the umeng SDK's start-up toast may come after it
+        assertTrue(ShadowToast.showedToast("评论成功,正在审核中....."));
 
         activity.onPullDownToRefresh(activity.findViewById(R.id.recycler_view));
         ServerRule.waitUntil(() -> comments(activity).size() == 3);

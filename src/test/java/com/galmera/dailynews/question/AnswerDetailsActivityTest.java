@@ -55,6 +55,7 @@ public class AnswerDetailsActivityTest {
     private static AnswerDetailsActivity open() throws Exception {
         Intent intent = new Intent().putExtra("title", "荣县哪里可以办理居民医保缴费？").putExtra("id", "qa1")
                 .putExtra("questionId", "q1").putExtra("answer", 2).putExtra("zanNum", 4);
+        CacheManager.getInstance().saveNewByPageFlag("qa1_AnswerDetail", "");
         AnswerDetailsActivity activity = Robolectric.buildActivity(AnswerDetailsActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag("qa1_AnswerDetail").isEmpty()
                 && shown(activity).contains("赞  4"));

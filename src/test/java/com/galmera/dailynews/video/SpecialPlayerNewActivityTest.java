@@ -44,6 +44,8 @@ public class SpecialPlayerNewActivityTest {
         JsonObject n2 = NewsPlayerActivityTest.news(server, "n2");
         n2.addProperty("isShare", 0);
         n2.addProperty("isPublish", 1);
+        // the screen starts from the topic kept by an earlier run: forget it, to show the served one
+        CacheManager.getInstance().saveNewByPageFlag("n2_NewDetail", "");
         Intent intent = new Intent().putExtra("ID", "n2").putExtra("FROM", "1").putExtra("COLUMNID", "101")
                 .putExtra("title", "城区新增三条公交线路 下周一开通").putExtra("filetype", 1);
         SpecialPlayerNewActivity activity = Robolectric.buildActivity(SpecialPlayerNewActivity.class, intent).setup().get();
