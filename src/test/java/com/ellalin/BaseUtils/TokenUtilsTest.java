@@ -9,13 +9,14 @@ import android.Manifest;
 
 import com.ellalin.http.HttpProxy;
 import com.ellalin.http.ResponsStringData;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.presenter.TokenPresenter;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
  * the server no longer knows is dropped so the next request signs afresh.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TokenUtilsTest extends ServedTestBase {
+public class TokenUtilsTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @After
     public void forgetTheToken() {
@@ -49,7 +53,7 @@ public class TokenUtilsTest extends ServedTestBase {
                 answer[0] = "failure: " + error;
             }
         });
-        idleUntil(() -> answer[0] != null);
+        ServerRule.waitUntil(() -> answer[0] != null);
         return answer[0];
     }
 

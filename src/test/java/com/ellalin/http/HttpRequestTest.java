@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ApplicationInfo;
 
 import com.ellalin.BaseUtils.CacheManager;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
  * DNS ("##dns") are cached, and how the answer reaches the caller when the request fails.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpRequestTest extends ServedTestBase {
+public class HttpRequestTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static final String[] KEYS = {"localitySystemId", "systemId_1", "systemId_4", "##dns"};
 
@@ -53,11 +57,11 @@ public class HttpRequestTest extends ServedTestBase {
     }
 
     private void awaitAnswer() throws Exception {
-        idleUntil(() -> answer[0] != null || answer[1] != null);
+        ServerRule.waitUntil(() -> answer[0] != null || answer[1] != null);
     }
 
-    private static String lastRequested() {
-        List<String> requested = server.requested();
+    private String lastRequested() {
+        List<String> requested = server.server().requested();
         return requested.get(requested.size() - 1);
     }
 
@@ -128,7 +132,7 @@ public class HttpRequestTest extends ServedTestBase {
     public void aDebugBuildForgetsTheDnsWhenItCannotBeReached() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         cache("##dns", "http://198.51.100.13:");
-        server.stop();
+        server.server().stop();
         new HttpProxy().getAppNDSIp(new HashMap<String, String>(), callback);
         awaitAnswer();
         assertEquals("网络加载失败", answer[1]);
@@ -139,7 +143,7 @@ public class HttpRequestTest extends ServedTestBase {
     public void aReleaseBuildKeepsTheDnsWhenItCannotBeReached() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         cache("##dns", "http://198.51.100.13:");
-        server.stop();
+        server.server().stop();
         new HttpProxy().getAppNDSIp(new HashMap<String, String>(), callback);
         awaitAnswer();
         assertEquals("网络加载失败", answer[1]);

@@ -17,6 +17,7 @@ import com.galmera.dailynews.search.BizSearchListFragment;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest extends ServedTestBase {
+public class SearchActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static Fragment shown(SearchActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.search_nav_host_fragment);
@@ -45,7 +49,7 @@ public class SearchActivityTest extends ServedTestBase {
         final Fragment results = shown(activity);
         assertEquals(BizSearchListFragment.class, results.getClass());
         assertEquals("公交", results.getArguments().getString("jsondata"));
-        idleUntil(() -> results.getView().findViewById(R.id.recycle_view).getVisibility() == View.VISIBLE
+        ServerRule.waitUntil(() -> results.getView().findViewById(R.id.recycle_view).getVisibility() == View.VISIBLE
                 && results.getView().findViewById(R.id.rl_no_data).getVisibility() == View.GONE);
         assertTrue(CacheManager.getInstance().readNewByPageFlag("search_history1").startsWith("公交#"));
         assertTrue(PreferenceHelper.getList("search_history").contains("公交"));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +40,7 @@ public class KnockRankAdapterTest {
             public void lazyRefresh() {
             }
         });
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Screens.row(list, 0);
 
         assertEquals(2, list.getChildCount());
         View first = list.getChildAt(0);

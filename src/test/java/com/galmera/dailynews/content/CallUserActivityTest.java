@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +24,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallUserActivityTest extends ServedTestBase {
+public class CallUserActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void listsTheUsersIFollowAndReturnsTheTappedOne() throws Exception {
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u1001", "荣县融媒");
         final CallUserActivity activity = Robolectric.buildActivity(CallUserActivity.class).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
-        idleUntil(() -> list.getChildCount() == 1);
+        ServerRule.waitUntil(() -> list.getChildCount() == 1);
 
         View row = list.getChildAt(0);
         assertEquals("旭阳镇", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -46,17 +51,15 @@ public class CallUserActivityTest extends ServedTestBase {
 
     @Test
     public void withoutTheServerShowsTheKeptListAndBackReturnsNoOne() throws Exception {
-        logIn("u1001", "荣县融媒");
-        server.stop();
+        ServerRule.login("u1001", "荣县融媒");
+        server.server().stop();
         CacheManager.getInstance().saveNewByPageFlag("followandfans06",
                 "{\"data\":{\"total\":1,\"follows\":[{\"id\":\"u1003\",\"nickName\":\"长山镇\",\"fansCount\":0}]}}");
         CallUserActivity activity = Robolectric.buildActivity(CallUserActivity.class).setup().get();
         // the request fails: the loading dialog closes
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ServerRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Screens.row(list, 0);
         assertEquals("长山镇", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         activity.findViewById(R.id.image_left).performClick();

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForwardActivityTest extends ServedTestBase {
+public class ForwardActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static ForwardActivity open(String contentId) {
         Intent intent = new Intent().putExtra("contentId", contentId)
@@ -26,22 +30,22 @@ public class ForwardActivityTest extends ServedTestBase {
 
     @Test
     public void forwardsWithACommentAndCloses() throws Exception {
-        logIn("u1003", "长山镇");
+        ServerRule.login("u1003", "长山镇");
         final ForwardActivity activity = open("n2");
         ((EditText) activity.findViewById(R.id.mEditText)).setText("方便多了");
         activity.findViewById(R.id.rl_right).performClick();
 
-        idleUntil(activity::isFinishing);
+        ServerRule.waitUntil(activity::isFinishing);
         assertEquals("转发成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aRefusedForwardShowsTheServersMessageAndStays() throws Exception {
-        logIn("u1003", "长山镇");
+        ServerRule.login("u1003", "长山镇");
         ForwardActivity activity = open("n404");
         activity.findViewById(R.id.rl_right).performClick();
 
-        idleUntil(() -> "原文已删除，无法转发".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitUntil(() -> "原文已删除，无法转发".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
 }

@@ -11,8 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoBrowserActivityTest extends ServedTestBase {
+public class PhotoBrowserActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static final String[] IMAGES = {
             "http://media.example:8064/files/news_n4_1.jpg",

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ellalin.BaseUtils.PreferenceHelper;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.author.AuthorHomeActivity;
 
@@ -68,10 +69,7 @@ public class MessageListActivityTest {
 
     private static View row(MessageListActivity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.getChildAt(position);
+        return Screens.row(list, position);
     }
 
     private static String title(View row) {

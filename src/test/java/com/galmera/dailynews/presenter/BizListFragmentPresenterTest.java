@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.PreferenceHelper;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.follow.Follow;
 import com.galmera.dailynews.interfaces.BizListFragmentInterface;
 import com.galmera.dailynews.question.entity.BannerEntity;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
  * services, and what happens when the server has no small services for it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BizListFragmentPresenterTest extends ServedTestBase {
+public class BizListFragmentPresenterTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private final List<String> told = new ArrayList<>();
     private SmallServiceEntity servicesTold;
@@ -108,16 +112,16 @@ public class BizListFragmentPresenterTest extends ServedTestBase {
     @Test
     public void aColumnsDisplayLimitsAreKeptForItsList() throws Exception {
         presenter.loadShowLimit("101");
-        idleUntil(() -> !cached("101##showLimit").isEmpty());
+        ServerRule.waitUntil(() -> !cached("101##showLimit").isEmpty());
         assertEquals(1440, new JSONObject(cached("101##showLimit")).getJSONObject("data").getInt("publishMinute"));
     }
 
     @Test
     public void aColumnsSmallServicesAreKeptAndListedOnce() throws Exception {
         presenter.loadProgramSmallService("101", "t1");
-        idleUntil(() -> told.size() == 1);
+        ServerRule.waitUntil(() -> told.size() == 1);
         presenter.loadProgramSmallService("101", "t1");
-        idleUntil(() -> told.size() == 2);
+        ServerRule.waitUntil(() -> told.size() == 2);
         assertEquals("101", servicesTold.getColumId());
         assertTrue(cached("t1101smallService").contains("sp1"));
         assertEquals(Collections.singletonList("t1101smallService"), PreferenceHelper.getList("smallService"));
@@ -127,7 +131,7 @@ public class BizListFragmentPresenterTest extends ServedTestBase {
     public void aColumnWithoutSmallServicesClearsWhatWasKept() throws Exception {
         CacheManager.getInstance().saveNewByPageFlag("t1103smallService", "{\"status\":200,\"data\":[{\"id\":\"old\"}]}");
         presenter.loadProgramSmallService("103", "t1");
-        idleUntil(() -> !told.isEmpty());
+        ServerRule.waitUntil(() -> !told.isEmpty());
         assertNull(servicesTold);
         assertEquals("", cached("t1103smallService"));
     }

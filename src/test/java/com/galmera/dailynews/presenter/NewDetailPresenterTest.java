@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.http.HttpRequest;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.NewDetail;
 import com.galmera.dailynews.interfaces.INewDetailView;
 import com.galmera.dailynews.search.AdBaseBean;
@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
  * the server cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewDetailPresenterTest extends ServedTestBase {
+public class NewDetailPresenterTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private final List<String> told = new ArrayList<>();
     private NewDetail detailTold;
@@ -83,27 +87,27 @@ public class NewDetailPresenterTest extends ServedTestBase {
         CacheManager.getInstance().saveNewByPageFlag("##dns", "http://198.51.100.11:");
         HttpRequest.HttpInit();
         presenter.loadDetail("n1", true);
-        idleUntil(() -> !told.isEmpty());
+        ServerRule.waitUntil(() -> !told.isEmpty());
         assertEquals("[detail true]", told.toString());
         assertEquals("荣县召开今冬明春农田水利建设动员会", detailTold.getData().getTitle());
-        List<String> requested = server.requested();
+        List<String> requested = server.server().requested();
         assertEquals("http://fushun.example:8073/a/contentApi/getBy/n1", requested.get(requested.size() - 1));
     }
 
     @Test
     public void anUnreachableServerFailsTheArticle() throws Exception {
-        server.stop();
+        server.server().stop();
         presenter.loadDetail("n1", false);
-        idleUntil(() -> !told.isEmpty());
+        ServerRule.waitUntil(() -> !told.isEmpty());
         assertEquals("[detail failed: 网络加载失败]", told.toString());
     }
 
     @Test
     public void theArticlesAdSlotIsShownFromItsPosition() throws Exception {
         presenter.getAdInfo();
-        idleUntil(() -> !told.isEmpty());
+        ServerRule.waitUntil(() -> !told.isEmpty());
         assertTrue(told.contains("ad"));
-        List<String> requested = server.requested();
+        List<String> requested = server.server().requested();
         assertEquals("http://api.example:8073/a/appAdvetiseInfo/getAdveInfoByConId", requested.get(requested.size() - 1));
     }
 }

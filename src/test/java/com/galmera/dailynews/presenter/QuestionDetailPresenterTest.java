@@ -2,13 +2,14 @@ package com.galmera.dailynews.presenter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.NewDetail;
 import com.galmera.dailynews.interfaces.IQuestionDetailView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
  * per request.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionDetailPresenterTest extends ServedTestBase {
+public class QuestionDetailPresenterTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private final List<String> told = new ArrayList<>();
 
@@ -47,17 +51,17 @@ public class QuestionDetailPresenterTest extends ServedTestBase {
 
     @Test
     public void anUnreachableServerFailsTheQuestion() throws Exception {
-        server.stop();
+        server.server().stop();
         presenter.loadDetail("q1");
-        idleUntil(() -> !told.isEmpty());
+        ServerRule.waitUntil(() -> !told.isEmpty());
         assertEquals("[detail failed]", told.toString());
     }
 
     @Test
     public void anUnreachableServerFailsTheAnswers() throws Exception {
-        server.stop();
+        server.server().stop();
         presenter.loadQuestionAnswer(1, "q1");
-        idleUntil(() -> !told.isEmpty());
+        ServerRule.waitUntil(() -> !told.isEmpty());
         assertEquals("[answers failed]", told.toString());
     }
 }

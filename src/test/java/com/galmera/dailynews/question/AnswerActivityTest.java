@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.question.fragment.AnswerCommendFragment;
 import com.galmera.dailynews.question.fragment.AnswerVisitFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnswerActivityTest extends ServedTestBase {
+public class AnswerActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static RecyclerView list(AnswerActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -35,9 +40,7 @@ public class AnswerActivityTest extends ServedTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Screens.row(list, 0);
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -47,10 +50,10 @@ public class AnswerActivityTest extends ServedTestBase {
 
     @Test
     public void recommendsOthersQuestionsMarksAnInvitationAndOpensAQuestion() throws Exception {
-        logIn("u1003", "长山镇");
+        ServerRule.login("u1003", "长山镇");
         final AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
         final RecyclerView list = list(activity, AnswerCommendFragment.class);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2 && activity.findViewById(R.id.mPoint).getVisibility() == View.VISIBLE);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2 && activity.findViewById(R.id.mPoint).getVisibility() == View.VISIBLE);
 
         assertEquals("长山镇哪里有公共充电桩？", title(list, 0));
         assertEquals("荣县哪里可以办理居民医保缴费？", title(list, 1));
@@ -62,21 +65,21 @@ public class AnswerActivityTest extends ServedTestBase {
 
     @Test
     public void ignoringAnInvitationRemovesItAndItsMark() throws Exception {
-        logIn("u1003", "长山镇");
+        ServerRule.login("u1003", "长山镇");
         final AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
         activity.findViewById(R.id.mVisitTab).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final RecyclerView list = list(activity, AnswerVisitFragment.class);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1 && activity.findViewById(R.id.mPoint).getVisibility() == View.VISIBLE);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 1 && activity.findViewById(R.id.mPoint).getVisibility() == View.VISIBLE);
         assertEquals("长山镇哪里有公共充电桩？", title(list, 0));
 
         row(list, 0).findViewById(R.id.mIgnore).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 0 && activity.findViewById(R.id.mPoint).getVisibility() == View.GONE);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 0 && activity.findViewById(R.id.mPoint).getVisibility() == View.GONE);
 
         AnswerActivity again = Robolectric.buildActivity(AnswerActivity.class).setup().get();
         final RecyclerView againList = list(again, AnswerCommendFragment.class);
-        idleUntil(() -> againList.getAdapter().getItemCount() == 2);
+        ServerRule.waitUntil(() -> againList.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, again.findViewById(R.id.mPoint).getVisibility());
     }
 }

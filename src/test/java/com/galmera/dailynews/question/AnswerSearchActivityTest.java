@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnswerSearchActivityTest extends ServedTestBase {
+public class AnswerSearchActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void searchesQuestionsOnTheKeyboardsSearchAndOpensOne() throws Exception {
@@ -31,10 +36,8 @@ public class AnswerSearchActivityTest extends ServedTestBase {
         search.setText("医保");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView list = activity.findViewById(R.id.mRecycleView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Screens.row(list, 0);
 
         View row = list.getChildAt(0);
         assertEquals("荣县哪里可以办理居民医保缴费？", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -55,7 +58,7 @@ public class AnswerSearchActivityTest extends ServedTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
-        logIn("u1003", "长山镇");
+        ServerRule.login("u1003", "长山镇");
         activity.findViewById(R.id.mQuickQuestion).performClick();
         // ButterKnife takes clicks again on the next loop
         shadowOf(Looper.getMainLooper()).idle();

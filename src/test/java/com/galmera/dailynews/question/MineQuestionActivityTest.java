@@ -5,15 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineQuestionActivityTest extends ServedTestBase {
+public class MineQuestionActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static String text(MineQuestionActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -21,9 +25,9 @@ public class MineQuestionActivityTest extends ServedTestBase {
 
     @Test
     public void showsHowOftenMyAnswersWereReadAndLiked() throws Exception {
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u1001", "荣县融媒");
         final MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
-        idleUntil(() -> text(activity, R.id.mRead).startsWith("回答获"));
+        ServerRule.waitUntil(() -> text(activity, R.id.mRead).startsWith("回答获"));
 
         assertEquals("我的问答", text(activity, R.id.tv_title));
         assertEquals("回答获120人阅读", text(activity, R.id.mRead));

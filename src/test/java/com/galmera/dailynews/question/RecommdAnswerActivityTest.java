@@ -6,25 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.question.fragment.RecommdAnswerFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommdAnswerActivityTest extends ServedTestBase {
+public class RecommdAnswerActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theSearchFieldOpensThePeopleSearchForTheQuestion() throws Exception {
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u1001", "荣县融媒");
         Intent intent = new Intent().putExtra("questionId", "q1");
         RecommdAnswerActivity activity = Robolectric.buildActivity(RecommdAnswerActivity.class, intent).setup().get();
 
@@ -42,9 +46,7 @@ public class RecommdAnswerActivityTest extends ServedTestBase {
                 if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
                     return "";
                 }
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
+                Screens.row(list, 0);
                 return ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name)).getText().toString();
             }
         }
@@ -53,9 +55,9 @@ public class RecommdAnswerActivityTest extends ServedTestBase {
 
     @Test
     public void recommendsWhoCouldAnswerAndListsFriends() throws Exception {
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u1001", "荣县融媒");
         Intent intent = new Intent().putExtra("questionId", "q1");
         final RecommdAnswerActivity activity = Robolectric.buildActivity(RecommdAnswerActivity.class, intent).setup().get();
-        idleUntil(() -> "长山镇".equals(firstName(activity, "0")) && "旭阳镇".equals(firstName(activity, "1")));
+        ServerRule.waitUntil(() -> "长山镇".equals(firstName(activity, "0")) && "旭阳镇".equals(firstName(activity, "1")));
     }
 }

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchAnswerActivityTest extends ServedTestBase {
+public class SearchAnswerActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Screens.row(list, 0);
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -35,31 +38,31 @@ public class SearchAnswerActivityTest extends ServedTestBase {
 
     @Test
     public void searchesPeopleByNameAndInvitesOne() throws Exception {
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u1001", "荣县融媒");
         Intent intent = new Intent().putExtra("questionId", "q1");
         SearchAnswerActivity activity = Robolectric.buildActivity(SearchAnswerActivity.class, intent).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("长山镇", name(list, 0));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("旭阳");
         activity.findViewById(R.id.rl_search).performClick();
         final View nullView = activity.findViewById(R.id.rl_null);
-        idleUntil(() -> nullView.getVisibility() == View.VISIBLE);
+        ServerRule.waitUntil(() -> nullView.getVisibility() == View.VISIBLE);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("长山");
         activity.findViewById(R.id.rl_search).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 1 && nullView.getVisibility() == View.GONE);
+        ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 1 && nullView.getVisibility() == View.GONE);
         TextView invite = row(list, 0).findViewById(R.id.btn_invite);
         assertEquals("邀请", invite.getText().toString());
         invite.performClick();
         assertEquals("已邀请", invite.getText().toString());
         assertFalse(invite.isEnabled());
-        idleUntil(() -> "已发送邀请".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitUntil(() -> "已发送邀请".equals(ShadowToast.getTextOfLatestToast()));
 
         SearchAnswerActivity again = Robolectric.buildActivity(SearchAnswerActivity.class, intent).setup().get();
         final RecyclerView againList = ((PullToRefreshRecyclerView) again.findViewById(R.id.recycle_view)).getRefreshableView();
-        idleUntil(() -> againList.getAdapter().getItemCount() == 4);
+        ServerRule.waitUntil(() -> againList.getAdapter().getItemCount() == 4);
         assertEquals("已邀请", ((TextView) row(againList, 0).findViewById(R.id.btn_invite)).getText().toString());
     }
 }

@@ -4,15 +4,19 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BizSearchListFragmentTest extends ServedTestBase {
+public class BizSearchListFragmentTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void aSearchWithoutResultsShowsTheEmptyState() throws Exception {
@@ -21,7 +25,7 @@ public class BizSearchListFragmentTest extends ServedTestBase {
         final BizSearchListFragment fragment = BizSearchListFragment.newInstance("", "", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        idleUntil(() -> fragment.getView().findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE
+        ServerRule.waitUntil(() -> fragment.getView().findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE
                 && fragment.getView().findViewById(R.id.recycle_view).getVisibility() == View.GONE);
     }
 }

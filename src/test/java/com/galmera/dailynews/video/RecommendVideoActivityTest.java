@@ -5,35 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
 import com.google.gson.JsonParser;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommendVideoActivityTest extends ServedTestBase {
+public class RecommendVideoActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void aShortVideoColumnOpensTheTappedItemInTheVideoPager() throws Exception {
         Intent intent = new Intent().putExtra("columnId", "601");
         RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, intent).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.recycle_view) != null
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
                 && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
                 && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Screens.row(list, 0);
 
         list.getLayoutManager().findViewByPosition(0).performClick();
 
@@ -46,11 +47,11 @@ public class RecommendVideoActivityTest extends ServedTestBase {
 
     @Test
     public void aQuestionColumnOpensTheTappedQuestion() throws Exception {
-        server.kept("columns").add(new JsonParser().parse("{\"id\": \"606\", \"type\": \"6\", \"name\": \"问答\", \"mannerId\": \"6\"}"));
-        server.kept("news").add(new JsonParser().parse("{\"id\": \"q1\", \"columnId\": \"606\", \"fileType\": 3001, \"liveType\": 3, "
+        server.server().kept("columns").add(new JsonParser().parse("{\"id\": \"606\", \"type\": \"6\", \"name\": \"问答\", \"mannerId\": \"6\"}"));
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"q1\", \"columnId\": \"606\", \"fileType\": 3001, \"liveType\": 3, "
                 + "\"title\": \"荣县哪里可以办理居民医保缴费？\", \"publishTime\": \"2026-12-16 10:00:00\"}"));
         RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", "606")).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.recycle_view) != null
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
                 && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
                 && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
 

@@ -8,18 +8,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
 import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityTest extends ServedTestBase {
+public class VideoActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void playsTheFirstVideoAndRefreshesItsCommentCount() throws Exception {
@@ -29,13 +34,11 @@ public class VideoActivityTest extends ServedTestBase {
         Intent intent = new Intent().putExtra("ID", "v1");
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Screens.row(list, 0);
 
         View page = list.getChildAt(0);
         final TextView comments = page.findViewById(R.id.txt_pinglun);
         assertTrue(((StandardGSYVideoPlayer) page.findViewById(R.id.video_player)).isInPlayingState());
-        idleUntil(() -> "1".equals(comments.getText().toString()));
+        ServerRule.waitUntil(() -> "1".equals(comments.getText().toString()));
     }
 }

@@ -12,25 +12,29 @@ import android.widget.TextView;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
-import com.galmera.dailynews.ServedTestBase;
+import com.galmera.dailynews.ServerRule;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupSetActivityTest extends ServedTestBase {
+public class GroupSetActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** Opened as ChatActivity opens it: the server's group id and the IM group's id. */
     private static GroupSetActivity open() throws Exception {
         final GroupSetActivity activity = Robolectric.buildActivity(GroupSetActivity.class,
                 new Intent().putExtra("id", "g1").putExtra("mGroupId", 10001L)).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.progress_view).getVisibility() == View.GONE
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.progress_view).getVisibility() == View.GONE
                 && text(activity, R.id.chat_detail_group_name).length() > 0
                 && activity.findViewById(R.id.tv_noset).getVisibility() == View.GONE);
         return activity;
@@ -42,7 +46,7 @@ public class GroupSetActivityTest extends ServedTestBase {
 
     @Test
     public void theCreatorSeesTheGroupAndRenamesIt() throws Exception {
-        logIn("u1001", "荣县融媒");
+        ServerRule.login("u1001", "荣县融媒");
         BasicCallback ignore = new BasicCallback() {
             @Override
             public void gotResult(int code, String desc) {
@@ -75,7 +79,7 @@ public class GroupSetActivityTest extends ServedTestBase {
         field.setText("荣县志愿服务队");
         editor.findViewById(R.id.nick_sign_save).performClick();
         shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        idleUntil(() -> shadowOf(activity).getResultIntent() != null);
+        ServerRule.waitUntil(() -> shadowOf(activity).getResultIntent() != null);
         assertEquals("荣县志愿服务队", text(activity, R.id.chat_detail_group_name));
         assertEquals(10001, shadowOf(activity).getResultCode());
         assertEquals("荣县志愿服务队", shadowOf(activity).getResultIntent().getStringExtra("name"));
