@@ -223,4 +223,28 @@ public class MainActivityTest {
         assertEquals("u3001", kept.get("userId").getAsString());
         assertEquals("30", kept.get("min").getAsString());
     }
+
+    @Test
+    public void theCampaignShowsOnceAndClosesFromItsPage() throws Exception {
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("chatTime", "2026-01-01 08:00:00");
+        campaign.addProperty("activity_id", "a9");
+        campaign.addProperty("activity_name", "新春有礼");
+        campaign.addProperty("activity_html", "http://h5.example/html/activity/a9.html");
+        server.server().kept("activities").add(campaign);
+        open();
+        ServerRule.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("http://h5.example/html/activity/a9.html",
+                shadowOf((android.webkit.WebView) pop.getContentView().findViewById(R.id.webView)).getLastLoadedUrl());
+        pop.getContentView().findViewById(R.id.close_view).performClick();
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void anEmptyScanIsToldEmpty() {
+        MainActivity activity = open();
+        assertEquals(null, scanned(activity, ""));
+        assertTrue(ShadowToast.showedToast("扫描数据为空"));
+    }
 }
