@@ -225,7 +225,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theCampaignShowsOnceAndClosesFromItsPage() throws Exception {
+    public void theCampaignShowsAndClosesFromItsPage() throws Exception {
         JsonObject campaign = new JsonObject();
         campaign.addProperty("chatTime", "2026-01-01 08:00:00");
         campaign.addProperty("activity_id", "a9");
