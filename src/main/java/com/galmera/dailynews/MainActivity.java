@@ -816,8 +816,6 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                         bottom_menu.getTabView(i).getmTab().setFocusImgResUrl(mImageUrl);
                     }
                 }
-                bottom_menu.getTabView(count).getmTab().setFocusImgResId(themeColor3.resourceId);
-                bottom_menu.getTabView(count + 1).getmTab().setFocusImgResId(themeColor4.resourceId);
                 bottom_menu.getTabView(lastShowFragment).setSelected();
             }
         } catch (Exception e) {
@@ -943,7 +941,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, CODE_FOR_CAMERA_PERMISSION);
                     return;
                 }
-                if (tabNew != null && tabNew.getData() != null && tabNew.getData().get(rightPhone) != null) {
+                if (tabNew != null && tabNew.getData() != null && (rightPhone == -1 || tabNew.getData().get(rightPhone) != null)) {
                     if (rightPhone == -1) {
                         showPopupWindow(1);
                     } else {

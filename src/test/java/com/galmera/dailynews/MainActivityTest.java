@@ -3,12 +3,18 @@ package com.galmera.dailynews;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.ellalin.BaseUtils.PreferenceHelper;
 import com.ellalin.ui.SimpleWebActivity;
+import com.ellalin.widget.BottomLayout;
+import com.galmera.FragmentActivity;
 import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.server.StandInServer;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,5 +94,33 @@ public class MainActivityTest {
         Intent started = scanned(open(), "http://shop.example/item/7");
         assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://shop.example/item/7", started.getStringExtra("url"));
+    }
+
+    private static BottomLayout tabs(MainActivity activity) throws Exception {
+        BottomLayout tabs = activity.findViewById(R.id.bottom_menu);
+        ServerRule.waitUntil(() -> tabs.getTabsCount() == 5);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // as in open()
+        }
+        return tabs;
+    }
+
+    @Test
+    public void theLeftIconOfTheServicesTabOpensTheMessages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity activity = open();
+        tabs(activity).getTabView(3).performClick();
+        activity.findViewById(R.id.image_left).performClick();
+        assertEquals(FragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAThemeChangeTheShownTabTakesTheThemesColour() throws Exception {
+        MainActivity activity = open();
+        ViewGroup first = tabs(activity).getTabView(0);
+        PreferenceHelper.setIntParam("theme", 1);
+        shadowOf(activity).callOnActivityResult(144, Activity.RESULT_OK, null);
+        TextView text = (TextView) ((ViewGroup) first.getChildAt(0)).getChildAt(1);
+        assertEquals(activity.getResources().getColor(R.color.color_theme_blue_text), text.getCurrentTextColor());
     }
 }
