@@ -80,4 +80,13 @@ public class MyReceiverTest {
         assertEquals(1, PreferenceHelper.getList("pushInviteu2001").size());
         assertTrue(broadcasts().contains("com.ellalin.push.invite"));
     }
+
+    @Test
+    public void anOpenedCommentNotificationOpensTheNews() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"msgType\":\"CHAT\",\"msgSubType\":\"COMMENT\",\"serviceId\":\"n2\",\"columnId\":\"101\",\"fileType\":\"1\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.galmera.dailynews.content.NewDetailActivity", started.getComponent().getClassName());
+        assertEquals("n2", started.getStringExtra("ID"));
+    }
 }

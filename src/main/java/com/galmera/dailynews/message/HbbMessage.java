@@ -1,9 +1,12 @@
 package com.galmera.dailynews.message;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One push message of the message list. The receiver and the list build it from the push's JSON
- * (kept whole in jsonStr); readState is 1 once read. An activity message read from the server
- * carries activity_id, activity_name and activity_html (the page to open).
+ * (kept whole in jsonStr); readState is 1 once read. An activity message, read from the server
+ * or pushed, carries activity_id, activity_name and activity_html (the page to open).
  */
 public class HbbMessage {
 
@@ -50,6 +53,17 @@ public class HbbMessage {
         this.fileType = fileType;
         this.url = url;
         this.filePath = filePath;
+        // The page of an activity message: in the push's JSON (the receiver's jsonStr), or in the
+        // push a stored list entry keeps as "newid" (the message list's jsonStr).
+        try {
+            JSONObject json = new JSONObject(jsonStr);
+            JSONObject push = json.has("newid") ? new JSONObject(json.getString("newid")) : json;
+            this.activity_id = push.optString("activity_id");
+            this.activity_name = push.optString("activity_name");
+            this.activity_html = push.optString("activity_html");
+        } catch (JSONException e) {
+            // not a push's JSON: no activity page
+        }
     }
 
     public String getJsonStr() {

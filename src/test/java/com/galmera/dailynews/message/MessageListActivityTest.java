@@ -123,4 +123,17 @@ public class MessageListActivityTest {
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
         assertTrue(PreferenceHelper.getList("pushmsgu1002").isEmpty());
     }
+
+    @Test
+    public void tappingAnActivityMessageOpensItsPage() throws Exception {
+        JSONObject inner = new JSONObject().put("msgType", "ACTIVITY").put("msgSubType", "ACTIVITY_HTML_MSG")
+                .put("activity_id", "a1").put("activity_name", "冬季长跑报名").put("activity_html", "http://h5.news.example/h5/run.html");
+        pushed.add(new JSONObject().put("title", "冬季长跑报名").put("time", "2026-12-12 09:30:00").put("newid", inner.toString()).toString());
+        PreferenceHelper.setList("pushmsgu1002", pushed);
+        MessageListActivity activity = open();
+        row(activity, 0).findViewById(R.id.layout_content).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://h5.news.example/h5/run.html", started.getStringExtra("url"));
+        assertEquals("冬季长跑报名", started.getStringExtra("title"));
+    }
 }
