@@ -15,6 +15,7 @@ import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.author.AuthorHomeActivity;
+import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
 import com.galmera.dailynews.server.StandInServer;
@@ -116,5 +117,25 @@ public class BizListFragmentTest {
         assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("n5", started.getStringExtra("ID"));
         assertTrue(CacheManager.getInstance().isDetailRead("n5"));
+    }
+
+    @Test
+    public void theColumnsHeaderRowShowsItsInfoButton() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BizListFragment.newInstance("本地", "102", "1", "0",
+                "[]", "[{\"btnName\":\"问政须知\",\"remarks\":\"实名提交\"}]", "[]", "本地", "0")).commitNow();
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowShowing(rows, "县图书馆延长冬季开放时间") != null;
+            }
+        });
+        View header = rowShowing(rows, "问政须知");
+        assertNotNull(HotColumnActivityTest.texts(rows), header);
+        header.findViewById(R.id.txt_xuzhi).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaoliaoXuZhiActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("实名提交", started.getStringExtra("remark"));
     }
 }

@@ -24,7 +24,8 @@ public class Rows implements HomeMultiItemEntity, Serializable {
     private String parentContentId;
     private int fileType;
     private int modality;
-    private int liveType;
+    /** 0, 1 and 2 are live rows (lists turn them into fileType 16); a row built here is not live. */
+    private int liveType = 3;
     private String imRoomId;
     private String articleImRoomId;
     private String titleFilePath;
