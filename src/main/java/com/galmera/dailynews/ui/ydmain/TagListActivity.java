@@ -36,8 +36,8 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
     private String title;
     private String id;
     /**
-     * Starts at 1, but the first load passes 0, and each success overwrites this with the page
-     * index that was just requested.
+     * Starts at 1, the page the first load asks for; each success overwrites this with the page
+     * that was just requested.
      */
     private int pageCount = 1; //当前页
     /**
@@ -84,9 +84,9 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
         recyclerView.setScrollingWhileRefreshingEnabled(true);
         recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setOnRefreshListener(this);
-        // The first load and pull-down both request index 0. Rows are added to homeNews, which
+        // The first load and pull-down both request page 1. Rows are added to homeNews, which
         // starts empty here.
-        search(0);
+        search(1);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -132,6 +132,7 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
         HashMap<String, String> map = new HashMap<>();
         map.put("tagId", id);
         map.put("columnId", columnId);
+        map.put("page", pageIndex + "");
         httpProxy.searchTag(map, responsData);
     }
 
@@ -145,7 +146,7 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
             return;
         }
         homeNews.clear();
-        search(0);
+        search(1);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TagListActivityTest {
@@ -52,7 +53,14 @@ public class TagListActivityTest {
                 return rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0;
             }
         });
-        assertEquals(2, rows.getAdapter().getItemCount());
+        // the rows shown ask for the next page if there is one: wait for that answer too
+        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals(3, rows.getAdapter().getItemCount());
         String first = HotColumnActivityTest.texts(rows.getChildAt(0));
         assertTrue(first, first.contains("城区新增三条公交线路 下周一开通"));
 
