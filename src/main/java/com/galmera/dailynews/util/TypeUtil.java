@@ -39,10 +39,12 @@ public class TypeUtil {
     }
 
     /**
-     * 村（社区）联盟的内容按图文转发
+     * 村（社区）联盟的内容：同新闻一样按文件类型和内容类型定样式
      */
     public static int getContentStyle(CountryAllEntity.Rows rows) {
-        Common.setUser_list(STYLE_NEWS, new ArrayList<RelayUserList>());
-        return STYLE_NEWS;
+        Rows row = new Rows();
+        row.setFileType(rows.getFileType());
+        row.setContentType(rows.getContentType());
+        return getContentStyle(row);
     }
 }
