@@ -25,8 +25,8 @@ public class AuthorHomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if the layout has no iv_zxing view, so the content view must be set before binding.
-    view = Utils.findRequiredView(source, R.id.iv_zxing, "method 'click'");
+    // Throws if the layout has no rl_zxing view, so the content view must be set before binding.
+    view = Utils.findRequiredView(source, R.id.rl_zxing, "method 'click'");
     view2131297138 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

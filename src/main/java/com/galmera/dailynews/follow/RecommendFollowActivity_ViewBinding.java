@@ -44,10 +44,10 @@ public class RecommendFollowActivity_ViewBinding implements Unbinder {
         target.recycle_recomend = Utils.findRequiredViewAsType(source, R.id.recycle_recomend, "field 'recycle_recomend'", RecyclerView.class);
         target.recycle_other = Utils.findRequiredViewAsType(source, R.id.recycle_other, "field 'recycle_other'", RecyclerView.class);
         target.recycle_like = Utils.findRequiredViewAsType(source, R.id.recycle_like, "field 'recycle_like'", RecyclerView.class);
-        // et_search is both a field and a click target. It is looked up once, cast, and kept so
-        // its listener can be removed later.
-        view = Utils.findRequiredView(source, R.id.et_search, "field 'et_search' and method 'search'");
-        target.et_search = Utils.castView(view, R.id.et_search, "field 'et_search'", EditText.class);
+        target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+        // The search bar around et_search is the click target, kept so its listener can be removed
+        // later.
+        view = Utils.findRequiredView(source, R.id.ll_search_main, "method 'search'");
         view2131296729 = view;
         // The debouncing listener ignores rapid repeated taps, so search is not triggered several
         // times in a burst.
@@ -57,7 +57,7 @@ public class RecommendFollowActivity_ViewBinding implements Unbinder {
                 target.search(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.back_can, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.ll_back, "method 'back'");
         view2131296394 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class MineQuestionActivity_ViewBinding implements Unbinder {
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", ScrollView.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
     // The view is kept in a field so unbind() can detach the listener set on it.
-    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'back'");
     rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,7 +46,7 @@ public class SearchAnswerActivity_ViewBinding implements Unbinder {
         target.back(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_search, "method 'search'");
+    view = Utils.findRequiredView(source, R.id.text_search, "method 'search'");
     view2131297954 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

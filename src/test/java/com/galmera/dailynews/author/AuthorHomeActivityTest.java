@@ -1,8 +1,11 @@
 package com.galmera.dailynews.author;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,14 @@ public class AuthorHomeActivityTest {
         activity.findViewById(R.id.btn_follow).performClick();
         assertEquals("亲，请先登录哟~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(activity, R.id.txt_fsnum));
+    }
+
+    @Test
+    public void theQrRowShowsTheAuthorsCard() throws Exception {
+        AuthorHomeActivity activity = open();
+        activity.findViewById(R.id.rl_zxing).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing());
+        assertNotNull(card.findViewById(R.id.iv_image_zxing));
     }
 }

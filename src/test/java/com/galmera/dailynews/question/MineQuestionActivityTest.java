@@ -1,7 +1,10 @@
 package com.galmera.dailynews.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
@@ -28,5 +31,14 @@ public class MineQuestionActivityTest extends ServedTestBase {
         assertEquals("我的问答", text(activity, R.id.tv_title));
         assertEquals("回答获120人阅读", text(activity, R.id.mRead));
         assertEquals("回答获4人点赞", text(activity, R.id.mLove));
+    }
+
+    @Test
+    public void theBackArrowClosesTheScreen() {
+        MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        activity.findViewById(R.id.back_iv).performClick();
+        assertTrue(activity.isFinishing());
+        // ButterKnife's click guard opens again through a post
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

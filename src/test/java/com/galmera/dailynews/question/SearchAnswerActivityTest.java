@@ -43,12 +43,12 @@ public class SearchAnswerActivityTest extends ServedTestBase {
         assertEquals("长山镇", name(list, 0));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("旭阳");
-        activity.findViewById(R.id.rl_search).performClick();
+        activity.findViewById(R.id.text_search).performClick();
         final View nullView = activity.findViewById(R.id.rl_null);
         idleUntil(() -> nullView.getVisibility() == View.VISIBLE);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("长山");
-        activity.findViewById(R.id.rl_search).performClick();
+        activity.findViewById(R.id.text_search).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 1 && nullView.getVisibility() == View.GONE);
         TextView invite = row(list, 0).findViewById(R.id.btn_invite);
         assertEquals("邀请", invite.getText().toString());
