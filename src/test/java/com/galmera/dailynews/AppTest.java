@@ -1,19 +1,19 @@
 package com.galmera.dailynews;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
     @Test
-    public void umengsCommonSdkStartsWithItsAsmsPart() throws Exception {
-        // the SDK tells of a missing part from a thread of its own, soon after App.onCreate
-        Thread.sleep(2000);
-        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
+    public void umengsCommonSdkCompletesItsInitWithItsAsmsPart() {
+        // without umeng-asms the SDK stops its init at once and toasts that the part is missing
+        assertTrue(UMConfigure.isInit);
     }
 }
