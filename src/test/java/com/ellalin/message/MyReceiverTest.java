@@ -95,4 +95,13 @@ public class MyReceiverTest {
         ListenerManager.getInstance().unRegisterDanmuListener(listener);
         assertEquals("[好看]", heard.toString());
     }
+
+    @Test
+    public void anOpenedCommentNotificationOpensTheNews() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"msgType\":\"CHAT\",\"msgSubType\":\"COMMENT\",\"serviceId\":\"n2\",\"columnId\":\"101\",\"fileType\":\"1\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.galmera.dailynews.content.NewDetailActivity", started.getComponent().getClassName());
+        assertEquals("n2", started.getStringExtra("ID"));
+    }
 }

@@ -1,9 +1,11 @@
 package com.galmera.dailynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.message.MessageUtil;
+import com.umeng.commonsdk.UMConfigure;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The IM log-in App runs at start and whenever the IM session ends.
+ * What App starts: the IM log-in (at start and whenever the IM session ends) and the common SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -36,5 +38,11 @@ public class AppTest {
         ServerRule.waitUntil(() -> JMessageClient.getMyInfo() != null);
         assertEquals("u2001", JMessageClient.getMyInfo().getUserName());
         assertEquals("u-2001", JMessageClient.getMyInfo().getExtra("userid"));
+    }
+
+    @Test
+    public void umengsCommonSdkCompletesItsInitWithItsAsmsPart() {
+        // without umeng-asms the SDK stops its init at once and toasts that the part is missing
+        assertTrue(UMConfigure.isInit);
     }
 }

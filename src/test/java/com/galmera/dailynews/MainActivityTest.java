@@ -23,6 +23,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.PreferenceHelper;
 import com.ellalin.ui.SimpleWebActivity;
+import com.ellalin.widget.BottomLayout;
+import com.galmera.FragmentActivity;
 import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.Common;
@@ -246,5 +248,33 @@ public class MainActivityTest {
         MainActivity activity = open();
         assertEquals(null, scanned(activity, ""));
         assertTrue(ShadowToast.showedToast("扫描数据为空"));
+    }
+
+    private static BottomLayout tabs(MainActivity activity) throws Exception {
+        BottomLayout tabs = activity.findViewById(R.id.bottom_menu);
+        ServerRule.waitUntil(() -> tabs.getTabsCount() == 5);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // as in open()
+        }
+        return tabs;
+    }
+
+    @Test
+    public void theLeftIconOfTheServicesTabOpensTheMessages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity activity = open();
+        tabs(activity).getTabView(3).performClick();
+        activity.findViewById(R.id.image_left).performClick();
+        assertEquals(FragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAThemeChangeTheShownTabTakesTheThemesColour() throws Exception {
+        MainActivity activity = open();
+        ViewGroup first = tabs(activity).getTabView(0);
+        PreferenceHelper.setIntParam("theme", 1);
+        shadowOf(activity).callOnActivityResult(144, Activity.RESULT_OK, null);
+        TextView text = (TextView) ((ViewGroup) first.getChildAt(0)).getChildAt(1);
+        assertEquals(activity.getResources().getColor(R.color.color_theme_blue_text), text.getCurrentTextColor());
     }
 }

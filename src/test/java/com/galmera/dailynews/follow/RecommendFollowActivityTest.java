@@ -1,9 +1,12 @@
 package com.galmera.dailynews.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.galmera.dailynews.R;
@@ -46,5 +49,20 @@ public class RecommendFollowActivityTest {
         ServerRule.waitUntil(() -> texts(recommend).startsWith("[旭阳镇, "));
         assertEquals("[猜你喜欢, , 旭阳镇, 粉丝2, 已关注]", texts(like));
         assertEquals("u1002", server.server().kept("follows").get(1).getAsJsonObject().get("followUserId").getAsString());
+    }
+
+    @Test
+    public void theSearchBarOpensTheSearchOfAllAccountsAndBackCloses() {
+        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request the screen starts with
+        }
+        activity.findViewById(R.id.ll_search_main).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecommendMoreActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(8, started.getIntExtra("roleId", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
