@@ -40,7 +40,7 @@ public class RecommendFollowActivityTest {
         final RecyclerView other = activity.findViewById(R.id.recycle_other);
         final RecyclerView like = activity.findViewById(R.id.recycle_like);
         ServerRule.waitUntil(() -> like.getAdapter().getItemCount() == 2 && other.getAdapter().getItemCount() == 5
-                && recommend.getAdapter().getItemCount() > 0);
+                && texts(recommend).startsWith("[推荐"));
         assertEquals("[推荐, , 荣县融媒, 粉丝0, 关注, 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(recommend));
         assertEquals("[支持融媒体中心, , 荣县融媒, 粉丝0, 关注, 融媒体中心认证用户, , 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(other));
         assertEquals("[猜你喜欢, , 旭阳镇, 粉丝1, 关注]", texts(like));
