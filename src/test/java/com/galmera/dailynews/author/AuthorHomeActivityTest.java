@@ -1,8 +1,6 @@
 package com.galmera.dailynews.author;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,14 +110,5 @@ public class AuthorHomeActivityTest {
         }
         assertEquals("rmh3001", event.get("toUserName").getAsString());
         assertEquals("u2001", event.get("fromUserName").getAsString());
-    }
-
-    @Test
-    public void theQrRowShowsTheAuthorsCard() throws Exception {
-        AuthorHomeActivity activity = open();
-        activity.findViewById(R.id.rl_zxing).performClick();
-        Dialog card = ShadowDialog.getLatestDialog();
-        assertTrue(card.isShowing());
-        assertNotNull(card.findViewById(R.id.iv_image_zxing));
     }
 }

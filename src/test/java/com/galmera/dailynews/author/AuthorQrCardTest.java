@@ -31,7 +31,7 @@ public class AuthorQrCardTest {
         Intent intent = new Intent().putExtra("userId", "u1002").putExtra("userName", "u1002");
         final AuthorHomeActivity activity = Robolectric.buildActivity(AuthorHomeActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_fsnum)).getText().length() > 0);
-        activity.findViewById(R.id.iv_zxing).performClick();
+        activity.findViewById(R.id.rl_zxing).performClick();
 
         Dialog card = ShadowDialog.getLatestDialog();
         final ImageView code = card.findViewById(R.id.iv_image_zxing);

@@ -98,9 +98,8 @@ public class NewDetailCommentsTest {
         activity.findViewById(R.id.layout_comment).performClick();
         ((EditText) latestPopup().findViewById(R.id.edit_text)).setText("希望加密班次");
         latestPopup().findViewById(R.id.btn_release).performClick();
-        ServerRule.waitUntil(() -> server.server().kept("comments").size() == 4);
-        // not the latest toast: the umeng SDK's start-up toast may come after it
-        assertTrue(ShadowToast.showedToast("评论成功,正在审核中....."));
+        ServerRule.waitUntil(() -> ShadowToast.showedToast("评论成功,正在审核中....."));
+        assertEquals(4, server.server().kept("comments").size());
 
         activity.onPullDownToRefresh(activity.findViewById(R.id.recycler_view));
         ServerRule.waitUntil(() -> comments(activity).size() == 3);

@@ -65,8 +65,8 @@ public class VerificationActivityTest {
         final AuthorHomeActivity home = Robolectric.buildActivity(AuthorHomeActivity.class, author).setup().get();
         ServerRule.waitUntil(() -> friendIcon(home) == R.drawable.icon_delete_friend_img);
         home.findViewById(R.id.img_isfriend).performClick();
-        ServerRule.waitUntil(() -> "已删除".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.drawable.icon_add_friend_img, friendIcon(home));
+        ServerRule.waitUntil(() -> "已删除".equals(ShadowToast.getTextOfLatestToast())
+                && friendIcon(home) == R.drawable.icon_add_friend_img);
         assertEquals(4, server.server().kept("friends").size());
     }
 }
