@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.ellalin.ui.SimpleWebActivity;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.content.PhotoBrowserActivity;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.follow.FollowAndFansActivity;
+import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
 import com.galmera.dailynews.ui.ydmain.OrderBusinessTypeActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
 
@@ -22,6 +24,7 @@ import java.security.MessageDigest;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewIntentTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private SimpleWebActivity activity;
     private WebViewIntent bridge;
@@ -133,5 +139,16 @@ public class WebViewIntentTest {
         assertEquals("投票结果", ((TextView) activity.findViewById(com.ellalin.hddlove.R.id.title)).getText().toString());
         bridge.closeActivity();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageJoinsTheUserToAPublicGroupAndOpensItsChat() throws Exception {
+        logIn();
+        bridge.intentJoinGroupWithChat("g3");
+        ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = started();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g3", chat.getStringExtra("groupId"));
+        assertTrue(server.server().kept("groups").get(2).getAsJsonObject().getAsJsonArray("members").toString().contains("u2001"));
     }
 }

@@ -1,19 +1,26 @@
 package com.ellalin.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.ellalin.BaseUtils.WebViewIntent;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +104,53 @@ public class SimpleWebActivityTest {
         Object share = web(activity).getJavascriptInterface("androidShare");
         share.getClass().getMethod("loginWebView").invoke(share);
         assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPagesFileChooserGetsThePictureFromTheAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/feedback.html", "").get();
+        final Uri[][] chosen = new Uri[1][];
+        web(activity).getWebChromeClient().onShowFileChooser((WebView) activity.findViewById(R.id.webView),
+                new ValueCallback<Uri[]>() {
+                    @Override
+                    public void onReceiveValue(Uri[] value) {
+                        chosen[0] = value;
+                    }
+                }, null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, chosen[0]);
+    }
+
+    @Test
+    public void aMapLinkOpensTheChosenMapAppAtTheAddress() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/guide.html", "").get();
+        assertTrue(follow(activity, "http://h5.news.example/map.html?address=%E8%8D%A3%E5%8E%BF%E5%A4%A7%E4%BD%9B"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_gaode).performClick();
+        assertEquals(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=荣县大佛&dev=0"),
+                shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aPageScannedFromAPageOpensWithTheUsersId() throws Exception {
+        LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u2001").put("userId", "u2001"), "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/mine.html", "").get();
+        ((WebViewIntent) web(activity).getJavascriptInterface("androidIntent")).intentScan();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "http://h5.news.example/html/hotnews/vote.html?id=v7"));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://h5.news.example/html/hotnews/vote.html?id=v7&userid=u2001", page.getStringExtra(SimpleWebActivity.URL));
     }
 }
