@@ -12,10 +12,12 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.ui.ydmain.BizEntity.NewComents;
+import com.galmera.dailynews.view.MsgEditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -106,6 +108,33 @@ public class NewDetailCommentsTest {
         NewComents.Rows posted = comments(activity).get(0);
         assertEquals("u1002", posted.getCommentUserId());
         assertTrue(texts(rowOf(list(activity), posted)), texts(rowOf(list(activity), posted)).contains("希望加密班次"));
+    }
+
+    @Test
+    public void aCommentWithAMentionAndAPictureIsPostedAndForwarded() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        NewDetailActivity activity = open("n2");
+        activity.findViewById(R.id.layout_comment).performClick();
+        View box = latestPopup();
+        box.findViewById(R.id.mCall).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CallUserActivity.class.getName(), call.getComponent().getClassName());
+        shadowOf(activity).receiveResult(call, NewDetailActivity.RESULT_CODE, new Intent().putExtra("userId", "u1001").putExtra("name", "荣县融媒"));
+        ((MsgEditText) box.findViewById(R.id.edit_text)).getText().append("请加密班次");
+        box.findViewById(R.id.mSelectPic).performClick();
+        Picker.pick(activity, "bus.jpg");
+        assertEquals(View.VISIBLE, box.findViewById(R.id.rl_img_comment).getVisibility());
+        box.findViewById(R.id.mIsForward).performClick();
+        box.findViewById(R.id.btn_release).performClick();
+        ServerRule.waitUntil(() -> server.server().kept("comments").size() == 4 && server.server().kept("relays").size() == 2);
+
+        String posted = "<a id='u1001' onclick=\"androidIntent.intentAuthorInfo('u1001','荣县融媒')\">@荣县融媒 </a>请加密班次";
+        JsonObject comment = server.server().kept("comments").get(3).getAsJsonObject();
+        assertEquals(posted, comment.get("commentContent").getAsString());
+        assertEquals(server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString(), comment.get("titleFilePath").getAsString());
+        JsonObject relay = server.server().kept("relays").get(1).getAsJsonObject();
+        assertEquals("n2", relay.get("contentId").getAsString());
+        assertEquals(posted, relay.get("relayComment").getAsString());
     }
 
     @Test
