@@ -650,7 +650,7 @@ public class StandInServer {
         int total = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         JsonArray pageRows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            JsonObject row = rows.get(i).deepCopy();
+            JsonObject row = asSeenBy(rows.get(i), p.get("userId"));
             row.addProperty("columName", columnName);
             pageRows.add(row);
         }

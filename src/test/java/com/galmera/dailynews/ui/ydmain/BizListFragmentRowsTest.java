@@ -1,0 +1,158 @@
+package com.galmera.dailynews.ui.ydmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellalin.BaseUtils.CacheManager;
+import com.ellalin.ui.SimpleWebActivity;
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.content.NewDetailActivity;
+import com.galmera.dailynews.dialog.ShareDialog;
+import com.galmera.dailynews.question.AnswerQuesActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A column's rows and their buttons, its floating small service and the 推荐 column's detail
+ * prefetch, in the column as a tab shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BizListFragmentRowsTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    /** The column as BasicPagerFragment makes it (a tab of its own, so no cached page). */
+    private static FragmentActivity column(String name, String id, String tabId) {
+        return Screens.host(BizListFragment.newInstance(name, id, tabId, "0", "", "", "", name, "0"));
+    }
+
+    private static RecyclerView list(FragmentActivity activity) {
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+    }
+
+    /** The shown row that holds the text, once the column shows it. */
+    private static View row(FragmentActivity activity, String text) throws Exception {
+        final RecyclerView list = list(activity);
+        final View[] found = new View[1];
+        ServerRule.waitUntil(() -> {
+            Screens.row(list, 0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRowsFollowFollowsItsAuthorOnEveryRow() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        FragmentActivity activity = column("视频", "107", "t107");
+        row(activity, "长山镇冬日田园航拍").findViewById(R.id.fllowView).performClick();
+        ServerRule.waitUntil(() -> server.server().kept("follows").size() == 2);
+        assertEquals("{\"userId\":\"u2001\",\"followUserId\":\"u1003\"}", server.server().kept("follows").get(1).toString());
+        assertEquals("已关注", text(row(activity, "长山镇冬日田园航拍"), R.id.fllowView));
+        assertEquals("已关注", text(row(activity, "长山镇晚熟柑橘采摘直击"), R.id.fllowView));
+    }
+
+    @Test
+    public void aRowsLikeCountsOnTheRowAndIsKept() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        FragmentActivity activity = column("长山", "108", "t108");
+        View row = row(activity, "长山镇今日赶集，年货上市");
+        assertEquals("5", text(row, R.id.text_dianzan));
+        row.findViewById(R.id.text_dianzan).performClick();
+        assertEquals("6", text(row, R.id.text_dianzan));
+        ServerRule.waitUntil(() -> server.server().kept("agrees").toString().contains("{\"userId\":\"u2001\",\"contentId\":\"f3\"}"));
+    }
+
+    @Test
+    public void aRowsForwardOpensTheShareDialog() throws Exception {
+        FragmentActivity activity = column("长山", "108", "t108");
+        row(activity, "长山镇今日赶集，年货上市").findViewById(R.id.text_zhuanfa).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowsCommentOpensItsDetailAtTheComments() throws Exception {
+        FragmentActivity activity = column("长山", "108", "t108");
+        row(activity, "长山镇今日赶集，年货上市").findViewById(R.id.text_pinglun).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f3", started.getStringExtra("ID"));
+        assertTrue(started.getBooleanExtra("scroll", false));
+    }
+
+    @Test
+    public void aQuestionRowsAnswerOpensTheAnsweringScreen() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        FragmentActivity activity = column("长山", "108", "t108");
+        row(activity, "长山镇哪里可以办理社保卡？").findViewById(R.id.rl_answer).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerQuesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f4", started.getStringExtra("questionId"));
+    }
+
+    @Test
+    public void anAdRowsDownloadOpensTheAdvertisersLink() throws Exception {
+        FragmentActivity activity = column("长山", "108", "t108");
+        row(activity, "荣县农商银行手机银行").findViewById(R.id.text_download).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("http://media.example:8064/files/bank.apk"), started.getData());
+    }
+
+    @Test
+    public void aFloatingSmallServiceOpensItsPage() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        FragmentActivity activity = column("长山", "108", "t108");
+        View icon = activity.findViewById(R.id.image_small_bottom);
+        ServerRule.waitUntil(() -> icon.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_close).getVisibility());
+        icon.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("社保查询", started.getStringExtra("title"));
+        String url = started.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://h5.news.example/html/hotnews/social.html?open=app&userId=u2001&"));
+        assertTrue(url, url.contains("&columId=108&") && url.contains("&contentId=sp7&"));
+    }
+
+    @Test
+    public void theRecommendColumnPrefetchesItsNewsDetails() throws Exception {
+        String[] ids = {"n1", "n2", "n3", "n4"};
+        for (String id : ids) {
+            CacheManager.getInstance().saveNewByPageFlag(id + "_NewDetail", "");
+        }
+        column("推荐", "101", "t101");
+        for (String id : ids) {
+            ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag(id + "_NewDetail").isEmpty());
+            assertEquals(id, new JSONObject(CacheManager.getInstance().readNewByPageFlag(id + "_NewDetail")).getJSONObject("data").getString("id"));
+        }
+    }
+}
