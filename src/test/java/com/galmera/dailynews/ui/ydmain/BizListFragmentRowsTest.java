@@ -47,21 +47,22 @@ public class BizListFragmentRowsTest {
         return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
     }
 
-    /** The shown row that holds the text, once the column shows it. */
-    private static View row(FragmentActivity activity, String text) throws Exception {
-        final RecyclerView list = list(activity);
-        final View[] found = new View[1];
-        ServerRule.waitUntil(() -> {
-            Screens.row(list, 0);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
+    /** The shown row that holds the text, or null. */
+    private static View shown(FragmentActivity activity, String text) {
+        RecyclerView list = list(activity);
+        Screens.row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
-            return false;
-        });
-        return found[0];
+        }
+        return null;
+    }
+
+    /** The shown row that holds the text, once the column shows it. */
+    private static View row(FragmentActivity activity, String text) throws InterruptedException {
+        ServerRule.waitUntil(() -> shown(activity, text) != null);
+        return shown(activity, text);
     }
 
     private static String text(View row, int id) {
@@ -73,10 +74,9 @@ public class BizListFragmentRowsTest {
         ServerRule.login("u2001", "王芳");
         FragmentActivity activity = column("视频", "107", "t107");
         row(activity, "长山镇冬日田园航拍").findViewById(R.id.fllowView).performClick();
-        ServerRule.waitUntil(() -> server.server().kept("follows").size() == 2);
-        assertEquals("{\"userId\":\"u2001\",\"followUserId\":\"u1003\"}", server.server().kept("follows").get(1).toString());
+        ServerRule.waitUntil(() -> "已关注".equals(text(shown(activity, "长山镇晚熟柑橘采摘直击"), R.id.fllowView)));
         assertEquals("已关注", text(row(activity, "长山镇冬日田园航拍"), R.id.fllowView));
-        assertEquals("已关注", text(row(activity, "长山镇晚熟柑橘采摘直击"), R.id.fllowView));
+        assertEquals("{\"userId\":\"u2001\",\"followUserId\":\"u1003\"}", server.server().kept("follows").get(1).toString());
     }
 
     @Test
