@@ -126,7 +126,7 @@ public class NewDetailCommentsTest {
         assertEquals(View.VISIBLE, box.findViewById(R.id.rl_img_comment).getVisibility());
         box.findViewById(R.id.mIsForward).performClick();
         box.findViewById(R.id.btn_release).performClick();
-        ServerRule.waitUntil(() -> server.server().kept("comments").size() == 4 && server.server().kept("relays").size() == 2);
+        ServerRule.waitUntil(() -> ShadowToast.showedToast("评论成功,正在审核中.....") && ShadowToast.showedToast("转发成功!"));
 
         String posted = "<a id='u1001' onclick=\"androidIntent.intentAuthorInfo('u1001','荣县融媒')\">@荣县融媒 </a>请加密班次";
         JsonObject comment = server.server().kept("comments").get(3).getAsJsonObject();
