@@ -63,10 +63,11 @@ public class VerificationActivityTest {
         ServerRule.login("u2001", "王芳");
         Intent author = new Intent().putExtra("userId", "u2002").putExtra("userName", "李强");
         final AuthorHomeActivity home = Robolectric.buildActivity(AuthorHomeActivity.class, author).setup().get();
-        ServerRule.waitUntil(() -> friendIcon(home) == R.drawable.icon_delete_friend_img);
+        // the page checks the friendship when it opens and again when it resumes
+        ServerRule.waitUntil(() -> friendIcon(home) == R.drawable.icon_delete_friend_img
+                && server.server().requested().stream().filter(url -> url.endsWith("/appFriends/checkfriend")).count() == 2);
         home.findViewById(R.id.img_isfriend).performClick();
-        ServerRule.waitUntil(() -> "已删除".equals(ShadowToast.getTextOfLatestToast())
-                && friendIcon(home) == R.drawable.icon_add_friend_img);
+        ServerRule.waitUntil(() -> ShadowToast.showedToast("已删除") && friendIcon(home) == R.drawable.icon_add_friend_img);
         assertEquals(4, server.server().kept("friends").size());
     }
 }
