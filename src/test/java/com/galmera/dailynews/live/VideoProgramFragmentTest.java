@@ -1,7 +1,6 @@
 package com.galmera.dailynews.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -27,9 +26,9 @@ public class VideoProgramFragmentTest {
         FragmentActivity activity = Screens.host(VideoProgramFragment.newInstance("电视", "501", "3", "9", "1"));
         final RecyclerView programmes = activity.findViewById(R.id.recycler_view);
         final StandardGSYVideoPlayer player = activity.findViewById(R.id.video_player);
-        ServerRule.waitUntil(() -> programmes.getAdapter().getItemCount() == 2 && player.isInPlayingState());
+        ServerRule.waitUntil(() -> programmes.getAdapter().getItemCount() == 2 && player.isInPlayingState()
+                && Screens.texts(player).contains("人气 5230"));
         Screens.row(programmes, 0);
         assertEquals("[18:30, 荣县新闻, 19:00, 新闻联播]", Screens.texts(programmes).toString());
-        assertTrue(Screens.texts(player).toString(), Screens.texts(player).contains("人气 5230"));
     }
 }

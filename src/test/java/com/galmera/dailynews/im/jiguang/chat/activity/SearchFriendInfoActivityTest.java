@@ -28,7 +28,7 @@ public class SearchFriendInfoActivityTest {
     private static SearchFriendInfoActivity open() throws Exception {
         Intent intent = new Intent().putExtra("groupId", "g1").putExtra("userid", "u2002").putExtra("operRole", "creater");
         final SearchFriendInfoActivity activity = Robolectric.buildActivity(SearchFriendInfoActivity.class, intent).setup().get();
-        ServerRule.waitUntil(() -> activity.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        ServerRule.waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_nickName)).getText().length() > 0);
         return activity;
     }
 
