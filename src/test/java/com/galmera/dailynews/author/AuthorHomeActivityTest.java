@@ -16,6 +16,8 @@ import com.galmera.dailynews.im.jiguang.chat.activity.PrivateChatActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ConcurrentModificationException;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,12 +105,23 @@ public class AuthorHomeActivityTest {
     public void aVisitToAnAuthorWithAMediaAccountIsReported() throws Exception {
         ServerRule.login("u2001", "王芳");
         Robolectric.buildActivity(AuthorHomeActivity.class, new Intent().putExtra("userId", "u3001").putExtra("userName", "u3001")).setup();
-        ServerRule.waitUntil(() -> server.server().kept("rmhEvents").toString().contains("\"event\":\"come\""));
-        JsonObject event = null;
-        for (JsonElement kept : server.server().kept("rmhEvents")) {
-            event = kept.getAsJsonObject().get("event").getAsString().equals("come") ? kept.getAsJsonObject() : event;
-        }
+        ServerRule.waitUntil(() -> comeEvent() != null);
+        JsonObject event = comeEvent();
         assertEquals("rmh3001", event.get("toUserName").getAsString());
         assertEquals("u2001", event.get("fromUserName").getAsString());
+    }
+
+    /** The page's "come" event the server kept, if it has yet (it may still be keeping others). */
+    private JsonObject comeEvent() {
+        try {
+            for (JsonElement kept : server.server().kept("rmhEvents")) {
+                if (kept.getAsJsonObject().get("event").getAsString().equals("come")) {
+                    return kept.getAsJsonObject();
+                }
+            }
+        } catch (ConcurrentModificationException e) {
+            // the server was keeping another event
+        }
+        return null;
     }
 }
