@@ -15,8 +15,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.StatusBarUtil;
+import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.ellalin.http.HttpProxy;
+import com.ellalin.http.ResponsStringData;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.dialog.LadingDialog;
 import com.galmera.dailynews.dialog.ReplyDialog;
@@ -24,6 +26,9 @@ import com.galmera.dailynews.dialog.ShareDialog;
 import com.galmera.dailynews.listener.CustomShareListener;
 import com.galmera.dailynews.ui.ydmain.BizEntity.NewComents;
 import com.umeng.socialize.UMShareListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 页面基类：网络代理、等待框、进度框、标题栏、右滑返回、分享和回复弹框
@@ -176,6 +181,40 @@ public class BasicActivity extends AppCompatActivity {
         setBackClick();
         setBizTitle(title);
         return true;
+    }
+
+    /**
+     * 提交的回调：关掉等待框；返回 200 时先做 done（可为 null），提示 ok 并带 RESULT_OK 关闭本页，
+     * 否则提示返回的消息；出错时提示 failed
+     */
+    protected ResponsStringData closeWhenDone(final String ok, final String failed, final Runnable done) {
+        return new ResponsStringData() {
+            @Override
+            public void success(String json) {
+                cancleDialog();
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    if (jsonObject.optInt("status") == 200) {
+                        if (done != null) {
+                            done.run();
+                        }
+                        ToastUtil.show(ok);
+                        setResult(RESULT_OK);
+                        finish();
+                    } else {
+                        ToastUtil.show(jsonObject.optString("message"));
+                    }
+                } catch (JSONException e) {
+                    ToastUtil.show(failed);
+                }
+            }
+
+            @Override
+            public void failure(String error) {
+                cancleDialog();
+                ToastUtil.show(failed);
+            }
+        };
     }
 
     //共用的等待框

@@ -5,13 +5,8 @@ import android.widget.Button;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.BaseUtils.PreferenceHelper;
-import com.ellalin.BaseUtils.ToastUtil;
 import com.ellalin.BaseUtils.UiNavigateUtil;
-import com.ellalin.http.ResponsStringData;
 import com.galmera.dailynews.R;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 给登录用户绑定手机号：与登录页同样取短信验证码，再经 bindMobile 绑定
@@ -33,30 +28,11 @@ public class BindMobileActivity extends LoginActivity {
     @Override
     protected void submit(final String mobile, String code) {
         initPopDialog("绑定中...");
-        httpProxy.bindMobile(mobile, code, new ResponsStringData() {
+        httpProxy.bindMobile(mobile, code, closeWhenDone("绑定成功", "绑定失败", new Runnable() {
             @Override
-            public void success(String json) {
-                cancleDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(json);
-                    if (jsonObject.optInt("status") == 200) {
-                        PreferenceHelper.setParam("LOGIN_USER_MOBILE", mobile);
-                        ToastUtil.show("绑定成功");
-                        setResult(RESULT_OK);
-                        finish();
-                    } else {
-                        ToastUtil.show(jsonObject.optString("message"));
-                    }
-                } catch (JSONException e) {
-                    ToastUtil.show("绑定失败");
-                }
+            public void run() {
+                PreferenceHelper.setParam("LOGIN_USER_MOBILE", mobile);
             }
-
-            @Override
-            public void failure(String error) {
-                cancleDialog();
-                ToastUtil.show("绑定失败");
-            }
-        });
+        }));
     }
 }

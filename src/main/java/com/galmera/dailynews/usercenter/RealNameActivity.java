@@ -145,29 +145,6 @@ public class RealNameActivity extends BasicActivity implements View.OnClickListe
         files.put("idCardFront", new File(frontPath));
         files.put("idCardBack", new File(backPath));
         initPopDialog("提交中...");
-        httpProxy.setRealName(params, files, new ResponsStringData() {
-            @Override
-            public void success(String json) {
-                cancleDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(json);
-                    if (jsonObject.optInt("status") == 200) {
-                        ToastUtil.show("提交成功，等待审核");
-                        setResult(RESULT_OK);
-                        finish();
-                    } else {
-                        ToastUtil.show(jsonObject.optString("message"));
-                    }
-                } catch (JSONException e) {
-                    ToastUtil.show("提交失败");
-                }
-            }
-
-            @Override
-            public void failure(String error) {
-                cancleDialog();
-                ToastUtil.show("提交失败");
-            }
-        });
+        httpProxy.setRealName(params, files, closeWhenDone("提交成功，等待审核", "提交失败", null));
     }
 }
