@@ -43,6 +43,8 @@ public class AnswerDetailsPagesTest {
     private static AnswerDetailsActivity open(String answerId) throws Exception {
         Intent intent = new Intent().putExtra("title", "荣县哪里可以办理居民医保缴费？").putExtra("id", answerId)
                 .putExtra("questionId", "q1").putExtra("answer", 2);
+        // the screen starts from the answer kept by an earlier test: forget it, to wait for the served one
+        CacheManager.getInstance().saveNewByPageFlag(answerId + "_AnswerDetail", "");
         AnswerDetailsActivity activity = Robolectric.buildActivity(AnswerDetailsActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag(answerId + "_AnswerDetail").isEmpty());
         return activity;
