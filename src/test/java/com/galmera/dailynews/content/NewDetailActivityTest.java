@@ -66,7 +66,9 @@ public class NewDetailActivityTest {
         assertTrue(zan.isSelected());
         assertEquals("37", ((TextView) activity.findViewById(R.id.text_zan)).getText().toString());
 
-        final NewDetailActivity again = open("n2");
+        // opened again as a reader comes back to it: from the kept article, then the served one
+        Intent intent = new Intent().putExtra("ID", "n2").putExtra("FROM", "1").putExtra("COLUMNID", "101");
+        final NewDetailActivity again = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> again.findViewById(R.id.image_zan).isSelected());
     }
 
