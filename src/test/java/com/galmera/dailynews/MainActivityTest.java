@@ -37,6 +37,11 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.api.BasicCallback;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -276,5 +281,25 @@ public class MainActivityTest {
         shadowOf(activity).callOnActivityResult(144, Activity.RESULT_OK, null);
         TextView text = (TextView) ((ViewGroup) first.getChildAt(0)).getChildAt(1);
         assertEquals(activity.getResources().getColor(R.color.color_theme_blue_text), text.getCurrentTextColor());
+    }
+
+    @Test
+    public void anUnreadChatMarksTheMessageIcon() throws Exception {
+        BasicCallback ignore = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String desc) {
+            }
+        };
+        JMessageClient.register("u2093", "u2093", ignore);
+        JMessageClient.register("u2094", "u2094", ignore);
+        JMessageClient.login("u2094", "u2094", ignore);
+        Conversation toMe = Conversation.createSingleConversation("u2093", "");
+        JMessageClient.sendMessage(toMe.createSendMessage(new TextContent("晚上一起看晚会")));
+        JMessageClient.login("u2093", "u2093", ignore);
+        ServerRule.login("u2093", "小周");
+
+        MainActivity activity = open();
+        View icon = activity.findViewById(R.id.text_msg_volume);
+        assertEquals(R.mipmap.icon_red_tag, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 }
