@@ -10,6 +10,7 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
 import com.google.gson.JsonParser;
@@ -59,5 +60,19 @@ public class RecommendVideoActivityTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewsColumnOpensTheTappedArticleInItsColumn() throws Exception {
+        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", "102")).setup().get();
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+
+        Screens.row(((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView(), 0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("102", started.getStringExtra("COLUMNID"));
     }
 }
