@@ -89,7 +89,7 @@ final class CommentRoutes {
                 return refuse(404, "评论不存在");
             }
             JsonObject thread = top.get(0).getAsJsonObject();
-            thread.addProperty("replyCount", thread.has("replyCount") ? thread.get("replyCount").getAsInt() + 1 : 1);
+            StandInServer.addOne(thread, "replyCount");
             if (!p.get("parentId").equals(p.get("topParentId"))) {
                 JsonObject answered = parent.get(0).getAsJsonObject();
                 JsonObject parentComment = new JsonObject();
@@ -156,7 +156,7 @@ final class CommentRoutes {
         if (item == null) {
             return refuse(404, "内容不存在");
         }
-        item.addProperty("shareCount", item.has("shareCount") ? item.get("shareCount").getAsInt() + 1 : 1);
+        StandInServer.addOne(item, "shareCount");
         server.keep("shares", p);
         return ok(null);
     }
@@ -178,7 +178,7 @@ final class CommentRoutes {
         for (String id : text(p, "contentIds").split(",")) {
             JsonObject item = content(id);
             if (item != null) {
-                item.addProperty(count, item.has(count) ? item.get(count).getAsInt() + 1 : 1);
+                StandInServer.addOne(item, count);
             }
         }
         return ok(null);

@@ -128,7 +128,7 @@ final class ServiceRoutes {
         }
         for (JsonElement knock : server.where("knocks", "koPhone", p.get("koPhone"))) {
             String kind = StandInServer.text(knock.getAsJsonObject(), "remarks");
-            counts.addProperty(kind, counts.has(kind) ? counts.get(kind).getAsInt() + 1 : 1);
+            StandInServer.addOne(counts, kind);
         }
         return StandInServer.ok(counts);
     }

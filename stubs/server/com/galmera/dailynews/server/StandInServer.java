@@ -825,7 +825,7 @@ public class StandInServer {
             data.getAsJsonArray("serviceStatistics").add(use);
         } else {
             JsonObject service = services.get(0).getAsJsonObject();
-            service.addProperty("useCount", service.get("useCount").getAsInt() + 1);
+            addOne(service, "useCount");
         }
         return ok(null);
     }
@@ -1410,7 +1410,7 @@ public class StandInServer {
             return refuse(404, "直播不存在");
         }
         JsonObject live = found.get(0).getAsJsonObject();
-        live.addProperty("clickCount", live.get("clickCount").getAsInt() + 1);
+        addOne(live, "clickCount");
         return ok(null);
     }
 
@@ -1567,6 +1567,13 @@ public class StandInServer {
         answer.addProperty("lastPage", page >= total);
         answer.add("rows", slice(rows, page, size));
         return answer;
+    }
+
+    /**
+     * Counts one more in the item's field (from 0 when it has none).
+     */
+    static void addOne(JsonObject item, String field) {
+        item.addProperty(field, item.has(field) ? item.get(field).getAsInt() + 1 : 1);
     }
 
     static int number(String text, int absent) {
@@ -1933,7 +1940,7 @@ public class StandInServer {
             return refuse(404, "号码不存在");
         }
         JsonObject phone = phones.get(0).getAsJsonObject();
-        phone.addProperty("totalNum", phone.get("totalNum").getAsInt() + 1);
+        addOne(phone, "totalNum");
         return ok(null);
     }
 
