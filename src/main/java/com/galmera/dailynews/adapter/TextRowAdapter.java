@@ -28,6 +28,10 @@ public abstract class TextRowAdapter<T> extends BaseAdapter {
 
     protected abstract String text(T item);
 
+    protected void setItems(List<T> items) {
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();
