@@ -95,20 +95,7 @@ final class AuthorRoutes {
      * The users the caller follows, in the follow strip's shape.
      */
     private JsonElement followed(Map<String, String> p) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : server.where("follows", "userId", p.get("userId"))) {
-            for (JsonElement found : server.where("users", "id", text(item.getAsJsonObject(), "followUserId"))) {
-                JsonObject user = found.getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.addProperty("followeduserid", text(user, "id"));
-                row.addProperty("followedusername", text(user, "nickname"));
-                row.addProperty("followedUserPhoto", text(user, "photo"));
-                row.addProperty("identifyInfo", text(user, "identifyInfo"));
-                row.addProperty("remarks", text(user, "remarks"));
-                rows.add(row);
-            }
-        }
-        return ok(StandInServer.page(rows, p));
+        return ok(StandInServer.page(server.followedRows(p.get("userId"), "identifyInfo"), p));
     }
 
     /**

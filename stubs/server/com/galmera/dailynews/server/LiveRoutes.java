@@ -58,13 +58,7 @@ final class LiveRoutes {
             return ok(null);
         });
         server.route("/a/live/deleteLiveFlolow", p -> {
-            JsonArray follows = server.data.getAsJsonArray("liveFollows");
-            for (int i = follows.size() - 1; i >= 0; i--) {
-                JsonObject follow = follows.get(i).getAsJsonObject();
-                if (text(follow, "liveId").equals(p.get("liveId")) && text(follow, "userId").equals(p.get("userId"))) {
-                    follows.remove(i);
-                }
-            }
+            server.removeFirst("liveFollows", "liveId", p.get("liveId"), "userId", p.get("userId"));
             return ok(null);
         });
         server.route("/a/programme/selectListComuln", p -> ok(server.where("programmes", "comulnId", p.get("comulnId"))));

@@ -350,16 +350,8 @@ final class ServiceRoutes {
      * Removes a content item (coreContentId) from the user's reading history.
      */
     private JsonElement deleteHistory(Map<String, String> p) {
-        JsonArray histories = server.data.getAsJsonArray("histories");
-        for (int i = histories.size() - 1; i >= 0; i--) {
-            JsonObject history = histories.get(i).getAsJsonObject();
-            if (StandInServer.text(history, "userId").equals(StandInServer.text(p, "userId"))
-                    && StandInServer.text(history, "contentId").equals(p.get("coreContentId"))) {
-                histories.remove(i);
-                return StandInServer.ok(null);
-            }
-        }
-        return StandInServer.refuse(404, "没有这条浏览记录");
+        return server.removeFirst("histories", "userId", StandInServer.text(p, "userId"), "contentId", p.get("coreContentId"))
+                ? StandInServer.ok(null) : StandInServer.refuse(404, "没有这条浏览记录");
     }
 
     /**

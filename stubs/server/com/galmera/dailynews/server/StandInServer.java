@@ -443,6 +443,22 @@ public class StandInServer {
     }
 
     /**
+     * Removes the first entry of a data list whose key1 equals value1 and key2 value2; whether
+     * there was one.
+     */
+    boolean removeFirst(String list, String key1, String value1, String key2, String value2) {
+        JsonArray items = data.getAsJsonArray(list);
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            if (text(item, key1).equals(value1) && text(item, key2).equals(value2)) {
+                items.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The top menus grouped by tab type, then by position (left, right, centre).
      */
     private JsonArray topMenus() {
@@ -692,18 +708,31 @@ public class StandInServer {
      */
     private JsonElement followeds(Map<String, String> p) {
         JsonArray answer = new JsonArray();
-        for (JsonElement item : where("follows", "userId", p.get("userId"))) {
-            for (JsonElement found : where("users", "id", text(item.getAsJsonObject(), "followUserId"))) {
-                JsonObject user = found.getAsJsonObject();
-                JsonObject follow = new JsonObject();
-                follow.addProperty("followeduserid", text(user, "id"));
-                follow.addProperty("followedusername", text(user, "nickname"));
-                follow.addProperty("followedUserPhoto", text(user, "photo"));
-                follow.addProperty("identifyInfo", text(user, "userType"));
-                answer.add(follow);
-            }
+        for (JsonObject follow : followedRows(p.get("userId"), "userType")) {
+            answer.add(follow);
         }
         return ok(answer);
+    }
+
+    /**
+     * The users that userId follows, as the follow strip's rows (Follow); identifyInfo is the
+     * user's field of the given key.
+     */
+    List<JsonObject> followedRows(String userId, String identifyKey) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : where("follows", "userId", userId)) {
+            for (JsonElement found : where("users", "id", text(item.getAsJsonObject(), "followUserId"))) {
+                JsonObject user = found.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("followeduserid", text(user, "id"));
+                row.addProperty("followedusername", text(user, "nickname"));
+                row.addProperty("followedUserPhoto", text(user, "photo"));
+                row.addProperty("identifyInfo", text(user, identifyKey));
+                row.addProperty("remarks", text(user, "remarks"));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /**
@@ -1055,15 +1084,7 @@ public class StandInServer {
      * The user's collection of a content item is removed.
      */
     private JsonElement uncollect(Map<String, String> p) {
-        JsonArray collections = data.getAsJsonArray("collections");
-        for (int i = 0; i < collections.size(); i++) {
-            JsonObject collection = collections.get(i).getAsJsonObject();
-            if (text(collection, "userId").equals(p.get("userId")) && text(collection, "contentId").equals(p.get("coreContentId"))) {
-                collections.remove(i);
-                return ok(null);
-            }
-        }
-        return refuse(400, "未收藏");
+        return removeFirst("collections", "userId", p.get("userId"), "contentId", p.get("coreContentId")) ? ok(null) : refuse(400, "未收藏");
     }
 
     /**
@@ -1357,20 +1378,15 @@ public class StandInServer {
         if (userId == null || userId.isEmpty()) {
             return refuse(401, "请先登录");
         }
-        JsonArray agrees = data.getAsJsonArray("agrees");
-        for (int i = 0; i < agrees.size(); i++) {
-            JsonObject agree = agrees.get(i).getAsJsonObject();
-            if (text(agree, "userId").equals(userId) && text(agree, "contentId").equals(p.get("coreContentId"))) {
-                agrees.remove(i);
-                JsonObject none = new JsonObject();
-                none.addProperty("points", "0");
-                return ok(none);
-            }
+        if (removeFirst("agrees", "userId", userId, "contentId", p.get("coreContentId"))) {
+            JsonObject none = new JsonObject();
+            none.addProperty("points", "0");
+            return ok(none);
         }
         JsonObject agree = new JsonObject();
         agree.addProperty("userId", userId);
         agree.addProperty("contentId", p.get("coreContentId"));
-        agrees.add(agree);
+        data.getAsJsonArray("agrees").add(agree);
         return ok(taskPoints("TASK_LIKE"));
     }
 
@@ -1471,15 +1487,7 @@ public class StandInServer {
      * The user declines an invitation to answer a question.
      */
     private JsonElement ignoreInvite(Map<String, String> p) {
-        JsonArray invites = data.getAsJsonArray("invites");
-        for (int i = 0; i < invites.size(); i++) {
-            JsonObject invite = invites.get(i).getAsJsonObject();
-            if (text(invite, "invitedUserId").equals(p.get("invitedUserId")) && text(invite, "questionId").equals(p.get("questionId"))) {
-                invites.remove(i);
-                return ok(null);
-            }
-        }
-        return refuse(404, "没有这条邀请");
+        return removeFirst("invites", "invitedUserId", p.get("invitedUserId"), "questionId", p.get("questionId")) ? ok(null) : refuse(404, "没有这条邀请");
     }
 
     /**
@@ -1512,19 +1520,14 @@ public class StandInServer {
      * Agrees to or refuses friendId's request to userId; agreeing makes them friends both ways.
      */
     private JsonElement answerFriendRequest(Map<String, String> p, boolean agree) {
-        JsonArray requests = data.getAsJsonArray("friendRequests");
-        for (int i = 0; i < requests.size(); i++) {
-            JsonObject request = requests.get(i).getAsJsonObject();
-            if (text(request, "userId").equals(p.get("friendId")) && text(request, "friendId").equals(p.get("userId"))) {
-                requests.remove(i);
-                if (agree) {
-                    addFriend(p.get("userId"), p.get("friendId"));
-                    addFriend(p.get("friendId"), p.get("userId"));
-                }
-                return ok(null);
-            }
+        if (!removeFirst("friendRequests", "userId", p.get("friendId"), "friendId", p.get("userId"))) {
+            return refuse(404, "没有这条好友申请");
         }
-        return refuse(404, "没有这条好友申请");
+        if (agree) {
+            addFriend(p.get("userId"), p.get("friendId"));
+            addFriend(p.get("friendId"), p.get("userId"));
+        }
+        return ok(null);
     }
 
     private void addFriend(String userId, String friendId) {
@@ -2243,21 +2246,15 @@ public class StandInServer {
         if (userId.isEmpty() || where("users", "id", other).size() == 0 || userId.equals(other)) {
             return refuse(400, "无法关注该用户");
         }
-        JsonArray all = data.getAsJsonArray("follows");
         if ("1".equals(p.get("attentType"))) {
             if (!follows(userId, other)) {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("userId", userId);
                 follow.addProperty("followUserId", other);
-                all.add(follow);
+                data.getAsJsonArray("follows").add(follow);
             }
         } else {
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject follow = all.get(i).getAsJsonObject();
-                if (text(follow, "userId").equals(userId) && text(follow, "followUserId").equals(other)) {
-                    all.remove(i);
-                }
-            }
+            removeFirst("follows", "userId", userId, "followUserId", other);
         }
         return ok(null);
     }
