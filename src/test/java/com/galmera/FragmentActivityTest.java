@@ -13,11 +13,10 @@ import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.group.CreateGroupActivity;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.ServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void waitForCache(String key) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (CacheManager.getInstance().readNewByPageFlag(key).isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** A tap as a user makes it: ButterKnife's click listener enables clicks again on the next loop. */
     private static void tap(View view) {
@@ -58,17 +38,16 @@ public class FragmentActivityTest {
     @Test
     public void openingStoresTheEditorAccountFromTheServer() throws Exception {
         Robolectric.buildActivity(FragmentActivity.class).setup();
-        waitForCache("direct_edition");
+        ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag("direct_edition").isEmpty());
         assertEquals("editor6", CacheManager.getInstance().readNewByPageFlag("direct_edition"));
     }
 
     @Test
     public void aFailedRequestStoresTheDefaultEditor() throws Exception {
-        server.stop();
+        server.server().stop();
         Robolectric.buildActivity(FragmentActivity.class).setup();
-        waitForCache("direct_edition");
+        ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag("direct_edition").isEmpty());
         assertEquals("littleAuthor", CacheManager.getInstance().readNewByPageFlag("direct_edition"));
-        server = StandInServer.start(0);
     }
 
     @Test

@@ -18,13 +18,12 @@ import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BizListFragmentTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static View rowShowing(RecyclerView rows, String text) {
+        Screens.row(rows, 0);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (HotColumnActivityTest.texts(rows.getChildAt(i)).contains(text)) {
+            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
                 return rows.getChildAt(i);
             }
         }
@@ -68,17 +57,12 @@ public class BizListFragmentTest {
         LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u1001").put("userId", "u1001"), "");
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowShowing(rows, "旭阳镇柑橘喜获丰收 果农忙采摘") != null && rowShowing(rows, "关注更多") != null;
-            }
-        });
-        assertNotNull(HotColumnActivityTest.texts(rows), rowShowing(rows, "旭阳镇柑橘喜获丰收 果农忙采摘"));
+        ServerRule.waitUntil(() -> rowShowing(rows, "旭阳镇柑橘喜获丰收 果农忙采摘") != null && rowShowing(rows, "关注更多") != null);
+        assertNotNull(Screens.texts(rows).toString(), rowShowing(rows, "旭阳镇柑橘喜获丰收 果农忙采摘"));
         RecyclerView strip = rowShowing(rows, "关注更多").findViewById(R.id.recyclerView);
         assertEquals(2, strip.getAdapter().getItemCount());
         View author = rowShowing(strip, "旭阳镇");
-        assertNotNull(HotColumnActivityTest.texts(strip), author);
+        assertNotNull(Screens.texts(strip).toString(), author);
         author.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthorHomeActivity.class.getName(), started.getComponent().getClassName());
@@ -88,12 +72,7 @@ public class BizListFragmentTest {
     @Test
     public void aGuestsFollowColumnShowsTheInvitationInstead() throws Exception {
         final FragmentActivity activity = column("关注", "9999");
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE;
-            }
-        });
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no).getVisibility());
         activity.findViewById(R.id.btn_follow).performClick();
         assertEquals(RecommendFollowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -103,14 +82,9 @@ public class BizListFragmentTest {
     public void aTappedArticleOpensItsDetailAndIsMarkedRead() throws Exception {
         FragmentActivity activity = column("本地", "102");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowShowing(rows, "县图书馆延长冬季开放时间") != null;
-            }
-        });
+        ServerRule.waitUntil(() -> rowShowing(rows, "县图书馆延长冬季开放时间") != null);
         View row = rowShowing(rows, "县图书馆延长冬季开放时间");
-        assertNotNull(HotColumnActivityTest.texts(rows), row);
+        assertNotNull(Screens.texts(rows).toString(), row);
         row.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -125,14 +99,9 @@ public class BizListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BizListFragment.newInstance("本地", "102", "1", "0",
                 "[]", "[{\"btnName\":\"问政须知\",\"remarks\":\"实名提交\"}]", "[]", "本地", "0")).commitNow();
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowShowing(rows, "县图书馆延长冬季开放时间") != null;
-            }
-        });
+        ServerRule.waitUntil(() -> rowShowing(rows, "县图书馆延长冬季开放时间") != null);
         View header = rowShowing(rows, "问政须知");
-        assertNotNull(HotColumnActivityTest.texts(rows), header);
+        assertNotNull(Screens.texts(rows).toString(), header);
         header.findViewById(R.id.txt_xuzhi).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaoliaoXuZhiActivity.class.getName(), started.getComponent().getClassName());

@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,34 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HotColumnActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** The texts a row shows, in the order of its views. */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     private static RecyclerView rows(HotColumnActivity activity) {
         return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
     }
@@ -65,12 +39,7 @@ public class HotColumnActivityTest {
         intent.putExtra("type", type);
         HotColumnActivity activity = Robolectric.buildActivity(HotColumnActivity.class, intent).setup().get();
         final RecyclerView rows = rows(activity);
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0;
-            }
-        });
+        ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
         return activity;
     }
 
@@ -80,7 +49,7 @@ public class HotColumnActivityTest {
         RecyclerView rows = rows(activity);
         assertEquals("推荐", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(4, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).contains("旭阳镇柑橘喜获丰收 果农忙采摘"));
+        assertTrue(Screens.texts(rows.getChildAt(0)).toString(), Screens.texts(rows.getChildAt(0)).contains("旭阳镇柑橘喜获丰收 果农忙采摘"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
     }
 
@@ -89,6 +58,6 @@ public class HotColumnActivityTest {
         HotColumnActivity activity = open("1");
         RecyclerView rows = rows(activity);
         assertEquals(4, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).contains("城区新增三条公交线路 下周一开通"));
+        assertTrue(Screens.texts(rows.getChildAt(0)).toString(), Screens.texts(rows.getChildAt(0)).contains("城区新增三条公交线路 下周一开通"));
     }
 }

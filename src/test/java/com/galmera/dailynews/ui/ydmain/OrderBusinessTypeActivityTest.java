@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.ui.SimpleWebActivity;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.server.StandInServer;
-
-import java.util.concurrent.Callable;
+import com.galmera.dailynews.ServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,40 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OrderBusinessTypeActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private OrderBusinessTypeActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderBusinessTypeActivity.class);
         intent.putExtra("url", "http://app.example/saas/bdec/yuyue.html");
         final OrderBusinessTypeActivity activity = Robolectric.buildActivity(OrderBusinessTypeActivity.class, intent).setup().get();
         final RecyclerView rows = activity.findViewById(R.id.recycler_view);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() > 0;
-            }
-        });
+        ServerRule.waitUntil(() -> rows.getChildCount() > 0);
         return activity;
     }
 

@@ -13,15 +13,14 @@ import com.ellalin.BaseUtils.PreferenceHelper;
 import com.ellalin.ui.SimpleWebActivity;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTypeFragmentTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static String recent(String id, String name, String date) throws Exception {
         return new JSONObject().put("serviceId", id).put("serviceName", name).put("serviceType", "交通")
@@ -54,12 +42,7 @@ public class ServiceTypeFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ServiceTypeFragment.newInstance(type, "")).commitNow();
         final RecyclerView hot = ((PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler_2)).getRefreshableView();
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return hot.getChildCount() > 0;
-            }
-        });
+        ServerRule.waitUntil(() -> hot.getChildCount() > 0);
         return activity;
     }
 
@@ -73,14 +56,14 @@ public class ServiceTypeFragmentTest {
 
         RecyclerView hot = ((PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler_2)).getRefreshableView();
         assertEquals(3, hot.getAdapter().getItemCount());
-        String first = HotColumnActivityTest.texts(hot.getChildAt(0));
-        assertTrue(first, first.contains("水费缴纳"));
+        List<String> first = Screens.texts(hot.getChildAt(0));
+        assertTrue(first.toString(), first.contains("水费缴纳"));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lately).getVisibility());
         RecyclerView lately = activity.findViewById(R.id.id_recycler_1);
         assertEquals(2, lately.getAdapter().getItemCount());
-        String newest = HotColumnActivityTest.texts(lately.getChildAt(0));
-        assertTrue(newest, newest.contains("社保查询"));
+        List<String> newest = Screens.texts(lately.getChildAt(0));
+        assertTrue(newest.toString(), newest.contains("社保查询"));
     }
 
     @Test

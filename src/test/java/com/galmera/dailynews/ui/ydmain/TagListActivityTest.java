@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.Screens;
+import com.galmera.dailynews.ServerRule;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 
-import java.util.concurrent.Callable;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TagListActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void listsTheTagsNewsAndOpensARow() throws Exception {
@@ -47,22 +36,12 @@ public class TagListActivityTest {
         intent.putExtra("id", "t1");
         TagListActivity activity = Robolectric.buildActivity(TagListActivity.class, intent).setup().get();
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_tagView)).getRefreshableView();
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0;
-            }
-        });
+        ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
         // the rows shown ask for the next page if there is one: wait for that answer too
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        ServerRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, rows.getAdapter().getItemCount());
-        String first = HotColumnActivityTest.texts(rows.getChildAt(0));
-        assertTrue(first, first.contains("城区新增三条公交线路 下周一开通"));
+        List<String> first = Screens.texts(rows.getChildAt(0));
+        assertTrue(first.toString(), first.contains("城区新增三条公交线路 下周一开通"));
 
         rows.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

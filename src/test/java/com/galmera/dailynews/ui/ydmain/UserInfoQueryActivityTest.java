@@ -9,12 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.ServerRule;
 
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,31 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoQueryActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void anIdNumberShowsItsRecordsMaskedWithTheNotice() throws Exception {
         UserInfoQueryActivity activity = Robolectric.buildActivity(UserInfoQueryActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_search)).setText("510321199001011238");
         final RecyclerView rows = activity.findViewById(R.id.recycler);
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() > 0;
-            }
-        });
+        ServerRule.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(2, rows.getAdapter().getItemCount());
         View first = rows.getChildAt(0);
         assertEquals("姓名:*芳", ((TextView) first.findViewById(R.id.tv_id1)).getText().toString());
@@ -62,12 +44,7 @@ public class UserInfoQueryActivityTest {
     public void anUnknownNumberShowsNoData() throws Exception {
         final UserInfoQueryActivity activity = Robolectric.buildActivity(UserInfoQueryActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_search)).setText("510321199001010000");
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE;
-            }
-        });
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_nodata).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler)).getChildCount());
     }

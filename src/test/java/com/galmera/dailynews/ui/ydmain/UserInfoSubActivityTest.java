@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.galmera.dailynews.R;
-import com.galmera.dailynews.server.StandInServer;
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
 
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoSubActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private UserInfoSubActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoSubActivity.class);
@@ -50,12 +37,7 @@ public class UserInfoSubActivityTest {
         intent.putExtra("name", "不动产首次登记");
         UserInfoSubActivity activity = Robolectric.buildActivity(UserInfoSubActivity.class, intent).setup().get();
         final RecyclerView rows = activity.findViewById(R.id.recycler_view);
-        OrderBusinessTypeActivityTest.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() > 0;
-            }
-        });
+        ServerRule.waitUntil(() -> rows.getChildCount() > 0);
         return activity;
     }
 
