@@ -99,7 +99,8 @@ public class BizListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BizListFragment.newInstance("本地", "102", "1", "0",
                 "[]", "[{\"btnName\":\"问政须知\",\"remarks\":\"实名提交\"}]", "[]", "本地", "0")).commitNow();
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        ServerRule.waitUntil(() -> rowShowing(rows, "县图书馆延长冬季开放时间") != null);
+        // a page 1 kept by an earlier visit shows first without the header; the server's page brings it
+        ServerRule.waitUntil(() -> rowShowing(rows, "县图书馆延长冬季开放时间") != null && rowShowing(rows, "问政须知") != null);
         View header = rowShowing(rows, "问政须知");
         assertNotNull(Screens.texts(rows).toString(), header);
         header.findViewById(R.id.txt_xuzhi).performClick();
