@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
@@ -73,7 +74,11 @@ public class BizListFragmentRowsTest {
     public void aRowsFollowFollowsItsAuthorOnEveryRow() throws Exception {
         ServerRule.login("u2001", "王芳");
         FragmentActivity activity = column("视频", "107", "t107");
-        row(activity, "长山镇冬日田园航拍").findViewById(R.id.fllowView).performClick();
+        View video = row(activity, "长山镇冬日田园航拍");
+        // 关注 sits on the source's line; the share button shows its picture
+        assertEquals(video.findViewById(R.id.text_source).getTop(), video.findViewById(R.id.fllowView).getTop());
+        assertTrue(((ImageView) video.findViewById(R.id.image_share)).getDrawable() != null);
+        video.findViewById(R.id.fllowView).performClick();
         ServerRule.waitUntil(() -> "已关注".equals(text(shown(activity, "长山镇晚熟柑橘采摘直击"), R.id.fllowView)));
         assertEquals("已关注", text(row(activity, "长山镇冬日田园航拍"), R.id.fllowView));
         assertEquals("{\"userId\":\"u2001\",\"followUserId\":\"u1003\"}", server.server().kept("follows").get(1).toString());
