@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ellalin.BaseUtils.PreferenceHelper;
@@ -35,6 +38,24 @@ public class ServiceTypeFragmentTest {
     private static String recent(String id, String name, String date) throws Exception {
         return new JSONObject().put("serviceId", id).put("serviceName", name).put("serviceType", "交通")
                 .put("serviceUrl", "http://h5.news.example/html/hotnews/" + id + ".html").put("date", date).toString();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger's tap at the view's centre, through the window as the screen delivers it. */
+    private static void tapCentre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static FragmentActivity show(String type) throws Exception {
@@ -71,7 +92,10 @@ public class ServiceTypeFragmentTest {
         FragmentActivity activity = show("推荐");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_lately).getVisibility());
         RecyclerView hot = ((PullToRefreshRecyclerView) activity.findViewById(R.id.id_recycler_2)).getRefreshableView();
-        hot.getChildAt(0).findViewById(R.id.cl_service).performClick();
+        // with no recent services the hot ones start at the top of the page
+        View page = activity.findViewById(android.R.id.content);
+        assertTrue(top(hot.getChildAt(0)) - top(page) < page.getHeight() / 4);
+        tapCentre(hot.getChildAt(0));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
