@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,9 @@ public class AuthorHomeActivityTest {
 
         ServerRule.login("u1002", "旭阳镇");
         final AuthorHomeActivity own = open();
+        // 申请认证 in white on its red button
+        ServerRule.waitUntil(() -> "申请认证".equals(text(own, R.id.btn_renzheng)));
+        assertEquals(Color.WHITE, ((TextView) own.findViewById(R.id.btn_renzheng)).getCurrentTextColor());
         final View strip = own.findViewById(R.id.rl_visit);
         ServerRule.waitUntil(() -> Screens.texts(strip).contains(" 访问了你"));
         strip.performClick();

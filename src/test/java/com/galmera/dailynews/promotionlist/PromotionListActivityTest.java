@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 
 import com.galmera.dailynews.R;
@@ -33,6 +36,9 @@ public class PromotionListActivityTest {
         ServerRule.waitUntil(() -> head.getAdapter().getItemCount() == 3 && foot.getAdapter().getItemCount() > 0);
         List<String> ranks = Screens.texts(Screens.row(head, 0));
         assertTrue(ranks.toString(), ranks.contains("总排名") && ranks.contains("2"));
+        // the rank rows are dark enough for the champion's white 恭喜你 / 获得了冠军!
+        Drawable background = Screens.row(head, 2).getBackground();
+        assertTrue(background instanceof ColorDrawable && Color.luminance(((ColorDrawable) background).getColor()) < 0.2f);
         List<String> counts = Screens.texts(Screens.row(head, 1));
         assertTrue(counts.toString(), counts.contains("总人数") && counts.contains("1"));
         assertEquals(1, foot.getAdapter().getItemCount());
