@@ -108,7 +108,7 @@ public class BottomLayout extends LinearLayout {
             mText = new TextView(context);
             mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             mText.setText(tab.getText());
-            content.addView(mText);
+            content.addView(mText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             mTopLine = new View(context);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ellalin.widget.BottomLayout;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
@@ -69,6 +71,15 @@ public class GroupSetActivityTest {
         assertEquals("志愿服务", text(activity, R.id.txt_tag3));
         assertEquals("公益", text(activity, R.id.txt_tag2));
         assertEquals(View.GONE, activity.findViewById(R.id.txt_tag1).getVisibility());
+        // 文件 and 相册 each under the middle of its icon
+        for (int i = 0; i < 2; i++) {
+            ViewGroup tab = (ViewGroup) ((ViewGroup) ((BottomLayout) activity.findViewById(R.id.group_file_ll)).getTabView(i)).getChildAt(0);
+            View icon = tab.getChildAt(0);
+            TextView label = (TextView) tab.getChildAt(1);
+            float labelMiddle = label.getLeft() + label.getTotalPaddingLeft() + (label.getLayout().getLineLeft(0) + label.getLayout().getLineRight(0)) / 2;
+            assertEquals(icon.getLeft() + icon.getWidth() / 2f, labelMiddle, 2);
+            assertTrue(label.getTop() >= icon.getBottom());
+        }
 
         activity.findViewById(R.id.group_name_ll).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
