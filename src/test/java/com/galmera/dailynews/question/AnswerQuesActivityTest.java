@@ -46,6 +46,8 @@ public class AnswerQuesActivityTest {
     public void aTextAnswerIsKeptUnderItsQuestion() throws Exception {
         ServerRule.login("u1003", "长山镇");
         final AnswerQuesActivity activity = answer("q2");
+        // the answer box starts at the top of the 图文 page
+        assertEquals(0, activity.findViewById(R.id.mHeadView).getTop());
         ((EditText) activity.findViewById(R.id.mEditText)).setText("镇政府门口停车场有四个充电桩。");
         activity.findViewById(R.id.mTxtpicCommit).performClick();
         ServerRule.waitUntil(() -> activity.isFinishing());
