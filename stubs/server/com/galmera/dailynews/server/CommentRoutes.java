@@ -132,15 +132,15 @@ final class CommentRoutes {
     }
 
     /**
-     * The other news of a news item's column, newest first.
+     * The other news of a content item's column, newest first.
      */
     private JsonElement related(Map<String, String> p) {
-        JsonArray found = server.where("news", "id", p.get("id"));
-        if (found.size() == 0) {
+        JsonObject found = content(p.get("id"));
+        if (found == null) {
             return refuse(404, "内容不存在");
         }
         JsonArray related = new JsonArray();
-        for (JsonObject item : StandInServer.newestFirst(server.where("news", "columnId", text(found.get(0).getAsJsonObject(), "columnId")), "publishTime")) {
+        for (JsonObject item : StandInServer.newestFirst(server.where("news", "columnId", text(found, "columnId")), "publishTime")) {
             if (!text(item, "id").equals(p.get("id"))) {
                 related.add(item);
             }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
 import com.google.gson.JsonElement;
@@ -97,6 +100,17 @@ public class NewsPlayerActivityTest {
         assertEquals("v1", share.get("coreContentId").getAsString());
         assertEquals("微信", share.get("platform").getAsString());
         assertEquals(1, v1.get("shareCount").getAsInt());
+    }
+
+    @Test
+    public void anActivityListsTheOtherNewsOfItsColumn() throws Exception {
+        Intent intent = new Intent().putExtra("ID", "a1").putExtra("tabId", "3");
+        NewsPlayerActivity activity = Robolectric.buildActivity(NewsPlayerActivity.class, intent).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> Screens.row(list, 0) != null && Screens.texts(list).contains("老城区雨污分流改造完工"));
+
+        assertTrue(Screens.texts(list).contains("县图书馆延长冬季开放时间"));
+        assertFalse(Screens.texts(list).contains("荣县召开今冬明春农田水利建设动员会"));
     }
 
     /** A news item the stand-in serves. */
