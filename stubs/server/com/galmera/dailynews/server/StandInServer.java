@@ -1676,10 +1676,16 @@ public class StandInServer {
     }
 
     /**
-     * One page (pageNo, pageSize) of the hot items, newest first; total counts the pages.
+     * One page (pageNo, pageSize) of the hot tip-offs (items of the tip-off columns, type 7), newest
+     * first; total counts the pages.
      */
     private JsonElement hotKnocks(Map<String, String> p) {
         List<JsonObject> rows = newestFirst(where("news", "isHot", "1"), "publishTime");
+        List<String> tipOffColumns = new ArrayList<>();
+        for (JsonElement column : where("columns", "type", "7")) {
+            tipOffColumns.add(text(column.getAsJsonObject(), "id"));
+        }
+        rows.removeIf(item -> !tipOffColumns.contains(text(item, "columnId")));
         Map<String, String> paging = new HashMap<>(p);
         paging.put("page", p.get("pageNo"));
         JsonObject answer = page(rows, paging);

@@ -122,6 +122,7 @@ public class HotKnockActivity extends BasicActivity implements OnRefreshLoadmore
 
             }
         };
+        adapter.setActivity(this);
         adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
     }

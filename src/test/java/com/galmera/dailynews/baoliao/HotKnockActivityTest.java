@@ -11,6 +11,8 @@ import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.NewDetailActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,16 +26,34 @@ public class HotKnockActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
+    /** A hot tip-off in the tip-off column, made from the tip-off b1. */
+    private void hotTipOff(String id, String title, String publishTime) {
+        for (JsonElement item : server.server().kept("news")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals("b1")) {
+                JsonObject tipOff = item.getAsJsonObject().deepCopy();
+                tipOff.addProperty("id", id);
+                tipOff.addProperty("title", title);
+                tipOff.addProperty("publishTime", publishTime);
+                tipOff.addProperty("isHot", "1");
+                server.server().kept("news").add(tipOff);
+                return;
+            }
+        }
+    }
+
     @Test
     public void listsTheHotTipOffsAndOpensOne() throws Exception {
+        hotTipOff("b2", "长山镇菜市场占道经营", "2026-12-16 11:00:00");
+        hotTipOff("b3", "旭阳镇路灯坏了一个月", "2026-12-16 12:00:00");
         final HotKnockActivity activity = Robolectric.setupActivity(HotKnockActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
         ServerRule.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(Screens.texts(Screens.row(list, 0)).contains("城区新增三条公交线路 下周一开通"));
-        Screens.row(list, 0).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(Screens.row(list, 0)).contains("旭阳镇路灯坏了一个月"));
+        assertTrue(Screens.texts(Screens.row(list, 1)).contains("长山镇菜市场占道经营"));
+        Screens.row(list, 1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("n2", started.getStringExtra("ID"));
+        assertEquals("b2", started.getStringExtra("ID"));
     }
 }
