@@ -129,7 +129,8 @@ final class AccountRoutes {
     }
 
     /**
-     * The user of the phone (or else of the open id) on the system of the city switched to.
+     * The user of the phone (or else of the open id) on the system of the city switched to, with a
+     * log-in token.
      */
     private JsonElement cloneUser(Map<String, String> p) {
         JsonObject unsigned = server.unsigned(p);
@@ -140,7 +141,12 @@ final class AccountRoutes {
         if (users.size() == 0 && !text(p, "openId").isEmpty()) {
             users = server.where("users", "openId", p.get("openId"));
         }
-        return users.size() == 0 ? refuse(404, "用户不存在") : ok(users.get(0));
+        if (users.size() == 0) {
+            return refuse(404, "用户不存在");
+        }
+        JsonObject answer = users.get(0).getAsJsonObject().deepCopy();
+        answer.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return ok(answer);
     }
 
     /**

@@ -72,5 +72,6 @@ public class CityChangeActivityTest {
         ServerRule.waitUntil(LoginKeyUtil::isLogin);
         assertEquals("u3001", LoginKeyUtil.getBizUserId());
         assertEquals("赵敏", LoginKeyUtil.getUserName());
+        assertFalse(LoginKeyUtil.getLoginToken().isEmpty());
     }
 }
