@@ -28,6 +28,7 @@ final class ServiceRoutes {
         server.route("/prize/a/koRecord/findRecordList", p -> StandInServer.ok(server.where("knockRecords", "knockId", p.get("id"))));
         server.route("/a/life/getServiceType", p -> serviceTypes());
         server.route("/a/life/getServiceListByType1", this::servicesOfType);
+        server.route("/a/life/getServiceList", this::servicePage);
         server.route("/a/corePhone/getPhoneGroups", p -> phoneGroups());
         server.route("/a/corePhone/corePhoneByGroup", this::phonesOfGroup);
         server.route("/a/appShareLog/save", this::promote);
@@ -173,6 +174,22 @@ final class ServiceRoutes {
         answer.add("mService1", guides);
         answer.add("mService2", others);
         return answer;
+    }
+
+    /**
+     * One page (pageNo) of the services of a type (serviceTypeId), as the TV screen lists them:
+     * {total (the number of pages), lastPage, rows: [{name, address, phone}]}.
+     */
+    private JsonElement servicePage(Map<String, String> p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : server.where("services", "serviceType", StandInServer.text(p, "serviceTypeId"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", StandInServer.text(item.getAsJsonObject(), "serviceName"));
+            row.addProperty("address", StandInServer.text(item.getAsJsonObject(), "address"));
+            row.addProperty("phone", StandInServer.text(item.getAsJsonObject(), "phone"));
+            rows.add(row);
+        }
+        return StandInServer.ok(StandInServer.pages(rows, p, "pageNo"));
     }
 
     /**
