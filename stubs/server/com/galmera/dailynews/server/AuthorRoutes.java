@@ -27,15 +27,6 @@ final class AuthorRoutes {
         this.server = server;
         server.route("/a/Comuln/findByUserId", this::authorColumns);
         server.route("/a/contentApi/findListCreateByMe", this::authorList);
-        server.route("/a/userList/checkYidahao", p -> {
-            JsonArray users = server.where("users", "id", p.get("userId"));
-            if (users.size() == 0) {
-                return refuse(404, "用户不存在");
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("yidahaoId", text(users.get(0).getAsJsonObject(), "yidahaoId"));
-            return ok(answer);
-        });
         server.route("/api/synInvoke/getMenu", p -> ok(server.where("authorMenus", "yidahaoId", p.get("fromUserName"))));
         server.route("/ydmedia/menu/click", p -> ok(server.keep("menuClicks", p)));
         server.route("/a/userApi/getFollowedList", this::followed);
