@@ -1,8 +1,14 @@
 package com.galmera.dailynews;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +42,16 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getChildAt(position);
+    }
+
+    /** A finger's tap at the centre of the view, given to the row (or window) that holds it. */
+    public static void tap(ViewGroup holder, View view) {
+        Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
+        holder.offsetDescendantRectToMyCoords(view, bounds);
+        long now = SystemClock.uptimeMillis();
+        holder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+        holder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown text views in the view and its children, in order. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.LoginKeyUtil;
@@ -18,6 +19,7 @@ import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
+import com.galmera.dailynews.usercenter.UserCenterActivity;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 
@@ -94,10 +96,11 @@ public class BizListFragmentTest {
     }
 
     @Test
-    public void theColumnsHeaderRowShowsItsInfoButton() throws Exception {
+    public void theColumnsHeaderRowsButtonsOpenTheirScreens() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BizListFragment.newInstance("本地", "102", "1", "0",
-                "[]", "[{\"btnName\":\"问政须知\",\"remarks\":\"实名提交\"}]", "[]", "本地", "0")).commitNow();
+                "[]", "[{\"btnName\":\"问政须知\",\"remarks\":\"实名提交\"}]",
+                "[{\"btnName\":\"热门爆料\",\"type\":\"app\"},{\"btnName\":\"排行榜\",\"type\":\"app\"}]", "本地", "0")).commitNow();
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         // a page 1 kept by an earlier visit shows first without the header; the server's page brings it
         ServerRule.waitUntil(() -> rowShowing(rows, "县图书馆延长冬季开放时间") != null && rowShowing(rows, "问政须知") != null);
@@ -107,5 +110,13 @@ public class BizListFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaoliaoXuZhiActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("实名提交", started.getStringExtra("remark"));
+
+        // a guest's tap on a service button or on 马上登陆 (on screen, right of the empty head) opens the user centre
+        Screens.tap((ViewGroup) header, header.findViewById(R.id.ll_two));
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View name = header.findViewById(R.id.txt_name);
+        assertTrue(name.getLeft() > 0 && name.getRight() <= header.getWidth());
+        Screens.tap((ViewGroup) header, name);
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
