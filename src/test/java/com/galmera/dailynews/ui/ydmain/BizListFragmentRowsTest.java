@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
@@ -17,9 +18,13 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.anwser.ActivityAnwserQuestions;
+import com.galmera.dailynews.anwser.PublishQuestionActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.dialog.ShareDialog;
 import com.galmera.dailynews.question.AnswerQuesActivity;
+
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -116,6 +121,18 @@ public class BizListFragmentRowsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswerQuesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("f4", started.getStringExtra("questionId"));
+    }
+
+    @Test
+    public void theQuestionEntryRowOpensAnsweringAndAsking() throws Exception {
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 31, \"contentType\": \"wenda\", "
+                + "\"liveType\": 3, \"isTop\": \"0\", \"isHot\": \"0\", \"title\": \"问答\", \"publishTime\": \"2026-12-16 11:00:00\"}"));
+        FragmentActivity activity = column("长山", "108", "t108");
+        ViewGroup row = (ViewGroup) row(activity, "我来回答");
+        Screens.tap(row, row.findViewById(R.id.rl_anwser_question));
+        assertEquals(ActivityAnwserQuestions.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(row, row.findViewById(R.id.rl_put_question));
+        assertEquals(PublishQuestionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
