@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
@@ -40,5 +41,12 @@ public class VideoActivityTest {
         final TextView comments = page.findViewById(R.id.txt_pinglun);
         assertTrue(((StandardGSYVideoPlayer) page.findViewById(R.id.video_player)).isInPlayingState());
         ServerRule.waitUntil(() -> "1".equals(comments.getText().toString()));
+
+        // the player's 返回 lies under the screen's back arrow, whose tap closes the screen
+        View arrow = activity.findViewById(R.id.back_can);
+        StandardGSYVideoPlayer player = page.findViewById(R.id.video_player);
+        assertTrue(list.getTop() + page.getTop() + player.getTop() + player.getBackButton().getTop() >= arrow.getBottom());
+        Screens.tap((ViewGroup) activity.getWindow().getDecorView(), arrow);
+        assertTrue(activity.isFinishing());
     }
 }
