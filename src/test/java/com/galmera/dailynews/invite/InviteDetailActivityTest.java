@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
@@ -34,5 +35,8 @@ public class InviteDetailActivityTest {
         List<String> texts = Screens.texts(Screens.row(list, 1));
         assertTrue(texts.toString(), texts.contains("旭阳镇老街路面塌陷 已设围挡"));
         assertTrue(texts.toString(), texts.contains("王芳"));
+        // a row without pictures is as tall as its title and author line, less than the picture it doesn't show
+        View row = Screens.row(list, 0);
+        assertTrue(row.getHeight() < row.findViewById(R.id.img).getLayoutParams().height);
     }
 }
