@@ -1,11 +1,14 @@
 package com.galmera.dailynews.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +50,8 @@ public class RecommendMoreActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("旭阳镇", ((TextView) Screens.row(list, 0).findViewById(R.id.txt_name)).getText().toString());
         assertEquals("关注", follow(list));
-        Screens.row(list, 0).findViewById(R.id.btn_follow).performClick();
+        ViewGroup row = (ViewGroup) Screens.row(list, 0);
+        Screens.tap(row, row.findViewById(R.id.btn_follow));
         final RecyclerView shown = list;
         ServerRule.waitUntil(() -> "已关注".equals(follow(shown)));
 
@@ -61,7 +65,11 @@ public class RecommendMoreActivityTest {
         RecommendMoreActivity activity = Robolectric.buildActivity(RecommendMoreActivity.class, new Intent().putExtra("roleId", 2)).setup().get();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        Screens.row(list, 0);
+        View row = Screens.row(list, 0);
         assertEquals("[旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", Screens.texts(list).toString());
+        // one row per account: the name beside the avatar, 关注 on the avatar's line
+        View avatar = row.findViewById(R.id.imageView);
+        assertTrue(row.findViewById(R.id.txt_name).getLeft() >= avatar.getRight());
+        assertTrue(row.findViewById(R.id.btn_follow).getTop() < avatar.getBottom());
     }
 }
