@@ -1686,12 +1686,7 @@ public class StandInServer {
             tipOffColumns.add(text(column.getAsJsonObject(), "id"));
         }
         rows.removeIf(item -> !tipOffColumns.contains(text(item, "columnId")));
-        Map<String, String> paging = new HashMap<>(p);
-        paging.put("page", p.get("pageNo"));
-        JsonObject answer = page(rows, paging);
-        int size = number(p.get("pageSize"), PAGE_SIZE);
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        return ok(answer);
+        return ok(pages(rows, p, "pageNo"));
     }
 
     /**

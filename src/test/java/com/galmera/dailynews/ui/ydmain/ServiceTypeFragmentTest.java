@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ellalin.BaseUtils.PreferenceHelper;
 import com.ellalin.ui.SimpleWebActivity;
@@ -44,18 +42,6 @@ public class ServiceTypeFragmentTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
-    }
-
-    /** A finger's tap at the view's centre, through the window as the screen delivers it. */
-    private static void tapCentre(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static FragmentActivity show(String type) throws Exception {
@@ -95,7 +81,7 @@ public class ServiceTypeFragmentTest {
         // with no recent services the hot ones start at the top of the page
         View page = activity.findViewById(android.R.id.content);
         assertTrue(top(hot.getChildAt(0)) - top(page) < page.getHeight() / 4);
-        tapCentre(hot.getChildAt(0));
+        Screens.tap((ViewGroup) hot.getRootView(), hot.getChildAt(0));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimpleWebActivity.class.getName(), started.getComponent().getClassName());
