@@ -1,6 +1,5 @@
 package com.galmera.dailynews.ui.ydmain;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,7 +13,7 @@ import com.ellalin.http.ResponsStringData;
 import com.ellalin.ui.BasicActivity;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.adapter.MapRowAdapter;
-import com.galmera.dailynews.message.MsgChatActivity;
+import com.galmera.dailynews.im.jiguang.chat.activity.PrivateChatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 我的私信：和我有私信往来的用户及各自最新一条（getfind_Users_LastestMsg），点一位进入与他的私信（MsgChatActivity）
+ * 我的私信：和我有私信往来的用户及各自最新一条（getfind_Users_LastestMsg），点一位进入与他的私信（PrivateChatActivity）
  */
 public class DirectMsgActivity extends BasicActivity {
 
@@ -44,11 +43,7 @@ public class DirectMsgActivity extends BasicActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, String> user = users.get(position);
-                Intent intent = new Intent(DirectMsgActivity.this, MsgChatActivity.class);
-                intent.putExtra("friendName", user.get("userName"));
-                intent.putExtra("friendId", user.get("userId"));
-                intent.putExtra("friendPhoto", user.get("userPhoto"));
-                startActivity(intent);
+                PrivateChatActivity.getInstance(DirectMsgActivity.this, user.get("userName"), user.get("userId"));
             }
         });
     }

@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.PreferenceHelper;
+import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
+import com.galmera.dailynews.im.jiguang.chat.activity.PrivateChatActivity;
 import com.galmera.dailynews.message.MessageListActivity;
 import com.galmera.dailynews.ui.ydmain.DirectMsgActivity;
 
@@ -88,7 +90,7 @@ public class GroupFragmentTest {
     }
 
     @Test
-    public void theLettersRowShowsTheLatestLetterAndOpensTheirWriters() throws Exception {
+    public void theLettersRowShowsTheLatestLetterAndOpensTheLettersWithTheirWriter() throws Exception {
         final String letter = "您好，您反映的路灯问题已转交镇政府。";
         ServerRule.waitUntil(() -> letter.equals(((TextView) rowTitled("我的私信").findViewById(R.id.tv_subtitle)).getText().toString()));
         assertEquals(View.VISIBLE, rowTitled("我的私信").findViewById(R.id.img_red).getVisibility());
@@ -101,6 +103,14 @@ public class GroupFragmentTest {
         Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
         assertEquals("王芳", row.get("userName"));
         assertEquals(letter, row.get("remarks"));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        started = shadowOf(letters).getNextStartedActivity();
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class, started).setup().get();
+        final RecyclerView chatList = ((PullToRefreshRecyclerView) chat.findViewById(R.id.lv_chat)).getRefreshableView();
+        ServerRule.waitUntil(() -> chatList.getAdapter().getItemCount() == 2);
+        assertEquals("王芳", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals(letter, ((TextView) Screens.row(chatList, 1).findViewById(R.id.jmui_msg_content)).getText().toString());
     }
 
     @Test
