@@ -1,7 +1,9 @@
 package com.galmera.dailynews.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -32,18 +34,24 @@ public class MineQuestionTabsTest {
         final List<String> rows = new ArrayList<>();
         ServerRule.waitUntil(() -> {
             rows.clear();
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MineQuestionFragment && !fragment.isHidden()) {
-                    RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
-                    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                        rows.add(((TextView) Screens.row(list, i).findViewById(R.id.mTitle)).getText() + " "
-                                + ((TextView) Screens.row(list, i).findViewById(R.id.mAnswerNumber)).getText());
-                    }
-                }
+            RecyclerView list = shownList(activity);
+            for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+                rows.add(((TextView) Screens.row(list, i).findViewById(R.id.mTitle)).getText() + " "
+                        + ((TextView) Screens.row(list, i).findViewById(R.id.mAnswerNumber)).getText());
             }
             return rows.size() == count;
         });
         return rows;
+    }
+
+    /** The list of the shown tab. */
+    private static RecyclerView shownList(MineQuestionActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineQuestionFragment && !fragment.isHidden()) {
+                return fragment.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -58,5 +66,19 @@ public class MineQuestionTabsTest {
 
         tabs.getTabAt(2).select();
         assertEquals("[荣县哪里可以办理居民医保缴费？ 0个回答]", shownRows(activity, 1).toString());
+    }
+
+    @Test
+    public void anAnswerOpensTheQuestionItAnswers() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+        shownRows(activity, 1);
+        Screens.row(shownList(activity), 0).findViewById(R.id.mRootView).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class, started).setup().get();
+        ServerRule.waitUntil(() -> ((TextView) question.findViewById(R.id.txt_que_title)).getText().length() > 0);
+        assertEquals("荣县哪里可以办理居民医保缴费？", ((TextView) question.findViewById(R.id.txt_que_title)).getText().toString());
     }
 }

@@ -1,12 +1,14 @@
 package com.galmera.dailynews.question.entity;
 
 /**
- * One question of a list. titleFilePath holds the pictures as a comma-separated list until the
- * list keeps only the first; type is then 1 without a picture, 2 with one.
+ * One question of a list, or one answer (questionId names its question). titleFilePath holds the
+ * pictures as a comma-separated list until the list keeps only the first; type is then 1 without a
+ * picture, 2 with one.
  */
 public class BaseRowEntity {
 
     private String id;
+    private String questionId;
     private String title;
     private String titleFilePath;
     private int subContentCount;
@@ -18,6 +20,10 @@ public class BaseRowEntity {
 
     public String getId() {
         return id;
+    }
+
+    public String getQuestionId() {
+        return questionId;
     }
 
     public String getTitle() {

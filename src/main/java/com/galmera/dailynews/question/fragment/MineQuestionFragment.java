@@ -115,7 +115,9 @@ public class MineQuestionFragment extends Fragment implements AnsweCommendAdapte
 
     @Override
     public void onClickItem(int position) {
-        QuestionDetailActivity.getInstance(getContext(), mRowEntitys.get(position).getId());
+        // 回答一栏的一行是回答：打开它所属的问题
+        BaseRowEntity row = mRowEntitys.get(position);
+        QuestionDetailActivity.getInstance(getContext(), row.getQuestionId() != null ? row.getQuestionId() : row.getId());
     }
 
     /**
