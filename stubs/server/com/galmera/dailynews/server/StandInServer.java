@@ -1365,6 +1365,7 @@ public class StandInServer {
         relay.addProperty("contentId", p.get("contentId"));
         relay.addProperty("userId", p.get("userId"));
         relay.addProperty("relayComment", p.get("comment"));
+        relay.addProperty("contentStyle", p.get("contentStyle"));
         relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         relays.add(relay);
         return ok(null);

@@ -27,7 +27,7 @@ public class TypeUtil {
             if (rows.getRelayUserList() != null) {
                 relayUserList = rows.getRelayUserList();
             }
-        } else if (fileType == 3 || fileType == 26) {
+        } else if (fileType == 3 || fileType == 14 || fileType == 22 || fileType == 26) {
             style = STYLE_VIDEO;
         } else if ("wenda".equals(rows.getContentType()) || (fileType >= 3001 && fileType <= 3102)) {
             style = STYLE_QUESTION;

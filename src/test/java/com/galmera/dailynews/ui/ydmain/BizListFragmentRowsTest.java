@@ -17,14 +17,17 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.content.ForwardActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.dialog.ShareDialog;
 import com.galmera.dailynews.question.AnswerQuesActivity;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +99,20 @@ public class BizListFragmentRowsTest {
         row(activity, "长山镇今日赶集，年货上市").findViewById(R.id.text_zhuanfa).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aVideoRowIsForwardedAsAVideo() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        FragmentActivity activity = column("视频", "107", "t107");
+        row(activity, "长山镇冬日田园航拍").findViewById(R.id.image_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_local).performClick();
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        forward.findViewById(R.id.rl_right).performClick();
+        ServerRule.waitUntil(forward::isFinishing);
+        JsonObject relay = server.server().kept("relays").get(server.server().kept("relays").size() - 1).getAsJsonObject();
+        assertEquals("f1", relay.get("contentId").getAsString());
+        assertEquals("6002", relay.get("contentStyle").getAsString());
     }
 
     @Test
