@@ -142,15 +142,15 @@ public class UiNavigateUtil {
         intent.putExtra("name",name);
         context.startActivity(intent);
     }
-    public static void startWebActivity(FragmentActivity activity,
+    public static void startWebActivity(Context context,
                                         String title, String url,String type,String contentId,String referer){
-        Intent intent = new Intent(activity, SimpleWebActivity.class);
+        Intent intent = new Intent(context, SimpleWebActivity.class);
         intent.putExtra("title",title);
         intent.putExtra("url",url);
         intent.putExtra("type",type);
         intent.putExtra("contentId",contentId);
         intent.putExtra("referer",referer);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
     /**
      * Same as the shorter overload, plus the share settings isShareClose and shareImgUrl.

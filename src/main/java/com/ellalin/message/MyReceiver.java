@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -352,7 +351,7 @@ public class MyReceiver extends BroadcastReceiver {
                     } else if (type.equals("ACTIVITY")) {
                         switch (subtype) {
                             case "ACTIVITY_HTML_MSG": {
-                                UiNavigateUtil.startWebActivity((FragmentActivity) context, hbbMessage.getActivity_name(), hbbMessage.getActivity_html(), "3", hbbMessage.getActivity_id(), "");
+                                UiNavigateUtil.startWebActivity(context, hbbMessage.getActivity_name(), hbbMessage.getActivity_html(), "3", hbbMessage.getActivity_id(), "");
                                 break;
                             }
                             // Floating-button and dialog-box messages do nothing when opened.

@@ -104,4 +104,14 @@ public class MyReceiverTest {
         assertEquals("com.galmera.dailynews.content.NewDetailActivity", started.getComponent().getClassName());
         assertEquals("n2", started.getStringExtra("ID"));
     }
+
+    @Test
+    public void anOpenedActivityNotificationOpensItsPage() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"msgType\":\"ACTIVITY\",\"msgSubType\":\"ACTIVITY_HTML_MSG\",\"activity_id\":\"a3\",\"activity_name\":\"冬季长跑报名\",\"activity_html\":\"http://h5.news.example/html/activity/run.html\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ellalin.ui.SimpleWebActivity", started.getComponent().getClassName());
+        assertEquals("冬季长跑报名", started.getStringExtra("title"));
+        assertEquals("http://h5.news.example/html/activity/run.html", started.getStringExtra("url"));
+    }
 }
