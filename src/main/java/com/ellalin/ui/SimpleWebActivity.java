@@ -305,7 +305,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
                 } catch (Exception e) {
                     return false;
                 }
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     String phone = url.substring(url.lastIndexOf("/") + 1);
                     if (TextUtils.isEmpty(phone)) {
                         view.loadUrl(url);

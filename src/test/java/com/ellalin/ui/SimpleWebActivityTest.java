@@ -2,6 +2,7 @@ package com.ellalin.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,15 @@ public class SimpleWebActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, started.getAction());
         assertEquals(Uri.parse("tel:08136201234"), started.getData());
+    }
+
+    @Test
+    public void aPageLinkWithTelInItsAddressOpensInThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/insurance.html", "").get();
+        follow(activity, "http://h5.news.example/html/hotnews/hotel-list.html");
+        assertEquals("http://h5.news.example/html/hotnews/hotel-list.html", web(activity).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
