@@ -128,8 +128,8 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
                     return;
                 }
                 InviteEntity.InviteBody body = inviteEntity.getData();
-                // footBodies is filled by the log request, which runs at the same time, so this
-                // checks only the log rows that have arrived by now.
+                // footBodies is filled by the log request, which runs at the same time: rows that
+                // arrive after this show the list again.
                 if (body.getTotal().getNum() <= 0) {
                     rl_no_data.setVisibility(View.VISIBLE);
                     smartRefreshLayout.setVisibility(View.GONE);
@@ -179,6 +179,8 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
                 List<RowsEntity> rows = logs.getData().getRows();
                 if (rows.size() > 0) {
                     linearLayout.setVisibility(View.VISIBLE);
+                    rl_no_data.setVisibility(View.GONE);
+                    smartRefreshLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < rows.size(); i++) {
                         // type must be numeric text; Integer.parseInt throws NumberFormatException
                         // otherwise.

@@ -1,10 +1,12 @@
 package com.galmera.dailynews.promotionlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
@@ -35,9 +37,22 @@ public class PromotionListActivityTest {
         assertTrue(ranks.toString(), ranks.contains("总排名") && ranks.contains("2"));
         List<String> counts = Screens.texts(Screens.row(head, 1));
         assertTrue(counts.toString(), counts.contains("总人数") && counts.contains("1"));
+        assertTrue(foot.isShown() && activity.findViewById(R.id.linearLayout).isShown());
+        assertFalse(activity.findViewById(R.id.rl_no_data).isShown());
         assertEquals(1, foot.getAdapter().getItemCount());
         assertTrue(Screens.texts(Screens.row(foot, 0)).toString(), Screens.texts(Screens.row(foot, 0)).contains("荣县融媒"));
         activity.findViewById(R.id.tv_backhome).performClick();
         assertEquals("com.galmera.dailynews.spread.SpreadActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWhoBroughtNobodySeesNoDataAndCanStillGoBackOrPromote() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        PromotionListActivity activity = Robolectric.setupActivity(PromotionListActivity.class);
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.texts(activity.findViewById(R.id.rl_no_data)).contains("暂无数据"));
+        assertTrue(activity.findViewById(R.id.rl_no_data).isShown());
+        assertTrue(activity.findViewById(R.id.back_can).isShown());
+        assertTrue(activity.findViewById(R.id.tv_backhome).isShown());
     }
 }
