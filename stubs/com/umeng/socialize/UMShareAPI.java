@@ -13,6 +13,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class UMShareAPI {
 
+    /**
+     * The field Umeng's common SDK looks for to take a share SDK for one of 7.1.0 or later (the
+     * versions it works with); without it, it toasts that the share SDK is too old.
+     */
+    static boolean isZyb;
+
     /** The request code a share is handed to its platform app under. */
     static final int REQUEST_CODE = 0x5348;
 

@@ -1,7 +1,11 @@
 package com.galmera.dailynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.message.MessageUtil;
@@ -15,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What App starts: the IM log-in (at start and whenever the IM session ends) and the common SDK.
@@ -44,5 +51,16 @@ public class AppTest {
     public void umengsCommonSdkCompletesItsInitWithItsAsmsPart() {
         // without umeng-asms the SDK stops its init at once and toasts that the part is missing
         assertTrue(UMConfigure.isInit);
+    }
+
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    public void atAFreshStartUmengsCommonSdkTakesTheShareSdkForOneItWorksWith() throws Exception {
+        UMConfigure.isInit = false; // a new process: the common SDK inits again as App starts
+        RuntimeEnvironment.getApplication();
+        // the common SDK toasts about an older share SDK from a thread of its own
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("基础组件库9.3.6版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
     }
 }
