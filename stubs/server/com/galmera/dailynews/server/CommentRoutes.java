@@ -30,7 +30,7 @@ final class CommentRoutes {
             // the whole thread at once: the app asks for no page
             JsonArray replies = new JsonArray();
             for (JsonObject reply : StandInServer.newestFirst(server.where("comments", "topParentId", p.get("topId")), "commentDate")) {
-                replies.add(reply);
+                replies.add(server.commentSeenBy(reply, p.get("user")));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("total", replies.size());
@@ -62,8 +62,8 @@ final class CommentRoutes {
     }
 
     /**
-     * A comment on a content item, or a reply (topParentId: the comment its thread starts from,
-     * parentId: the comment it answers); answers the points commenting earns.
+     * A comment on a content item, counted on the item, or a reply (topParentId: the comment its
+     * thread starts from, parentId: the comment it answers); answers the points commenting earns.
      */
     private JsonElement saveComment(Map<String, String> p) {
         if (text(p, "userId").isEmpty()) {
@@ -98,13 +98,16 @@ final class CommentRoutes {
                 }
                 comment.add("parentComment", parentComment);
             }
+        } else if (content(p.get("coreContentId")) != null) {
+            StandInServer.addOne(content(p.get("coreContentId")), "commentNumber");
         }
         server.data.getAsJsonArray("comments").add(comment);
         return ok(server.taskPoints("TASK_REMARK"));
     }
 
     /**
-     * A like of a comment (zanType 1) or its taking back (2).
+     * A like of a comment (zanType 1) or its taking back (2), kept with who liked: a user likes
+     * a comment once.
      */
     private JsonElement likeComment(Map<String, String> p) {
         JsonArray found = server.where("comments", "id", p.get("commentId"));
@@ -115,8 +118,21 @@ final class CommentRoutes {
             return refuse(400, "zanType 应为 1 或 2");
         }
         JsonObject comment = found.get(0).getAsJsonObject();
+        boolean like = "1".equals(p.get("zanType"));
+        boolean liked = server.commentSeenBy(comment, text(p, "userId")).get("isAgreeByme").getAsInt() == 1;
+        if (like == liked) {
+            return ok(null);
+        }
+        if (like) {
+            JsonObject agree = new JsonObject();
+            agree.addProperty("userId", text(p, "userId"));
+            agree.addProperty("commentId", p.get("commentId"));
+            server.data.getAsJsonArray("commentAgrees").add(agree);
+        } else {
+            server.removeFirst("commentAgrees", "userId", text(p, "userId"), "commentId", p.get("commentId"));
+        }
         int count = comment.has("agreeWithCount") ? comment.get("agreeWithCount").getAsInt() : 0;
-        comment.addProperty("agreeWithCount", "1".equals(p.get("zanType")) ? count + 1 : Math.max(0, count - 1));
+        comment.addProperty("agreeWithCount", like ? count + 1 : Math.max(0, count - 1));
         return ok(null);
     }
 

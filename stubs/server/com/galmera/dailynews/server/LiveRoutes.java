@@ -67,8 +67,14 @@ final class LiveRoutes {
             return found.size() > 0 ? ok(found.get(0)) : refuse(404, "频道不存在");
         });
         server.route("/a/appHeadlineLog/getCountByTabId", p -> {
-            JsonArray found = server.where("tabViews", "tabId", p.get("tabId"));
-            return ok(new JsonPrimitive(found.size() > 0 ? found.get(0).getAsJsonObject().get("count").getAsInt() : 0));
+            // 人气: the visits kept (appHeadlineLog/add) to the columns the tab lists
+            int visits = 0;
+            for (JsonElement tab : server.where("tabColumns", "tabId", p.get("tabId"))) {
+                for (JsonElement column : server.where("columns", "type", text(tab.getAsJsonObject(), "columnType"))) {
+                    visits += server.where("actionLogs", "columnId", text(column.getAsJsonObject(), "id")).size();
+                }
+            }
+            return ok(new JsonPrimitive(visits));
         });
     }
 

@@ -1010,8 +1010,8 @@ public class StandInServer {
     }
 
     /**
-     * One page of a question's answers, or of a user's (createById), newest first; total is the
-     * number of pages.
+     * One page of a question's answers, or of a user's (createById), newest first, each with its
+     * question's answer count; total is the number of pages.
      */
     private JsonElement answerList(Map<String, String> p) {
         List<JsonObject> answers = newestFirst(p.containsKey("questionId") ? where("answers", "questionId", p.get("questionId"))
@@ -1019,7 +1019,9 @@ public class StandInServer {
         int page = number(p.get("pageNo"), 1);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(answers.size(), page * PAGE_SIZE); i++) {
-            rows.add(asSeenBy(answers.get(i), p.get("userId")));
+            JsonObject row = asSeenBy(answers.get(i), p.get("userId"));
+            row.addProperty("subContentCount", where("answers", "questionId", text(row, "questionId")).size());
+            rows.add(row);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("total", (answers.size() + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -1124,7 +1126,7 @@ public class StandInServer {
         for (JsonObject comment : newestFirst(where("comments", "coreContentId", p.get("id")), "commentDate")) {
             // replies are listed under their comment (comment/reply)
             if (text(comment, "topParentId").isEmpty()) {
-                rows.add(comment);
+                rows.add(commentSeenBy(comment, p.get("userId")));
             }
         }
         int size = number(p.get("pageSize"), PAGE_SIZE);
@@ -1136,6 +1138,19 @@ public class StandInServer {
         answer.addProperty("records", rows.size());
         answer.add("rows", pageRows);
         return ok(answer);
+    }
+
+    /**
+     * A copy of a comment with whether the user liked it (isAgreeByme 1).
+     */
+    JsonObject commentSeenBy(JsonObject comment, String userId) {
+        JsonObject row = comment.deepCopy();
+        boolean agreed = false;
+        for (JsonElement agree : where("commentAgrees", "commentId", text(comment, "id"))) {
+            agreed |= text(agree.getAsJsonObject(), "userId").equals(userId);
+        }
+        row.addProperty("isAgreeByme", agreed ? 1 : 0);
+        return row;
     }
 
     /**
@@ -1371,14 +1386,23 @@ public class StandInServer {
     }
 
     /**
-     * The user likes a content item, or takes back a like given before; answers the points earned.
+     * The user likes a content item, or takes back a like given before, counted on the item;
+     * answers the points earned.
      */
     private JsonElement praise(Map<String, String> p) {
         String userId = p.get("userId");
         if (userId == null || userId.isEmpty()) {
             return refuse(401, "请先登录");
         }
-        if (removeFirst("agrees", "userId", userId, "contentId", p.get("coreContentId"))) {
+        boolean takenBack = removeFirst("agrees", "userId", userId, "contentId", p.get("coreContentId"));
+        for (String list : new String[]{"news", "questions", "answers", "activityNews"}) {
+            for (JsonElement item : where(list, "id", p.get("coreContentId"))) {
+                JsonObject liked = item.getAsJsonObject();
+                int count = liked.has("agreeCount") ? liked.get("agreeCount").getAsInt() : 0;
+                liked.addProperty("agreeCount", takenBack ? Math.max(0, count - 1) : count + 1);
+            }
+        }
+        if (takenBack) {
             JsonObject none = new JsonObject();
             none.addProperty("points", "0");
             return ok(none);
@@ -2290,7 +2314,7 @@ public class StandInServer {
         JsonArray news = where("news", "createById", p.get("userId"));
         int likes = 0;
         for (JsonElement item : news) {
-            likes += item.getAsJsonObject().get("agreeCount").getAsInt();
+            likes += item.getAsJsonObject().has("agreeCount") ? item.getAsJsonObject().get("agreeCount").getAsInt() : 0;
         }
         JsonObject appUser = new JsonObject();
         appUser.addProperty("nickName", text(user, "nickname"));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest {
@@ -70,6 +71,17 @@ public class NewDetailActivityTest {
         Intent intent = new Intent().putExtra("ID", "n2").putExtra("FROM", "1").putExtra("COLUMNID", "101");
         final NewDetailActivity again = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> again.findViewById(R.id.image_zan).isSelected());
+
+        // the served article counts the like, and a like taken back no more
+        ServerRule.waitUntil(() -> kept("agrees", "u1002", "contentId", "n2"));
+        NewDetailActivity liked = open("n2");
+        assertTrue(liked.findViewById(R.id.image_zan).isSelected());
+        assertEquals("37", ((TextView) liked.findViewById(R.id.text_zan)).getText().toString());
+        liked.findViewById(R.id.image_zan).performClick();
+        ServerRule.waitUntil(() -> !kept("agrees", "u1002", "contentId", "n2"));
+        NewDetailActivity takenBack = open("n2");
+        assertFalse(takenBack.findViewById(R.id.image_zan).isSelected());
+        assertEquals("36", ((TextView) takenBack.findViewById(R.id.text_zan)).getText().toString());
     }
 
     private boolean kept(String list, String userId, String key, String value) {
@@ -80,6 +92,17 @@ public class NewDetailActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void anArticleByAnAuthorWhoseItemsHaveNoLikesShowsTheFans() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        open("n31").findViewById(R.id.btn_follow).performClick();
+        ServerRule.waitUntil(() -> kept("follows", "u2001", "followUserId", "u1003"));
+
+        TextView fans = open("n31").findViewById(R.id.text_fans_volume);
+        ServerRule.waitUntil(() -> "1粉丝".equals(fans.getText().toString()));
+        assertFalse(ShadowToast.showedToast("网络加载失败"));
     }
 
     @Test

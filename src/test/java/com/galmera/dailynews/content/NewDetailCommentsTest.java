@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
@@ -172,6 +173,13 @@ public class NewDetailCommentsTest {
         rowOf(list(activity), c1).findViewById(R.id.like_click).performClick();
         ServerRule.waitUntil(() -> server.server().kept("comments").get(0).getAsJsonObject().get("agreeWithCount").getAsInt() == 3);
         assertTrue(texts(rowOf(list(activity), c1)), Screens.texts(rowOf(list(activity), c1)).contains("3"));
+
+        // opened again, the comment shows the user's like, and the next tap takes it back
+        NewDetailActivity again = open("n2");
+        View liked = rowOf(list(again), comments(again).get(1));
+        assertEquals(R.mipmap.a_j, shadowOf(((ImageView) liked.findViewById(R.id.litv_like_in_comment)).getDrawable()).getCreatedFromResId());
+        liked.findViewById(R.id.like_click).performClick();
+        ServerRule.waitUntil(() -> server.server().kept("comments").get(0).getAsJsonObject().get("agreeWithCount").getAsInt() == 2);
     }
 
     @Test

@@ -57,6 +57,6 @@ public class MineQuestionTabsTest {
         assertEquals("[长山镇哪里有公共充电桩？ 0个回答, 荣县哪里可以办理居民医保缴费？ 2个回答]", shownRows(activity, 2).toString());
 
         tabs.getTabAt(2).select();
-        assertEquals("[荣县哪里可以办理居民医保缴费？ 0个回答]", shownRows(activity, 1).toString());
+        assertEquals("[荣县哪里可以办理居民医保缴费？ 2个回答]", shownRows(activity, 1).toString());
     }
 }

@@ -170,6 +170,8 @@ public class QuestionDetailActivityTest {
         JsonObject agree = server.server().kept("agrees").get(3).getAsJsonObject();
         assertEquals("u1003", agree.get("userId").getAsString());
         assertEquals("qa1", agree.get("contentId").getAsString());
+        // opened again, the answer's row counts the like
+        assertEquals("5", text(answerRow(open("q1"), 1), R.id.text_dianzan));
     }
 
     @Test

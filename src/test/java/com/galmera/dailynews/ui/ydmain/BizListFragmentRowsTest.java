@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
@@ -25,8 +26,11 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A column's rows and their buttons, its floating small service and the 推荐 column's detail
@@ -88,6 +92,24 @@ public class BizListFragmentRowsTest {
         row.findViewById(R.id.text_dianzan).performClick();
         assertEquals("6", text(row, R.id.text_dianzan));
         ServerRule.waitUntil(() -> server.server().kept("agrees").toString().contains("{\"userId\":\"u2001\",\"contentId\":\"f3\"}"));
+    }
+
+    @Test
+    public void aCommentPostedOnTheItemCountsOnItsRow() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        FragmentActivity activity = column("长山", "108", "t108");
+        View row = row(activity, "长山镇今日赶集，年货上市");
+        assertEquals("2", text(row, R.id.text_pinglun));
+        row.findViewById(R.id.text_pinglun).performClick();
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ServerRule.waitUntil(() -> !CacheManager.getInstance().readNewByPageFlag("f3_NewDetail").isEmpty());
+        detail.findViewById(R.id.layout_comment).performClick();
+        View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.edit_text)).setText("年货真齐全");
+        box.findViewById(R.id.btn_release).performClick();
+        ServerRule.waitUntil(() -> ShadowToast.showedToast("评论成功,正在审核中....."));
+
+        assertEquals("3", text(row(column("长山", "108", "t108"), "长山镇今日赶集，年货上市"), R.id.text_pinglun));
     }
 
     @Test
