@@ -81,9 +81,10 @@ final class ServiceRoutes {
 
     /**
      * Keeps a user's tip-off or inquiry (by its type's kind), waiting for review, with its first
-     * progress record.
+     * progress record; its pictures are kept as the picture upload keeps them, each listed by its
+     * path on the media host (the detail screen puts the host before it).
      */
-    private JsonElement publishKnock(Map<String, String> p) {
+    private JsonElement publishKnock(Map<String, String> p) throws Exception {
         JsonArray types = server.where("knockTypes", "id", p.get("koType"));
         if (StandInServer.text(p, "createById").isEmpty()) {
             return StandInServer.refuse(401, "请先登录");
@@ -95,7 +96,7 @@ final class ServiceRoutes {
         JsonObject knock = new JsonObject();
         knock.addProperty("id", UUID.randomUUID().toString());
         knock.addProperty("koMoney", "0");
-        for (String key : new String[]{"createById", "koPerson", "koPhone", "koTitle", "koContent"}) {
+        for (String key : new String[]{"createById", "koPerson", "koPhone", "koTitle", "koContent", "koRegion"}) {
             knock.addProperty(key, StandInServer.text(p, key));
         }
         knock.addProperty("titleFilePath", "");
@@ -107,7 +108,17 @@ final class ServiceRoutes {
         knock.addProperty("remarks", StandInServer.text(type, "kind"));
         knock.addProperty("koTypeName", StandInServer.text(type, "name"));
         knock.addProperty("koSecrecy", 0);
-        knock.add("koEnclosureUrllist", new JsonArray());
+        JsonArray enclosures = new JsonArray();
+        if (!server.uploaded.isEmpty()) {
+            String urls = StandInServer.text(server.endpoints.get("/a/material/pic/save").answer(p).getAsJsonObject(), "data");
+            for (String url : urls.split(",")) {
+                JsonObject enclosure = new JsonObject();
+                enclosure.addProperty("img", url.substring(url.indexOf("files/")));
+                enclosure.addProperty("url", url.substring(url.indexOf("files/")));
+                enclosures.add(enclosure);
+            }
+        }
+        knock.add("koEnclosureUrllist", enclosures);
         server.data.getAsJsonArray("knocks").add(knock);
         JsonObject record = new JsonObject();
         record.addProperty("knockId", StandInServer.text(knock, "id"));
