@@ -220,11 +220,7 @@ final class AuthorRoutes {
         news.addProperty("isTop", "0");
         news.addProperty("title", p.get("title"));
         news.addProperty("content", text(p, "content"));
-        String files = text(p, "titleFilePath");
-        for (Map.Entry<String, byte[]> file : server.uploaded) {
-            files += (files.isEmpty() ? "" : ",") + "http://media.example:8064/files/" + file.getKey();
-        }
-        news.addProperty("titleFilePath", files);
+        news.addProperty("titleFilePath", filePaths(p));
         news.addProperty("videoCover", text(p, "videoCover"));
         news.addProperty("createById", author);
         news.addProperty("createUser", text(user, "nickname"));
@@ -242,6 +238,18 @@ final class AuthorRoutes {
     }
 
     /**
+     * The paths of what is published: those uploaded before (titleFilePath) and the files sent
+     * along, comma-separated.
+     */
+    private String filePaths(Map<String, String> p) {
+        String files = text(p, "titleFilePath");
+        for (Map.Entry<String, byte[]> file : server.uploaded) {
+            files += (files.isEmpty() ? "" : ",") + "http://media.example:8064/files/" + file.getKey();
+        }
+        return files;
+    }
+
+    /**
      * A logged-in user publishes an event with its pictures.
      */
     private JsonElement publishEvent(Map<String, String> p) {
@@ -254,6 +262,7 @@ final class AuthorRoutes {
         }
         JsonObject event = server.keep("events", p);
         event.addProperty("id", "ev" + UUID.randomUUID().toString().replace("-", ""));
+        event.addProperty("titleFilePath", filePaths(p));
         return ok(event);
     }
 }

@@ -3,11 +3,16 @@ package com.galmera.dailynews.publish;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,11 +28,13 @@ public class PublishActyActivityTest {
     public final ServerRule server = new ServerRule();
 
     @Test
-    public void anEventIsPublished() throws Exception {
+    public void anEventIsPublishedWithItsPictures() throws Exception {
         ServerRule.login("u2001", "王芳");
         final PublishActyActivity activity = Robolectric.buildActivity(PublishActyActivity.class, new Intent()).setup().get();
         ((EditText) activity.findViewById(R.id.edit_text_title)).setText("周末河道清扫");
         ((EditText) activity.findViewById(R.id.edit_text_content)).setText("周六上午九点旭水河边集合");
+        Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
+        Picker.pick(activity, "river1.jpg", "river2.jpg");
         activity.findViewById(R.id.publish).performClick();
 
         ServerRule.waitUntil(activity::isFinishing);
@@ -36,5 +43,7 @@ public class PublishActyActivityTest {
         assertEquals("周末河道清扫", event.get("title").getAsString());
         assertEquals("周六上午九点旭水河边集合", event.get("content").getAsString());
         assertEquals("u2001", event.get("userId").getAsString());
+        assertEquals(Arrays.asList("http://media.example:8064/files/river1.jpg", "http://media.example:8064/files/river2.jpg"),
+                Arrays.asList(event.get("titleFilePath").getAsString().split(",")));
     }
 }
