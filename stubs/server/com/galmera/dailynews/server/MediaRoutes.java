@@ -70,12 +70,9 @@ final class MediaRoutes {
 
     /**
      * Keeps each file of the request under a new name (listed in "uploads") and answers their
-     * urls, comma-separated.
+     * urls, comma-separated (none for a request without files).
      */
     private JsonElement upload(Map<String, String> p, String lead) {
-        if (server.uploaded.isEmpty()) {
-            return refuse(400, "没有上传文件");
-        }
         StringBuilder paths = new StringBuilder(lead);
         for (Map.Entry<String, byte[]> part : server.uploaded) {
             String original = part.getKey();

@@ -1,9 +1,11 @@
 package com.galmera.dailynews.ui.ydmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +34,18 @@ public class UserInfoSubActivityTest {
     public final ServerRule server = new ServerRule();
 
     private UserInfoSubActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoSubActivity.class);
-        intent.putExtra("url", "");
-        intent.putExtra("id", "b1");
-        intent.putExtra("name", "不动产首次登记");
-        UserInfoSubActivity activity = Robolectric.buildActivity(UserInfoSubActivity.class, intent).setup().get();
+        UserInfoSubActivity activity = open("b1", "不动产首次登记");
         final RecyclerView rows = activity.findViewById(R.id.recycler_view);
         ServerRule.waitUntil(() -> rows.getChildCount() > 0);
         return activity;
+    }
+
+    private static UserInfoSubActivity open(String id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoSubActivity.class);
+        intent.putExtra("url", "");
+        intent.putExtra("id", id);
+        intent.putExtra("name", name);
+        return Robolectric.buildActivity(UserInfoSubActivity.class, intent).setup().get();
     }
 
     private static void fill(UserInfoSubActivity activity, String id, String name, String phone) {
@@ -54,6 +61,17 @@ public class UserInfoSubActivityTest {
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("身份证 (1张)", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aBusinessWithoutDocumentsUploadsNothingAndShowsNoError() throws Exception {
+        LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u2001"), "");
+        UserInfoSubActivity activity = open("b9", "办事指南");
+        fill(activity, "510321199001011238", "王芳", "13800002001");
+        final Dialog uploading = ShadowDialog.getLatestDialog();
+        ServerRule.waitUntil(() -> !uploading.isShowing());
+        assertFalse(ShadowToast.showedToast("没有上传文件"));
+        assertEquals(0, server.server().kept("uploads").size());
     }
 
     @Test
