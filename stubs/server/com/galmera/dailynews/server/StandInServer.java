@@ -770,12 +770,25 @@ public class StandInServer {
     }
 
     /**
-     * The columns the user liked.
+     * The columns the user liked, each with its columnId (which DialogSubscribe reads): once the
+     * user saved a column order, those it left out (likeColumnId).
      */
     private JsonElement columnLikes(Map<String, String> p) {
-        JsonArray columns = new JsonArray();
+        List<String> ids = new ArrayList<>();
         for (JsonElement like : where("columnLikes", "userId", p.get("userId"))) {
-            columns.addAll(where("columns", "id", text(like.getAsJsonObject(), "columnId")));
+            ids.add(text(like.getAsJsonObject(), "columnId"));
+        }
+        JsonArray saved = where("columnSorts", "userId", text(p, "userId"));
+        if (saved.size() > 0) {
+            ids = Arrays.asList(text(saved.get(saved.size() - 1).getAsJsonObject(), "likeColumnId").split(","));
+        }
+        JsonArray columns = new JsonArray();
+        for (String id : ids) {
+            for (JsonElement column : where("columns", "id", id)) {
+                JsonObject row = column.getAsJsonObject().deepCopy();
+                row.addProperty("columnId", id);
+                columns.add(row);
+            }
         }
         return ok(columns);
     }

@@ -48,24 +48,37 @@ public class BasicPagerFragmentTest {
         return fragment;
     }
 
+    /** The sort icon's dialog, once it offers the given number of columns to add. */
+    private static Dialog sortDialog(BasicPagerFragment fragment, int others) throws Exception {
+        ServerRule.waitUntil(() -> {
+            fragment.getView().findViewById(R.id.img_sort).performClick();
+            return ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).getCount() == others;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void theSavedColumnOrderIsShownOnTheNextStart() throws Exception {
+    public void theSavedColumnsAreShownAndOfferedOnTheNextStart() throws Exception {
         ServerRule.login("u2001", "王芳");
         final BasicPagerFragment first = start();
         ServerRule.waitUntil(() -> columns(first).equals(Arrays.asList("关注", "推荐", "本地", "民生")));
-        first.getView().findViewById(R.id.img_sort).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = sortDialog(first, 0);
         dialog.findViewById(R.id.tv_bj).performClick();
         AdapterView<?> shown = (AdapterView<?>) dialog.findViewById(R.id.dragGridView);
         shown.getAdapter().getView(2, null, shown).findViewById(R.id.img_delete).performClick();
-        AdapterView<?> others = (AdapterView<?>) dialog.findViewById(R.id.gridView);
-        others.performItemClick(null, 0, 0);
         dialog.findViewById(R.id.tv_close).performClick();
         ServerRule.waitUntil(() -> server.server().kept("columnSorts").size() == 1);
-        assertEquals("101,103,102", server.server().kept("columnSorts").get(0).getAsJsonObject().get("columnSort").getAsString());
 
         final BasicPagerFragment next = start();
-        ServerRule.waitUntil(() -> columns(next).equals(Arrays.asList("关注", "推荐", "民生", "本地")));
+        ServerRule.waitUntil(() -> columns(next).equals(Arrays.asList("关注", "推荐", "民生")));
+        dialog = sortDialog(next, 1);
+        ((AdapterView<?>) dialog.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.tv_close).performClick();
+        ServerRule.waitUntil(() -> server.server().kept("columnSorts").size() == 2);
+        assertEquals("101,103,102", server.server().kept("columnSorts").get(1).getAsJsonObject().get("columnSort").getAsString());
+
+        final BasicPagerFragment last = start();
+        ServerRule.waitUntil(() -> columns(last).equals(Arrays.asList("关注", "推荐", "民生", "本地")));
     }
 
     @Test
