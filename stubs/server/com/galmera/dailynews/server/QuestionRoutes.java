@@ -62,6 +62,7 @@ final class QuestionRoutes {
         JsonObject question = byUser(p.get("userId"));
         question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
         question.addProperty("fileType", 3001);
+        question.addProperty("parentContentId", "0");
         question.addProperty("liveType", 3);
         question.addProperty("title", p.get("title"));
         question.addProperty("content", text(p, "content"));
@@ -118,6 +119,7 @@ final class QuestionRoutes {
         JsonObject answer = byUser(p.get("userId"));
         answer.addProperty("id", "qa" + UUID.randomUUID().toString().replace("-", ""));
         answer.addProperty("questionId", p.get("parentContentId"));
+        answer.addProperty("parentContentId", p.get("parentContentId"));
         // 3011: a video answer (with its cover, or a video file), as the question's answer list shows it
         boolean video = !text(p, "videoCover").isEmpty() || text(p, "titleFilePath").endsWith(".mp4");
         answer.addProperty("fileType", video ? 3011 : 3010);

@@ -1271,6 +1271,7 @@ public class StandInServer {
         JsonObject question = new JsonObject();
         question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
         question.addProperty("fileType", 3001);
+        question.addProperty("parentContentId", "0");
         question.addProperty("title", p.get("title"));
         question.addProperty("content", p.get("content"));
         question.addProperty("titleFilePath", p.get("titleFilePath"));

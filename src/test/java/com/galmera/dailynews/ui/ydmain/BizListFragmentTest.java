@@ -20,6 +20,7 @@ import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonParser;
 
 
 import org.json.JSONObject;
@@ -67,6 +68,15 @@ public class BizListFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthorHomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("u1002", started.getStringExtra("userId"));
+    }
+
+    @Test
+    public void theFollowColumnShowsAFollowedTownsQuestionsAmongItsNews() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1003\"}"));
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> rowShowing(rows, "长山镇今日赶集，年货上市") != null && rowShowing(rows, "长山镇哪里可以办理社保卡？") != null);
     }
 
     @Test
