@@ -181,8 +181,8 @@ public class NewDetailCommentsTest {
         rowOf(list(activity), rows(activity).get(0)).findViewById(R.id.like_unlike).performClick();
         ServerRule.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         android.view.ViewGroup reasons = (android.view.ViewGroup) latestPopup();
-        assertEquals("[看过了, 内容质量差, 不感兴趣]", texts(reasons));
-        reasons.getChildAt(2).performClick();
+        assertEquals("[看过了, 内容质量差, 标题夸张, 不感兴趣]", texts(reasons));
+        reasons.getChildAt(3).performClick();
         ServerRule.waitUntil(() -> server.server().kept("dislikes").size() == 1);
         JsonObject dislike = server.server().kept("dislikes").get(0).getAsJsonObject();
         assertEquals("n2", dislike.get("contentId").getAsString());

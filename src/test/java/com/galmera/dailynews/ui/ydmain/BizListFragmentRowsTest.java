@@ -1,6 +1,7 @@
 package com.galmera.dailynews.ui.ydmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
@@ -20,12 +22,16 @@ import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.dialog.ShareDialog;
 import com.galmera.dailynews.question.AnswerQuesActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -88,6 +94,31 @@ public class BizListFragmentRowsTest {
         row.findViewById(R.id.text_dianzan).performClick();
         assertEquals("6", text(row, R.id.text_dianzan));
         ServerRule.waitUntil(() -> server.server().kept("agrees").toString().contains("{\"userId\":\"u2001\",\"contentId\":\"f3\"}"));
+    }
+
+    @Test
+    public void aRowsDislikeKeepsThePickedReasonAndDropsTheRow() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 8, \"liveType\": 3, "
+                + "\"isLive\": \"1\", \"title\": \"长山镇年货节直播\", \"coverUrl\": \"http://media.example:8064/files/live_f6.jpg\", "
+                + "\"publishTime\": \"2026-12-16 11:00:00\", \"agreeCount\": 0, \"commentNumber\": 0}"));
+        FragmentActivity activity = column("长山", "108", "t108");
+        row(activity, "长山镇年货节直播").findViewById(R.id.image_delete).performClick();
+        ServerRule.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ViewGroup reasons = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView picked = (TextView) reasons.getChildAt(1);
+        picked.performClick();
+        assertNull(shown(activity, "长山镇年货节直播"));
+        ServerRule.waitUntil(() -> server.server().kept("dislikes").size() == 1);
+        JsonObject dislike = server.server().kept("dislikes").get(0).getAsJsonObject();
+        assertEquals("f6", dislike.get("contentId").getAsString());
+        String keptReason = null;
+        for (JsonElement reason : server.server().kept("dislikeReasons")) {
+            if (reason.getAsJsonObject().get("id").equals(dislike.get("dislikeId"))) {
+                keptReason = reason.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        assertEquals(picked.getText().toString(), keptReason);
     }
 
     @Test
