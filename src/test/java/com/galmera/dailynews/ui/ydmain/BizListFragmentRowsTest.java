@@ -1,6 +1,7 @@
 package com.galmera.dailynews.ui.ydmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.galmera.dailynews.content.ForwardActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.dialog.ShareDialog;
 import com.galmera.dailynews.question.AnswerQuesActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -121,6 +123,31 @@ public class BizListFragmentRowsTest {
         ServerRule.waitUntil(() -> ShadowToast.showedToast("评论成功,正在审核中....."));
 
         assertEquals("3", text(row(column("长山", "108", "t108"), "长山镇今日赶集，年货上市"), R.id.text_pinglun));
+    }
+
+    @Test
+    public void aRowsDislikeKeepsThePickedReasonAndDropsTheRow() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 8, \"liveType\": 3, "
+                + "\"isLive\": \"1\", \"title\": \"长山镇年货节直播\", \"coverUrl\": \"http://media.example:8064/files/live_f6.jpg\", "
+                + "\"publishTime\": \"2026-12-16 11:00:00\", \"agreeCount\": 0, \"commentNumber\": 0}"));
+        FragmentActivity activity = column("长山", "108", "t108");
+        row(activity, "长山镇年货节直播").findViewById(R.id.image_delete).performClick();
+        ServerRule.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ViewGroup reasons = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView picked = (TextView) reasons.getChildAt(1);
+        picked.performClick();
+        assertNull(shown(activity, "长山镇年货节直播"));
+        ServerRule.waitUntil(() -> server.server().kept("dislikes").size() == 1);
+        JsonObject dislike = server.server().kept("dislikes").get(0).getAsJsonObject();
+        assertEquals("f6", dislike.get("contentId").getAsString());
+        String keptReason = null;
+        for (JsonElement reason : server.server().kept("dislikeReasons")) {
+            if (reason.getAsJsonObject().get("id").equals(dislike.get("dislikeId"))) {
+                keptReason = reason.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        assertEquals(picked.getText().toString(), keptReason);
     }
 
     @Test
