@@ -309,6 +309,12 @@ public class UserInfoSubActivity extends BasicActivity implements OrderTypeAdapt
         params.put("phone", phone);
         params.put("b_name", type_name);
         params.put("b_id", type_id);
+        //无需上传资料的业务直接提交
+        if (map.isEmpty()) {
+            params.put("f_urls", new JSONArray().toString());
+            commitInfo(params);
+            return;
+        }
         UploadUtil uploadUtil = new UploadUtil(this);
         uploadUtil.getPicPath(map, new UploadUtil.PathCallBack() {
             @Override

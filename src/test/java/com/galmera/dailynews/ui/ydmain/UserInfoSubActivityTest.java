@@ -1,20 +1,20 @@
 package com.galmera.dailynews.ui.ydmain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.LoginKeyUtil;
+import com.ellalin.ui.SimpleWebActivity;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+import com.google.gson.JsonObject;
 
 
 import org.json.JSONObject;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +63,18 @@ public class UserInfoSubActivityTest {
     }
 
     @Test
-    public void aBusinessWithoutDocumentsUploadsNothingAndShowsNoError() throws Exception {
+    public void aBusinessWithoutDocumentsIsBookedAtOnce() throws Exception {
         LoginKeyUtil.saveUserSpInfo(new JSONObject().put("id", "u2001"), "");
         UserInfoSubActivity activity = open("b9", "办事指南");
         fill(activity, "510321199001011238", "王芳", "13800002001");
-        final Dialog uploading = ShadowDialog.getLatestDialog();
-        ServerRule.waitUntil(() -> !uploading.isShowing());
-        assertFalse(ShadowToast.showedToast("没有上传文件"));
+        ServerRule.waitUntil(() -> activity.isFinishing());
+        JsonObject kept = server.server().kept("appointments").get(0).getAsJsonObject();
+        assertEquals("b9", kept.get("b_id").getAsString());
+        assertEquals("[]", kept.get("f_urls").getAsString());
         assertEquals(0, server.server().kept("uploads").size());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("id=" + kept.get("id").getAsString() + "&b_id=b9"));
     }
 
     @Test
