@@ -36,7 +36,7 @@ public class PublishBaoLiaoActivityTest {
     public final ServerRule server = new ServerRule();
 
     @Test
-    public void aPublishedTipOffIsCountedAndListedInMyTipOffs() throws Exception {
+    public void aPublishedTipOffIsCountedAndListedInMyTipOffsWithItsPictures() throws Exception {
         ServerRule.login("u2001", "王芳", "13800002001");
         Intent intent = new Intent().putExtra("name", "我要爆料");
         final PublishBaoLiaoActivity activity = Robolectric.buildActivity(PublishBaoLiaoActivity.class, intent).setup().get();
@@ -45,6 +45,8 @@ public class PublishBaoLiaoActivityTest {
         types.setSelection(1);
         ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭阳镇垃圾站无人清运");
         ((EditText) activity.findViewById(R.id.edit_text_content)).setText("垃圾站三天没有清运了。");
+        Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
+        Picker.pick(activity, "station1.jpg", "station2.jpg");
         activity.findViewById(R.id.publish).performClick();
         ServerRule.waitUntil(activity::isFinishing);
         assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
@@ -63,25 +65,6 @@ public class PublishBaoLiaoActivityTest {
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.mRecyclerView);
         ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("旭阳镇垃圾站无人清运", ((TextView) Screens.row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    @Test
-    public void aTipOffsPicturesShowOnItsDetail() throws Exception {
-        ServerRule.login("u2001", "王芳", "13800002001");
-        Intent intent = new Intent().putExtra("name", "我要爆料");
-        final PublishBaoLiaoActivity activity = Robolectric.buildActivity(PublishBaoLiaoActivity.class, intent).setup().get();
-        final Spinner types = (Spinner) activity.findViewById(R.id.sp_type);
-        ServerRule.waitUntil(() -> types.getAdapter().getCount() == 2);
-        ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭阳镇垃圾站无人清运");
-        ((EditText) activity.findViewById(R.id.edit_text_content)).setText("垃圾站三天没有清运了。");
-        Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
-        Picker.pick(activity, "station1.jpg", "station2.jpg");
-        activity.findViewById(R.id.publish).performClick();
-        ServerRule.waitUntil(activity::isFinishing);
-
-        final KnockActivity list = Robolectric.buildActivity(KnockActivity.class, new Intent().putExtra("title", "我的爆料")).setup().get();
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.mRecyclerView);
-        ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         Screens.row(rows, 0).performClick();
         final KnockDetialActivity detail = Robolectric.buildActivity(KnockDetialActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.tv_detail_title);
