@@ -60,6 +60,16 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    /** Whether an http call of the app is running: OkHttp names its thread after the call's url then. */
+    public static boolean callInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Logs a user of data.json in, as the login screen stores it. */
     public static void login(String id, String nickname) throws JSONException {
         login(id, nickname, "");

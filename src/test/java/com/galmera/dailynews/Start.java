@@ -110,10 +110,8 @@ public class Start {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 500) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             root.draw(new Canvas(frame));
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("OkHttp http")) {
-                    quietSince = System.currentTimeMillis();
-                }
+            if (ServerRule.callInFlight()) {
+                quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }

@@ -63,9 +63,10 @@ public class VerificationActivityTest {
         ServerRule.login("u2001", "王芳");
         Intent author = new Intent().putExtra("userId", "u2002").putExtra("userName", "李强");
         final AuthorHomeActivity home = Robolectric.buildActivity(AuthorHomeActivity.class, author).setup().get();
-        // the page checks the friendship when it opens and again when it resumes
-        ServerRule.waitUntil(() -> friendIcon(home) == R.drawable.icon_delete_friend_img
-                && server.server().requested().stream().filter(url -> url.endsWith("/appFriends/checkfriend")).count() == 2);
+        // the page checks the friendship when it opens and again when it resumes: both answers are
+        // heard before the delete, so neither can show the friend again after it
+        ServerRule.waitUntil(() -> server.server().requested().stream().filter(url -> url.endsWith("/appFriends/checkfriend")).count() == 2
+                && !ServerRule.callInFlight() && friendIcon(home) == R.drawable.icon_delete_friend_img);
         home.findViewById(R.id.img_isfriend).performClick();
         ServerRule.waitUntil(() -> ShadowToast.showedToast("已删除") && friendIcon(home) == R.drawable.icon_add_friend_img);
         assertEquals(4, server.server().kept("friends").size());
