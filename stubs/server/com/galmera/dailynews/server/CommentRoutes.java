@@ -98,8 +98,8 @@ final class CommentRoutes {
                 }
                 comment.add("parentComment", parentComment);
             }
-        } else if (content(p.get("coreContentId")) != null) {
-            StandInServer.addOne(content(p.get("coreContentId")), "commentNumber");
+        } else if (server.content(p.get("coreContentId")) != null) {
+            StandInServer.addOne(server.content(p.get("coreContentId")), "commentNumber");
         }
         server.data.getAsJsonArray("comments").add(comment);
         return ok(server.taskPoints("TASK_REMARK"));
@@ -140,7 +140,7 @@ final class CommentRoutes {
      * The user does not want a content item, for one of the reasons.
      */
     private JsonElement dislike(Map<String, String> p) {
-        if (content(p.get("contentId")) == null || server.where("dislikeReasons", "id", p.get("dislikeId")).size() == 0) {
+        if (server.content(p.get("contentId")) == null || server.where("dislikeReasons", "id", p.get("dislikeId")).size() == 0) {
             return refuse(404, "内容或理由不存在");
         }
         server.keep("dislikes", p);
@@ -151,7 +151,7 @@ final class CommentRoutes {
      * The other news of a content item's column, newest first.
      */
     private JsonElement related(Map<String, String> p) {
-        JsonObject found = content(p.get("id"));
+        JsonObject found = server.content(p.get("id"));
         if (found == null) {
             return refuse(404, "内容不存在");
         }
@@ -168,7 +168,7 @@ final class CommentRoutes {
      * A share of a content item: kept, and counted on the item.
      */
     private JsonElement share(Map<String, String> p) {
-        JsonObject item = content(p.get("coreContentId"));
+        JsonObject item = server.content(p.get("coreContentId"));
         if (item == null) {
             return refuse(404, "内容不存在");
         }
@@ -192,7 +192,7 @@ final class CommentRoutes {
             return refuse(400, "未知的统计类型");
         }
         for (String id : text(p, "contentIds").split(",")) {
-            JsonObject item = content(id);
+            JsonObject item = server.content(id);
             if (item != null) {
                 StandInServer.addOne(item, count);
             }
@@ -217,18 +217,5 @@ final class CommentRoutes {
         }
         server.keep("activityJoins", p);
         return ok(null);
-    }
-
-    /**
-     * A news item, question, answer or activity by its id; null when there is none.
-     */
-    private JsonObject content(String id) {
-        for (String list : new String[]{"news", "questions", "answers", "activityNews"}) {
-            JsonArray found = server.where(list, "id", id);
-            if (found.size() > 0) {
-                return found.get(0).getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

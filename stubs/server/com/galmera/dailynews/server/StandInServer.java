@@ -1154,6 +1154,19 @@ public class StandInServer {
     }
 
     /**
+     * A news item, question, answer or activity by its id; null when there is none.
+     */
+    JsonObject content(String id) {
+        for (String list : new String[]{"news", "questions", "answers", "activityNews"}) {
+            JsonArray found = where(list, "id", id);
+            if (found.size() > 0) {
+                return found.get(0).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
      * A copy of a comment with whether the user liked it (isAgreeByme 1).
      */
     JsonObject commentSeenBy(JsonObject comment, String userId) {
@@ -1410,12 +1423,10 @@ public class StandInServer {
             return refuse(401, "请先登录");
         }
         boolean takenBack = removeFirst("agrees", "userId", userId, "contentId", p.get("coreContentId"));
-        for (String list : new String[]{"news", "questions", "answers", "activityNews"}) {
-            for (JsonElement item : where(list, "id", p.get("coreContentId"))) {
-                JsonObject liked = item.getAsJsonObject();
-                int count = liked.has("agreeCount") ? liked.get("agreeCount").getAsInt() : 0;
-                liked.addProperty("agreeCount", takenBack ? Math.max(0, count - 1) : count + 1);
-            }
+        JsonObject liked = content(p.get("coreContentId"));
+        if (liked != null) {
+            int count = liked.has("agreeCount") ? liked.get("agreeCount").getAsInt() : 0;
+            liked.addProperty("agreeCount", takenBack ? Math.max(0, count - 1) : count + 1);
         }
         if (takenBack) {
             JsonObject none = new JsonObject();
