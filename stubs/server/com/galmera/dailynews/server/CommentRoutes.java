@@ -119,7 +119,7 @@ final class CommentRoutes {
         }
         JsonObject comment = found.get(0).getAsJsonObject();
         boolean like = "1".equals(p.get("zanType"));
-        boolean liked = server.commentSeenBy(comment, text(p, "userId")).get("isAgreeByme").getAsInt() == 1;
+        boolean liked = server.has("commentAgrees", "commentId", p.get("commentId"), "userId", text(p, "userId"));
         if (like == liked) {
             return ok(null);
         }

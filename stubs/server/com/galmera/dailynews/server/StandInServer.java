@@ -443,6 +443,18 @@ public class StandInServer {
     }
 
     /**
+     * Whether a data list holds an entry whose key1 equals value1 and key2 value2.
+     */
+    boolean has(String list, String key1, String value1, String key2, String value2) {
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (text(item.getAsJsonObject(), key1).equals(value1) && text(item.getAsJsonObject(), key2).equals(value2)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Removes the first entry of a data list whose key1 equals value1 and key2 value2; whether
      * there was one.
      */
@@ -1050,25 +1062,15 @@ public class StandInServer {
         JsonObject content = item.deepCopy();
         String id = text(item, "id");
         JsonArray collections = where("collections", "contentId", id);
-        boolean collected = false;
-        for (JsonElement collection : collections) {
-            collected |= text(collection.getAsJsonObject(), "userId").equals(userId);
-        }
-        boolean followed = false;
-        for (JsonElement follow : where("follows", "userId", userId == null ? "" : userId)) {
-            followed |= text(follow.getAsJsonObject(), "followUserId").equals(text(item, "createById"));
-        }
+        boolean collected = has("collections", "contentId", id, "userId", userId);
+        boolean followed = has("follows", "userId", userId == null ? "" : userId, "followUserId", text(item, "createById"));
         JsonObject behavior = new JsonObject();
         behavior.addProperty("agreeWithCount", item.get("agreeCount") == null ? 0 : item.get("agreeCount").getAsInt());
         behavior.addProperty("commentCount", item.get("commentNumber") == null ? 0 : item.get("commentNumber").getAsInt());
         behavior.addProperty("collectionCount", collections.size());
         behavior.addProperty("shareCount", item.get("shareCount") == null ? 0 : item.get("shareCount").getAsInt());
         content.add("contentBehavior", behavior);
-        boolean agreed = false;
-        for (JsonElement agree : where("agrees", "contentId", id)) {
-            agreed |= text(agree.getAsJsonObject(), "userId").equals(userId);
-        }
-        content.addProperty("isAgreeByMe", agreed ? 1 : 0);
+        content.addProperty("isAgreeByMe", has("agrees", "contentId", id, "userId", userId) ? 1 : 0);
         content.addProperty("isCollection", collected ? 1 : 0);
         content.addProperty("followedByMe", followed ? 1 : 0);
         return content;
@@ -1171,11 +1173,7 @@ public class StandInServer {
      */
     JsonObject commentSeenBy(JsonObject comment, String userId) {
         JsonObject row = comment.deepCopy();
-        boolean agreed = false;
-        for (JsonElement agree : where("commentAgrees", "commentId", text(comment, "id"))) {
-            agreed |= text(agree.getAsJsonObject(), "userId").equals(userId);
-        }
-        row.addProperty("isAgreeByme", agreed ? 1 : 0);
+        row.addProperty("isAgreeByme", has("commentAgrees", "commentId", text(comment, "id"), "userId", userId) ? 1 : 0);
         return row;
     }
 
@@ -1243,10 +1241,7 @@ public class StandInServer {
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(users.size(), page * size); i++) {
             JsonObject user = users.get(i);
-            boolean invited = false;
-            for (JsonElement invite : where("invites", "questionId", p.get("questionId"))) {
-                invited |= text(invite.getAsJsonObject(), "invitedUserId").equals(text(user, "id"));
-            }
+            boolean invited = has("invites", "questionId", p.get("questionId"), "invitedUserId", text(user, "id"));
             JsonObject row = new JsonObject();
             row.addProperty("id", text(user, "id"));
             row.addProperty("nickName", text(user, "nickname"));
@@ -1459,11 +1454,7 @@ public class StandInServer {
             return refuse(404, "直播不存在");
         }
         JsonObject live = found.get(0).getAsJsonObject().deepCopy();
-        boolean agreed = false;
-        for (JsonElement agree : where("agrees", "contentId", p.get("id"))) {
-            agreed |= text(agree.getAsJsonObject(), "userId").equals(p.get("userId"));
-        }
-        live.addProperty("isAgreeByMe", agreed ? 1 : 0);
+        live.addProperty("isAgreeByMe", has("agrees", "contentId", p.get("id"), "userId", p.get("userId")) ? 1 : 0);
         return ok(live);
     }
 
@@ -1502,11 +1493,7 @@ public class StandInServer {
         List<JsonObject> questions = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("questions")) {
             JsonObject question = item.getAsJsonObject();
-            boolean answered = false;
-            for (JsonElement answer : where("answers", "questionId", text(question, "id"))) {
-                answered |= text(answer.getAsJsonObject(), "createById").equals(userId);
-            }
-            if (!answered && !text(question, "createById").equals(userId)) {
+            if (!has("answers", "questionId", text(question, "id"), "createById", userId) && !text(question, "createById").equals(userId)) {
                 questions.add(question);
             }
         }
