@@ -45,7 +45,7 @@ final class CommentRoutes {
         server.route("/a/contentApi/updateBehaviorCount", this::countBehavior);
         server.route("/a/activityApi/get/", p -> {
             JsonArray found = server.where("activityNews", "id", p.get("id"));
-            return found.size() == 0 ? refuse(404, "活动不存在") : ok(server.asSeenBy(found.get(0).getAsJsonObject(), p.get("userId")));
+            return found.size() == 0 ? refuse(404, "活动不存在") : ok(server.detail(found.get(0).getAsJsonObject(), p.get("userId")));
         });
         server.route("/a/activityApi/joinActy", this::join);
         server.route("/a/activityApi/findList", p -> {
@@ -148,15 +148,17 @@ final class CommentRoutes {
     }
 
     /**
-     * The other news of a content item's column, newest first.
+     * The other items of a content item's column in its own list (an activity's are activities),
+     * newest first.
      */
     private JsonElement related(Map<String, String> p) {
         JsonObject found = server.content(p.get("id"));
         if (found == null) {
             return refuse(404, "内容不存在");
         }
+        String list = server.where("activityNews", "id", p.get("id")).size() > 0 ? "activityNews" : "news";
         JsonArray related = new JsonArray();
-        for (JsonObject item : StandInServer.newestFirst(server.where("news", "columnId", text(found, "columnId")), "publishTime")) {
+        for (JsonObject item : StandInServer.newestFirst(server.where(list, "columnId", text(found, "columnId")), "publishTime")) {
             if (!text(item, "id").equals(p.get("id"))) {
                 related.add(item);
             }

@@ -822,23 +822,30 @@ public class StandInServer {
     }
 
     /**
-     * A news item, question or answer by its id, as the user ("user") sees it, with its column's
-     * name and the coins reading it earns.
+     * A news item, question or answer by its id, as its detail page reads it (detail).
      */
     private JsonElement content(Map<String, String> p) {
         for (String list : new String[]{"news", "questions", "answers"}) {
             JsonArray found = where(list, "id", p.get("id"));
             if (found.size() > 0) {
-                JsonObject item = asSeenBy(found.get(0).getAsJsonObject(), p.get("user"));
-                JsonArray columns = where("columns", "id", text(item, "columnId"));
-                item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
-                item.addProperty("subContentCount", where("answers", "questionId", p.get("id")).size());
-                JsonArray read = where("tasks", "code", "TASK_READ");
-                item.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
-                return ok(item);
+                return ok(detail(found.get(0).getAsJsonObject(), p.get("user")));
             }
         }
         return refuse(404, "内容不存在");
+    }
+
+    /**
+     * A content item as a detail page reads it: as the user sees it, with its column's name, its
+     * answers' count and the coins reading it earns.
+     */
+    JsonObject detail(JsonObject found, String userId) {
+        JsonObject item = asSeenBy(found, userId);
+        JsonArray columns = where("columns", "id", text(item, "columnId"));
+        item.addProperty("columName", columns.size() > 0 ? text(columns.get(0).getAsJsonObject(), "name") : "");
+        item.addProperty("subContentCount", where("answers", "questionId", text(item, "id")).size());
+        JsonArray read = where("tasks", "code", "TASK_READ");
+        item.addProperty("points", read.size() > 0 ? text(read.get(0).getAsJsonObject(), "points") : "0");
+        return item;
     }
 
     /**

@@ -103,14 +103,21 @@ public class NewsPlayerActivityTest {
     }
 
     @Test
-    public void anActivityListsTheOtherNewsOfItsColumn() throws Exception {
-        Intent intent = new Intent().putExtra("ID", "a1").putExtra("tabId", "3");
-        NewsPlayerActivity activity = Robolectric.buildActivity(NewsPlayerActivity.class, intent).setup().get();
-        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
-        ServerRule.waitUntil(() -> Screens.row(list, 0) != null && Screens.texts(list).contains("老城区雨污分流改造完工"));
+    public void anActivityShowsItsHeaderAndTheOtherActivitiesOfItsColumn() throws Exception {
+        // as UiNavigateUtil opens an activity's row (tabId 3)
+        Intent intent = new Intent().putExtra("ID", "a2").putExtra("FROM", "3").putExtra("tabId", "3");
+        final NewsPlayerActivity activity = Robolectric.buildActivity(NewsPlayerActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> "旭阳镇迎新春环城长跑开始报名".equals(text(activity, R.id.txt_top_title)));
+        assertEquals("旭阳镇", text(activity, R.id.text_source));
+        assertEquals("12", text(activity, R.id.text_zan));
+        assertTrue(((StandardGSYVideoPlayer) activity.findViewById(R.id.video_player)).isInPlayingState());
 
-        assertTrue(Screens.texts(list).contains("县图书馆延长冬季开放时间"));
-        assertFalse(Screens.texts(list).contains("荣县召开今冬明春农田水利建设动员会"));
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> Screens.row(list, 0) != null && Screens.texts(list).contains("长山镇龙舟队冬训招募队员"));
+        assertTrue(Screens.texts(list).contains("荣县第三届柑橘采摘节报名开始"));
+        // not another column's activity, nor the news of its own column
+        assertFalse(Screens.texts(list).contains("县医院义诊志愿者招募"));
+        assertFalse(Screens.texts(list).contains("县图书馆延长冬季开放时间"));
     }
 
     /** A news item the stand-in serves. */
