@@ -748,7 +748,8 @@ public class StandInServer {
     }
 
     /**
-     * One page (page, from 1) of the news by the users the caller follows, newest first.
+     * One page (page, from 1) of the news by the users the caller follows, newest first, as the
+     * caller sees them.
      */
     private JsonElement followedContents(Map<String, String> p) {
         List<String> followed = new ArrayList<>();
@@ -758,7 +759,7 @@ public class StandInServer {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("news")) {
             if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
-                rows.add(item.getAsJsonObject());
+                rows.add(asSeenBy(item.getAsJsonObject(), p.get("userId")));
             }
         }
         sortNewestFirst(rows, "publishTime");
@@ -1721,7 +1722,7 @@ public class StandInServer {
 
     /**
      * One page (pageNo, pageSize) of the hot tip-offs (items of the tip-off columns, type 7), newest
-     * first; total counts the pages.
+     * first, as the caller sees them; total counts the pages.
      */
     private JsonElement hotKnocks(Map<String, String> p) {
         List<JsonObject> rows = newestFirst(where("news", "isHot", "1"), "publishTime");
@@ -1730,6 +1731,7 @@ public class StandInServer {
             tipOffColumns.add(text(column.getAsJsonObject(), "id"));
         }
         rows.removeIf(item -> !tipOffColumns.contains(text(item, "columnId")));
+        rows.replaceAll(item -> asSeenBy(item, p.get("userId")));
         return ok(pages(rows, p, "pageNo"));
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.LoginKeyUtil;
@@ -23,6 +24,9 @@ import com.galmera.dailynews.usercenter.UserCenterActivity;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.List;
 
 
 import org.json.JSONObject;
@@ -46,6 +50,11 @@ public class BizListFragmentTest {
             }
         }
         return null;
+    }
+
+    private static List<String> counts(View row) {
+        return Arrays.asList(((TextView) row.findViewById(R.id.text_zhuanfa)).getText().toString(),
+                ((TextView) row.findViewById(R.id.text_pinglun)).getText().toString(), ((TextView) row.findViewById(R.id.text_dianzan)).getText().toString());
     }
 
     private static FragmentActivity column(String name, String id) {
@@ -79,6 +88,9 @@ public class BizListFragmentTest {
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> rowShowing(rows, "长山镇今日赶集，年货上市") != null && rowShowing(rows, "长山镇哪里可以办理社保卡？") != null);
+        // the rows carry their counts, as a column's rows do: shares, comments, likes
+        assertEquals(Arrays.asList("转发", "2", "5"), counts(rowShowing(rows, "长山镇今日赶集，年货上市")));
+        assertEquals(Arrays.asList("转发", "评论", "3"), counts(rowShowing(rows, "长山镇冬日田园航拍")));
     }
 
     @Test
