@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.NewDetail;
 import com.galmera.dailynews.content.PhotoBrowserActivity;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +47,20 @@ public class QuestionDetailActivityTest {
         return open(questionId, 2);
     }
 
-    /** The question's screen once its head and the first page of its answers are shown. */
+    /**
+     * The question's screen once its head and the first page of its answers are shown. As on a phone,
+     * its first frame is laid out before the question's answer is let in.
+     */
     private static QuestionDetailActivity open(String questionId, int answersShown) throws Exception {
         Intent intent = new Intent().putExtra("newId", questionId);
-        final QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        ActivityController<QuestionDetailActivity> controller = Robolectric.buildActivity(QuestionDetailActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        final QuestionDetailActivity activity = controller.get();
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        controller.visible();
         ServerRule.waitUntil(() -> list(activity).getAdapter().getItemCount() == answersShown + 1 && text(activity, R.id.txt_num).length() > 0);
         return activity;
     }
@@ -212,6 +226,30 @@ public class QuestionDetailActivityTest {
         assertEquals(PhotoBrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("[http://media.example:8064/files/question_q1.jpg]", Arrays.toString(started.getStringArrayExtra("imageUrls")));
         assertEquals("http://media.example:8064/files/question_q1.jpg", started.getStringExtra("curImageUrl"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aQuestionWithoutPicturesShowsItsTextAndALongOneExpandsByATouch() throws Exception {
+        View head = head(open("q2", 0));
+        assertEquals("电动车想找个地方充电。", text(head, R.id.txt_remark_short));
+        assertEquals(View.GONE, head.findViewById(R.id.txt_zhankai).getVisibility());
+
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            longText.append("小区里的充电桩总是被占满，想知道镇上还有哪些地方可以充电。");
+        }
+        server.server().kept("questions").add(new JsonParser().parse("{\"id\": \"q-long\", \"fileType\": 3001, \"parentContentId\": \"0\", "
+                + "\"title\": \"哪里能充电？\", \"content\": \"<p>" + longText + "</p>\", \"titleFilePath\": \"\", "
+                + "\"createById\": \"u1002\", \"createUser\": \"旭阳镇\", \"publishTime\": \"2026-12-17 10:00:00\"}"));
+        head = head(open("q-long", 0));
+        View expand = head.findViewById(R.id.txt_zhankai);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        Screens.tap((ViewGroup) head, expand);
+        assertEquals(View.GONE, expand.getVisibility());
+        assertEquals(View.GONE, head.findViewById(R.id.txt_remark_short).getVisibility());
+        assertEquals(longText.toString(), text(head, R.id.txt_remark));
+        assertEquals(View.GONE, head.findViewById(R.id.layout_img).getVisibility());
     }
 
     @Test
