@@ -113,14 +113,8 @@ public class LiveFragment extends Fragment implements PullPager.Loader {
                 }
                 if (result.getData().getRows() != null) {
                     for (LiveArticleEntity.LiveArticle article : result.getData().getRows()) {
-                        // 与邀请稿件同样按图片数定行样式：3 视频，0 无图，1 一图，2 多图
-                        if (article.getFileNum() == 3) {
-                            article.setFileType(3);
-                        } else if (TextUtils.isEmpty(article.getTitleFilePath())) {
-                            article.setFileType(0);
-                        } else {
-                            article.setFileType(article.getTitleFilePath().split(",").length > 1 ? 2 : 1);
-                        }
+                        // 行样式即 InviteAdapter 显示它的行：0 只有文字，2 带图片（一图、多图和视频的图）
+                        article.setFileType(TextUtils.isEmpty(article.getTitleFilePath()) ? 0 : 2);
                     }
                 }
                 articlePager.show(page, result.getData().getTotal(), result.getData().getRows());

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.jpush.im.android.api.ChatRoomManager;
 import cn.jpush.im.android.api.JMessageClient;
@@ -21,6 +24,9 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScrollingPicLiveRoomTest {
@@ -64,12 +71,29 @@ public class ScrollingPicLiveRoomTest {
 
     @Test
     public void theRoomsTabsListItsArticlesAndItsChat() throws Exception {
+        server.server().kept("liveArticles").add(new JsonParser().parse("{\"liveId\": \"l1\", \"id\": \"la3\", \"userName\": \"荣县融媒\", "
+                + "\"remarks\": \"视频：《变脸》全段\", \"updateDate\": \"2026-12-16 20:30:00\", "
+                + "\"titleFilePath\": \"http://media.example:8064/files/live_l1_a3.jpg\", \"fileNum\": 3}"));
         ScrollingPicLiveActivity activity = open();
         final RecyclerView articles = tab(activity, "1");
         final RecyclerView chat = tab(activity, "2");
-        ServerRule.waitUntil(() -> articles.getAdapter().getItemCount() == 2 && chat.getAdapter().getItemCount() == 1);
-        assertTrue(texts(articles), Screens.texts(Screens.row(articles, 0)).contains("川剧《变脸》登场，现场掌声不断"));
+        ServerRule.waitUntil(() -> articles.getAdapter().getItemCount() == 3 && chat.getAdapter().getItemCount() == 1);
         assertTrue(texts(chat), texts(chat).contains("川剧变脸太精彩了"));
+
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        // the room selects its first tab 100 ms after it made its tabs
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.tap(tabs, tabs.getTabAt(1).view);
+        assertEquals(1, pages.getCurrentItem());
+        Screens.tap(tabs, tabs.getTabAt(0).view);
+        assertEquals(0, pages.getCurrentItem());
+        // newest first: the video, the text alone, the one with a picture, each with its text and picture
+        assertTrue(texts(articles), Screens.texts(Screens.row(articles, 0)).contains("视频：《变脸》全段"));
+        assertTrue(texts(articles), Screens.texts(Screens.row(articles, 1)).contains("川剧《变脸》登场，现场掌声不断"));
+        assertTrue(texts(articles), Screens.texts(Screens.row(articles, 2)).contains("晚会开场：县文化馆舞蹈队带来《春到荣州》"));
+        ServerRule.waitUntil(() -> ((ImageView) Screens.row(articles, 0).findViewById(R.id.img1)).getDrawable() != null
+                && ((ImageView) Screens.row(articles, 2).findViewById(R.id.img1)).getDrawable() != null);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class LiveArticleEntity {
 
     /**
      * One live article. Its view type is its fileType, which the list sets from the pictures it
-     * has (0 none, 1 one, 2 more, 3 when fileNum is 3).
+     * has: the invite list 0 none, 1 one, 2 more, 3 when fileNum is 3; the live room 0 none, 2 any.
      */
     public static class LiveArticle implements HomeMultiItemEntity {
 
