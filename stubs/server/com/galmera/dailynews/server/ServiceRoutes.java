@@ -83,7 +83,8 @@ final class ServiceRoutes {
     /**
      * Keeps a user's tip-off or inquiry (by its type's kind), waiting for review, with its first
      * progress record; its pictures are kept as the picture upload keeps them, each listed by its
-     * path on the media host (the detail screen puts the host before it).
+     * path on the media host (the detail screen puts the host before it), the first also by its
+     * url as the picture of its row in my tip-offs (titleFilePath).
      */
     private JsonElement publishKnock(Map<String, String> p) throws Exception {
         JsonArray types = server.where("knockTypes", "id", p.get("koType"));
@@ -112,6 +113,7 @@ final class ServiceRoutes {
         JsonArray enclosures = new JsonArray();
         if (!server.uploaded.isEmpty()) {
             String urls = StandInServer.text(server.endpoints.get("/a/material/pic/save").answer(p).getAsJsonObject(), "data");
+            knock.addProperty("titleFilePath", urls.split(",")[0]);
             for (String url : urls.split(",")) {
                 JsonObject enclosure = new JsonObject();
                 enclosure.addProperty("img", url.substring(url.indexOf("files/")));

@@ -166,7 +166,15 @@ public class StandInServer {
         endpoints.put("/prize/a/KoApp/removeKoAds", this::removeKnocks);
         endpoints.put("/prize/a/KoApp/selectKoAdsDetailsApp", p -> {
             JsonArray knocks = where("knocks", "id", p.get("id"));
-            return knocks.size() == 0 ? refuse(404, "爆料不存在") : ok(knocks.get(0));
+            if (knocks.size() == 0) {
+                return refuse(404, "爆料不存在");
+            }
+            // the detail reads the pictures in koEnclosureUrllist only while titleFilePath (the row's picture) is empty
+            JsonObject knock = knocks.get(0).getAsJsonObject().deepCopy();
+            if (knock.getAsJsonArray("koEnclosureUrllist").size() > 0) {
+                knock.addProperty("titleFilePath", "");
+            }
+            return ok(knock);
         });
         endpoints.put("/prize/a/KoAds/appraise", this::appraise);
         endpoints.put("/prize/a/KoApp/selectIntegralRankingList", this::knockRank);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -65,6 +66,8 @@ public class PublishBaoLiaoActivityTest {
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.mRecyclerView);
         ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("旭阳镇垃圾站无人清运", ((TextView) Screens.row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, Screens.row(rows, 0).findViewById(R.id.iv_image).getVisibility());
+        ServerRule.waitUntil(() -> server.server().requested().contains("http://media.example:8064/files/upload1.jpg"));
         Screens.row(rows, 0).performClick();
         final KnockDetialActivity detail = Robolectric.buildActivity(KnockDetialActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.tv_detail_title);
