@@ -192,7 +192,7 @@ final class AuthorRoutes {
      * A logged-in user publishes a text, pictures or a video (its file sent along, or its path
      * uploaded before): it appears in its column and on the author's page.
      */
-    private JsonElement publish(Map<String, String> p) {
+    private JsonElement publish(Map<String, String> p) throws Exception {
         String author = p.containsKey("createById") ? text(p, "createById") : text(p, "userId");
         JsonArray users = server.where("users", "id", author);
         if (users.size() == 0) {
@@ -230,20 +230,18 @@ final class AuthorRoutes {
 
     /**
      * The paths of what is published: those uploaded before (titleFilePath) and the files sent
-     * along, comma-separated.
+     * along, kept as the upload keeps them, comma-separated.
      */
-    private String filePaths(Map<String, String> p) {
+    private String filePaths(Map<String, String> p) throws Exception {
         String files = text(p, "titleFilePath");
-        for (Map.Entry<String, byte[]> file : server.uploaded) {
-            files += (files.isEmpty() ? "" : ",") + "http://media.example:8064/files/" + file.getKey();
-        }
-        return files;
+        String sent = text(server.endpoints.get("/a/material/pic/save").answer(p).getAsJsonObject(), "data");
+        return files + (files.isEmpty() || sent.isEmpty() ? "" : ",") + sent;
     }
 
     /**
      * A logged-in user publishes an event with its pictures.
      */
-    private JsonElement publishEvent(Map<String, String> p) {
+    private JsonElement publishEvent(Map<String, String> p) throws Exception {
         JsonArray users = server.where("users", "id", p.get("userId"));
         if (users.size() == 0) {
             return refuse(401, "请先登录");

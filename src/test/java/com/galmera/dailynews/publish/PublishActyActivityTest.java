@@ -10,9 +10,8 @@ import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,10 @@ public class PublishActyActivityTest {
         assertEquals("周末河道清扫", event.get("title").getAsString());
         assertEquals("周六上午九点旭水河边集合", event.get("content").getAsString());
         assertEquals("u2001", event.get("userId").getAsString());
-        assertEquals(Arrays.asList("http://media.example:8064/files/river1.jpg", "http://media.example:8064/files/river2.jpg"),
-                Arrays.asList(event.get("titleFilePath").getAsString().split(",")));
+        // the pictures are kept as uploads, each under an address of its own
+        JsonArray uploads = server.server().kept("uploads");
+        assertEquals(2, uploads.size());
+        assertEquals(uploads.get(0).getAsJsonObject().get("url").getAsString() + "," + uploads.get(1).getAsJsonObject().get("url").getAsString(),
+                event.get("titleFilePath").getAsString());
     }
 }

@@ -1,7 +1,6 @@
 package com.galmera.dailynews.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +43,7 @@ public class PublishVideoActivityTest {
         assertEquals("旭水河清淤现场", published.get("title").getAsString());
         assertEquals(3, published.get("fileType").getAsInt());
         assertEquals("u2001", published.get("createById").getAsString());
-        assertTrue(published.get("titleFilePath").getAsString().endsWith("/river.mp4"));
+        assertEquals(server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString(),
+                published.get("titleFilePath").getAsString());
     }
 }
