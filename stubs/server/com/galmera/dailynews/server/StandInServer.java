@@ -1044,22 +1044,17 @@ public class StandInServer {
 
     /**
      * One page of a question's answers, or of a user's (createById), newest first, each with its
-     * question's answer count; total is the number of pages.
+     * question's answer count; total is the number of pages, lastPage whether it is the last.
      */
     private JsonElement answerList(Map<String, String> p) {
-        List<JsonObject> answers = newestFirst(p.containsKey("questionId") ? where("answers", "questionId", p.get("questionId"))
-                : where("answers", "createById", p.get("createById")), "publishTime");
-        int page = number(p.get("pageNo"), 1);
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(answers.size(), page * PAGE_SIZE); i++) {
-            JsonObject row = asSeenBy(answers.get(i), p.get("userId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject answer : newestFirst(p.containsKey("questionId") ? where("answers", "questionId", p.get("questionId"))
+                : where("answers", "createById", p.get("createById")), "publishTime")) {
+            JsonObject row = asSeenBy(answer, p.get("userId"));
             row.addProperty("subContentCount", where("answers", "questionId", text(row, "questionId")).size());
             rows.add(row);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (answers.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        answer.add("rows", rows);
-        return ok(answer);
+        return ok(pages(rows, p, "pageNo"));
     }
 
     /**

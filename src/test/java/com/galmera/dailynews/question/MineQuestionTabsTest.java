@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.question.fragment.MineQuestionFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,22 @@ public class MineQuestionTabsTest {
 
         tabs.getTabAt(2).select();
         assertEquals("[荣县哪里可以办理居民医保缴费？ 2个回答]", shownRows(activity, 1).toString());
+    }
+
+    @Test
+    public void exactlyTenAnswersShowNoMoreToLoad() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        JsonArray answers = server.server().kept("answers");
+        JsonObject mine = answers.get(1).getAsJsonObject();
+        for (int i = 3; i <= 11; i++) {
+            JsonObject another = mine.deepCopy();
+            another.addProperty("id", "qa" + i);
+            answers.add(another);
+        }
+        MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+        shownRows(activity, 10);
+        assertEquals(View.GONE, ((View) shownList(activity).getParent()).findViewById(R.id.mMore).getVisibility());
     }
 
     @Test
