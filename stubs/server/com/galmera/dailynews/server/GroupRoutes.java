@@ -28,6 +28,10 @@ final class GroupRoutes {
 
     GroupRoutes(StandInServer server) {
         this.server = server;
+        // the IM service knows the data's groups by gid and name, as it knows those made here
+        for (JsonElement group : server.data.getAsJsonArray("groups")) {
+            LocalImService.nameGroup(group.getAsJsonObject().get("gid").getAsLong(), text(group.getAsJsonObject(), "name"));
+        }
         server.route("/a/chatGroup/findAllTags", p -> ok(server.data.get("groupTags")));
         server.route("/a/chatGroup/create", this::create);
         server.route("/a/chatGroup/editTags", p -> {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.im.jiguang.chat.activity.ChatActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -16,6 +17,7 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClickEventReceiverTest {
+
+    /** the app's server, whose data holds the group */
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static final BasicCallback IGNORE = new BasicCallback() {
         @Override
@@ -54,5 +60,6 @@ public class NotificationClickEventReceiverTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("groupId"));
+        assertEquals("荣县志愿者", started.getStringExtra("conv_title"));
     }
 }

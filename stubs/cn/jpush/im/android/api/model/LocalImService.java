@@ -66,6 +66,8 @@ public final class LocalImService {
     private static final Map<String, Account> accounts = new HashMap<>();
     private static final Map<Long, ChatRoomInfo> rooms = new HashMap<>();
     private static final Map<Long, GroupInfo> groups = new HashMap<>();
+    /** the names of the groups the app's server holds from its start, by gid */
+    private static final Map<Long, String> groupNames = new HashMap<>();
     private static final Set<String> loggedIn = new LinkedHashSet<>();
     private static final List<Object> receivers = new ArrayList<>();
     private static final Map<Integer, Message> notified = new HashMap<>();
@@ -304,9 +306,17 @@ public final class LocalImService {
         }
     }
 
+    /** Names a group the app's server holds from its start (its data's): made here on first use, it carries the name. */
+    public static void nameGroup(long groupId, String groupName) {
+        synchronized (LOCK) {
+            groupNames.put(groupId, groupName);
+        }
+    }
+
     /**
      * Joins the current user to the group and answers with their conversation; a group the
-     * server has not made (the seeded ones) is made on first use and owned by its first user.
+     * server has not made (the seeded ones) is made on first use, by the name the server gave it,
+     * and owned by its first user.
      */
     static Conversation createGroupConversation(long groupId) {
         synchronized (LOCK) {
@@ -315,7 +325,8 @@ public final class LocalImService {
             }
             GroupInfo group = groups.get(groupId);
             if (group == null) {
-                group = new GroupInfo(groupId, String.valueOf(groupId), current, new ArrayList<String>());
+                String name = groupNames.containsKey(groupId) ? groupNames.get(groupId) : String.valueOf(groupId);
+                group = new GroupInfo(groupId, name, current, new ArrayList<String>());
                 groups.put(groupId, group);
             }
             if (!group.members.contains(current)) {
