@@ -55,6 +55,7 @@ public class PublishBaoLiaoActivityTest {
         JsonObject kept = knocks.get(knocks.size() - 1).getAsJsonObject();
         assertEquals("旭阳镇垃圾站无人清运", kept.get("koTitle").getAsString());
         assertEquals("环境卫生", kept.get("koTypeName").getAsString());
+        assertEquals(server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString(), kept.get("titleFilePath").getAsString());
 
         final MyBaoliaoActivity mine = Robolectric.setupActivity(MyBaoliaoActivity.class);
         final TextView counts = (TextView) mine.findViewById(R.id.baoliao_count);
@@ -67,7 +68,6 @@ public class PublishBaoLiaoActivityTest {
         ServerRule.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("旭阳镇垃圾站无人清运", ((TextView) Screens.row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, Screens.row(rows, 0).findViewById(R.id.iv_image).getVisibility());
-        ServerRule.waitUntil(() -> server.server().requested().contains("http://media.example:8064/files/upload1.jpg"));
         Screens.row(rows, 0).performClick();
         final KnockDetialActivity detail = Robolectric.buildActivity(KnockDetialActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.tv_detail_title);
