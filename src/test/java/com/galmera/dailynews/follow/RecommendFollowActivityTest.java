@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
@@ -41,14 +42,28 @@ public class RecommendFollowActivityTest {
         final RecyclerView like = activity.findViewById(R.id.recycle_like);
         ServerRule.waitUntil(() -> like.getAdapter().getItemCount() == 2 && other.getAdapter().getItemCount() == 5
                 && texts(recommend).startsWith("[推荐"));
-        assertEquals("[推荐, , 荣县融媒, 粉丝0, 关注, 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(recommend));
-        assertEquals("[支持融媒体中心, , 荣县融媒, 粉丝0, 关注, 融媒体中心认证用户, , 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(other));
-        assertEquals("[猜你喜欢, , 旭阳镇, 粉丝1, 关注]", texts(like));
+        assertEquals("[推荐, 更多, 荣县融媒, 粉丝0, 关注, 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(recommend));
+        assertEquals("[支持融媒体中心, 更多, 荣县融媒, 粉丝0, 关注, 融媒体中心认证用户, 更多, 旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", texts(other));
+        assertEquals("[猜你喜欢, 更多, 旭阳镇, 粉丝1, 关注]", texts(like));
 
         Screens.row(like, 1).findViewById(R.id.btn_follow).performClick();
         ServerRule.waitUntil(() -> texts(recommend).startsWith("[旭阳镇, "));
-        assertEquals("[猜你喜欢, , 旭阳镇, 粉丝2, 已关注]", texts(like));
+        assertEquals("[猜你喜欢, 更多, 旭阳镇, 粉丝2, 已关注]", texts(like));
         assertEquals("u1002", server.server().kept("follows").get(1).getAsJsonObject().get("followUserId").getAsString());
+    }
+
+    @Test
+    public void aListsMoreOpensAllTheAccountsOfItsRole() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        final RecyclerView like = activity.findViewById(R.id.recycle_like);
+        ServerRule.waitUntil(() -> texts(like).startsWith("[猜你喜欢"));
+        ViewGroup title = (ViewGroup) Screens.row(like, 0);
+        Screens.tap(title, title.findViewById(R.id.tv_more));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecommendMoreActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7, started.getIntExtra("roleId", 0));
     }
 
     @Test

@@ -186,7 +186,8 @@ public class BizListFragmentRowsTest {
     public void aQuestionRowsAnswerOpensTheAnsweringScreen() throws Exception {
         ServerRule.login("u2001", "王芳");
         FragmentActivity activity = column("长山", "108", "t108");
-        row(activity, "长山镇哪里可以办理社保卡？").findViewById(R.id.rl_answer).performClick();
+        ViewGroup row = (ViewGroup) row(activity, "长山镇哪里可以办理社保卡？");
+        Screens.tap(row, row.findViewById(R.id.rl_answer));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswerQuesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("f4", started.getStringExtra("questionId"));
@@ -205,12 +206,22 @@ public class BizListFragmentRowsTest {
     }
 
     @Test
-    public void anAdRowsDownloadOpensTheAdvertisersLink() throws Exception {
+    public void anAdRowsDownloadOpensTheAdvertisersLinkAndItsCallDials() throws Exception {
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 2006, \"contentType\": \"1\", "
+                + "\"liveType\": 3, \"isTop\": \"0\", \"isHot\": \"0\", \"title\": \"长山镇家电维修\", \"publishTime\": \"2026-12-16 11:00:00\", "
+                + "\"advetiseContent\": {\"id\": \"ad32\", \"title\": \"长山镇家电上门维修\", \"advertiser\": \"长山镇家电维修部\", \"external\": \"08136100000\", "
+                + "\"typeColor\": \"#3F7FBF\", \"titleFilepath\": [\"http://media.example:8064/files/ad_bank.jpg\"]}}"));
         FragmentActivity activity = column("长山", "108", "t108");
-        row(activity, "荣县农商银行手机银行").findViewById(R.id.text_download).performClick();
+        ViewGroup download = (ViewGroup) row(activity, "荣县农商银行手机银行");
+        Screens.tap(download, download.findViewById(R.id.text_download));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("http://media.example:8064/files/bank.apk"), started.getData());
+        ViewGroup call = (ViewGroup) row(activity, "长山镇家电上门维修");
+        Screens.tap(call, call.findViewById(R.id.text_callTel));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals(Uri.parse("tel:08136100000"), started.getData());
     }
 
     @Test

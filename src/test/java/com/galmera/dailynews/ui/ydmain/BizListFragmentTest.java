@@ -20,6 +20,7 @@ import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
+import com.galmera.dailynews.video.NewsPlayerActivity;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonParser;
@@ -79,6 +80,31 @@ public class BizListFragmentTest {
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> rowShowing(rows, "长山镇今日赶集，年货上市") != null && rowShowing(rows, "长山镇哪里可以办理社保卡？") != null);
+    }
+
+    @Test
+    public void aForwardsBodyOpensTheForwardedArticleOrVideo() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1003\"}"));
+        String relay = "\"createById\": \"u1003\", \"createUser\": \"长山镇\", \"publishTime\": \"2026-12-16 11:00:00\", "
+                + "\"contentRelay\": {\"id\": \"r1\", \"nickName\": \"长山镇\", \"createDate\": \"2026-12-16 11:00:00\"}, ";
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"fileType\": 6001, \"title\": \"长山镇年货节开幕\", " + relay
+                + "\"contentBehavior\": {\"browseCount\": 12}}"));
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f7\", \"fileType\": 6002, \"title\": \"长山镇年货节航拍\", " + relay
+                + "\"titleFilePath\": \"http://media.example:8064/files/video_f1.mp4\", \"contentBehavior\": {\"browseCount\": 30}}"));
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> rowShowing(rows, "12阅读") != null && rowShowing(rows, "30阅读") != null);
+        ViewGroup article = (ViewGroup) rowShowing(rows, "12阅读");
+        Screens.tap(article, article.findViewById(R.id.mBodyInfo));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f6", started.getStringExtra("ID"));
+        ViewGroup video = (ViewGroup) rowShowing(rows, "30阅读");
+        Screens.tap(video, video.findViewById(R.id.mBodyInfo));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f7", started.getStringExtra("ID"));
     }
 
     @Test
