@@ -69,7 +69,7 @@ public class RecommendMoreActivityTest {
         assertEquals("[旭阳镇, 粉丝1, 关注, 长山镇, 粉丝0, 关注]", Screens.texts(list).toString());
         // one row per account: the name beside the avatar, 关注 on the avatar's line
         View avatar = row.findViewById(R.id.imageView);
-        assertTrue(row.findViewById(R.id.txt_name).getLeft() >= avatar.getRight());
+        assertTrue(row.findViewById(R.id.ll_name).getLeft() >= avatar.getRight());
         assertTrue(row.findViewById(R.id.btn_follow).getTop() < avatar.getBottom());
     }
 }
