@@ -78,6 +78,16 @@ public class BizListFragmentRowsTest {
         return shown(activity, text);
     }
 
+    /**
+     * The shown row that holds the text, once the column has every answer: a tap's click runs
+     * after what is still queued, and a late answer (the tags row) moves the rows under it.
+     */
+    private static ViewGroup settledRow(FragmentActivity activity, String text) throws InterruptedException {
+        row(activity, text);
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
+        return (ViewGroup) row(activity, text);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -186,7 +196,7 @@ public class BizListFragmentRowsTest {
     public void aQuestionRowsAnswerOpensTheAnsweringScreen() throws Exception {
         ServerRule.login("u2001", "王芳");
         FragmentActivity activity = column("长山", "108", "t108");
-        ViewGroup row = (ViewGroup) row(activity, "长山镇哪里可以办理社保卡？");
+        ViewGroup row = settledRow(activity, "长山镇哪里可以办理社保卡？");
         Screens.tap(row, row.findViewById(R.id.rl_answer));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswerQuesActivity.class.getName(), started.getComponent().getClassName());
@@ -212,12 +222,12 @@ public class BizListFragmentRowsTest {
                 + "\"advetiseContent\": {\"id\": \"ad32\", \"title\": \"长山镇家电上门维修\", \"advertiser\": \"长山镇家电维修部\", \"external\": \"08136100000\", "
                 + "\"typeColor\": \"#3F7FBF\", \"titleFilepath\": [\"http://media.example:8064/files/ad_bank.jpg\"]}}"));
         FragmentActivity activity = column("长山", "108", "t108");
-        ViewGroup download = (ViewGroup) row(activity, "荣县农商银行手机银行");
+        ViewGroup download = settledRow(activity, "荣县农商银行手机银行");
         Screens.tap(download, download.findViewById(R.id.text_download));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("http://media.example:8064/files/bank.apk"), started.getData());
-        ViewGroup call = (ViewGroup) row(activity, "长山镇家电上门维修");
+        ViewGroup call = settledRow(activity, "长山镇家电上门维修");
         Screens.tap(call, call.findViewById(R.id.text_callTel));
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, started.getAction());

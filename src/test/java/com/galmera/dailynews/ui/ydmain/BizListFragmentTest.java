@@ -95,6 +95,9 @@ public class BizListFragmentTest {
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> rowShowing(rows, "12阅读") != null && rowShowing(rows, "30阅读") != null);
+        // a tap's click runs after what is still queued: the column has every answer first
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
+        ServerRule.waitUntil(() -> rowShowing(rows, "12阅读") != null);
         ViewGroup article = (ViewGroup) rowShowing(rows, "12阅读");
         Screens.tap(article, article.findViewById(R.id.mBodyInfo));
         Intent started = shadowOf(activity).getNextStartedActivity();
