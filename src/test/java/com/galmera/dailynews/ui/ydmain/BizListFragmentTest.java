@@ -101,21 +101,21 @@ public class BizListFragmentTest {
         String relay = "\"createById\": \"u1003\", \"createUser\": \"长山镇\", \"publishTime\": \"2026-12-16 11:00:00\", "
                 + "\"contentRelay\": {\"id\": \"r1\", \"nickName\": \"长山镇\", \"createDate\": \"2026-12-16 11:00:00\"}, ";
         server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"fileType\": 6001, \"title\": \"长山镇年货节开幕\", " + relay
-                + "\"contentBehavior\": {\"browseCount\": 12}}"));
+                + "\"agreeCount\": 12}"));
         server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f7\", \"fileType\": 6002, \"title\": \"长山镇年货节航拍\", " + relay
-                + "\"titleFilePath\": \"http://media.example:8064/files/video_f1.mp4\", \"contentBehavior\": {\"browseCount\": 30}}"));
+                + "\"titleFilePath\": \"http://media.example:8064/files/video_f1.mp4\", \"agreeCount\": 30}"));
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        ServerRule.waitUntil(() -> rowShowing(rows, "12阅读") != null && rowShowing(rows, "30阅读") != null);
+        ServerRule.waitUntil(() -> rowShowing(rows, "12") != null && rowShowing(rows, "30") != null);
         // a tap's click runs after what is still queued: the column has every answer first
         ServerRule.waitUntil(() -> !ServerRule.callInFlight());
-        ServerRule.waitUntil(() -> rowShowing(rows, "12阅读") != null);
-        ViewGroup article = (ViewGroup) rowShowing(rows, "12阅读");
+        ServerRule.waitUntil(() -> rowShowing(rows, "12") != null);
+        ViewGroup article = (ViewGroup) rowShowing(rows, "12");
         Screens.tap(article, article.findViewById(R.id.mBodyInfo));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("f6", started.getStringExtra("ID"));
-        ViewGroup video = (ViewGroup) rowShowing(rows, "30阅读");
+        ViewGroup video = (ViewGroup) rowShowing(rows, "30");
         Screens.tap(video, video.findViewById(R.id.mBodyInfo));
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsPlayerActivity.class.getName(), started.getComponent().getClassName());
@@ -155,6 +155,8 @@ public class BizListFragmentTest {
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         // a page 1 kept by an earlier visit shows first without the header; the server's page brings it
         ServerRule.waitUntil(() -> rowShowing(rows, "县图书馆延长冬季开放时间") != null && rowShowing(rows, "问政须知") != null);
+        // a tap's click runs after what is still queued: the column has every answer first
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
         View header = rowShowing(rows, "问政须知");
         assertNotNull(Screens.texts(rows).toString(), header);
         header.findViewById(R.id.txt_xuzhi).performClick();
