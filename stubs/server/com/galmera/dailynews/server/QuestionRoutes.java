@@ -109,8 +109,8 @@ final class QuestionRoutes {
         if (text(p, "userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
-        JsonArray questions = server.where("questions", "id", p.get("parentContentId"));
-        if (questions.size() == 0) {
+        JsonObject question = server.content(p.get("parentContentId"));
+        if (question == null) {
             return refuse(404, "问题不存在或已删除");
         }
         if (text(p, "content").isEmpty()) {
@@ -123,7 +123,7 @@ final class QuestionRoutes {
         // 3011: a video answer (with its cover, or a video file), as the question's answer list shows it
         boolean video = !text(p, "videoCover").isEmpty() || text(p, "titleFilePath").endsWith(".mp4");
         answer.addProperty("fileType", video ? 3011 : 3010);
-        answer.addProperty("title", text(questions.get(0).getAsJsonObject(), "title"));
+        answer.addProperty("title", text(question, "title"));
         answer.addProperty("content", p.get("content"));
         answer.addProperty("titleFilePath", text(p, "titleFilePath"));
         answer.addProperty("videoCover", text(p, "videoCover"));

@@ -1038,14 +1038,14 @@ public class StandInServer {
     }
 
     /**
-     * A question with its counts as the given user sees them.
+     * A question, wherever it is kept (content), with its counts as the given user sees them.
      */
     private JsonElement question(Map<String, String> p) {
-        JsonArray found = where("questions", "id", p.get("id"));
-        if (found.size() == 0) {
+        JsonObject found = content(p.get("id"));
+        if (found == null) {
             return refuse(404, "问题不存在或已删除");
         }
-        JsonObject question = asSeenBy(found.get(0).getAsJsonObject(), p.get("userId"));
+        JsonObject question = asSeenBy(found, p.get("userId"));
         question.addProperty("subContentCount", where("answers", "questionId", p.get("id")).size());
         return ok(question);
     }
@@ -1231,8 +1231,8 @@ public class StandInServer {
      * holding the key: all but the asker and the user asking, with whether they were invited.
      */
     private JsonElement answerers(Map<String, String> p, String key) {
-        JsonArray questions = where("questions", "id", p.get("questionId"));
-        String asker = questions.size() > 0 ? text(questions.get(0).getAsJsonObject(), "createById") : "";
+        JsonObject question = content(p.get("questionId"));
+        String asker = question != null ? text(question, "createById") : "";
         List<JsonObject> users = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("users")) {
             JsonObject user = item.getAsJsonObject();
@@ -1276,7 +1276,7 @@ public class StandInServer {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
-        if (where("questions", "id", p.get("questionId")).size() == 0 || where("users", "id", p.get("invitedUserId")).size() == 0) {
+        if (content(p.get("questionId")) == null || where("users", "id", p.get("invitedUserId")).size() == 0) {
             return refuse(404, "问题或用户不存在");
         }
         JsonObject invite = new JsonObject();
@@ -1488,9 +1488,9 @@ public class StandInServer {
     private JsonElement invitedQuestions(Map<String, String> p) {
         List<JsonObject> questions = new ArrayList<>();
         for (JsonElement invite : where("invites", "invitedUserId", p.get("userId"))) {
-            JsonArray found = where("questions", "id", text(invite.getAsJsonObject(), "questionId"));
-            if (found.size() > 0) {
-                questions.add(found.get(0).getAsJsonObject());
+            JsonObject found = content(text(invite.getAsJsonObject(), "questionId"));
+            if (found != null) {
+                questions.add(found);
             }
         }
         return ok(questionPage(questions, p, questions.size()));

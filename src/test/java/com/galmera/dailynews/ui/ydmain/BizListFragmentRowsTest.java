@@ -27,6 +27,8 @@ import com.galmera.dailynews.content.ForwardActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.dialog.ShareDialog;
 import com.galmera.dailynews.question.AnswerQuesActivity;
+import com.galmera.dailynews.question.QuestionDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -201,6 +203,29 @@ public class BizListFragmentRowsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswerQuesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("f4", started.getStringExtra("questionId"));
+    }
+
+    @Test
+    public void aQuestionRowOpensItsQuestionWithItsAnswersAndTakesAnAnswer() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("answers").add(new JsonParser().parse("{\"id\": \"qa-f4\", \"questionId\": \"f4\", \"fileType\": 3010, "
+                + "\"content\": \"<p>镇便民服务中心可以办。</p>\", \"createById\": \"u1003\", \"createUser\": \"长山镇\", "
+                + "\"publishTime\": \"2026-12-16 09:00:00\", \"agreeCount\": 0, \"commentNumber\": 0}"));
+        FragmentActivity activity = column("长山", "108", "t108");
+        settledRow(activity, "长山镇哪里可以办理社保卡？").performClick();
+        QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView answers = ((PullToRefreshRecyclerView) question.findViewById(R.id.recycler_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> "1个回答.0人收藏".equals(text(question.getWindow().getDecorView(), R.id.txt_num)) && answers.getAdapter().getItemCount() == 2);
+        assertEquals("长山镇哪里可以办理社保卡？", text(question.getWindow().getDecorView(), R.id.txt_que_title));
+
+        question.findViewById(R.id.text_write).performClick();
+        AnswerQuesActivity answer = Robolectric.buildActivity(AnswerQuesActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        ((EditText) answer.findViewById(R.id.mEditText)).setText("带身份证到镇便民服务中心。");
+        answer.findViewById(R.id.mTxtpicCommit).performClick();
+        ServerRule.waitUntil(answer::isFinishing);
+        assertEquals("提交成功,等待审核", ShadowToast.getTextOfLatestToast());
+        JsonArray kept = server.server().kept("answers");
+        assertEquals("f4", kept.get(kept.size() - 1).getAsJsonObject().get("questionId").getAsString());
     }
 
     @Test
