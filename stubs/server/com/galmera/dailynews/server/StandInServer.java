@@ -756,8 +756,10 @@ public class StandInServer {
     }
 
     /**
-     * One page (page, from 1) of the news by the users the caller follows, newest first, as the
-     * caller sees them.
+     * One page (page, from 1) of the news and questions by the users the caller follows and of
+     * their forwards, newest first, as the caller sees them: a forward as its forwarded item (as
+     * getRelay answers it) in the style it was forwarded in (fileType 6001 to 6003), dated when it
+     * was forwarded.
      */
     private JsonElement followedContents(Map<String, String> p) {
         List<String> followed = new ArrayList<>();
@@ -765,9 +767,23 @@ public class StandInServer {
             followed.add(text(item.getAsJsonObject(), "followUserId"));
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement item : data.getAsJsonArray("news")) {
-            if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
-                rows.add(asSeenBy(item.getAsJsonObject(), p.get("userId")));
+        for (String list : new String[]{"news", "questions"}) {
+            for (JsonElement item : data.getAsJsonArray(list)) {
+                if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
+                    rows.add(asSeenBy(item.getAsJsonObject(), p.get("userId")));
+                }
+            }
+        }
+        for (JsonElement item : data.getAsJsonArray("relays")) {
+            JsonObject relay = item.getAsJsonObject();
+            JsonObject row = followed.contains(text(relay, "userId")) ? relayed(relay, p.get("userId")) : null;
+            if (row != null) {
+                row.addProperty("fileType", Integer.parseInt(text(relay, "contentStyle")));
+                // placed by when it was forwarded, which also tells it from its original (the app drops
+                // rows alike in id, createDate and title)
+                row.addProperty("publishTime", text(relay, "createDate"));
+                row.addProperty("createDate", text(relay, "createDate"));
+                rows.add(row);
             }
         }
         sortNewestFirst(rows, "publishTime");
@@ -1325,13 +1341,21 @@ public class StandInServer {
         if (relays.size() == 0) {
             return refuse(404, "转发不存在");
         }
-        JsonObject relay = relays.get(0).getAsJsonObject();
+        JsonObject content = relayed(relays.get(0).getAsJsonObject(), p.get("userId"));
+        return content == null ? refuse(404, "原文已删除") : ok(content);
+    }
+
+    /**
+     * The forwarded content of a forward as the user sees it, with who forwarded it and what they
+     * said (contentRelay, relayUserList); null when the content is gone.
+     */
+    JsonObject relayed(JsonObject relay, String userId) {
         JsonArray found = where("news", "id", text(relay, "contentId"));
         found.addAll(where("answers", "id", text(relay, "contentId")));
         if (found.size() == 0) {
-            return refuse(404, "原文已删除");
+            return null;
         }
-        JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), p.get("userId"));
+        JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), userId);
         JsonArray users = where("users", "id", text(relay, "userId"));
         JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject contentRelay = new JsonObject();
@@ -1353,7 +1377,7 @@ public class StandInServer {
         relayUser.addProperty("relayComment", text(relay, "relayComment"));
         relayUsers.add(relayUser);
         content.add("relayUserList", relayUsers);
-        return ok(content);
+        return content;
     }
 
     /**

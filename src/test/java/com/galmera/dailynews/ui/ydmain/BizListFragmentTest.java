@@ -18,6 +18,7 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
+import com.galmera.dailynews.content.ForwardDetailActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
@@ -92,6 +93,27 @@ public class BizListFragmentTest {
         // the rows carry their counts, as a column's rows do: shares, comments, likes
         assertEquals(Arrays.asList("转发", "2", "5"), counts(rowShowing(rows, "长山镇今日赶集，年货上市")));
         assertEquals(Arrays.asList("转发", "评论", "3"), counts(rowShowing(rows, "长山镇冬日田园航拍")));
+    }
+
+    @Test
+    public void theFollowColumnShowsTheFollowedUsersQuestionsAndForwardsNewestFirst() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1002\"}"));
+        server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1003\"}"));
+        server.server().kept("relays").add(new JsonParser().parse("{\"id\": \"r2\", \"contentId\": \"f1\", \"userId\": \"u1003\", "
+                + "\"relayComment\": \"好看\", \"contentStyle\": \"6002\", \"createDate\": \"2026-12-16 21:00:00\"}"));
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> rowShowing(rows, "长山镇哪里有公共充电桩？") != null && !ServerRule.callInFlight());
+        // 长山镇's forward of a video (r2), 旭阳镇's question q2, its forward of n2 (r1), its question q1
+        assertEquals("[6002, 3008, 6001, 3008]", Arrays.toString(new int[]{rows.getAdapter().getItemViewType(1),
+                rows.getAdapter().getItemViewType(2), rows.getAdapter().getItemViewType(3), rows.getAdapter().getItemViewType(4)}));
+        assertEquals("[旭阳镇, , 长山镇哪里有公共充电桩？, 回答]", Screens.texts(Screens.row(rows, 2)).toString());
+        assertEquals("旭阳镇", ((TextView) Screens.row(rows, 3).findViewById(R.id.mUserName)).getText().toString());
+        Screens.row(rows, 3).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("r1", started.getStringExtra("relayId"));
     }
 
     @Test
