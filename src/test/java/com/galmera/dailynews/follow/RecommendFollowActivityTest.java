@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFollowActivityTest {
@@ -50,6 +52,19 @@ public class RecommendFollowActivityTest {
         ServerRule.waitUntil(() -> texts(recommend).startsWith("[旭阳镇, "));
         assertEquals("[猜你喜欢, 更多, 旭阳镇, 粉丝2, 已关注]", texts(like));
         assertEquals("u1002", server.server().kept("follows").get(1).getAsJsonObject().get("followUserId").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // a phone, where the recommended rows leave room for part of the other list
+    public void theOtherListBuildsItsLastGroupInThePage() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        server.server().kept("userRoles").add(new JsonParser().parse("{userId: 'u2002', roleId: '6'}"));
+        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        final RecyclerView other = activity.findViewById(R.id.recycle_other);
+        ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight());
+        String texts = Screens.texts(other).toString();
+        assertTrue(texts, texts.endsWith("长山镇, 粉丝0, 关注, 行业认证专家, 更多, 李强, 粉丝0, 关注]"));
     }
 
     @Test

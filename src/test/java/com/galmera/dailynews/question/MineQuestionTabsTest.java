@@ -8,6 +8,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
@@ -85,6 +87,25 @@ public class MineQuestionTabsTest {
         ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(2).select();
         shownRows(activity, 10);
         assertEquals(View.GONE, ((View) shownList(activity).getParent()).findViewById(R.id.mMore).getVisibility());
+    }
+
+    @Test
+    public void elevenAnswersAllShowOnThePageAsItScrolls() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        JsonArray answers = server.server().kept("answers");
+        for (int i = 3; i <= 12; i++) {
+            JsonObject another = answers.get(1).getAsJsonObject().deepCopy();
+            another.addProperty("id", "qa" + i);
+            answers.add(another);
+        }
+        MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+        ServerRule.waitUntil(() -> shownList(activity) != null && shownList(activity).getAdapter().getItemCount() == 10);
+        ScrollView page = activity.findViewById(R.id.mScrollView);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        Screens.tap((ViewGroup) page.getParent(), ((View) shownList(activity).getParent()).findViewById(R.id.mMore));
+        ServerRule.waitUntil(() -> shownList(activity).getAdapter().getItemCount() == 11);
+        assertEquals(11, shownList(activity).getChildCount());
     }
 
     @Test
