@@ -1,8 +1,10 @@
 package com.galmera.dailynews.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -47,5 +49,16 @@ public class PublishActyActivityTest {
         assertEquals(2, uploads.size());
         assertEquals(uploads.get(0).getAsJsonObject().get("url").getAsString() + "," + uploads.get(1).getAsJsonObject().get("url").getAsString(),
                 event.get("titleFilePath").getAsString());
+    }
+
+    @Test
+    public void eightPicturesAndTheAddCellAreAllBuiltInThePage() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        PublishActyActivity activity = Robolectric.buildActivity(PublishActyActivity.class, new Intent()).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        Screens.tap(grid, grid.getChildAt(0));
+        Picker.pick(activity, "p1.jpg", "p2.jpg", "p3.jpg", "p4.jpg", "p5.jpg", "p6.jpg", "p7.jpg", "p8.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, grid.getChildCount());
     }
 }

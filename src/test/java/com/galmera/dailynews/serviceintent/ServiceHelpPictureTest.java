@@ -1,9 +1,12 @@
 package com.galmera.dailynews.serviceintent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.galmera.dailynews.Picker;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +50,19 @@ public class ServiceHelpPictureTest {
         assertEquals(uploads.get(0).getAsJsonObject().get("url").getAsString() + ","
                 + uploads.get(1).getAsJsonObject().get("url").getAsString(),
                 help.get(help.size() - 1).getAsJsonObject().get("filePath").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // a phone, where the fields leave room for two rows of pictures
+    public void eightPicturesAndTheAddCellAreAllBuiltInThePage() throws Exception {
+        ServerRule.login("u2001", "王芳", "13800002001");
+        Intent intent = new Intent().putExtra("smallProgramId", "sp9").putExtra("type", ServiceHelpActivity.CLICK_HELP);
+        ServiceHelpActivity activity = Robolectric.buildActivity(ServiceHelpActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecycleView);
+        ViewGroup cell = (ViewGroup) grid.getChildAt(0);
+        Screens.tap(cell, cell.findViewById(R.id.img_photo));
+        Picker.pick(activity, "p1.jpg", "p2.jpg", "p3.jpg", "p4.jpg", "p5.jpg", "p6.jpg", "p7.jpg", "p8.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, grid.getChildCount());
     }
 }
