@@ -879,13 +879,18 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
 
             }else {
                 //判断是否行数超过最大显示行数，或者行数超过折叠行数，提供折叠功能：
-
-                if(txt_remark_short.getLayout().getEllipsisCount(txt_remark_short.getLineCount()-1)>0){
-                    // 文字被省略时显示‘展开全部’
-                    txt_zhankai.setVisibility(View.VISIBLE);
-                }else {
-                    txt_zhankai.setVisibility(View.GONE);
-                }
+                // The text is read once it has been laid out: the answer can come before the first layout pass.
+                txt_remark_short.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(txt_remark_short.getLayout().getEllipsisCount(txt_remark_short.getLineCount()-1)>0){
+                            // 文字被省略时显示‘展开全部’
+                            txt_zhankai.setVisibility(View.VISIBLE);
+                        }else {
+                            txt_zhankai.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
         }
 

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,20 +46,10 @@ public class QuestionDetailActivityTest {
         return open(questionId, 2);
     }
 
-    /**
-     * The question's screen once its head and the first page of its answers are shown. As on a phone,
-     * its first frame is laid out before the question's answer is let in.
-     */
+    /** The question's screen, opened as the app opens it, once its head and the first page of its answers are shown. */
     private static QuestionDetailActivity open(String questionId, int answersShown) throws Exception {
         Intent intent = new Intent().putExtra("newId", questionId);
-        ActivityController<QuestionDetailActivity> controller = Robolectric.buildActivity(QuestionDetailActivity.class, intent)
-                .create().start().postCreate(null).resume();
-        final QuestionDetailActivity activity = controller.get();
-        View window = activity.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
-        controller.visible();
+        final QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> list(activity).getAdapter().getItemCount() == answersShown + 1 && text(activity, R.id.txt_num).length() > 0);
         return activity;
     }
@@ -125,6 +114,7 @@ public class QuestionDetailActivityTest {
         activity.findViewById(R.id.text_shoucang).performClick();
         assertEquals("已关注", text(activity, R.id.text_shoucang));
         assertEquals("2个回答.2人收藏", text(activity, R.id.txt_num));
+        ServerRule.waitUntil(() -> server.server().kept("collections").contains(new JsonParser().parse("{\"userId\": \"u1001\", \"contentId\": \"q1\"}")));
 
         final QuestionDetailActivity again = open("q1");
         ServerRule.waitUntil(() -> "已关注".equals(text(again, R.id.text_shoucang)));
