@@ -702,7 +702,7 @@ public class UiNavigateUtil {
             return;
         }else if (itemType == 3){ //视频
             Intent intent = new Intent(context, NewsPlayerActivity.class);
-            intent.putExtra("FROM", from);
+            intent.putExtra("tabId", from);
             intent.putExtra("ID",row.getId());
             context.startActivity(intent);
             return;

@@ -17,6 +17,7 @@ import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Rule;
@@ -104,6 +105,10 @@ public class NewsPlayerActivityTest {
 
     @Test
     public void anActivityShowsItsHeaderAndTheOtherActivitiesOfItsColumn() throws Exception {
+        // a video activity of its column, typed as a video (3)
+        server.server().kept("activityNews").add(new JsonParser().parse("{\"id\": \"a5\", \"columnId\": \"102\", \"fileType\": 3, \"contentType\": \"3\", "
+                + "\"title\": \"长山镇龙舟赛观赛指南\", \"titleFilePath\": \"http://media.example:8064/files/acty_a3.mp4\", \"createById\": \"u1003\", "
+                + "\"createUser\": \"长山镇\", \"publishTime\": \"2026-12-13 09:00:00\", \"createDate\": \"2026-12-13 09:00:00\"}"));
         // as UiNavigateUtil opens an activity's row (tabId 3)
         Intent intent = new Intent().putExtra("ID", "a2").putExtra("FROM", "3").putExtra("tabId", "3");
         final NewsPlayerActivity activity = Robolectric.buildActivity(NewsPlayerActivity.class, intent).setup().get();
@@ -118,6 +123,17 @@ public class NewsPlayerActivityTest {
         // not another column's activity, nor the news of its own column
         assertFalse(Screens.texts(list).contains("县医院义诊志愿者招募"));
         assertFalse(Screens.texts(list).contains("县图书馆延长冬季开放时间"));
+
+        // a touch on the other video activity opens it in the player, as an activity
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight() && Screens.row(list, 0) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("长山镇龙舟赛观赛指南")) {
+                Screens.tap(list, list.getChildAt(i));
+            }
+        }
+        final NewsPlayerActivity next = Robolectric.buildActivity(NewsPlayerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ServerRule.waitUntil(() -> "长山镇龙舟赛观赛指南".equals(text(next, R.id.txt_top_title)));
+        assertEquals("长山镇", text(next, R.id.text_source));
     }
 
     /** A news item the stand-in serves. */
