@@ -124,8 +124,10 @@ public class NewsPlayerActivityTest {
         assertFalse(Screens.texts(list).contains("县医院义诊志愿者招募"));
         assertFalse(Screens.texts(list).contains("县图书馆延长冬季开放时间"));
 
-        // a touch on the other video activity opens it in the player, as an activity
-        ServerRule.waitUntil(() -> !ServerRule.callInFlight() && Screens.row(list, 0) != null);
+        // a touch on the other video activity opens it in the player, as an activity (once the
+        // screen has every answer: a tap's click runs after what is still queued)
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
+        ServerRule.waitUntil(() -> Screens.row(list, 0) != null);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.texts(list.getChildAt(i)).contains("长山镇龙舟赛观赛指南")) {
                 Screens.tap(list, list.getChildAt(i));
