@@ -34,11 +34,16 @@ public class RecommendFollowActivityTest {
         return Screens.texts(list).toString();
     }
 
-    @Test
-    public void theRecommendedAccountsAreListedAndOneIsFollowed() throws Exception {
+    /** The screen as a logged-in user with the phone permission opens it. */
+    private static RecommendFollowActivity open() throws Exception {
         ServerRule.login("u2001", "王芳");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        return Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+    }
+
+    @Test
+    public void theRecommendedAccountsAreListedAndOneIsFollowed() throws Exception {
+        RecommendFollowActivity activity = open();
         final RecyclerView recommend = activity.findViewById(R.id.recycle_recomend);
         final RecyclerView other = activity.findViewById(R.id.recycle_other);
         final RecyclerView like = activity.findViewById(R.id.recycle_like);
@@ -57,10 +62,8 @@ public class RecommendFollowActivityTest {
     @Test
     @Config(qualifiers = "h800dp") // a phone, where the recommended rows leave room for part of the other list
     public void theOtherListBuildsItsLastGroupInThePage() throws Exception {
-        ServerRule.login("u2001", "王芳");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         server.server().kept("userRoles").add(new JsonParser().parse("{userId: 'u2002', roleId: '6'}"));
-        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        RecommendFollowActivity activity = open();
         final RecyclerView other = activity.findViewById(R.id.recycle_other);
         ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight());
         String texts = Screens.texts(other).toString();
@@ -69,9 +72,7 @@ public class RecommendFollowActivityTest {
 
     @Test
     public void aListsMoreOpensAllTheAccountsOfItsRole() throws Exception {
-        ServerRule.login("u2001", "王芳");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        RecommendFollowActivity activity = Robolectric.buildActivity(RecommendFollowActivity.class).setup().get();
+        RecommendFollowActivity activity = open();
         final RecyclerView like = activity.findViewById(R.id.recycle_like);
         ServerRule.waitUntil(() -> texts(like).startsWith("[猜你喜欢"));
         ViewGroup title = (ViewGroup) Screens.row(like, 0);
