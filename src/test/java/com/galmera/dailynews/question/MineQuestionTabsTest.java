@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
@@ -71,6 +73,26 @@ public class MineQuestionTabsTest {
 
         tabs.getTabAt(2).select();
         assertEquals("[荣县哪里可以办理居民医保缴费？ 2个回答]", shownRows(activity, 1).toString());
+    }
+
+    @Test
+    public void thePageOpensAtItsTopWhenTheFirstTabHasRows() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        JsonArray questions = server.server().kept("questions");
+        JsonArray collections = server.server().kept("collections");
+        for (int i = 3; i <= 6; i++) {
+            JsonObject another = questions.get(0).getAsJsonObject().deepCopy();
+            another.addProperty("id", "q" + i);
+            questions.add(another);
+            JsonObject collected = collections.get(0).getAsJsonObject().deepCopy();
+            collected.addProperty("contentId", "q" + i);
+            collections.add(collected);
+        }
+        // the finger's touch that opened the page left the screen in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MineQuestionActivity activity = Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
+        ServerRule.waitUntil(() -> shownList(activity) != null && shownList(activity).getChildCount() == 5);
+        assertEquals(0, activity.findViewById(R.id.mScrollView).getScrollY());
     }
 
     @Test
