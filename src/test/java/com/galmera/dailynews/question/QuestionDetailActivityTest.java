@@ -164,6 +164,13 @@ public class QuestionDetailActivityTest {
     }
 
     @Test
+    public void anAnswersShareAndCommentCountsCarryTheirMarks() throws Exception {
+        View row = answerRow(open("q1"), 1);
+        assertEquals(android.R.drawable.ic_menu_share, shadowOf(((TextView) row.findViewById(R.id.text_zhuanfa)).getCompoundDrawables()[0]).getCreatedFromResId());
+        assertEquals(android.R.drawable.sym_action_chat, shadowOf(((TextView) row.findViewById(R.id.text_pinglun)).getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
     public void aLikeOfAnAnswerCountsAtOnceAndTheServerKeepsIt() throws Exception {
         ServerRule.login("u1003", "长山镇");
         QuestionDetailActivity activity = open("q1");
