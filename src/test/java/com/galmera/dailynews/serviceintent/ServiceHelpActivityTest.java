@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
@@ -41,6 +42,14 @@ public class ServiceHelpActivityTest {
         ShadowToast.reset();
         activity.findViewById(R.id.mCommit).performClick();
         return activity;
+    }
+
+    @Test
+    public void eachTitleShowsAboveWhatItTitles() {
+        Intent intent = new Intent().putExtra("smallProgramId", "sp9").putExtra("type", ServiceHelpActivity.CLICK_SUGGESTION);
+        ServiceHelpActivity activity = Robolectric.buildActivity(ServiceHelpActivity.class, intent).setup().get();
+        // the titles, each above its field (an empty text), and 参考材料 above the pictures
+        assertEquals("[建议内容, , 姓名, , 手机号, , 参考材料]", Screens.texts((View) activity.findViewById(R.id.mServiceBody).getParent()).toString());
     }
 
     @Test
