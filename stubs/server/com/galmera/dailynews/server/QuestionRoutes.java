@@ -49,8 +49,8 @@ final class QuestionRoutes {
 
     /**
      * A user asks a question with a title and text (PublishAskActivity); it is kept among the
-     * questions and answered back. Pictures sent with it are not kept (the media host keeps
-     * uploads).
+     * questions, published, and answered back. Pictures sent with it are not kept (the media host
+     * keeps uploads).
      */
     private JsonElement publishAsk(Map<String, String> p) {
         if (text(p, "userId").isEmpty()) {
@@ -67,6 +67,9 @@ final class QuestionRoutes {
         question.addProperty("title", p.get("title"));
         question.addProperty("content", text(p, "content"));
         question.addProperty("titleFilePath", "");
+        question.addProperty("isPublish", 1);
+        question.addProperty("createDate", text(question, "publishTime"));
+        question.addProperty("dataSourceIcon", text(question, "createUserPhoto"));
         server.data.getAsJsonArray("questions").add(question);
         return ok(question);
     }

@@ -1304,7 +1304,7 @@ public class StandInServer {
     }
 
     /**
-     * A signed request asks a question.
+     * A signed request asks a question, kept published with its date and the asker's photo.
      */
     private JsonElement saveQuestion(Map<String, String> p) {
         JsonObject unsigned = unsigned(p);
@@ -1327,7 +1327,10 @@ public class StandInServer {
         question.addProperty("titleFilePath", p.get("titleFilePath"));
         question.addProperty("createById", p.get("createById"));
         question.addProperty("createUser", users.size() > 0 ? text(users.get(0).getAsJsonObject(), "nickname") : "");
+        question.addProperty("dataSourceIcon", users.size() > 0 ? text(users.get(0).getAsJsonObject(), "photo") : "");
         question.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        question.addProperty("createDate", text(question, "publishTime"));
+        question.addProperty("isPublish", 1);
         data.getAsJsonArray("questions").add(question);
         return ok(null);
     }
@@ -1350,12 +1353,11 @@ public class StandInServer {
      * said (contentRelay, relayUserList); null when the content is gone.
      */
     JsonObject relayed(JsonObject relay, String userId) {
-        JsonArray found = where("news", "id", text(relay, "contentId"));
-        found.addAll(where("answers", "id", text(relay, "contentId")));
-        if (found.size() == 0) {
+        JsonObject found = content(text(relay, "contentId"));
+        if (found == null) {
             return null;
         }
-        JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), userId);
+        JsonObject content = asSeenBy(found, userId);
         JsonArray users = where("users", "id", text(relay, "userId"));
         JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject contentRelay = new JsonObject();
@@ -1428,7 +1430,7 @@ public class StandInServer {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
-        if (where("news", "id", p.get("contentId")).size() == 0 && where("answers", "id", p.get("contentId")).size() == 0) {
+        if (content(p.get("contentId")) == null) {
             return refuse(404, "原文已删除，无法转发");
         }
         JsonArray relays = data.getAsJsonArray("relays");

@@ -13,18 +13,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.CacheManager;
+import com.ellalin.BaseUtils.DateUtil;
 import com.ellalin.BaseUtils.LoginKeyUtil;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
+import com.galmera.dailynews.content.ForwardActivity;
 import com.galmera.dailynews.content.ForwardDetailActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.RecommendFollowActivity;
+import com.galmera.dailynews.question.AnswerQuesActivity;
+import com.galmera.dailynews.question.CreateQuestionActivity;
+import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
 import com.galmera.dailynews.video.NewsPlayerActivity;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
@@ -37,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BizListFragmentTest {
@@ -108,12 +116,49 @@ public class BizListFragmentTest {
         // 长山镇's forward of a video (r2), 旭阳镇's question q2, its forward of n2 (r1), its question q1
         assertEquals("[6002, 3008, 6001, 3008]", Arrays.toString(new int[]{rows.getAdapter().getItemViewType(1),
                 rows.getAdapter().getItemViewType(2), rows.getAdapter().getItemViewType(3), rows.getAdapter().getItemViewType(4)}));
-        assertEquals("[旭阳镇, , 长山镇哪里有公共充电桩？, 回答]", Screens.texts(Screens.row(rows, 2)).toString());
+        assertEquals("[旭阳镇, " + DateUtil.getTimestampString("2026-12-16 20:00:00") + ", 长山镇哪里有公共充电桩？, 回答]",
+                Screens.texts(Screens.row(rows, 2)).toString());
         assertEquals("旭阳镇", ((TextView) Screens.row(rows, 3).findViewById(R.id.mUserName)).getText().toString());
         Screens.row(rows, 3).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForwardDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("r1", started.getStringExtra("relayId"));
+    }
+
+    @Test
+    public void aQuestionAskedInTheAppIsAnsweredAndForwardedFromTheFollowColumn() throws Exception {
+        ServerRule.login("u1002", "旭阳镇");
+        CreateQuestionActivity ask = Robolectric.buildActivity(CreateQuestionActivity.class).setup().get();
+        ((TextView) ask.findViewById(R.id.et_title)).setText("旭阳镇哪里可以办居住证？");
+        ask.findViewById(R.id.publish).performClick();
+        ServerRule.waitUntil(ask::isFinishing);
+        JsonArray questions = server.server().kept("questions");
+        String id = questions.get(questions.size() - 1).getAsJsonObject().get("id").getAsString();
+        // 荣县融媒 follows 旭阳镇 (data.json)
+        ServerRule.login("u1001", "荣县融媒");
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> rowShowing(rows, "旭阳镇哪里可以办居住证？") != null && !ServerRule.callInFlight());
+        ViewGroup row = (ViewGroup) rowShowing(rows, "旭阳镇哪里可以办居住证？");
+        assertEquals("刚刚", ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
+        Screens.tap(row, row.findViewById(R.id.rl_answer));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerQuesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("questionId"));
+
+        row.performClick();
+        QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ServerRule.waitUntil(() -> ((TextView) question.findViewById(R.id.txt_num)).length() > 0);
+        question.findViewById(R.id.image_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_local).performClick();
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        forward.findViewById(R.id.rl_right).performClick();
+        ServerRule.waitUntil(forward::isFinishing);
+        assertEquals("转发成功!", ShadowToast.getTextOfLatestToast());
+        JsonArray relays = server.server().kept("relays");
+        Intent relay = new Intent().putExtra("relayId", relays.get(relays.size() - 1).getAsJsonObject().get("id").getAsString());
+        ForwardDetailActivity shown = Robolectric.buildActivity(ForwardDetailActivity.class, relay).setup().get();
+        ServerRule.waitUntil(() -> "荣县融媒".equals(((TextView) shown.findViewById(R.id.mUserName)).getText().toString()));
     }
 
     @Test
