@@ -48,11 +48,11 @@ final class QuestionRoutes {
     }
 
     /**
-     * A user asks a question with a title and text (PublishAskActivity); it is kept among the
-     * questions, published, and answered back. Pictures sent with it are not kept (the media host
-     * keeps uploads).
+     * A user asks a question with a title, text and pictures (PublishAskActivity); it is kept
+     * among the questions, published, with the pictures kept as the upload keeps them, and
+     * answered back.
      */
-    private JsonElement publishAsk(Map<String, String> p) {
+    private JsonElement publishAsk(Map<String, String> p) throws Exception {
         if (text(p, "userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
@@ -66,7 +66,7 @@ final class QuestionRoutes {
         question.addProperty("liveType", 3);
         question.addProperty("title", p.get("title"));
         question.addProperty("content", text(p, "content"));
-        question.addProperty("titleFilePath", "");
+        question.addProperty("titleFilePath", text(server.endpoints.get("/a/material/pic/save").answer(p).getAsJsonObject(), "data"));
         question.addProperty("isPublish", 1);
         question.addProperty("createDate", text(question, "publishTime"));
         question.addProperty("dataSourceIcon", text(question, "createUserPhoto"));

@@ -1,14 +1,24 @@
 package com.galmera.dailynews.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.content.PhotoBrowserActivity;
+import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,5 +50,30 @@ public class PublishAskActivityTest {
         assertEquals("县医院周末有专家门诊吗？", kept.get("title").getAsString());
         assertEquals("想带老人看骨科。", kept.get("content").getAsString());
         assertEquals("王芳", kept.get("createUser").getAsString());
+    }
+
+    @Test
+    public void anAsksPicturesShowOnItsQuestionsScreen() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        final PublishAskActivity activity = Robolectric.buildActivity(PublishAskActivity.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭水河边这是什么鸟？");
+        ((EditText) activity.findViewById(R.id.edit_text_content)).setText("早上在河边拍到的。");
+        Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
+        Picker.pick(activity, "bird1.jpg", "bird2.jpg");
+        activity.findViewById(R.id.publish).performClick();
+        ServerRule.waitUntil(activity::isFinishing);
+
+        JsonArray questions = server.server().kept("questions");
+        Intent intent = new Intent().putExtra("newId", questions.get(questions.size() - 1).getAsJsonObject().get("id").getAsString());
+        QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> ((TextView) question.findViewById(R.id.txt_num)).length() > 0);
+        question.findViewById(R.id.txt_zhankai).performClick();
+        assertEquals(View.VISIBLE, question.findViewById(R.id.image_view2).getVisibility());
+        question.findViewById(R.id.image_view1).performClick();
+        Intent started = shadowOf(question).getNextStartedActivity();
+        assertEquals(PhotoBrowserActivity.class.getName(), started.getComponent().getClassName());
+        JsonArray uploads = server.server().kept("uploads");
+        assertEquals("[" + uploads.get(0).getAsJsonObject().get("url").getAsString() + ", " + uploads.get(1).getAsJsonObject().get("url").getAsString() + "]",
+                Arrays.toString(started.getStringArrayExtra("imageUrls")));
     }
 }
