@@ -1370,6 +1370,22 @@ public class StandInServer {
         contentRelay.addProperty("countFans", where("follows", "followUserId", text(relay, "userId")).size());
         content.add("contentRelay", contentRelay);
         JsonArray relayUsers = new JsonArray();
+        relayUsers.add(relayUser(relay));
+        // then the earlier forwarders it was posted with (relayUsers), each as its forward tells it
+        for (JsonElement earlier : relay.has("relayUsers") ? relay.getAsJsonArray("relayUsers") : new JsonArray()) {
+            JsonArray kept = where("relays", "id", text(earlier.getAsJsonObject(), "relayId"));
+            relayUsers.add(kept.size() > 0 ? relayUser(kept.get(0).getAsJsonObject()) : earlier);
+        }
+        content.add("relayUserList", relayUsers);
+        return content;
+    }
+
+    /**
+     * The forwarder of a forward as relayUserList lists them.
+     */
+    private JsonObject relayUser(JsonObject relay) {
+        JsonArray users = where("users", "id", text(relay, "userId"));
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject relayUser = new JsonObject();
         relayUser.addProperty("id", text(relay, "userId"));
         relayUser.addProperty("nickName", text(user, "nickname"));
@@ -1377,9 +1393,7 @@ public class StandInServer {
         relayUser.addProperty("relayId", text(relay, "id"));
         relayUser.addProperty("createDate", text(relay, "createDate"));
         relayUser.addProperty("relayComment", text(relay, "relayComment"));
-        relayUsers.add(relayUser);
-        content.add("relayUserList", relayUsers);
-        return content;
+        return relayUser;
     }
 
     /**
@@ -1424,7 +1438,8 @@ public class StandInServer {
     }
 
     /**
-     * The user forwards a content item with a comment.
+     * The user forwards a content item with a comment, after the earlier forwarders it came with
+     * (relayUsers, JSON), if any.
      */
     private JsonElement saveRelay(Map<String, String> p) {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
@@ -1441,6 +1456,9 @@ public class StandInServer {
         relay.addProperty("relayComment", p.get("comment"));
         relay.addProperty("contentStyle", p.get("contentStyle"));
         relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (p.containsKey("relayUsers")) {
+            relay.add("relayUsers", new JsonParser().parse(p.get("relayUsers")));
+        }
         relays.add(relay);
         return ok(null);
     }

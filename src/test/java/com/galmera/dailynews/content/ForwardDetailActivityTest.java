@@ -88,6 +88,23 @@ public class ForwardDetailActivityTest {
     }
 
     @Test
+    public void aForwardOfTheForwardListsItsWholeChain() throws Exception {
+        ServerRule.login("u1003", "长山镇");
+        ForwardDetailActivity activity = open();
+        ((TextView) activity.findViewById(R.id.mEditText)).setText("长山镇也通了");
+        activity.findViewById(R.id.mIsForward).performClick();
+        activity.findViewById(R.id.mCommitForward).performClick();
+        ServerRule.waitUntil(() -> server.server().kept("relays").size() == 2);
+
+        Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", server.server().kept("relays").get(1).getAsJsonObject().get("id").getAsString());
+        ForwardDetailActivity again = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> "转发(2)".equals(tab(again, 0)));
+        List<String> rows = rows(again);
+        assertTrue(rows.toString(), rows.get(0).contains("长山镇") && rows.get(0).contains("长山镇也通了"));
+        assertTrue(rows.toString(), rows.get(1).contains("旭阳镇") && rows.get(1).contains("家门口就能坐公交了"));
+    }
+
+    @Test
     public void theCommentsTabListsTheOriginalsComments() throws Exception {
         ForwardDetailActivity activity = open();
         ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(1).select();
