@@ -756,10 +756,10 @@ public class StandInServer {
     }
 
     /**
-     * One page (page, from 1) of the news and questions by the users the caller follows and of
-     * their forwards, newest first, as the caller sees them: a forward as its forwarded item (as
-     * getRelay answers it) in the style it was forwarded in (fileType 6001 to 6003), dated when it
-     * was forwarded.
+     * One page (page, from 1) of the news, questions and answers by the users the caller follows
+     * and of their forwards, newest first, as the caller sees them: a forward as its forwarded item
+     * (as getRelay answers it) in the style it was forwarded in (fileType 6001 to 6003), dated when
+     * it was forwarded.
      */
     private JsonElement followedContents(Map<String, String> p) {
         List<String> followed = new ArrayList<>();
@@ -767,7 +767,7 @@ public class StandInServer {
             followed.add(text(item.getAsJsonObject(), "followUserId"));
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (String list : new String[]{"news", "questions"}) {
+        for (String list : new String[]{"news", "questions", "answers"}) {
             for (JsonElement item : data.getAsJsonArray(list)) {
                 if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
                     rows.add(asSeenBy(item.getAsJsonObject(), p.get("userId")));

@@ -104,7 +104,7 @@ public class BizListFragmentTest {
     }
 
     @Test
-    public void theFollowColumnShowsTheFollowedUsersQuestionsAndForwardsNewestFirst() throws Exception {
+    public void theFollowColumnShowsTheFollowedUsersQuestionsAnswersAndForwardsNewestFirst() throws Exception {
         ServerRule.login("u2001", "王芳");
         server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1002\"}"));
         server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1003\"}"));
@@ -113,11 +113,13 @@ public class BizListFragmentTest {
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> rowShowing(rows, "长山镇哪里有公共充电桩？") != null && !ServerRule.callInFlight());
-        // 长山镇's forward of a video (r2), 旭阳镇's question q2, its forward of n2 (r1), its question q1
-        assertEquals("[6002, 3008, 6001, 3008]", Arrays.toString(new int[]{rows.getAdapter().getItemViewType(1),
-                rows.getAdapter().getItemViewType(2), rows.getAdapter().getItemViewType(3), rows.getAdapter().getItemViewType(4)}));
+        // 长山镇's forward of a video (r2), 旭阳镇's question q2, its forward of n2 (r1), its answer qa2, its question q1
+        assertEquals("[6002, 3008, 6001, 3009, 3008]", Arrays.toString(new int[]{rows.getAdapter().getItemViewType(1),
+                rows.getAdapter().getItemViewType(2), rows.getAdapter().getItemViewType(3), rows.getAdapter().getItemViewType(4),
+                rows.getAdapter().getItemViewType(5)}));
         assertEquals("[旭阳镇, " + DateUtil.getTimestampString("2026-12-16 20:00:00") + ", 长山镇哪里有公共充电桩？, 回答]",
                 Screens.texts(Screens.row(rows, 2)).toString());
+        assertTrue(Screens.texts(Screens.row(rows, 4)).contains("回答了:荣县哪里可以办理居民医保缴费？"));
         assertEquals("旭阳镇", ((TextView) Screens.row(rows, 3).findViewById(R.id.mUserName)).getText().toString());
         Screens.row(rows, 3).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
