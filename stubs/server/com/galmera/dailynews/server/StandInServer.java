@@ -756,10 +756,10 @@ public class StandInServer {
     }
 
     /**
-     * One page (page, from 1) of the news and questions by the users the caller follows and of
-     * their forwards, newest first, as the caller sees them: a forward as its forwarded item (as
-     * getRelay answers it) in the style it was forwarded in (fileType 6001 to 6003), dated when it
-     * was forwarded.
+     * One page (page, from 1) of the news, questions and answers by the users the caller follows
+     * and of their forwards, newest first, as the caller sees them: a forward as its forwarded item
+     * (as getRelay answers it) in the style it was forwarded in (fileType 6001 to 6003), dated when
+     * it was forwarded.
      */
     private JsonElement followedContents(Map<String, String> p) {
         List<String> followed = new ArrayList<>();
@@ -767,7 +767,7 @@ public class StandInServer {
             followed.add(text(item.getAsJsonObject(), "followUserId"));
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (String list : new String[]{"news", "questions"}) {
+        for (String list : new String[]{"news", "questions", "answers"}) {
             for (JsonElement item : data.getAsJsonArray(list)) {
                 if (followed.contains(text(item.getAsJsonObject(), "createById"))) {
                     rows.add(asSeenBy(item.getAsJsonObject(), p.get("userId")));
@@ -1304,7 +1304,7 @@ public class StandInServer {
     }
 
     /**
-     * A signed request asks a question.
+     * A signed request asks a question, kept published with its date and the asker's photo.
      */
     private JsonElement saveQuestion(Map<String, String> p) {
         JsonObject unsigned = unsigned(p);
@@ -1327,7 +1327,10 @@ public class StandInServer {
         question.addProperty("titleFilePath", p.get("titleFilePath"));
         question.addProperty("createById", p.get("createById"));
         question.addProperty("createUser", users.size() > 0 ? text(users.get(0).getAsJsonObject(), "nickname") : "");
+        question.addProperty("dataSourceIcon", users.size() > 0 ? text(users.get(0).getAsJsonObject(), "photo") : "");
         question.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        question.addProperty("createDate", text(question, "publishTime"));
+        question.addProperty("isPublish", 1);
         data.getAsJsonArray("questions").add(question);
         return ok(null);
     }
@@ -1350,12 +1353,11 @@ public class StandInServer {
      * said (contentRelay, relayUserList); null when the content is gone.
      */
     JsonObject relayed(JsonObject relay, String userId) {
-        JsonArray found = where("news", "id", text(relay, "contentId"));
-        found.addAll(where("answers", "id", text(relay, "contentId")));
-        if (found.size() == 0) {
+        JsonObject found = content(text(relay, "contentId"));
+        if (found == null) {
             return null;
         }
-        JsonObject content = asSeenBy(found.get(0).getAsJsonObject(), userId);
+        JsonObject content = asSeenBy(found, userId);
         JsonArray users = where("users", "id", text(relay, "userId"));
         JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject contentRelay = new JsonObject();
@@ -1368,6 +1370,22 @@ public class StandInServer {
         contentRelay.addProperty("countFans", where("follows", "followUserId", text(relay, "userId")).size());
         content.add("contentRelay", contentRelay);
         JsonArray relayUsers = new JsonArray();
+        relayUsers.add(relayUser(relay));
+        // then the earlier forwarders it was posted with (relayUsers), each as its forward tells it
+        for (JsonElement earlier : relay.has("relayUsers") ? relay.getAsJsonArray("relayUsers") : new JsonArray()) {
+            JsonArray kept = where("relays", "id", text(earlier.getAsJsonObject(), "relayId"));
+            relayUsers.add(kept.size() > 0 ? relayUser(kept.get(0).getAsJsonObject()) : earlier);
+        }
+        content.add("relayUserList", relayUsers);
+        return content;
+    }
+
+    /**
+     * The forwarder of a forward as relayUserList lists them.
+     */
+    private JsonObject relayUser(JsonObject relay) {
+        JsonArray users = where("users", "id", text(relay, "userId"));
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject relayUser = new JsonObject();
         relayUser.addProperty("id", text(relay, "userId"));
         relayUser.addProperty("nickName", text(user, "nickname"));
@@ -1375,9 +1393,7 @@ public class StandInServer {
         relayUser.addProperty("relayId", text(relay, "id"));
         relayUser.addProperty("createDate", text(relay, "createDate"));
         relayUser.addProperty("relayComment", text(relay, "relayComment"));
-        relayUsers.add(relayUser);
-        content.add("relayUserList", relayUsers);
-        return content;
+        return relayUser;
     }
 
     /**
@@ -1422,13 +1438,14 @@ public class StandInServer {
     }
 
     /**
-     * The user forwards a content item with a comment.
+     * The user forwards a content item with a comment, after the earlier forwarders it came with
+     * (relayUsers, JSON), if any.
      */
     private JsonElement saveRelay(Map<String, String> p) {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
             return refuse(401, "请先登录");
         }
-        if (where("news", "id", p.get("contentId")).size() == 0 && where("answers", "id", p.get("contentId")).size() == 0) {
+        if (content(p.get("contentId")) == null) {
             return refuse(404, "原文已删除，无法转发");
         }
         JsonArray relays = data.getAsJsonArray("relays");
@@ -1439,6 +1456,9 @@ public class StandInServer {
         relay.addProperty("relayComment", p.get("comment"));
         relay.addProperty("contentStyle", p.get("contentStyle"));
         relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (p.containsKey("relayUsers")) {
+            relay.add("relayUsers", new JsonParser().parse(p.get("relayUsers")));
+        }
         relays.add(relay);
         return ok(null);
     }
