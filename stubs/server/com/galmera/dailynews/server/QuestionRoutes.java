@@ -68,8 +68,6 @@ final class QuestionRoutes {
         question.addProperty("content", text(p, "content"));
         question.addProperty("titleFilePath", text(server.endpoints.get("/a/material/pic/save").answer(p).getAsJsonObject(), "data"));
         question.addProperty("isPublish", 1);
-        question.addProperty("createDate", text(question, "publishTime"));
-        question.addProperty("dataSourceIcon", text(question, "createUserPhoto"));
         server.data.getAsJsonArray("questions").add(question);
         return ok(question);
     }
@@ -85,6 +83,8 @@ final class QuestionRoutes {
         item.addProperty("createUser", text(user, "nickname"));
         item.addProperty("createUserPhoto", text(user, "photo"));
         item.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.addProperty("createDate", text(item, "publishTime"));
+        item.addProperty("dataSourceIcon", text(user, "photo"));
         item.addProperty("agreeCount", 0);
         item.addProperty("commentNumber", 0);
         return item;
