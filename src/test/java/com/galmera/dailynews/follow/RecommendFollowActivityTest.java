@@ -88,12 +88,13 @@ public class RecommendFollowActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the permission request the screen starts with
         }
-        activity.findViewById(R.id.ll_search_main).performClick();
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        Screens.tap(window, activity.findViewById(R.id.ll_search_main));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecommendMoreActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(8, started.getIntExtra("roleId", 0));
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.ll_back).performClick();
+        Screens.tap(window, activity.findViewById(R.id.ll_back));
         assertTrue(activity.isFinishing());
     }
 }
