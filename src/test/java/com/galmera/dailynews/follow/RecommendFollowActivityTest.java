@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +71,21 @@ public class RecommendFollowActivityTest {
         ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight());
         String texts = Screens.texts(other).toString();
         assertTrue(texts, texts.endsWith("长山镇, 粉丝0, 关注, 行业认证专家, 更多, 李强, 粉丝0, 关注]"));
+    }
+
+    @Test
+    public void aFollowFarDownLeavesThePageWhereTheUserIs() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone used by finger
+        RecommendFollowActivity activity = open();
+        final RecyclerView recommend = activity.findViewById(R.id.recycle_recomend);
+        final RecyclerView like = activity.findViewById(R.id.recycle_like);
+        ServerRule.waitUntil(() -> like.getChildCount() == 2);
+        ScrollView page = activity.findViewById(R.id.mScrollView);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        int far = page.getScrollY();
+        Screens.tap((ViewGroup) activity.getWindow().getDecorView(), like.getChildAt(1).findViewById(R.id.btn_follow));
+        ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith("[旭阳镇, "));
+        assertEquals(far, page.getScrollY());
     }
 
     @Test
