@@ -1,6 +1,7 @@
 package com.galmera.dailynews.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
@@ -17,6 +19,8 @@ import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonParser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +90,16 @@ public class RecommendFollowActivityTest {
         Screens.tap((ViewGroup) activity.getWindow().getDecorView(), like.getChildAt(1).findViewById(R.id.btn_follow));
         ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith("[旭阳镇, "));
         assertEquals(far, page.getScrollY());
+    }
+
+    @Test
+    public void eachListIsTitledOnceByItsOwnTitleRowAndAnEmptyOneNotAtAll() throws Exception {
+        server.server().kept("userLabels").remove(0); // 王芳's label, so nobody is guessed for her
+        RecommendFollowActivity activity = open();
+        final View page = activity.findViewById(R.id.mScrollView);
+        ServerRule.waitUntil(() -> Screens.texts(page).contains("支持融媒体中心"));
+        assertEquals(1, Collections.frequency(Screens.texts(page), "推荐"));
+        assertFalse(Screens.texts(page).contains("猜你喜欢"));
     }
 
     @Test
