@@ -72,7 +72,8 @@ public class RecommendFollowActivityTest {
         server.server().kept("userRoles").add(new JsonParser().parse("{userId: 'u2002', roleId: '6'}"));
         RecommendFollowActivity activity = open();
         final RecyclerView other = activity.findViewById(R.id.recycle_other);
-        ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight());
+        ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight()
+                && other.getChildCount() > 0 && !other.isLayoutRequested()); // the page has laid its rows out
         String texts = Screens.texts(other).toString();
         assertTrue(texts, texts.endsWith("长山镇, 粉丝0, 关注, 行业认证专家, 更多, 李强, 粉丝0, 关注]"));
     }
