@@ -86,10 +86,14 @@ public class RecommendFollowActivityTest {
         final RecyclerView like = activity.findViewById(R.id.recycle_like);
         ServerRule.waitUntil(() -> like.getChildCount() == 2);
         ScrollView page = activity.findViewById(R.id.mScrollView);
-        page.scrollTo(0, page.getChildAt(0).getHeight());
-        int far = page.getScrollY();
-        Screens.tap((ViewGroup) activity.getWindow().getDecorView(), like.getChildAt(1).findViewById(R.id.btn_follow));
-        ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith("[旭阳镇, "));
+        int far = 0;
+        // followed, unfollowed (the followed header hides), followed again (it shows again)
+        for (final String head : new String[] {"[旭阳镇, ", "[推荐", "[旭阳镇, "}) {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            far = page.getScrollY();
+            Screens.tap((ViewGroup) activity.getWindow().getDecorView(), like.getChildAt(1).findViewById(R.id.btn_follow));
+            ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith(head));
+        }
         assertEquals(far, page.getScrollY());
     }
 
