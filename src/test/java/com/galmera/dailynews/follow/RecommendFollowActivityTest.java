@@ -1,6 +1,7 @@
 package com.galmera.dailynews.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,9 +72,39 @@ public class RecommendFollowActivityTest {
         server.server().kept("userRoles").add(new JsonParser().parse("{userId: 'u2002', roleId: '6'}"));
         RecommendFollowActivity activity = open();
         final RecyclerView other = activity.findViewById(R.id.recycle_other);
-        ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight());
+        ServerRule.waitUntil(() -> other.getAdapter().getItemCount() == 7 && !ServerRule.callInFlight()
+                && other.getChildCount() > 0 && !other.isLayoutRequested()); // the page has laid its rows out
         String texts = Screens.texts(other).toString();
         assertTrue(texts, texts.endsWith("长山镇, 粉丝0, 关注, 行业认证专家, 更多, 李强, 粉丝0, 关注]"));
+    }
+
+    @Test
+    public void aFollowFarDownLeavesThePageWhereTheUserIs() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone used by finger
+        RecommendFollowActivity activity = open();
+        final RecyclerView recommend = activity.findViewById(R.id.recycle_recomend);
+        final RecyclerView like = activity.findViewById(R.id.recycle_like);
+        ServerRule.waitUntil(() -> like.getChildCount() == 2);
+        ScrollView page = activity.findViewById(R.id.mScrollView);
+        int far = 0;
+        // followed, unfollowed (the followed header hides), followed again (it shows again)
+        for (final String head : new String[] {"[旭阳镇, ", "[推荐", "[旭阳镇, "}) {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            far = page.getScrollY();
+            Screens.tap((ViewGroup) activity.getWindow().getDecorView(), like.getChildAt(1).findViewById(R.id.btn_follow));
+            ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith(head));
+        }
+        assertEquals(far, page.getScrollY());
+    }
+
+    @Test
+    public void eachListIsTitledOnceByItsOwnTitleRowAndAnEmptyOneNotAtAll() throws Exception {
+        server.server().kept("userLabels").remove(0); // 王芳's label, so nobody is guessed for her
+        RecommendFollowActivity activity = open();
+        final View page = activity.findViewById(R.id.mScrollView);
+        ServerRule.waitUntil(() -> Screens.texts(page).contains("支持融媒体中心"));
+        assertEquals(1, Collections.frequency(Screens.texts(page), "推荐"));
+        assertFalse(Screens.texts(page).contains("猜你喜欢"));
     }
 
     @Test
@@ -88,12 +125,13 @@ public class RecommendFollowActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the permission request the screen starts with
         }
-        activity.findViewById(R.id.ll_search_main).performClick();
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        Screens.tap(window, activity.findViewById(R.id.ll_search_main));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecommendMoreActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(8, started.getIntExtra("roleId", 0));
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.ll_back).performClick();
+        Screens.tap(window, activity.findViewById(R.id.ll_back));
         assertTrue(activity.isFinishing());
     }
 }
