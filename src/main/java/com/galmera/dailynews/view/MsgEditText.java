@@ -52,11 +52,15 @@ public class MsgEditText extends EditText {
         setSelection(start + text.length());
     }
 
-    /** 依次插入转发链上每个用户的提及 */
+    /** 转发链上每个用户以“//” + 提及接在文字后面，光标留在链前，用户的话写在链前 */
     public void addAtSpanString(String mask, List<RelayUserList> users) {
+        int cursor = getText().length();
         for (RelayUserList user : users) {
+            getText().append("//");
+            setSelection(getText().length());
             addAtSpan(mask, user.getNickName(), user.getId());
         }
+        setSelection(cursor);
     }
 
     public String getUserNameString() {
