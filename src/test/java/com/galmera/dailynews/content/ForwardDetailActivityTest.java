@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ellalin.http.HttpProxy;
+import com.ellalin.http.ResponsJsonObjectData;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.galmera.dailynews.entity.BaseNullEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Rule;
@@ -85,6 +91,37 @@ public class ForwardDetailActivityTest {
         List<String> rows = rows(activity);
         assertEquals(1, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("旭阳镇") && rows.get(0).contains("家门口就能坐公交了"));
+    }
+
+    @Test
+    public void fiveForwardersAllShowOnThePageAsItScrolls() throws Exception {
+        String chain = "{\"relayId\": \"r1\"}";
+        for (String user : new String[] {"u1001", "u1003", "u2001", "u2002"}) {
+            int kept = server.server().kept("relays").size();
+            ServerRule.login(user, user);
+            HashMap<String, String> forward = new HashMap<>();
+            forward.put("contentId", "n2");
+            forward.put("comment", "转发" + user);
+            forward.put("contentStyle", "6001");
+            forward.put("relayUsers", "[" + chain + "]");
+            new HttpProxy().commitForward(forward, new ResponsJsonObjectData<BaseNullEntity>() {
+                public void success(BaseNullEntity data) {
+                }
+
+                public void failure(String error) {
+                }
+            });
+            ServerRule.waitUntil(() -> server.server().kept("relays").size() == kept + 1);
+            chain = "{\"relayId\": \"r" + (kept + 1) + "\"}, " + chain;
+        }
+        Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", "r5");
+        ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecycleView);
+        ServerRule.waitUntil(() -> "转发(5)".equals(tab(activity, 0)) && list.getChildCount() > 0);
+        ScrollView page = activity.findViewById(R.id.mScrollView);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        assertEquals(5, list.getChildCount());
+        assertTrue(list.getChildAt(4).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
