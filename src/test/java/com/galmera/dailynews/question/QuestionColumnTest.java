@@ -41,12 +41,20 @@ public class QuestionColumnTest {
 
     @Test
     public void theColumnListsTheQuestionsNewestFirstAndOpensOne() throws Exception {
+        server.server().kept("questions").get(0).getAsJsonObject().addProperty("titleFilePath",
+                "http://media.example:8064/files/question_q1.jpg,http://media.example:8064/files/question_q2.jpg");
         FragmentActivity activity = Screens.host(BizListFragment.newInstance("问答", "105", "1", "6", "[]", "[]", "[]", "问答", "0"));
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("长山镇哪里有公共充电桩？", title(list, 0));
         assertEquals("荣县哪里可以办理居民医保缴费？", title(list, 1));
+        // no pictures: no boxes; two: the first two boxes side by side in their order
+        assertEquals(0, ((View) Screens.row(list, 0).findViewById(R.id.image_view1).getParent()).getHeight());
+        View first = Screens.row(list, 1).findViewById(R.id.image_view1);
+        View second = Screens.row(list, 1).findViewById(R.id.image_view2);
+        assertEquals(first.getTop() + "," + first.getRight(), second.getTop() + "," + second.getLeft());
+        assertEquals(View.GONE, Screens.row(list, 1).findViewById(R.id.image_view3).getVisibility());
         Screens.row(list, 1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
