@@ -778,7 +778,6 @@ public class StandInServer {
             JsonObject relay = item.getAsJsonObject();
             JsonObject row = followed.contains(text(relay, "userId")) ? relayed(relay, p.get("userId")) : null;
             if (row != null) {
-                row.addProperty("fileType", Integer.parseInt(text(relay, "contentStyle")));
                 // placed by when it was forwarded, which also tells it from its original (the app drops
                 // rows alike in id, createDate and title)
                 row.addProperty("publishTime", text(relay, "createDate"));
@@ -1349,8 +1348,9 @@ public class StandInServer {
     }
 
     /**
-     * The forwarded content of a forward as the user sees it, with who forwarded it and what they
-     * said (contentRelay, relayUserList); null when the content is gone.
+     * The forwarded content of a forward as the user sees it, in the style it was forwarded in
+     * (fileType 6001 to 6003), with who forwarded it and what they said (contentRelay,
+     * relayUserList); null when the content is gone.
      */
     JsonObject relayed(JsonObject relay, String userId) {
         JsonObject found = content(text(relay, "contentId"));
@@ -1358,6 +1358,7 @@ public class StandInServer {
             return null;
         }
         JsonObject content = asSeenBy(found, userId);
+        content.addProperty("fileType", Integer.parseInt(text(relay, "contentStyle")));
         JsonArray users = where("users", "id", text(relay, "userId"));
         JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject contentRelay = new JsonObject();

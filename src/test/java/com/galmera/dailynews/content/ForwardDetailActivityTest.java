@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +122,15 @@ public class ForwardDetailActivityTest {
         ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(4).select();
         ServerRule.waitUntil(() -> rows(activity).size() == 2);
         assertEquals("[[荣县融媒], [长山镇]]", rows(activity).toString());
+    }
+
+    @Test
+    public void aForwardedVideoOpensWithItsPlayer() throws Exception {
+        server.server().kept("relays").add(new JsonParser().parse("{\"id\": \"r2\", \"contentId\": \"v1\", \"userId\": \"u1002\", "
+                + "\"relayComment\": \"好看\", \"contentStyle\": \"6002\", \"createDate\": \"2026-12-16 21:00:00\"}"));
+        Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", "r2");
+        ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
+        ServerRule.waitUntil(() -> "旭阳镇".equals(((TextView) activity.findViewById(R.id.mUserName)).getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mVideoLayout).getVisibility());
     }
 }
