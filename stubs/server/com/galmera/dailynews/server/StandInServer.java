@@ -1394,6 +1394,7 @@ public class StandInServer {
         relayUser.addProperty("relayId", text(relay, "id"));
         relayUser.addProperty("createDate", text(relay, "createDate"));
         relayUser.addProperty("relayComment", text(relay, "relayComment"));
+        relayUser.addProperty("relayFilePath", text(relay, "filePath"));
         return relayUser;
     }
 
@@ -1439,8 +1440,8 @@ public class StandInServer {
     }
 
     /**
-     * The user forwards a content item with a comment, after the earlier forwarders it came with
-     * (relayUsers, JSON), if any.
+     * The user forwards a content item with a comment and a picture (filePath), if any, after the
+     * earlier forwarders it came with (relayUsers, JSON), if any.
      */
     private JsonElement saveRelay(Map<String, String> p) {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
@@ -1456,6 +1457,7 @@ public class StandInServer {
         relay.addProperty("userId", p.get("userId"));
         relay.addProperty("relayComment", p.get("comment"));
         relay.addProperty("contentStyle", p.get("contentStyle"));
+        relay.addProperty("filePath", text(p, "filePath"));
         relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (p.containsKey("relayUsers")) {
             relay.add("relayUsers", new JsonParser().parse(p.get("relayUsers")));
