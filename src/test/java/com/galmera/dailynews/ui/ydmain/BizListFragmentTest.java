@@ -120,7 +120,7 @@ public class BizListFragmentTest {
         assertEquals("[旭阳镇, " + DateUtil.getTimestampString("2026-12-16 20:00:00") + ", 长山镇哪里有公共充电桩？, 回答]",
                 Screens.texts(Screens.row(rows, 2)).toString());
         assertTrue(Screens.texts(Screens.row(rows, 4)).containsAll(Arrays.asList("回答了:荣县哪里可以办理居民医保缴费？",
-                DateUtil.getTimestampString("2026-12-16 12:30:00"))));
+                "在便民服务里也能在线缴纳。", DateUtil.getTimestampString("2026-12-16 12:30:00"))));
         assertEquals("旭阳镇", ((TextView) Screens.row(rows, 3).findViewById(R.id.mUserName)).getText().toString());
         Screens.row(rows, 3).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
