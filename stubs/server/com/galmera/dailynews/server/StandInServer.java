@@ -778,7 +778,6 @@ public class StandInServer {
             JsonObject relay = item.getAsJsonObject();
             JsonObject row = followed.contains(text(relay, "userId")) ? relayed(relay, p.get("userId")) : null;
             if (row != null) {
-                row.addProperty("fileType", Integer.parseInt(text(relay, "contentStyle")));
                 // placed by when it was forwarded, which also tells it from its original (the app drops
                 // rows alike in id, createDate and title)
                 row.addProperty("publishTime", text(relay, "createDate"));
@@ -1349,8 +1348,9 @@ public class StandInServer {
     }
 
     /**
-     * The forwarded content of a forward as the user sees it, with who forwarded it and what they
-     * said (contentRelay, relayUserList); null when the content is gone.
+     * The forwarded content of a forward as the user sees it, in the style it was forwarded in
+     * (fileType 6001 to 6003), with who forwarded it and what they said (contentRelay,
+     * relayUserList); null when the content is gone.
      */
     JsonObject relayed(JsonObject relay, String userId) {
         JsonObject found = content(text(relay, "contentId"));
@@ -1358,6 +1358,7 @@ public class StandInServer {
             return null;
         }
         JsonObject content = asSeenBy(found, userId);
+        content.addProperty("fileType", Integer.parseInt(text(relay, "contentStyle")));
         JsonArray users = where("users", "id", text(relay, "userId"));
         JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
         JsonObject contentRelay = new JsonObject();
@@ -1393,6 +1394,7 @@ public class StandInServer {
         relayUser.addProperty("relayId", text(relay, "id"));
         relayUser.addProperty("createDate", text(relay, "createDate"));
         relayUser.addProperty("relayComment", text(relay, "relayComment"));
+        relayUser.addProperty("relayFilePath", text(relay, "filePath"));
         return relayUser;
     }
 
@@ -1438,8 +1440,8 @@ public class StandInServer {
     }
 
     /**
-     * The user forwards a content item with a comment, after the earlier forwarders it came with
-     * (relayUsers, JSON), if any.
+     * The user forwards a content item with a comment and a picture (filePath), if any, after the
+     * earlier forwarders it came with (relayUsers, JSON), if any.
      */
     private JsonElement saveRelay(Map<String, String> p) {
         if (p.get("userId") == null || p.get("userId").isEmpty()) {
@@ -1455,6 +1457,7 @@ public class StandInServer {
         relay.addProperty("userId", p.get("userId"));
         relay.addProperty("relayComment", p.get("comment"));
         relay.addProperty("contentStyle", p.get("contentStyle"));
+        relay.addProperty("filePath", text(p, "filePath"));
         relay.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (p.containsKey("relayUsers")) {
             relay.add("relayUsers", new JsonParser().parse(p.get("relayUsers")));
