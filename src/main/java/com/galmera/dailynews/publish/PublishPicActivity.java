@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -126,7 +127,7 @@ public abstract class PublishPicActivity extends BasicActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("content", content);
-        HashMap<String, File> files = new HashMap<>();
+        HashMap<String, File> files = new LinkedHashMap<>();
         int index = 0;
         for (MultiItemEntity entity : tuwens) {
             if (entity != emptyEntity) {

@@ -49,6 +49,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -344,7 +345,7 @@ public class PublishTuwenActivity extends BasicActivity {
             params.put("fileType", "2");
         }
         int leg = tuwens.size();
-        HashMap<String, File> map = new HashMap<>();
+        HashMap<String, File> map = new LinkedHashMap<>();
         for (int i = 0; i < leg; i++) {
             TuwenEntity multiItemEntity = (TuwenEntity) tuwens.get(i);
             // Only pictures, type 3, are sent. Keys use the list index, so they stay unique. Files
@@ -532,7 +533,7 @@ public class PublishTuwenActivity extends BasicActivity {
             params.put("fileType", "2");
         }
         int leg = tuwens.size();
-        HashMap<String, File> map = new HashMap<>();
+        HashMap<String, File> map = new LinkedHashMap<>();
         for (int i = 0; i < leg; i++) {
             TuwenEntity multiItemEntity = (TuwenEntity) tuwens.get(i);
             if (multiItemEntity.getItemType() != 3) {
@@ -783,7 +784,7 @@ public class PublishTuwenActivity extends BasicActivity {
     }
 
     private void uploadFile(List<String> mSelected) {
-        HashMap<String, File> map = new HashMap<>();
+        HashMap<String, File> map = new LinkedHashMap<>();
         // Each picked path is uploaded first, and the returned server paths, not local ones, go
         // into the editor.
         int leg = mSelected.size();

@@ -39,6 +39,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -257,7 +258,7 @@ public class PublishVideoActivity extends BasicActivity {
         params.put("columnId", "c05c5500-471c-4322-81d6-e5f212f663fa");
         params.put("columnType", "1");
 
-        HashMap<String, File> files = new HashMap<>();
+        HashMap<String, File> files = new LinkedHashMap<>();
         int size = tuwens.size();
         // File keys use the list index, so a video at index 0 is sent as "file0". The placeholder
         // is skipped by type, and paths missing on disk are skipped, so keys can have gaps.

@@ -39,6 +39,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -274,7 +275,7 @@ public class CreateQuestionActivity extends BasicActivity {
                 String content = et_remark.getText().toString().trim();
                 int size = tuwens.size();
                 if (size > 0) {
-                    HashMap<String, File> images = new HashMap<>();
+                    HashMap<String, File> images = new LinkedHashMap<>();
                     for (int i = 0; i < size; i++) {
                         // The cast holds because onActivityResult is the only place that adds to
                         // tuwens, and it adds only TuwenEntity.

@@ -36,6 +36,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -237,7 +238,7 @@ public class ServiceHelpActivity extends BasicActivity implements NineImageAdapt
      * uploaded path or "".
      */
     private void commitDataMZ() {
-        HashMap map = new HashMap<>();
+        HashMap map = new LinkedHashMap<>();
         // A size of 1 can only be the placeholder, because a full grid of 9 images has no
         // placeholder.
         if (mImageUrls.size()>0){

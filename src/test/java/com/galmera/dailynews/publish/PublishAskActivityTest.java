@@ -16,9 +16,12 @@ import com.galmera.dailynews.ServerRule;
 import com.galmera.dailynews.content.PhotoBrowserActivity;
 import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,7 +62,7 @@ public class PublishAskActivityTest {
         ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭水河边这是什么鸟？");
         ((EditText) activity.findViewById(R.id.edit_text_content)).setText("早上在河边拍到的。");
         Screens.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0).performClick();
-        Picker.pick(activity, "bird1.jpg", "bird2.jpg");
+        Picker.pick(activity, "bird1.jpg", "bird2.jpg", "bird3.jpg");
         activity.findViewById(R.id.publish).performClick();
         ServerRule.waitUntil(activity::isFinishing);
 
@@ -68,12 +71,18 @@ public class PublishAskActivityTest {
         QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> ((TextView) question.findViewById(R.id.txt_num)).length() > 0);
         question.findViewById(R.id.txt_zhankai).performClick();
-        assertEquals(View.VISIBLE, question.findViewById(R.id.image_view2).getVisibility());
+        assertEquals(View.VISIBLE, question.findViewById(R.id.image_view3).getVisibility());
         question.findViewById(R.id.image_view1).performClick();
         Intent started = shadowOf(question).getNextStartedActivity();
         assertEquals(PhotoBrowserActivity.class.getName(), started.getComponent().getClassName());
-        JsonArray uploads = server.server().kept("uploads");
-        assertEquals("[" + uploads.get(0).getAsJsonObject().get("url").getAsString() + ", " + uploads.get(1).getAsJsonObject().get("url").getAsString() + "]",
-                Arrays.toString(started.getStringArrayExtra("imageUrls")));
+        // kept and shown in the order picked
+        List<String> names = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
+        for (JsonElement upload : server.server().kept("uploads")) {
+            names.add(upload.getAsJsonObject().get("fileName").getAsString());
+            urls.add(upload.getAsJsonObject().get("url").getAsString());
+        }
+        assertEquals("[bird1.jpg, bird2.jpg, bird3.jpg]", names.toString());
+        assertEquals(urls.toString(), Arrays.toString(started.getStringArrayExtra("imageUrls")));
     }
 }

@@ -16,6 +16,7 @@ import com.galmera.dailynews.R;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class AddCountryActActivity extends BasicActivity {
     protected EditText add_price;
     private EditText add_content;
     private TextView add_files;
-    private final HashMap<String, File> files = new HashMap<>();
+    private final HashMap<String, File> files = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -38,6 +38,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -148,7 +149,7 @@ public class TxtPicFragment extends Fragment implements NineImageAdapter.OnItemC
                     mEditText.requestFocus();
                     return;
                 }
-                HashMap<String, File> map = new HashMap<>();
+                HashMap<String, File> map = new LinkedHashMap<>();
                 if (mImageUrls.size() > 0) {
                     for (int i = 0; i < mImageUrls.size(); i++) {
                         // Skips the null add slot.
