@@ -245,8 +245,13 @@ public class BizListFragmentRowsTest {
         server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 2006, \"contentType\": \"1\", "
                 + "\"liveType\": 3, \"isTop\": \"0\", \"isHot\": \"0\", \"title\": \"长山镇家电维修\", \"publishTime\": \"2026-12-16 11:00:00\", "
                 + "\"advetiseContent\": {\"id\": \"ad32\", \"title\": \"长山镇家电上门维修\", \"advertiser\": \"长山镇家电维修部\", \"external\": \"08136100000\", "
-                + "\"typeColor\": \"#3F7FBF\", \"titleFilepath\": [\"http://media.example:8064/files/ad_bank.jpg\"]}}"));
+                + "\"typeColor\": \"#3F7FBF\", \"titleFilepath\": [\"http://media.example:8064/files/ad_bank.jpg\", \"http://media.example:8064/files/ad_bank.jpg\", "
+                + "\"http://media.example:8064/files/ad_bank.jpg\"]}}"));
         FragmentActivity activity = column("长山", "108", "t108");
+        // the call row's three pictures stand side by side, left to right in their order
+        View phone = row(activity, "长山镇家电上门维修");
+        View[] boxes = {phone.findViewById(R.id.image_view1), phone.findViewById(R.id.image_view2), phone.findViewById(R.id.image_view3)};
+        assertEquals(boxes[0].getTop() + "," + boxes[0].getRight() + "," + boxes[1].getRight(), boxes[1].getTop() + "," + boxes[1].getLeft() + "," + boxes[2].getLeft());
         ViewGroup download = settledRow(activity, "荣县农商银行手机银行");
         Screens.tap(download, download.findViewById(R.id.text_download));
         Intent started = shadowOf(activity).getNextStartedActivity();
