@@ -119,8 +119,10 @@ public class ForwardDetailActivityTest {
         }
         Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", "r5");
         ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
+        // the tab's list is there once the forward is loaded
+        ServerRule.waitUntil(() -> "转发(5)".equals(tab(activity, 0)) && activity.findViewById(R.id.mRecycleView) != null
+                && ((RecyclerView) activity.findViewById(R.id.mRecycleView)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(R.id.mRecycleView);
-        ServerRule.waitUntil(() -> "转发(5)".equals(tab(activity, 0)) && list.getChildCount() > 0);
         ScrollView page = activity.findViewById(R.id.mScrollView);
         page.scrollTo(0, page.getChildAt(0).getHeight());
         assertEquals(5, list.getChildCount());
