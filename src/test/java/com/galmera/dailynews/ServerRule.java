@@ -31,11 +31,19 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
-     * Also lets the posted work run out: ButterKnife's click guard, shared by every screen,
-     * opens again only through a post, which a dropped queue would lose for the next test.
+     * Also lets the calls in flight answer (up to 2 s) and the posted work run out: an answer
+     * posted later would run in the next test's setup, and ButterKnife's click guard, shared by
+     * every screen, opens again only through a post, which a dropped queue would lose for the next test.
      */
     @Override
     protected void after() {
+        for (int i = 0; i < 100 && callInFlight(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }

@@ -84,15 +84,16 @@ public class RecommendFollowActivityTest {
         RecommendFollowActivity activity = open();
         final RecyclerView recommend = activity.findViewById(R.id.recycle_recomend);
         final RecyclerView like = activity.findViewById(R.id.recycle_like);
-        ServerRule.waitUntil(() -> like.getChildCount() == 2);
-        ScrollView page = activity.findViewById(R.id.mScrollView);
+        final ScrollView page = activity.findViewById(R.id.mScrollView);
+        // each touch once the lists' refresh has answered and the page is laid out
+        ServerRule.waitUntil(() -> like.getChildCount() == 2 && !ServerRule.callInFlight() && !page.isLayoutRequested());
         int far = 0;
         // followed, unfollowed (the followed header hides), followed again (it shows again)
         for (final String head : new String[] {"[旭阳镇, ", "[推荐", "[旭阳镇, "}) {
             page.scrollTo(0, page.getChildAt(0).getHeight());
             far = page.getScrollY();
             Screens.tap((ViewGroup) activity.getWindow().getDecorView(), like.getChildAt(1).findViewById(R.id.btn_follow));
-            ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith(head));
+            ServerRule.waitUntil(() -> Screens.texts(recommend).toString().startsWith(head) && !ServerRule.callInFlight() && !page.isLayoutRequested());
         }
         assertEquals(far, page.getScrollY());
     }
