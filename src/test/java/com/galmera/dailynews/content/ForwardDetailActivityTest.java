@@ -130,10 +130,14 @@ public class ForwardDetailActivityTest {
     }
 
     @Test
-    public void aForwardOfTheForwardListsItsWholeChain() throws Exception {
+    public void aForwardOfTheForwardListsItsWholeChainWithItsPicture() throws Exception {
         ServerRule.login("u1003", "长山镇");
         ForwardDetailActivity activity = open();
         ((TextView) activity.findViewById(R.id.mEditText)).setText("长山镇也通了");
+        activity.findViewById(R.id.mSelectPic).performClick();
+        Picker.pick(activity, "bus.jpg");
+        // ButterKnife takes clicks again on the next loop
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.mIsForward).performClick();
         activity.findViewById(R.id.mCommitForward).performClick();
         ServerRule.waitUntil(() -> server.server().kept("relays").size() == 2);
@@ -144,6 +148,9 @@ public class ForwardDetailActivityTest {
         List<String> rows = rows(again);
         assertTrue(rows.toString(), rows.get(0).contains("长山镇") && rows.get(0).contains("长山镇也通了"));
         assertTrue(rows.toString(), rows.get(1).contains("旭阳镇") && rows.get(1).contains("家门口就能坐公交了"));
+        RecyclerView list = again.findViewById(R.id.mRecycleView);
+        assertEquals(View.VISIBLE, Screens.row(list, 0).findViewById(R.id.img_pic).getVisibility());
+        assertEquals(View.GONE, Screens.row(list, 1).findViewById(R.id.img_pic).getVisibility());
     }
 
     @Test
@@ -172,26 +179,5 @@ public class ForwardDetailActivityTest {
         ForwardDetailActivity activity = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
         ServerRule.waitUntil(() -> "旭阳镇".equals(((TextView) activity.findViewById(R.id.mUserName)).getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mVideoLayout).getVisibility());
-    }
-
-    @Test
-    public void aForwardsPictureShowsInItsForwardsTab() throws Exception {
-        ServerRule.login("u1003", "长山镇");
-        ForwardDetailActivity activity = open();
-        ((TextView) activity.findViewById(R.id.mEditText)).setText("长山镇也通了");
-        activity.findViewById(R.id.mSelectPic).performClick();
-        Picker.pick(activity, "bus.jpg");
-        // ButterKnife takes clicks again on the next loop
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.mIsForward).performClick();
-        activity.findViewById(R.id.mCommitForward).performClick();
-        ServerRule.waitUntil(() -> server.server().kept("relays").size() == 2);
-
-        Intent intent = new Intent().putExtra("selectTab", 0).putExtra("relayId", "r2");
-        ForwardDetailActivity again = Robolectric.buildActivity(ForwardDetailActivity.class, intent).setup().get();
-        ServerRule.waitUntil(() -> "转发(2)".equals(tab(again, 0)));
-        RecyclerView list = again.findViewById(R.id.mRecycleView);
-        assertEquals(View.VISIBLE, Screens.row(list, 0).findViewById(R.id.img_pic).getVisibility());
-        assertEquals(View.GONE, Screens.row(list, 1).findViewById(R.id.img_pic).getVisibility());
     }
 }
