@@ -45,6 +45,28 @@ final class QuestionRoutes {
         });
         server.route("/a/contentApi/getBanner", p -> ok(server.where("questionBanners", "location", p.get("location"))));
         server.route("/a/contentApi/publish/publishAsk", this::publishAsk);
+        // the question screen is also opened with an answer's id (a 回答了 row): these routes take it as its question's
+        asQuestion("/a/contentApi/getQuestion", "id");
+        asQuestion("/a/contentApi/findAnswerList", "questionId");
+        asQuestion("/a/contentApi/saveAnswer", "parentContentId");
+        asQuestion("/a/contentApi/findUserToAnwser", "questionId");
+        asQuestion("/a/contentApi/searchUserToAnswer", "questionId");
+        asQuestion("/a/contentApi/invite", "questionId");
+    }
+
+    /**
+     * The route at path, answered with the question of the answer whose id the request's key
+     * holds in place of that id.
+     */
+    private void asQuestion(String path, String key) {
+        StandInServer.Endpoint endpoint = server.endpoints.get(path);
+        server.route(path, p -> {
+            JsonArray answers = server.where("answers", "id", text(p, key));
+            if (answers.size() > 0) {
+                p.put(key, text(answers.get(0).getAsJsonObject(), "questionId"));
+            }
+            return endpoint.answer(p);
+        });
     }
 
     /**

@@ -129,6 +129,31 @@ public class BizListFragmentTest {
     }
 
     @Test
+    public void anAnswerRowOpensItsQuestionWithItsAnswersAndAnAnswerWrittenThereGoesToTheQuestion() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        server.server().kept("follows").add(new JsonParser().parse("{\"userId\": \"u2001\", \"followUserId\": \"u1002\"}"));
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> rowShowing(rows, "回答了:荣县哪里可以办理居民医保缴费？") != null && !ServerRule.callInFlight());
+        ViewGroup row = (ViewGroup) rowShowing(rows, "回答了:荣县哪里可以办理居民医保缴费？");
+        Screens.tap(row, row);
+        final QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView answers = ((PullToRefreshRecyclerView) question.findViewById(R.id.recycler_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> answers.getAdapter().getItemCount() == 3 && !ServerRule.callInFlight());
+        assertEquals("2个回答.1人收藏", ((TextView) question.findViewById(R.id.txt_num)).getText().toString());
+        assertTrue(Screens.texts(Screens.row(answers, 2)).contains("在便民服务里也能在线缴纳。"));
+
+        question.findViewById(R.id.text_write).performClick();
+        final AnswerQuesActivity write = Robolectric.buildActivity(AnswerQuesActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        ((TextView) write.findViewById(R.id.mEditText)).setText("医保局窗口也能办。");
+        write.findViewById(R.id.mTxtpicCommit).performClick();
+        ServerRule.waitUntil(write::isFinishing);
+        JsonArray kept = server.server().kept("answers");
+        assertEquals("q1", kept.get(kept.size() - 1).getAsJsonObject().get("questionId").getAsString());
+    }
+
+    @Test
     public void aQuestionAskedInTheAppIsAnsweredAndForwardedFromTheFollowColumn() throws Exception {
         ServerRule.login("u1002", "旭阳镇");
         CreateQuestionActivity ask = Robolectric.buildActivity(CreateQuestionActivity.class).setup().get();
