@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -88,8 +89,14 @@ public class ForwardDetailActivityTest {
     }
 
     @Test
-    public void theForwardsTabListsWhoForwardedAndWhatTheySaid() throws Exception {
+    public void theForwardsTabListsWhoForwardedAndWhatTheySaidAcrossTheScreen() throws Exception {
         ForwardDetailActivity activity = open();
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.mRecycleView) != null
+                && ((RecyclerView) activity.findViewById(R.id.mRecycleView)).getChildCount() > 0);
+        // as the window lays the page out
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) activity.findViewById(R.id.mRecycleView)).getChildAt(0);
+        assertEquals(activity.getWindow().getDecorView().getWidth(), row.getWidth());
         assertEquals("转发(1)", tab(activity, 0));
         List<String> rows = rows(activity);
         assertEquals(1, rows.size());
@@ -149,7 +156,9 @@ public class ForwardDetailActivityTest {
         assertTrue(rows.toString(), rows.get(0).contains("长山镇") && rows.get(0).contains("长山镇也通了"));
         assertTrue(rows.toString(), rows.get(1).contains("旭阳镇") && rows.get(1).contains("家门口就能坐公交了"));
         RecyclerView list = again.findViewById(R.id.mRecycleView);
-        assertEquals(View.VISIBLE, Screens.row(list, 0).findViewById(R.id.img_pic).getVisibility());
+        ImageView picture = Screens.row(list, 0).findViewById(R.id.img_pic);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        ServerRule.waitUntil(() -> picture.getDrawable() != null);
         assertEquals(View.GONE, Screens.row(list, 1).findViewById(R.id.img_pic).getVisibility());
     }
 
