@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.galmera.dailynews.ui.ydmain.BizEntity.RelayUserList;
@@ -61,6 +62,17 @@ public class MsgEditText extends EditText {
             addAtSpan(mask, user.getNickName(), user.getId());
         }
         setSelection(cursor);
+    }
+
+    /** 点输入框时光标留在链前，用户的话不写进链里 */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
+        int chain = getText().toString().indexOf("//@");
+        if (chain >= 0 && getSelectionStart() > chain) {
+            setSelection(chain);
+        }
+        return handled;
     }
 
     public String getUserNameString() {

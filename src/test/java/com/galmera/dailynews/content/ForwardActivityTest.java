@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
@@ -66,8 +68,11 @@ public class ForwardActivityTest {
         // as the forward screen of r1 (旭阳镇's forward of n2) hands its chain on
         Common.setUser_list(6001, Collections.singletonList(new Gson().fromJson(
                 "{id: 'u1002', nickName: '旭阳镇', relayId: 'r1', relayComment: '家门口就能坐公交了'}", RelayUserList.class)));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ForwardActivity activity = open("n2");
         shadowOf(Looper.getMainLooper()).idle();
+        // the user touches the box, then types
+        Screens.tap((ViewGroup) activity.getWindow().getDecorView(), activity.findViewById(R.id.mEditText));
         activity.findViewById(R.id.mEditText).onCreateInputConnection(new EditorInfo()).commitText("说得好", 1);
         Screens.tap((ViewGroup) activity.getWindow().getDecorView(), activity.findViewById(R.id.rl_right));
 
