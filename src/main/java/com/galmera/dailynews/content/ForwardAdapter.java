@@ -76,7 +76,8 @@ public class ForwardAdapter extends RecyclerView.Adapter<ForwardAdapter.ViewHold
                 holder.img_pic.setVisibility(View.GONE);
             } else {
                 holder.img_pic.setVisibility(View.VISIBLE);
-                GlideUtil.with(entity.getFilePath(), holder.img_pic);
+                // the forward's filePath is the <a ...intentAtlas('url')>url</a> link: load its address
+                GlideUtil.with(entity.getFilePath().replaceAll("<a .*?>", "").replaceAll("</a>", ""), holder.img_pic);
             }
         }
         if (entity.getType() == ForwardEntity.TYPE_COMMENT) {
