@@ -3254,12 +3254,18 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
     }
 
     /**
-     * This only delegates to the base adapter. Running animations and pending posts are not
-     * cancelled here.
+     * Hides the picture boxes the fill methods show, so a reused row shows only its own; the
+     * author rows (25, 3010) never show them and keep theirs. Running animations and pending
+     * posts are not cancelled here.
      */
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        for (int id : new int[]{R.id.image_view1, R.id.image_view2, R.id.image_view3, R.id.img_view1, R.id.img_view2, R.id.img_view3}) {
+            if (holder.getView(id) != null && holder.getItemViewType() != 25 && holder.getItemViewType() != 3010) {
+                holder.getView(id).setVisibility(View.GONE);
+            }
+        }
     }
 
     //处理视频类型
