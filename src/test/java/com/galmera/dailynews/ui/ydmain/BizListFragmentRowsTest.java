@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,6 +263,25 @@ public class BizListFragmentRowsTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, started.getAction());
         assertEquals(Uri.parse("tel:08136100000"), started.getData());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp") // a narrow phone
+    public void aThreePictureNewsRowShowsItsThreePicturesOnANarrowScreen() throws Exception {
+        server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 33, \"contentType\": \"1\", "
+                + "\"liveType\": 3, \"isTop\": \"0\", \"isHot\": \"0\", \"title\": \"长山镇冬日三景\", \"imgNum\": 0, \"publishTime\": \"2026-12-16 11:00:00\", "
+                + "\"titleFilePath\": \"http://media.example:8064/files/news_f3.jpg,http://media.example:8064/files/news_f3.jpg,http://media.example:8064/files/news_f3.jpg\"}"));
+        RecyclerView list = list(column("长山", "108", "t108"));
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight() && !list.isLayoutRequested() && Screens.texts(list).contains("长山镇冬日三景"));
+        int i = 0;
+        while (!Screens.texts(list.getChildAt(i)).contains("长山镇冬日三景")) {
+            i++;
+        }
+        View row = list.getChildAt(i);
+        View third = row.findViewById(R.id.image_view3);
+        int[] at = new int[2];
+        third.getLocationInWindow(at);
+        assertTrue(at[0] + third.getWidth() <= list.getRootView().getWidth());
     }
 
     @Test
