@@ -267,7 +267,7 @@ public class BizListFragmentRowsTest {
 
     @Test
     @Config(qualifiers = "w320dp-h640dp") // a narrow phone
-    public void aThreePictureNewsRowShowsItsThreePicturesOnANarrowScreen() throws Exception {
+    public void aThreePictureNewsRowShowsItsThreePicturesOnANarrowScreenUnderAnUnreadTitle() throws Exception {
         server.server().kept("news").add(new JsonParser().parse("{\"id\": \"f6\", \"columnId\": \"108\", \"fileType\": 33, \"contentType\": \"1\", "
                 + "\"liveType\": 3, \"isTop\": \"0\", \"isHot\": \"0\", \"title\": \"长山镇冬日三景\", \"imgNum\": 0, \"publishTime\": \"2026-12-16 11:00:00\", "
                 + "\"titleFilePath\": \"http://media.example:8064/files/news_f3.jpg,http://media.example:8064/files/news_f3.jpg,http://media.example:8064/files/news_f3.jpg\"}"));
@@ -282,6 +282,9 @@ public class BizListFragmentRowsTest {
         int[] at = new int[2];
         third.getLocationInWindow(at);
         assertTrue(at[0] + third.getWidth() <= list.getRootView().getWidth());
+        // titled in the unread colour, with no blank line for a picture count it has not
+        assertEquals(0xFF222222, ((TextView) row.findViewById(R.id.text_title)).getCurrentTextColor());
+        assertEquals(View.GONE, row.findViewById(R.id.txt_imgmore).getVisibility());
     }
 
     @Test
