@@ -84,7 +84,7 @@ public class QuestionColumnTest {
         }
         FragmentActivity activity = Screens.host(BizListFragment.newInstance("问答", "105", "1", "6", "[]", "[]", "[]", "问答", "0"));
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        ServerRule.waitUntil(() -> list.getChildCount() > 0 && !ServerRule.callInFlight() && !list.isLayoutRequested());
+        ServerRule.waitUntil(() -> Screens.texts(list).contains("荣县第8个问题") && !ServerRule.callInFlight() && !list.isLayoutRequested());
         ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
         int[] at = new int[2];
         list.getLocationInWindow(at);
