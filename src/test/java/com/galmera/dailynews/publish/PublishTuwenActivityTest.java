@@ -1,13 +1,16 @@
 package com.galmera.dailynews.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
@@ -16,11 +19,14 @@ import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +71,37 @@ public class PublishTuwenActivityTest {
         assertEquals("103", published.get("columnId").getAsString());
         assertEquals(server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString(),
                 published.get("titleFilePath").getAsString());
+    }
+
+    @Test
+    public void aCarouselChosenByFingerIsPublishedWithItsThreeCovers() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        final PublishTuwenActivity activity = Robolectric.buildActivity(PublishTuwenActivity.class).setup().get();
+        ServerRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) activity.findViewById(R.id.edit_text_title)).setText("旭水河边的新步道");
+        ((EditText) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.edit_text_content)).getChildAt(0)).getChildAt(0))
+                .setText("步道沿河三公里，晚上有路灯");
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        Screens.tap(window, activity.findViewById(R.id.spinner1));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("[单图, 单文件, 轮播]", Screens.texts(types).toString());
+        Screens.tap(types, types.getChildAt(2));
+        // a list takes a tap once the finger's press has shown, and a phone lays the choice out long before the next touch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.tap(window, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0));
+        Picker.pick(activity, "c1.jpg", "c2.jpg", "c3.jpg");
+        Screens.tap(window, activity.findViewById(R.id.publish));
+        ListView columns = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        Screens.tap(columns, columns.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ServerRule.waitUntil(activity::isFinishing);
+        JsonObject published = lastNews();
+        assertEquals("2", published.get("fileType").getAsString());
+        JsonArray uploads = server.server().kept("uploads");
+        assertEquals(uploads.get(0).getAsJsonObject().get("url").getAsString() + "," + uploads.get(1).getAsJsonObject().get("url").getAsString()
+                + "," + uploads.get(2).getAsJsonObject().get("url").getAsString(), published.get("titleFilePath").getAsString());
     }
 
     @Test
