@@ -3,8 +3,10 @@ package com.galmera.dailynews.baoliao;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellalin.BaseUtils.GlideUtil;
@@ -13,7 +15,7 @@ import com.galmera.dailynews.R;
 import com.galmera.dailynews.util.StringUtils;
 
 /**
- * 一条求助的详情：内容、图片（filePath 中的第一张）、联系电话和回复
+ * 一条求助的详情：内容、图片（filePath 中的每一张，依次）、联系电话和回复
  */
 public class SeekHelpDetailsActivity extends BasicActivity {
 
@@ -40,9 +42,12 @@ public class SeekHelpDetailsActivity extends BasicActivity {
         ((TextView) findViewById(R.id.help_reply)).setText(StringUtils.isEmpty(reply) ? "暂无回复" : "回复：" + reply);
         String filePath = intent.getStringExtra("filePath");
         if (!StringUtils.isEmpty(filePath)) {
-            ImageView help_image = (ImageView) findViewById(R.id.help_image);
-            help_image.setVisibility(View.VISIBLE);
-            GlideUtil.with(filePath.split(",")[0], help_image);
+            LinearLayout help_images = (LinearLayout) findViewById(R.id.help_images);
+            for (String path : filePath.split(",")) {
+                View item = LayoutInflater.from(this).inflate(R.layout.item_image, help_images, false);
+                GlideUtil.with(path, (ImageView) item.findViewById(R.id.iv_item_image));
+                help_images.addView(item);
+            }
         }
     }
 }
