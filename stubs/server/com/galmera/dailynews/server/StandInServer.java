@@ -1359,19 +1359,18 @@ public class StandInServer {
         }
         JsonObject content = asSeenBy(found, userId);
         content.addProperty("fileType", Integer.parseInt(text(relay, "contentStyle")));
-        JsonArray users = where("users", "id", text(relay, "userId"));
-        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject forwarder = relayUser(relay);
         JsonObject contentRelay = new JsonObject();
         contentRelay.addProperty("id", text(relay, "id"));
         contentRelay.addProperty("coreContentId", text(relay, "contentId"));
         contentRelay.addProperty("comment", text(relay, "relayComment"));
-        contentRelay.addProperty("nickName", text(user, "nickname"));
-        contentRelay.addProperty("headPic", text(user, "photo"));
+        contentRelay.addProperty("nickName", text(forwarder, "nickName"));
+        contentRelay.addProperty("headPic", text(forwarder, "photo"));
         contentRelay.addProperty("createDate", text(relay, "createDate"));
         contentRelay.addProperty("countFans", where("follows", "followUserId", text(relay, "userId")).size());
         content.add("contentRelay", contentRelay);
         JsonArray relayUsers = new JsonArray();
-        relayUsers.add(relayUser(relay));
+        relayUsers.add(forwarder);
         // then the earlier forwarders it was posted with (relayUsers), each as its forward tells it
         for (JsonElement earlier : relay.has("relayUsers") ? relay.getAsJsonArray("relayUsers") : new JsonArray()) {
             JsonArray kept = where("relays", "id", text(earlier.getAsJsonObject(), "relayId"));
