@@ -3261,8 +3261,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        if (holder.getItemViewType() == 25 || holder.getItemViewType() == 3010) {
+            return;
+        }
         for (int id : new int[]{R.id.image_view1, R.id.image_view2, R.id.image_view3, R.id.img_view1, R.id.img_view2, R.id.img_view3}) {
-            if (holder.getView(id) != null && holder.getItemViewType() != 25 && holder.getItemViewType() != 3010) {
+            if (holder.getView(id) != null) {
                 holder.getView(id).setVisibility(View.GONE);
             }
         }
