@@ -216,6 +216,8 @@ final class AuthorRoutes {
         news.addProperty("createById", author);
         news.addProperty("createUser", text(user, "nickname"));
         news.addProperty("createUserPhoto", text(user, "photo"));
+        news.addProperty("dataSourceIcon", text(user, "photo"));
+        news.addProperty("identifyInfo", text(user, "identifyInfo"));
         news.addProperty("publishTime", now);
         news.addProperty("createDate", now);
         news.addProperty("agreeCount", 0);

@@ -52,6 +52,7 @@ final class QuestionRoutes {
         asQuestion("/a/contentApi/findUserToAnwser", "questionId");
         asQuestion("/a/contentApi/searchUserToAnswer", "questionId");
         asQuestion("/a/contentApi/invite", "questionId");
+        asQuestion("/a/userApi/getFollowerListWithFollowState", "questionId");
     }
 
     /**

@@ -1037,6 +1037,8 @@ public class StandInServer {
             bean.addProperty("remarks", text(user, "remarks"));
             bean.addProperty("identifyInfo", text(user, "identifyInfo"));
             bean.addProperty("fansCount", where("follows", "followUserId", text(user, "id")).size());
+            // the invite page's 好友 tab asks with a question: whether the friend was invited to it
+            bean.addProperty("hasInvited", has("invites", "questionId", text(p, "questionId"), "invitedUserId", text(user, "id")));
             follows.add(bean);
         }
         JsonObject answer = new JsonObject();

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.DateUtil;
@@ -19,6 +25,7 @@ import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
 import com.galmera.dailynews.author.AuthorHomeActivity;
 import com.galmera.dailynews.publish.BaoliaoXuZhiActivity;
+import com.galmera.dailynews.publish.PublishTuwenActivity;
 import com.galmera.dailynews.content.ForwardActivity;
 import com.galmera.dailynews.content.ForwardDetailActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
@@ -28,11 +35,14 @@ import com.galmera.dailynews.question.CreateQuestionActivity;
 import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.galmera.dailynews.usercenter.UserCenterActivity;
 import com.galmera.dailynews.video.NewsPlayerActivity;
+import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,7 +122,9 @@ public class BizListFragmentTest {
                 + "\"relayComment\": \"好看\", \"contentStyle\": \"6002\", \"createDate\": \"2026-12-16 21:00:00\"}"));
         FragmentActivity activity = column("关注", "9999");
         final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        ServerRule.waitUntil(() -> rowShowing(rows, "长山镇哪里有公共充电桩？") != null && !ServerRule.callInFlight());
+        // the column first shows the page an earlier test cached: wait for this test's own forward (r2, the only 6002)
+        ServerRule.waitUntil(() -> rowShowing(rows, "长山镇哪里有公共充电桩？") != null
+                && rows.getAdapter().getItemViewType(1) == 6002 && !ServerRule.callInFlight());
         // 长山镇's forward of a video (r2), 旭阳镇's question q2, its forward of n2 (r1), its answer qa2, its question q1
         assertEquals("[6002, 3008, 6001, 3009, 3008]", Arrays.toString(new int[]{rows.getAdapter().getItemViewType(1),
                 rows.getAdapter().getItemViewType(2), rows.getAdapter().getItemViewType(3), rows.getAdapter().getItemViewType(4),
@@ -266,5 +278,37 @@ public class BizListFragmentTest {
         assertTrue(name.getLeft() > 0 && name.getRight() <= header.getWidth());
         Screens.tap((ViewGroup) header, name);
         assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anArticleByAVerifiedAuthorShowsTheirPhotoAndVerificationInTheFollowColumn() throws Exception {
+        JsonObject author = server.server().kept("users").get(1).getAsJsonObject();
+        author.addProperty("identifyInfo", "旭阳镇人民政府");
+        ServerRule.login("u1002", "旭阳镇");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        PublishTuwenActivity publish = Robolectric.buildActivity(PublishTuwenActivity.class).setup().get();
+        ServerRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) publish.findViewById(R.id.edit_text_title)).setText("旭阳镇新建便民服务站");
+        ((EditText) ((ViewGroup) ((ViewGroup) publish.findViewById(R.id.edit_text_content)).getChildAt(0)).getChildAt(0))
+                .setText("服务站周一到周六开放");
+        ViewGroup window = (ViewGroup) publish.getWindow().getDecorView();
+        Screens.tap(window, ((RecyclerView) publish.findViewById(R.id.recycler_view)).getChildAt(0));
+        Picker.pick(publish, "station.jpg");
+        Screens.tap(window, publish.findViewById(R.id.publish));
+        ListView columns = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        Screens.tap(columns, columns.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerRule.waitUntil(publish::isFinishing);
+
+        // 荣县融媒 follows 旭阳镇 (data.json)
+        ServerRule.login("u1001", "荣县融媒");
+        FragmentActivity activity = column("关注", "9999");
+        final RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> rowShowing(rows, "旭阳镇新建便民服务站") != null && !ServerRule.callInFlight());
+        View row = rowShowing(rows, "旭阳镇新建便民服务站");
+        ImageView photo = row.findViewById(R.id.icon_head);
+        ServerRule.waitUntil(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.ahg);
+        assertEquals("刚刚 · 旭阳镇人民政府", ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_v).getVisibility());
     }
 }
