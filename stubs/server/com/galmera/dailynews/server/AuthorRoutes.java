@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,9 +199,8 @@ final class AuthorRoutes {
         if (text(p, "title").isEmpty()) {
             return refuse(400, "请编写标题");
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         JsonObject user = users.get(0).getAsJsonObject();
-        JsonObject news = new JsonObject();
+        JsonObject news = server.byUser(author);
         news.addProperty("id", "n" + UUID.randomUUID().toString().replace("-", ""));
         news.addProperty("columnId", text(p, "columnId"));
         news.addProperty("fileType", StandInServer.number(p.get("fileType"), 1));
@@ -213,15 +210,7 @@ final class AuthorRoutes {
         news.addProperty("content", text(p, "content"));
         news.addProperty("titleFilePath", filePaths(p));
         news.addProperty("videoCover", text(p, "videoCover"));
-        news.addProperty("createById", author);
-        news.addProperty("createUser", text(user, "nickname"));
-        news.addProperty("createUserPhoto", text(user, "photo"));
-        news.addProperty("dataSourceIcon", text(user, "photo"));
         news.addProperty("identifyInfo", text(user, "identifyInfo"));
-        news.addProperty("publishTime", now);
-        news.addProperty("createDate", now);
-        news.addProperty("agreeCount", 0);
-        news.addProperty("commentNumber", 0);
         news.addProperty("viewingNumber", "0");
         if (p.containsKey("taskId")) {
             news.addProperty("taskId", p.get("taskId"));

@@ -9,9 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -82,7 +80,7 @@ final class QuestionRoutes {
         if (text(p, "title").isEmpty()) {
             return refuse(400, "请输入标题");
         }
-        JsonObject question = byUser(p.get("userId"));
+        JsonObject question = server.byUser(p.get("userId"));
         question.addProperty("id", "q" + UUID.randomUUID().toString().replace("-", ""));
         question.addProperty("fileType", 3001);
         question.addProperty("parentContentId", "0");
@@ -93,24 +91,6 @@ final class QuestionRoutes {
         question.addProperty("isPublish", 1);
         server.data.getAsJsonArray("questions").add(question);
         return ok(question);
-    }
-
-    /**
-     * A new content item by the user, published now, not yet liked or commented.
-     */
-    private JsonObject byUser(String userId) {
-        JsonArray users = server.where("users", "id", userId);
-        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
-        JsonObject item = new JsonObject();
-        item.addProperty("createById", userId);
-        item.addProperty("createUser", text(user, "nickname"));
-        item.addProperty("createUserPhoto", text(user, "photo"));
-        item.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        item.addProperty("createDate", text(item, "publishTime"));
-        item.addProperty("dataSourceIcon", text(user, "photo"));
-        item.addProperty("agreeCount", 0);
-        item.addProperty("commentNumber", 0);
-        return item;
     }
 
     /**
@@ -142,7 +122,7 @@ final class QuestionRoutes {
         if (text(p, "content").isEmpty()) {
             return refuse(400, "内容不能为空");
         }
-        JsonObject answer = byUser(p.get("userId"));
+        JsonObject answer = server.byUser(p.get("userId"));
         answer.addProperty("id", "qa" + UUID.randomUUID().toString().replace("-", ""));
         answer.addProperty("questionId", p.get("parentContentId"));
         answer.addProperty("parentContentId", p.get("parentContentId"));

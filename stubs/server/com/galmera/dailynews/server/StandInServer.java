@@ -1184,6 +1184,24 @@ public class StandInServer {
     }
 
     /**
+     * A new content item by the user, published now, not yet liked or commented.
+     */
+    JsonObject byUser(String userId) {
+        JsonArray users = where("users", "id", userId);
+        JsonObject user = users.size() > 0 ? users.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject item = new JsonObject();
+        item.addProperty("createById", userId);
+        item.addProperty("createUser", text(user, "nickname"));
+        item.addProperty("createUserPhoto", text(user, "photo"));
+        item.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.addProperty("createDate", text(item, "publishTime"));
+        item.addProperty("dataSourceIcon", text(user, "photo"));
+        item.addProperty("agreeCount", 0);
+        item.addProperty("commentNumber", 0);
+        return item;
+    }
+
+    /**
      * A news item, question, answer or activity by its id; null when there is none.
      */
     JsonObject content(String id) {
