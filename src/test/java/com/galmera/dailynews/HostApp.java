@@ -1,7 +1,11 @@
 package com.galmera.dailynews;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+
+import com.tencent.smtt.sdk.TbsHandlerThread;
 
 import java.io.File;
 
@@ -19,5 +23,16 @@ public class HostApp extends App {
         info.nativeLibraryDir = new File("target").getAbsolutePath();
         System.setProperty("java.vm.name", "Dalvik");
         super.attachBaseContext(base);
+    }
+
+    /**
+     * Robolectric ends the app after each test, then drops the preferences' pending writes. The X5 SDK's own
+     * thread outlives the app, so its queued work runs out first: a write of it left pending would never end,
+     * and would hold the SDK's lock that every later App's X5 start waits on.
+     */
+    @Override
+    public void onTerminate() {
+        shadowOf(TbsHandlerThread.getInstance().getLooper()).idle();
+        super.onTerminate();
     }
 }

@@ -91,7 +91,7 @@ public class QuestionColumnTest {
         float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 3 / 4f, up = y - list.getHeight() / 2f;
         Set<View> withThree = new HashSet<>();
         View q2 = null;
-        for (int drags = 0; q2 == null && drags < 20; drags++) { // the finger drags the list up by half its height, until q2 shows
+        for (int drags = 0; drags < 20; drags++) { // the finger drags the list up by half its height, until q2 shows
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (Screens.texts(row).contains("长山镇哪里有公共充电桩？")) {
@@ -99,6 +99,9 @@ public class QuestionColumnTest {
                 } else if (row.findViewById(R.id.image_view3).getVisibility() == View.VISIBLE) {
                     withThree.add(row);
                 }
+            }
+            if (q2 != null) { // its row is checked as found: a further drag could bind it to another question
+                break;
             }
             long now = SystemClock.uptimeMillis();
             for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 20}, {MotionEvent.ACTION_MOVE, up}, {MotionEvent.ACTION_UP, up}}) {
