@@ -1173,7 +1173,7 @@ public class UiNavigateUtil {
                 return true;
             }
             if (urlName.contains("发图文")){
-                UiNavigateUtil.startPulbishAskActivity(context);
+                UiNavigateUtil.startPublisTuwenActivity(context);
                 return true;
             }
             if (urlName.contains("发视频")){

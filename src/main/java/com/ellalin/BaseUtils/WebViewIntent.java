@@ -391,7 +391,7 @@ public class WebViewIntent {
      */
     @JavascriptInterface
     public void intentSendTuWen() {
-        UiNavigateUtil.startPulbishAskActivity(context);
+        UiNavigateUtil.startPublisTuwenActivity(context);
     }
 
     /**

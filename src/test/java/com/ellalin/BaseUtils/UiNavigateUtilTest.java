@@ -16,6 +16,7 @@ import com.galmera.dailynews.collection.CollectionActivity;
 import com.galmera.dailynews.content.ActyDetailActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.follow.FollowAndFansActivity;
+import com.galmera.dailynews.publish.PublishTuwenActivity;
 import com.galmera.dailynews.question.QuestionDetailActivity;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
 import com.galmera.dailynews.ui.ydmain.HotColumnActivity;
@@ -109,6 +110,12 @@ public class UiNavigateUtilTest {
     public void theFirstKeywordInTheTableWins() {
         assertTrue(UiNavigateUtil.getServiceNameIntent(activity, "我的爆料排行榜", "排行", "", "c1"));
         assertEquals(KnockRankActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void postingPicturesAndTextOpensThePictureAndTextPublisher() {
+        assertTrue(UiNavigateUtil.getServiceNameIntent(activity, "发图文", "发图文", "", "c1"));
+        assertEquals(PublishTuwenActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
