@@ -589,11 +589,12 @@ public class WebViewIntent {
             clearDlg2.show();
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
                                clearDlg2.dismiss();
+                               timer.cancel();
                            }
                        }, 2000
         );
@@ -656,7 +657,7 @@ public class WebViewIntent {
 
             @Override
             public void failure(String error) {
-
+                ToastUtil.show("加入群组失败");
             }
         };
         httpProxy.joinGroup(groupId, callback);
