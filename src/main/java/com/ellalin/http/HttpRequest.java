@@ -190,7 +190,7 @@ public class HttpRequest {
                             localityUrl = CacheManager.getInstance().readNewByPageFlag("##dns") + urlsArray[2];
                         }
                     }
-                } else if (url.contains("http://web.example/html/hotnews")) {
+                } else if (url.contains("http://web.example/html/hotnews") && !url.contains("http://web.example/html/hotnews/code/shareBusinessCard.html?id=")) {
                     localityUrl = CacheManager.getInstance().readNewByPageFlag("systemId_5") + HttpUrl.getShareUrl();
                     String[] strings = url.split("/");
                     if (strings.length > 5) {
@@ -321,7 +321,9 @@ public class HttpRequest {
                 builder.addFormDataPart(param.getKey(), param.getValue());
             }
             //若有文件传输的时候
-            builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+            if (file != null) {
+                builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+            }
             RequestBody body = builder.build();
             Call<ResponseBody> call = apiService.httpRequest(urlNew, body);
             call.enqueue(httpResponsData);
@@ -354,6 +356,7 @@ public class HttpRequest {
             Call<ResponseBody> call = apiService.httpRequest(urlNew, body);
             call.enqueue(httpResponsData);
         } catch (Exception e) {
+            httpResponsData.onFail();
         }
     }
 
@@ -449,6 +452,7 @@ public class HttpRequest {
             call.enqueue(httpResponsData);
         } catch (Exception e) {
             Log.i("deg", "catch (Exception e)");
+            httpResponsData.onFail();
         }
 
 
