@@ -147,10 +147,10 @@ public class MyReceiver extends BroadcastReceiver {
                         intent1.setAction("com.ellalin.push.invite");
                         App.getInstance().sendBroadcast(intent1);
                     }
-                    // Every message with a payload lands in exactly one of the two branches below.
+                    // A message with a payload lands in at most one of the two branches below.
                     // With fromFollow "0" it goes to both pushmsg and pushfollow. Without
-                    // fromFollow, a NORMAL/NEWSEDUCATION message is added to pushmsg a second
-                    // time.
+                    // fromFollow, a NORMAL/NEWSEDUCATION message is skipped here, as it was
+                    // already added to pushmsg above.
                     if (json1.has("fromFollow")) {
                         if ("0".equals(json1.getString("fromFollow"))) {
                             List<String> list1 = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
@@ -176,7 +176,7 @@ public class MyReceiver extends BroadcastReceiver {
                         Intent intent1 = new Intent();
                         intent1.setAction("com.ellalin.push.follow");
                         App.getInstance().sendBroadcast(intent1);
-                    } else {
+                    } else if (!(msgType.equals("NORMAL") && msgSubType.equals("NEWSEDUCATION"))) {
                         List<String> list1 = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
                         JSONObject js = new JSONObject();
                         js.put("alert", content);
@@ -291,9 +291,9 @@ public class MyReceiver extends BroadcastReceiver {
                                 break;
                             }
                             case "COMMENT_AT_MSG": {
-                                // There is no empty check here, so an empty or non-numeric
+                                // An empty fileType opens the article detail. A non-numeric
                                 // fileType throws and nothing opens.
-                                if (Integer.parseInt(hbbMessage.getFileType()) > 3000 && Integer.parseInt(hbbMessage.getFileType()) < 3102)//问题详情
+                                if (!StringUtils.isEmpty(hbbMessage.getFileType()) && Integer.parseInt(hbbMessage.getFileType()) > 3000 && Integer.parseInt(hbbMessage.getFileType()) < 3102)//问题详情
                                 {
                                     QuestionDetailActivity.getInstance(context, hbbMessage.getNewid());
                                 } else {

@@ -106,6 +106,15 @@ public class MyReceiverTest {
     }
 
     @Test
+    public void anOpenedMentionWithoutAFileTypeOpensTheNews() throws Exception {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"msgType\":\"CHAT\",\"msgSubType\":\"COMMENT_AT_MSG\",\"serviceId\":\"n2\",\"columnId\":\"101\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.galmera.dailynews.content.NewDetailActivity", started.getComponent().getClassName());
+        assertEquals("n2", started.getStringExtra("ID"));
+    }
+
+    @Test
     public void anOpenedActivityNotificationOpensItsPage() throws Exception {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED",
                 "{\"msgType\":\"ACTIVITY\",\"msgSubType\":\"ACTIVITY_HTML_MSG\",\"activity_id\":\"a3\",\"activity_name\":\"冬季长跑报名\",\"activity_html\":\"http://h5.news.example/html/activity/run.html\"}");
