@@ -91,6 +91,7 @@ public class SplashActivity extends BasicActivity implements ITokenView {
     private int startTime = 3000;
     private int time = 5;
     private CountDownTimer timer;
+    private final TimeRunnable timeRunnable = new TimeRunnable();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -211,7 +212,7 @@ public class SplashActivity extends BasicActivity implements ITokenView {
         // reaches its last second as the jump fires.
         tcd = new TimeCountDownTimer(startTime, 1000);//倒计时
         tcd.start();
-        handler.postDelayed(new TimeRunnable(), startTime);
+        handler.postDelayed(timeRunnable, startTime);
         // Columns 1, 5 and 2 are cached under separate keys, so their order of arrival does not
         // matter.
         loadColumn("1");
@@ -469,6 +470,13 @@ public class SplashActivity extends BasicActivity implements ITokenView {
         super.onDestroy();
         if (timer != null)
             timer.cancel();
+        if (tcd != null)
+            tcd.cancel();
+        // After 跳过 (time 0) the delayed jump still comes back to the one main screen.
+        if (time != 0) {
+            handler.removeCallbacks(timeRunnable);
+            handler.removeMessages(START_ACTIVITY);
+        }
     }
 
     private void getAdInfo() {
@@ -706,7 +714,7 @@ public class SplashActivity extends BasicActivity implements ITokenView {
                 @Override
                 public void OnBannerClick(int position) {
                     String linkUrl = linkUrls.get(position);
-                    if (!StringUtils.isEmpty(linkUrl) && linkUrls.get(0).contains("http")) {
+                    if (!StringUtils.isEmpty(linkUrl) && linkUrl.contains("http")) {
                         // The countdown is stopped and the splash finished before the ad page
                         // opens, so the timer no longer updates a closed screen.
                         if (tcd != null) {
