@@ -103,10 +103,6 @@ public class FragmentActivity extends BasicActivity {
         httpProxy.getEditName(callback);
     }
 
-    /**
-     * The single-argument setTextAppearance is only available from API 23. TargetApi silences lint
-     * and adds no runtime check.
-     */
     @TargetApi(Build.VERSION_CODES.M)
     @OnClick({R.id.rl_back,R.id.rl_right,R.id.tv_title,R.id.tv_address})
     void click(View view){
@@ -124,9 +120,9 @@ public class FragmentActivity extends BasicActivity {
                 CreateGroupActivity.getInstance(this);
                 break;
             case R.id.tv_title:
-                tvTitle.setTextAppearance(R.style.msg_tab_selected_left);
+                tvTitle.setTextAppearance(this,R.style.msg_tab_selected_left);
                 tvTitle.setBackgroundResource(R.drawable.shape_btn_eage_white_msg_tab_left);
-                tvAddress.setTextAppearance(R.style.msg_tab_unselect_right);
+                tvAddress.setTextAppearance(this,R.style.msg_tab_unselect_right);
                 tvAddress.setBackgroundResource(R.drawable.shape_btn_eage_white_msg_tab_right_theme);
                 // Tapping the already selected tab restyles it but leaves the fragments untouched.
                 if(lastSelectPosition!=0){
@@ -135,9 +131,9 @@ public class FragmentActivity extends BasicActivity {
                 }
                 break;
             case R.id.tv_address:
-                tvTitle.setTextAppearance(R.style.msg_tab_unselect_left);
+                tvTitle.setTextAppearance(this,R.style.msg_tab_unselect_left);
                 tvTitle.setBackgroundResource(R.drawable.shape_btn_eage_white_msg_tab_left_theme);
-                tvAddress.setTextAppearance(R.style.msg_tab_selected_right);
+                tvAddress.setTextAppearance(this,R.style.msg_tab_selected_right);
                 tvAddress.setBackgroundResource(R.drawable.shape_btn_eage_white_msg_tab_right);
                 if(lastSelectPosition!=1){
                     replaceFragment(lastSelectPosition,1);
@@ -148,13 +144,24 @@ public class FragmentActivity extends BasicActivity {
     }
 
     /**
-     * Only fragment 0 is attached at start. Fragment 1 is added the first time its tab is chosen.
+     * Only fragment 0 is attached at a fresh start. Fragment 1 is added the first time its tab is
+     * chosen. Fragments restored by the system are reused, with fragment 0 shown.
      */
     private void initFragment(){
-        fragments[0]=GroupFragment.getInstance();
-        fragments[1]=AddressFragment.getInstance();
+        fragments[0]=getSupportFragmentManager().findFragmentByTag("tab0");
+        fragments[1]=getSupportFragmentManager().findFragmentByTag("tab1");
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.mFragment,fragments[0]);
+        if(fragments[0]==null){
+            fragments[0]=GroupFragment.getInstance();
+            transaction.add(R.id.mFragment,fragments[0],"tab0");
+        }else{
+            transaction.show(fragments[0]);
+        }
+        if(fragments[1]==null){
+            fragments[1]=AddressFragment.getInstance();
+        }else{
+            transaction.hide(fragments[1]);
+        }
         transaction.commit();
     }
 
@@ -170,7 +177,7 @@ public class FragmentActivity extends BasicActivity {
         if(fragments[currentPosition].isAdded()){
             transaction.show(fragments[currentPosition]);
         }else{
-            transaction.add(R.id.mFragment,fragments[currentPosition]);
+            transaction.add(R.id.mFragment,fragments[currentPosition],"tab"+currentPosition);
             transaction.show(fragments[currentPosition]);
         }
         transaction.commit();
