@@ -393,7 +393,7 @@ public class App extends Application {
                         String id=object.getString("id");
                         LoginKeyUtil.lgoinAsYouke(id);
                     }else{
-                        Toast.makeText(instance,jsonObject.getString("message"),Toast.LENGTH_LONG);
+                        Toast.makeText(instance,jsonObject.getString("message"),Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
