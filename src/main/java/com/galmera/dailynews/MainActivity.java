@@ -130,6 +130,7 @@ import derson.com.multipletheme.colorUi.util.ColorUiUtil;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -614,7 +615,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         try {
-            ReportActionUtils.reportPermission(permissions.toString(), grantResults.toString());
+            ReportActionUtils.reportPermission(Arrays.toString(permissions), Arrays.toString(grantResults));
             PermissionUtils.requestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionGrant() {
                 @Override
                 public void onPermissionGranted(int requestCode) {
@@ -657,9 +658,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     }
                     break;
                 case CODE_FOR_AUDIO_PERMISSION:
-                    if (!permissions[0].equals(Manifest.permission.CAMERA) || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                            new android.support.v7.app.AlertDialog.Builder(this).setMessage("该功能需要赋予访问摄像头的权限，不开启将无法正常工作！")
+                    if (!permissions[0].equals(Manifest.permission.RECORD_AUDIO) || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage("该功能需要赋予访问麦克风的权限，不开启将无法正常工作！")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -1091,7 +1092,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                         centerId = locality.getCenterId();
                         listUrl.add(locality.getInterfaceUrl());
                         systemId = systemId + locality.getSystemId() + ",";
-                        if ("http://portal.example:8073".contains(locality.getInterfaceUrl())) {
+                        if (locality.getInterfaceUrl().contains("http://portal.example:8073")) {
                             flag = true;
                         }
                     }
@@ -1123,7 +1124,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
     private void showLocalityPop(String content, String finalCity, String finalSystemId, String finalCenterId, List<String> listUrl) {
         View popViewNetworkTips = LayoutInflater.from(this).inflate(R.layout.pop_network_tips, null);
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             popupWindow = new PopupWindow(popViewNetworkTips, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupWindow.setContentView(popViewNetworkTips);
             popViewNetworkTips.findViewById(R.id.close_view);
@@ -1295,7 +1296,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
     private void showWebviewPop(String pophtml, String activity_id) {
         View popViewAdPop = LayoutInflater.from(this).inflate(R.layout.pop_webview, null);
-        if (popWebView == null) {
+        if (popWebView == null || !popWebView.isShowing()) {
             popWebView = new PopupWindow(popViewAdPop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popWebView.setContentView(popViewAdPop);
             WebView webView = popViewAdPop.findViewById(R.id.webView);
@@ -1448,9 +1449,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                                         tabNew.getData().get(rightPhone).getSubMenus().get(i).getImgUrl(),
                                         "");
                             } else {
-                                if (tabNew.getData().get(rightPhone).getSubLeftMenus().get(i).getFunctionName().equals("消息")) {
+                                if (tabNew.getData().get(rightPhone).getSubMenus().get(i).getFunctionName().equals("消息")) {
                                     FragmentActivity.getInstance(MainActivity.this);
-                                } else if (tabNew.getData().get(rightPhone).getSubLeftMenus().get(i).getFunctionName().equals("扫一扫")) {
+                                } else if (tabNew.getData().get(rightPhone).getSubMenus().get(i).getFunctionName().equals("扫一扫")) {
                                     zxingSos();
                                 }
 
@@ -1615,12 +1616,12 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                         default:
                             if (!StringUtils.isEmpty(poplists.get(position).getLink_url())) {
                                 UiNavigateUtil.startWebActivity(MainActivity.this,
-                                        tabNew.getData().get(rightPhone).getName(),
-                                        tabNew.getData().get(rightPhone).getTopLinkUrl(),
+                                        poplists.get(position).getName(),
+                                        poplists.get(position).getLink_url(),
                                         "4",
                                         "",
                                         0,
-                                        tabNew.getData().get(rightPhone).getImgUrl(),
+                                        poplists.get(position).getImg_url(),
                                         "");
                             }
                             break;
@@ -1950,13 +1951,13 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                 Log.i("onCreate", "过了30分钟");
                 getTaskNumber(30 + "");
                 myHandler.removeCallbacksAndMessages(null);
-            } else if (passTime == PASS_FIF) {
+            } else if (passTime >= PASS_FIF && passTime < PASS_FIF + DELYED / 1000) {
                 Log.i("onCreate", "过了20分钟");
                 getTaskNumber(20 + "");
-            } else if (passTime == PASS_TEN) {
+            } else if (passTime >= PASS_TEN && passTime < PASS_TEN + DELYED / 1000) {
                 Log.i("onCreate", "过了10分钟");
                 getTaskNumber(10 + "");
-            } else if (passTime == PASS_FIV) {
+            } else if (passTime >= PASS_FIV && passTime < PASS_FIV + DELYED / 1000) {
                 Log.i("onCreate", "过了5分钟");
                 getTaskNumber(5 + "");
             }
