@@ -100,7 +100,7 @@ public class InviteAdapter extends BaseMultiItemQuickAdapter<HomeMultiItemEntity
             btnFollow.setTextColor(activity.getResources().getColor(R.color.item_white));
             // The existing background is tinted in place with the current theme colour, so it must
             // be a GradientDrawable or this cast throws.
-            GradientDrawable grad = (GradientDrawable) btnFollow.getBackground();
+            GradientDrawable grad = (GradientDrawable) btnFollow.getBackground().mutate();
             grad.setColor(activity.getResources().getColor(ColorUiUtil.currThemeColor));
 
         }
@@ -134,6 +134,9 @@ public class InviteAdapter extends BaseMultiItemQuickAdapter<HomeMultiItemEntity
 
         if (length > 1) {
             GlideUtil.with(UriUtil.checkUri(fileString[1]), img2);
+            img2.setVisibility(View.VISIBLE);
+        } else {
+            img2.setVisibility(View.INVISIBLE);
         }
 
         if (length > 2) {
