@@ -101,7 +101,7 @@ public class ListShortVideoAdapter extends BaseMultiItemQuickAdapter<HomeMultiIt
         helper.addOnClickListener(R.id.txt_write_pl);
         helper.addOnClickListener(R.id.txt_zhuanfa);
 
-        // Double-tapping coverView2 likes without the login check that coverView applies.
+        // Double-tapping coverView2 likes, with the same login check that coverView applies.
         coverView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,6 +114,11 @@ public class ListShortVideoAdapter extends BaseMultiItemQuickAdapter<HomeMultiIt
                 if (mCurTime - mLastTime < 300) {
                     mCurTime = 0;
                     mLastTime = 0;
+                    if (!LoginKeyUtil.isLogin()) {
+                        ToastUtil.show("亲，请先登录哟~");
+                        UiNavigateUtil.startUserCenterActivity(activity);
+                        return;
+                    }
                     //dian zan
                     if (bean.getIsAgreeByMe() != 1) {
                         commonPresenter.clickZan(bean.getId(), "2");
@@ -167,7 +172,6 @@ public class ListShortVideoAdapter extends BaseMultiItemQuickAdapter<HomeMultiIt
 
         textTitle.setText(bean.getTitle());
 
-        gsyVideoPlayer.startPlayLogic();
         gsyVideoPlayer.setNeedShowWifiTip(true);
         String fileUrls = bean.getTitleFilePath();
         // Both branches do the same thing, so titleFilePath alone decides. Entry 0 is the video,
@@ -197,6 +201,7 @@ public class ListShortVideoAdapter extends BaseMultiItemQuickAdapter<HomeMultiIt
             }
         }
         gsyVideoPlayer.setLooping(true);
+        gsyVideoPlayer.startPlayLogic();
 
         // The follow button is hidden for the viewer's own posts and for posts with no author id.
         // INVISIBLE keeps its space.
