@@ -65,10 +65,11 @@ public class TuwenAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         }
 
         // Types 3 and 4 use a quarter width, for example 0.25 × 984 = 246px on that screen. The
-        // field is overwritten, not reset, so rows bound afterwards of any type keep the quarter
-        // width.
+        // field is set on every bind, so other types get the third width again.
         if(dragEntity.getItemType()==3||dragEntity.getItemType()==4) {
             itemWidth=(int)(0.25*(TDevice.getScreenWidth()- TDevice.dp2px(16)*2));
+        } else {
+            itemWidth=(int)(0.33*(TDevice.getScreenWidth()- TDevice.dp2px(16)*2));
         }
 
         // Cells are square. requestLayout applies the changed params to a view that may already be
