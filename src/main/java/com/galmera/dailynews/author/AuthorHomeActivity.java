@@ -1208,6 +1208,7 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
                             }
 
 
+                            isFollow = false;
                             // identifyInfo is also handed to every column fragment that
                             // initColoumFragment builds.
                             identifyInfo = items.getString("identifyInfo");
@@ -1516,12 +1517,14 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
 
                             txt_fsnum.setText(CountUtil.judge(n));
                             btn_follow.setText("已关注");
+                            gz_bottom.setText("已关注");
                             btn_follow.setTextColor(getResources().getColor(R.color.white));
                             btn_follow.setBackground(getResources().getDrawable(R.drawable.shape_4_radius_border_white));
                         } else {
                             int n = Integer.parseInt(txt_fsnum.getText().toString()) - 1;
                             txt_fsnum.setText(CountUtil.judge(n));
                             btn_follow.setText("关注");
+                            gz_bottom.setText("关注");
                             btn_follow.setTextColor(getResources().getColor(R.color.black_));
                             btn_follow.setBackground(getResources().getDrawable(R.drawable.shape_4_radius_red));
                         }
