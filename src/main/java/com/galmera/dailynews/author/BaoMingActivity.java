@@ -110,8 +110,9 @@ public class BaoMingActivity extends BasicActivity implements PullToRefreshBase.
                 // pages are appended.
                 if (pageIndex == 1) {
                     homeNews.clear();
+                    adapter.notifyDataSetChanged();
                 }
-                // A missing or empty row list adds nothing and leaves the adapter untouched.
+                // A missing or empty row list adds nothing.
                 if (entity.getData() != null && entity.getData().getRows() != null && entity.getData().getRows().size() > 0) {
                     for (BaoMingEntity.Rows rows : entity.getData().getRows()) {
                         rows.setFileType(14);
@@ -156,10 +157,9 @@ public class BaoMingActivity extends BasicActivity implements PullToRefreshBase.
                 ToastUtil.show("已加载全部数据");
                 recycler_view.onRefreshComplete();
             } else if (pageCount < pageTotal) {
-                // pageCount is raised before the request; a successful reply sets it to the same
-                // value again.
-                pageCount++;
-                loadData(pageCount);
+                // pageCount is raised only when the reply succeeds, so a failed page is asked
+                // for again on the next pull-up.
+                loadData(pageCount + 1);
             }
         }
     }
