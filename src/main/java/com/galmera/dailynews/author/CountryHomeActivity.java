@@ -79,6 +79,7 @@ public class CountryHomeActivity extends BasicActivity {
             @Override
             public void onTabSelected(TabLayout.Tab t) {
                 tab = t.getPosition();
+                show(1, new ArrayList<String[]>());
                 load(1);
             }
 
