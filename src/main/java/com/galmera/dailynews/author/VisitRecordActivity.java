@@ -37,6 +37,7 @@ public class VisitRecordActivity extends BasicActivity {
     private View visit_more;
     private String userId;
     private int page;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,9 @@ public class VisitRecordActivity extends BasicActivity {
         visit_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (loading) {
+                    return;
+                }
                 load(page + 1);
             }
         });
@@ -75,9 +79,11 @@ public class VisitRecordActivity extends BasicActivity {
         map.put("homeUser", userId);
         map.put("userId", LoginKeyUtil.getBizUserId());
         map.put("page", String.valueOf(pageIndex));
+        loading = true;
         httpProxy.loadVisitRecord(map, new ResponsStringData() {
             @Override
             public void success(String s) {
+                loading = false;
                 try {
                     JSONObject obj = new JSONObject(s);
                     JSONObject data = obj.optJSONObject("data");
@@ -102,6 +108,7 @@ public class VisitRecordActivity extends BasicActivity {
 
             @Override
             public void failure(String error) {
+                loading = false;
                 ToastUtil.show(error);
             }
         });
