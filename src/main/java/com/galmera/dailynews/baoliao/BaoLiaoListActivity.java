@@ -603,11 +603,15 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                     // the field, so the two match.
                     bizPresenter.loadNews(pageCount, columId);
                 } catch (Exception e) {
+                    cancleDialog();
+                    recycle_view.onRefreshComplete();
                 }
             }
 
             @Override
             public void failure(String errorMsg) {
+                cancleDialog();
+                recycle_view.onRefreshComplete();
             }
         };
         HashMap<String, String> params = new HashMap<>();
@@ -725,7 +729,7 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
 
             StringBuilder shareH5Url = new StringBuilder();
             String oldShareH5Url = entiry.getShareUrl();
-            shareH5Url.append(oldH5Url);
+            shareH5Url.append(oldShareH5Url);
             if (!StringUtils.isEmpty(oldShareH5Url)) {
                 if (oldShareH5Url.contains("?"))
                     shareH5Url.append("&");
@@ -979,7 +983,7 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                 homeNews.addAll(columns);
             }
         } catch (Exception e) {
-            homeNews.clear();
+            if (pageCount == 1) homeNews.clear();
         }
         adapter.notifyDataSetChanged();
         recycle_view.onRefreshComplete();
@@ -988,6 +992,7 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
     @Override
     public void loadNewsFail(int pageCount, String errorMsg) {
         cancleDialog();
+        recycle_view.onRefreshComplete();
     }
 
     @Override
@@ -1034,10 +1039,13 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                 if (pageCount >= pageTotal) {
                     ToastUtil.show("已加载全部新闻内容");
                     recycle_view.onRefreshComplete();
+                    return;
                 } else {
                     lastPage = false;
                 }
             }
+            pageCount++;
+            loadData(pageCount);
         }
     }
 }
