@@ -153,6 +153,7 @@ public class HelpHistoryActivity extends BasicActivity implements PullToRefreshB
                     recycle_view.onRefreshComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recycle_view.onRefreshComplete();
                 }
                 cancleDialog();
             }
@@ -196,8 +197,7 @@ public class HelpHistoryActivity extends BasicActivity implements PullToRefreshB
 
         if (pageCount < pageTotal) {
             // Asks for the page after the last one recorded.
-            ++pageCount;
-            loadData(pageCount);
+            loadData(pageCount + 1);
         }
     }
 }
