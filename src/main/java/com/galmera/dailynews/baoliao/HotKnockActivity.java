@@ -145,6 +145,9 @@ public class HotKnockActivity extends BasicActivity implements OnRefreshLoadmore
                 // load-more finished and adds nothing.
                 int totalPage = rootNew.getData().getTotal();
                 if (pageIndex > totalPage) {
+                    dismissProgress();
+                    mSmartRefreshLayout.finishLoadmore();
+                    mSmartRefreshLayout.finishRefresh();
                     mSmartRefreshLayout.setLoadmoreFinished(true);
                     return;
                 }
@@ -204,6 +207,7 @@ public class HotKnockActivity extends BasicActivity implements OnRefreshLoadmore
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
+        mSmartRefreshLayout.setLoadmoreFinished(false);
         loadData(page);
     }
 
