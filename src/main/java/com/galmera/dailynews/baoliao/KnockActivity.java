@@ -158,6 +158,7 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
                     JSONObject json = new JSONObject(data);
                     if (200 == json.optInt("status")) {
                         tv_edit.setText("编辑");
+                        mIds.clear();
                         // Reloads everything shown so far, so the deleted rows disappear without
                         // resetting the page count.
                         getDataInfo(page);
@@ -227,6 +228,8 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
                     String status = json.optString("status");
                     if (!"200".equals(status)) {
                         include_null.setVisibility(View.VISIBLE);
+                        mSmartRefreshLayout.finishLoadmore();
+                        mSmartRefreshLayout.finishRefresh();
                         return;
                     }
                     Log.i("status", status);
@@ -339,6 +342,7 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        page = 1;
         getDataInfo(1);
     }
 
