@@ -199,8 +199,8 @@ public class KnockDetialActivity extends BasicActivity {
         httpProxy.detialKnock(map,new ResponsJsonObjectData<BaseEntity>() {
             @Override
             public void success(BaseEntity data) {
-                // Only status 200 fills the page. Other statuses and failures leave the layout as
-                // inflated, with no message.
+                // Only status 200 fills the page. Other statuses leave the layout as inflated, with
+                // no message; failures show a toast.
                 if(data.getStatus() == 200 ){
                     DetailEntity detailEntity = data.getData();
                     initDetailView(detailEntity);
@@ -210,6 +210,7 @@ public class KnockDetialActivity extends BasicActivity {
 
             @Override
             public void failure(String msg) {
+                ToastUtil.show("加载失败");
             }
         });
     }
