@@ -56,7 +56,7 @@ public class SeekHelpActivity extends BasicActivity implements PullToRefreshBase
     private int pageCount = 1;
     /**
      * Starts at 10 and is replaced by getTotal() after each successful load. Pull-up compares it
-     * with pageCount, the last requested page index.
+     * with pageCount, the last loaded page index.
      */
     private int pageTotal = 10;
 
@@ -233,8 +233,8 @@ public class SeekHelpActivity extends BasicActivity implements PullToRefreshBase
                         SeekHelpBean seekHelpBean = gson.fromJson(data1, new TypeToken<SeekHelpBean>() {
                         }.getType());
 
-                        // After a pull-down this resets pageCount to 1. A pull-up has already set
-                        // it to pageIndex.
+                        // After a pull-down this resets pageCount to 1. After a pull-up it
+                        // advances to the page just loaded.
                         pageCount = pageIndex;
                         // Used as the page limit in onPullUpToRefresh. For example, if getTotal()
                         // returns 3, pull-up stops after page 3.
@@ -251,12 +251,13 @@ public class SeekHelpActivity extends BasicActivity implements PullToRefreshBase
                         adapter.addDatas(list);
                     }
                     // These run even when status is not 200, so the refresh indicator stops. A
-                    // parse exception skips both, but cancleDialog below still runs.
+                    // parse exception skips both, but the catch still stops the indicator.
                     adapter.notifyDataSetChanged();
                     recycle_view.onRefreshComplete();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recycle_view.onRefreshComplete();
                 }
                 cancleDialog();
             }
@@ -305,10 +306,9 @@ public class SeekHelpActivity extends BasicActivity implements PullToRefreshBase
         }
         // Always true once the check above has passed.
         if (pageCount < pageTotal) {
-            // pageCount is raised before the request. If that request fails, it keeps the new
-            // value, and the next pull-up asks for the page after it.
-            pageCount++;
-            loadData(pageCount);
+            // pageCount is raised only when the request succeeds, so a failed page is asked for
+            // again on the next pull-up.
+            loadData(pageCount + 1);
         }
     }
 }
