@@ -296,6 +296,7 @@ public class CityChangeActivity extends BasicActivity implements PullToRefreshBa
 						cityBean.setRemarks("全部城市");
 						cyList.add(cityBean);
 					}
+					cityList.clear();
 					findData();
 					adapter.notifyDataSetChanged();
 				}
