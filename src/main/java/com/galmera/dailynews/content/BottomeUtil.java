@@ -18,6 +18,7 @@ import com.galmera.dailynews.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class BottomeUtil {
     private HttpProxy httpProxy;
@@ -99,8 +100,8 @@ public class BottomeUtil {
                     //积分规则 收藏
                     Common.task_number_collect = Common.getPoints(entity.getData().getPoints());
                     Common.integralDialog(context, "TASK_COLLECT");
+                    mListener.success();
                 }
-                mListener.success();
             }
 
             @Override
@@ -145,8 +146,8 @@ public class BottomeUtil {
                     //积分规则 点赞
                     Common.task_number_like = Common.getPoints(entity.getData().getPoints());
                     Common.integralDialog(context, "TASK_LIKE");
+                    mListener.success();
                 }
-                mListener.success();
             }
 
             @Override
@@ -187,8 +188,9 @@ public class BottomeUtil {
 
     //处理html
     public static String pinJieImage(String filePath) {
-        String startTag = "<a id='" + filePath + "'" + " onclick=\"androidIntent.intentAtlas('" + filePath + "')\"" + ">";
-        String endTag = filePath + "</a>";
+        String safePath = TextUtils.htmlEncode(jsEscape(String.valueOf(filePath)));
+        String startTag = "<a id='" + safePath + "'" + " onclick=\"androidIntent.intentAtlas('" + safePath + "')\"" + ">";
+        String endTag = safePath + "</a>";
         return startTag + endTag;
     }
 
@@ -198,9 +200,9 @@ public class BottomeUtil {
             return "";
         }
         String a = contentimgContent.replaceAll("<a .*?>", "").replaceAll("</a>", "");
-        String[] a1 = contentimgContent.split(a.trim());
+        String[] a1 = contentimgContent.split(Pattern.quote(a.trim()));
         StringBuilder mBuilder = new StringBuilder();
-        if (a1.length >= 3) {
+        if (a1.length >= 4) {
             mBuilder.append(a1[0]);
             mBuilder.append(a);
             mBuilder.append(a1[1]);
