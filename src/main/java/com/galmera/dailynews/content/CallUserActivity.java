@@ -94,6 +94,7 @@ public class CallUserActivity extends BasicActivity implements PullToRefreshBase
 
             @Override
             public void failure(String error) {
+                recycler_view.onRefreshComplete();
                 cancleDialog();
             }
         };
@@ -117,8 +118,7 @@ public class CallUserActivity extends BasicActivity implements PullToRefreshBase
             recycler_view.onRefreshComplete();
         } else {
             if (pageCount < pageTotal) {
-                pageCount = pageCount + 1;
-                loadData(pageCount);
+                loadData(pageCount + 1);
             }
         }
     }
