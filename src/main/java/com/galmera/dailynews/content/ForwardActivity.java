@@ -138,6 +138,7 @@ public class ForwardActivity extends BasicActivity implements ForwardEditAdapter
                 }
                 break;
             case R.id.mEditText:
+                isClick = false;
                 mLyKvml.setVisibility(View.GONE);
                 mEmoji.setImageResource(R.mipmap.ic_smile_black);
                 break;
@@ -398,6 +399,7 @@ public class ForwardActivity extends BasicActivity implements ForwardEditAdapter
         mEntitysAll.remove(pos);
         mEntitys.remove(pos);
         mAdapter.notifyItemRemoved(pos);
+        initRecycleData(mExpendView.getText().equals("展开") ? TYPE_RELEAS : TYPE_EXPEND);
     }
 
     @Override
