@@ -149,6 +149,7 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
             case R.id.mForwardDetail: {
                 // Rows of file type 6003 open QuestionDetailActivity, and all other rows open the
                 // generic detail screen.
+                if (rows == null) return;
                 if (rows.getFileType() == 6003) {
                     QuestionDetailActivity.getInstance(this, rows.getId());
                 } else {
@@ -184,14 +185,6 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
         initScrollView();
         initTabLayout();
         relayId = getIntent().getStringExtra("relayId");
-        if (savedInstanceState != null) {
-            jsonData = savedInstanceState.getString("jsonData");
-            if (StringUtil.isEmpty(jsonData)) {
-                return;
-            }
-            rows = GsonUtils.josnToModule(jsonData, Rows.class);
-            initBodyView(rows);
-        }
         initForwardData();
         WebViewSettingUtil.WebViewSetting(this, mForwardInfo);
         mForwardInfo.setBackgroundColor(getResources().getColor(R.color.item_white));
@@ -207,6 +200,13 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
         View bottomView = LayoutInflater.from(this).inflate(R.layout.layout_bottom_change, mBottomFrame);
         forwardPresenter = new ForwardPresenter(this, bottomView, mAnimationView, this);
         forwardPresenter.setRelayId(relayId);
+        if (savedInstanceState != null) {
+            jsonData = savedInstanceState.getString("jsonData");
+            if (!StringUtil.isEmpty(jsonData)) {
+                rows = GsonUtils.josnToModule(jsonData, Rows.class);
+                initBodyView(rows);
+            }
+        }
     }
 
     private void getCommentData(String createId) {
@@ -774,6 +774,12 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
         // empty string.
         outState.putString("jsonData", jsonData);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("jsonData", jsonData);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
