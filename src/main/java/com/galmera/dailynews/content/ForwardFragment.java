@@ -72,6 +72,7 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
         // Reads the arguments unchecked, so create this fragment through getInstance.
         type = getArguments().getInt("type");
         jsonData = getArguments().getString("jsonData");
+        mEntitys.clear();
 
         // Order matters. initView sets the empty text, and the adapter must exist before
         // initDataInfo adds entries and notifies it.
@@ -199,7 +200,9 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
                         List<NewComents.Rows> rows = data.getRows();
                         if (rows != null && rows.size() > 0) {
                             int size = rows.size();
-                            ((ForwardDetailActivity) getActivity()).setTabNumber(type,size);
+                            if (getActivity() != null) {
+                                ((ForwardDetailActivity) getActivity()).setTabNumber(type,size);
+                            }
                             for (int i = 0; i < rows.size(); i++) {
                                 NewComents.Rows bean = rows.get(i);
                                 ForwardEntity entity = new ForwardEntity();
@@ -258,7 +261,9 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
                         // Counted before null entries are skipped, so the tab can show more likes
                         // than are listed.
                         int size = data.size();
-                        ((ForwardDetailActivity) getActivity()).setTabNumber(type,size);
+                        if (getActivity() != null) {
+                            ((ForwardDetailActivity) getActivity()).setTabNumber(type,size);
+                        }
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i) == null) {
                                 continue;
