@@ -220,7 +220,9 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
                         if (blogList != null && blogList.size() > 0) {
 
                             int number = blogList.size();
-                            (((ForwardDetailActivity) getActivity())).setTabNumber(type, number);
+                            if (getActivity() != null) {
+                                (((ForwardDetailActivity) getActivity())).setTabNumber(type, number);
+                            }
 
                             for (int i = 0; i < blogList.size(); i++) {
                                 NewComents.Rows bean = blogList.get(i);
@@ -280,7 +282,9 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
                     if (agreeUserList != null && agreeUserList.size() > 0) {
 
                         int number = agreeUserList.size();
-                        (((ForwardDetailActivity) getActivity())).setTabNumber(type, number);
+                        if (getActivity() != null) {
+                            (((ForwardDetailActivity) getActivity())).setTabNumber(type, number);
+                        }
                         for (int i = 0; i < agreeUserList.size(); i++) {
                             if (agreeUserList.get(i) != null) {
                                 AgreeEntity.AgreeBean bean = (AgreeEntity.AgreeBean) agreeUserList.get(i);
