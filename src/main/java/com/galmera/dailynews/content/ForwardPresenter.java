@@ -250,9 +250,10 @@ public class ForwardPresenter implements FuncLayout.OnFuncChangeListener, Emotic
                 toggleSoftInput(view);
                 break;
             case R.id.mCommitForward:
-                mActivity.show(mActivity);
-                if (isCorrect())
+                if (isCorrect()) {
+                    mActivity.show(mActivity);
                     commitForwardFinal();
+                }
                 break;
             case R.id.mSelectPic:
                 selectPic();
@@ -455,6 +456,7 @@ public class ForwardPresenter implements FuncLayout.OnFuncChangeListener, Emotic
 
                 @Override
                 public void failure(String failure) {
+                    mActivity.cancel();
                     ToastUtil.show("发布失败!");
                 }
             });
