@@ -213,6 +213,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
     private boolean fromMySelf = false;
     private boolean webFinish = false;
     private NewComents.NoCommet noCommet = new NewComents.NoCommet();//没有评论提示
+    private List<Rows> advRows = new ArrayList<>();//详情页广告集合
 
     protected TtsMode ttsMode = TtsMode.MIX;
     protected Handler mainHandler;// 与UI线程通信
@@ -698,7 +699,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                 int textLength = text.length();
                 int pageCount = textLength % 512 == 0 ? textLength / 512 : textLength / 512 + 1;//每段512个字符
                 for (int i = 0; i < pageCount; i++) {
-                    String page = i == pageCount - 1 ? text.substring(i * 512, textLength - 1) : text.substring(i * 512, (i + 1) * 512);
+                    String page = i == pageCount - 1 ? text.substring(i * 512, textLength) : text.substring(i * 512, (i + 1) * 512);
                     result = synthesizer.speak(page);
                     checkResult(result, "speak");
                 }
@@ -788,7 +789,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             public void onClick(View view) {
                 if (small.getAuthorityType().equals("2")) {
                     String url = small.getH5Url();
-                    if (url.contains("群组")) {
+                    if (url != null && url.contains("群组")) {
                         GroupChatActivity.getInstance(NewDetailActivity.this, small.getId(), small.getTitle());
                         return;
                     }
@@ -857,7 +858,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            JSONArray array = object.optJSONArray("data");
+            JSONArray array = object != null ? object.optJSONArray("data") : null;
             if (array != null) {
                 CacheManager.getInstance().saveNewByPageFlag("dislike", jsonDataStr);
                 ArrayList<DislikeRow> dislikeList = new Gson().fromJson(array.toString(),
@@ -915,7 +916,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONArray array = respJson.optJSONArray("data");
+                JSONArray array = respJson != null ? respJson.optJSONArray("data") : null;
                 if (array != null) {
                     CacheManager.getInstance().saveNewByPageFlag("dislike", json);
                     ArrayList<DislikeRow> dislikeList = new Gson().fromJson(array.toString(),
@@ -1850,7 +1851,8 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
     private void refreshAdv(NewDetail newDetail) {
         List<NewDetail.Contents> listAdv = newDetail.getData().getAdvertisements();
         if (listAdv != null) {
-            homeNews.clear();
+            homeNews.removeAll(advRows);
+            advRows.clear();
             List<Rows> advertisements = new ArrayList<>();
             for (NewDetail.Contents contents : listAdv) {
                 Rows row = new Rows();
@@ -1860,7 +1862,9 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                 row.setTitle(contents.getTitle());
                 advertisements.add(row);
             }
-            homeNews.addAll(advertisements);
+            advRows.addAll(advertisements);
+            homeNews.addAll(homeNews.indexOf(barRow) + 1, advertisements);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -2087,7 +2091,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             homeNews.remove(noCommet);
             if (commentCount == 0)
                 homeNews.add(homeNews.size() - commentCount, noCommet);
-            adapter.notifyItemRangeChanged(homeNews.size() - commentCount, commentCount);
+            adapter.notifyDataSetChanged();
             adapter.removeFooterView(head_progress);
         }
         recycler_view.onRefreshComplete();
