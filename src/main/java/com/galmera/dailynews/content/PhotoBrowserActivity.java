@@ -125,9 +125,10 @@ public class PhotoBrowserActivity extends BasicActivity implements View.OnClickL
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Only the page on screen drives the center indicator; pages
                                 // preloaded beside it leave it alone.
-                                if (position == curPosition)
+                                if (position == curPosition) {
                                     hideLoadingAnimation();
-                                showErrorLoading();
+                                    showErrorLoading();
+                                }
                                 return false;
                             }
 
@@ -288,7 +289,10 @@ public class PhotoBrowserActivity extends BasicActivity implements View.OnClickL
         if (photoIv == null)
             return;
         // Returns quietly when no page is current yet or its image has not loaded.
-        BitmapDrawable drawable = (BitmapDrawable) photoIv.getDrawable();
+        Drawable current = photoIv.getDrawable();
+        if (!(current instanceof BitmapDrawable))
+            return;
+        BitmapDrawable drawable = (BitmapDrawable) current;
         if (drawable == null)
             return;
         Bitmap bitmap = drawable.getBitmap();
