@@ -169,14 +169,18 @@ public class DialogSubscribe extends Dialog implements View.OnClickListener,Drag
     public void setSubscribeListed(ArrayList<Colum> listData){
         dataSourceList = listData;
         if(mDragAdapter!=null){
-            mDragAdapter.notifyDataSetChanged();
+            mDragAdapter = new DragAdapter(context, dataSourceList);
+            mDragAdapter.setCallBack(this);
+            mDragAdapter.setEdit(tv_bj.getText().toString().equals("完成"));
+            dragGridView.setAdapter(mDragAdapter);
         }
     }
 
     public void setColumnLike(ArrayList<Colum> columList){
         columnList = columList;
-        if(mDragAdapter!=null){
-            mDragAdapter.notifyDataSetChanged();
+        if(columnAdapter!=null){
+            columnAdapter = new DragColumnAdapter(context, columnList);
+            gridView_btm.setAdapter(columnAdapter);
         }
 
     }
