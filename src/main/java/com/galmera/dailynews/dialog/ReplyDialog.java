@@ -218,7 +218,7 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
                     + "color:#406599"
                     + "}"
                     + "</style>";
-            String text = "<html><body>" + css + "<p>" + rows.getCommentContent() + "</p></body></html>";
+            String text = "<html><body>" + css + "<p>" + TextUtils.htmlEncode(String.valueOf(rows.getCommentContent())) + "</p></body></html>";
             Log.i("html", text);
             text_desc.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         }
@@ -285,8 +285,12 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
                         UiNavigateUtil.startAuthorActivity(getActivity(), rows.getParentComment().getUserId(), rows.getParentComment().getUserName());
                 }
             } else if (id == R.id.image_portrait) {
-                if (!StringUtils.isEmpty(this.rows.getCommentUserId()))
-                    UiNavigateUtil.startAuthorActivity(getActivity(), this.rows.getCommentUserId(), this.rows.getUserName());
+                Object object = adapter.getItem(position);
+                if (object instanceof NewComents.Rows) {
+                    NewComents.Rows rows = (NewComents.Rows) object;
+                    if (!StringUtils.isEmpty(rows.getCommentUserId()))
+                        UiNavigateUtil.startAuthorActivity(getActivity(), rows.getCommentUserId(), rows.getUserName());
+                }
             } else if (id == R.id.img_comment) {
                 Object object = adapter.getItem(position);
                 if (object instanceof NewComents.Rows) {
@@ -434,7 +438,7 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
 
             @Override
             public void failure(String json) {
-
+                ToastUtil.show("失败!");
             }
         };
         parameter.put("topParentId", topParentId);

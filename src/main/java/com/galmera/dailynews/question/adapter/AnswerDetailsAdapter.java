@@ -136,7 +136,7 @@ public class AnswerDetailsAdapter extends BaseMultiItemQuickAdapter<NewDetailMul
                     "video::-webkit-media-controls-enclosure {overflow:hidden;}video::-webkit-media-controls-panel {width: calc(100% + 32px);}" +
                     "video{max-width: 100%;}audio{clear:both;display:block;margin:auto;max-width: 100%;}a{color:#406599}" +
                     "</style>";
-            String html = "<html><body>" + styles + "<p>" + comment.getCommentContent() + "</p></body></html>";
+            String html = "<html><body>" + styles + "<p>" + TextUtils.htmlEncode(String.valueOf(comment.getCommentContent())) + "</p></body></html>";
             Log.i("html", html);
             wv_Desc.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);/*webview 加载数据*/
         }
