@@ -553,10 +553,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
 
     @Override
     public void onItemClick(int position) {
-        // Dispatch is by the entry's current display name, which setNight rewrites; only the two
+        // Dispatch is by the entry's current display name, which setNight rewrites; only the
         // names listed here act.
         switch (hisList.get(position).getServiceName()) {
             case "夜间模式":
+            case "日间模式":
                 setNight(position);
                 break;
             case "字体设置":
