@@ -42,6 +42,7 @@ public class OnlineServiceActivity extends BasicActivity {
     protected MaterialDialog pdialog;
     private boolean isLive = true;
     private boolean manFlag = false;       //判断是否已转接人工客服
+    private Thread replyThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -382,15 +383,15 @@ public class OnlineServiceActivity extends BasicActivity {
                     JSONObject objectMe = new JSONObject();
                     objectMe.put("name", "客服");
                     objectMe.put("date", DateUtil.getCurrent2());
-                    // Fewer than 3 results count as no answer and show the apology text, but the
+                    // A missing or empty result counts as no answer and shows the apology text, but the
                     // array is still stored and shown with the entry.
-                    objectMe.put("text", arrays == null || arrays.length() < 3 ? "对不起，暂时没有相关问题答案。" : "若您想了解的是以下的问题，请点击：");
+                    objectMe.put("text", arrays == null || arrays.length() < 1 ? "对不起，暂时没有相关问题答案。" : "若您想了解的是以下的问题，请点击：");
                     objectMe.put("dataList", arrays);
                     objectMe.put("type", 0);
                     objectMe.put("feed", false);
                     historyList.add(objectMe.toString());
                     PreferenceHelper.setList("feedback" + LoginKeyUtil.getBizUserId(), historyList);
-                    ChatMsgEntity me = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), arrays == null || arrays.length() < 3 ? "对不起，暂时没有相关问题答案。" : "若您想了解的是以下的问题，请点击：", arrays, 0, false);
+                    ChatMsgEntity me = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), arrays == null || arrays.length() < 1 ? "对不起，暂时没有相关问题答案。" : "若您想了解的是以下的问题，请点击：", arrays, 0, false);
                     mDataArrays.add(me);
                     mAdapter.notifyDataSetChanged();
                     scrollMyListViewToBottom();
@@ -420,6 +421,7 @@ public class OnlineServiceActivity extends BasicActivity {
 
             @Override
             public void failure(String errMsg) {
+                ToastUtil.show(errMsg);
             }
         };
         httpProxy.searchQuestion(keyword, callback);
@@ -429,11 +431,14 @@ public class OnlineServiceActivity extends BasicActivity {
      * 轮询人工客服的回复
      */
     private void replyback() {
-        new Thread() {
+        if (replyThread != null && replyThread.isAlive()) {
+            return;
+        }
+        replyThread = new Thread() {
             public void run() {
                 // Runs until saveReply or onDestroy clears isLive, or manFlag is false. The server
-                // is polled every 10 seconds. Each successful human-mode send calls this and
-                // starts another thread.
+                // is polled every 10 seconds. Each successful human-mode send calls this, which
+                // starts a thread unless one is already running.
                 while (isLive && manFlag) {
                     ResponsStringData callback = new ResponsStringData() {
                         @Override
@@ -462,13 +467,14 @@ public class OnlineServiceActivity extends BasicActivity {
                     }
                 }
             }
-        }.start();
+        };
+        replyThread.start();
     }
 
 
     /**
-     * Stops polling by clearing isLive after any successful response that carries a data array,
-     * even an empty one. Replies are stored as type 2 with feed already true and keep the server's
+     * Stops polling by clearing isLive after a successful response that carries at least one
+     * reply. Replies are stored as type 2 with feed already true and keep the server's
      * createDate.
      */
     public void saveReply(ArrayList<FeedBackEntity> datas) {
@@ -488,7 +494,8 @@ public class OnlineServiceActivity extends BasicActivity {
             PreferenceHelper.setList("feedback" + LoginKeyUtil.getBizUserId(), historyList);
             mAdapter.notifyDataSetChanged();
             scrollMyListViewToBottom();
-            isLive = false;
+            if (!datas.isEmpty())
+                isLive = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }
