@@ -393,6 +393,7 @@ public class Common {
     public static void setDbName(boolean isLogin) {
         if (!isLogin) {
             PreferenceHelper.setParam("LOGIN_USER_ID", "");
+            DB_NAME = "DB_NAME";
             Log.i("==============", "userId = " + LoginKeyUtil.getUserID());
         } else {
             Log.i("==============", "setDbName");
