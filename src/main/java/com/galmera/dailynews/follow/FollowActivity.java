@@ -115,7 +115,8 @@ public class FollowActivity extends BasicActivity implements PullToRefreshBase.O
                         // Gson builds Follow objects.
                         List<Follow> baseDatas = gson.fromJson(dataJson, new TypeToken<List<Follow>>() {
                         }.getType());
-                        data.addAll(baseDatas);
+                        if (baseDatas != null)
+                            data.addAll(baseDatas);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -201,6 +202,8 @@ public class FollowActivity extends BasicActivity implements PullToRefreshBase.O
             }
             if (!TextUtils.isEmpty(item.getRemarks()))
                 tv_desc.setText(item.getRemarks());
+            else
+                tv_desc.setText("");
             // The image is only loaded for a non-empty photo. Glide shows default_head2 when the
             // model is null or the load fails.
             if (!TextUtils.isEmpty(item.getFollowedUserPhoto())) {
@@ -208,6 +211,9 @@ public class FollowActivity extends BasicActivity implements PullToRefreshBase.O
                         .fallback(R.mipmap.default_head2)
                         .error(R.mipmap.default_head2);
                 Glide.with(imageView.getContext()).load(UriUtil.checkUri(item.getFollowedUserPhoto())).apply(myOptions).into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
+                imageView.setImageResource(R.mipmap.default_head2);
             }
         }
 
