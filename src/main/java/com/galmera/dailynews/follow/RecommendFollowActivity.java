@@ -157,14 +157,16 @@ public class RecommendFollowActivity extends BasicActivity {
     @SuppressLint("MissingPermission")
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 555 is the request code passed to requestPermissions in onCreate. Only a single granted
-        // result is acted on: the device id is stored, then a guest id is requested.
+        // 555 is the request code passed to requestPermissions in onCreate. On a single granted
+        // result the device id is stored, then a guest id is requested; otherwise loading ends.
         if (requestCode == 555) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String imei = telephonyManager.getDeviceId();
                 App.setgImei2(imei);
                 loadUserOnlyId();
+            } else {
+                cancel();
             }
         }
     }
@@ -749,9 +751,10 @@ public class RecommendFollowActivity extends BasicActivity {
                         fansNumber = user.getFans() + "";
                     }
                 } else {
-                    // Unfollowing decreases the count the same way, for example "13" to "12", but
-                    // leaves Common.follow_list unchanged.
+                    // Unfollowing decreases the count the same way, for example "13" to "12", and
+                    // removes this user's id from Common.follow_list.
                     user.setFollowedByMe("2");
+                    Common.follow_list.remove(user.getId() + "");
                     if (!StringUtils.isEmpty(user.getFansCount())) {
                         int fans = Integer.parseInt(user.getFansCount());
                         user.setFansCount(fans - 1 + "");
