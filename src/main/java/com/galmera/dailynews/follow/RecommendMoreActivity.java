@@ -114,6 +114,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
     @OnClick(R.id.rl_search)
     void search(View view) {
         homeDatas.clear();
+        adapter.notifyDataSetChanged();
         editStr = et_search.getText().toString();
         // Both hint texts are set before any request, so rl_null shows the current term when
         // nothing is found.
@@ -194,6 +195,8 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
                     String data = job.optString("data");
                     if (TextUtils.isEmpty(data)||"null".equals(data)) {
                         rl_null.setVisibility(View.VISIBLE);
+                        recyclerView.onRefreshComplete();
+                        cancel();
                         return;
                     }
                     JsonParser parser = new JsonParser();
@@ -236,6 +239,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
             @Override
             public void failure(String msg) {
                 ToastUtil.show(msg);
+                recyclerView.onRefreshComplete();
                 cancel();
             }
         };
@@ -324,6 +328,8 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
                     JSONObject job = new JSONObject(info);
                     String data = job.optString("data");
                     if (TextUtils.isEmpty(data)||"null".equals(data)) {
+                        recyclerView.onRefreshComplete();
+                        cancel();
                         return;
                     }
                     JsonParser parser = new JsonParser();
@@ -352,6 +358,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
             @Override
             public void failure(String msg) {
                 ToastUtil.show(msg);
+                recyclerView.onRefreshComplete();
                 cancel();
             }
         };
@@ -432,6 +439,8 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
                     JSONObject job = new JSONObject(info);
                     String data = job.optString("data");
                     if (TextUtils.isEmpty(data)||"null".equals(data)) {
+                        recyclerView.onRefreshComplete();
+                        cancel();
                         return;
                     }
                     JsonParser parser = new JsonParser();
@@ -464,6 +473,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
             @Override
             public void failure(String msg) {
                 ToastUtil.show(msg);
+                recyclerView.onRefreshComplete();
                 cancel();
             }
         };
