@@ -278,6 +278,7 @@ public class CreateGroupActivity extends BasicActivity {
             @Override
             public void failure(String msg) {
                 cancel();
+                Toast.makeText(CreateGroupActivity.this, "创建群组失败" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
