@@ -77,6 +77,7 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
 
     private int pageIndex;
     private int pageTotal;
+    private boolean autoOpened;
 
 
     /**
@@ -318,8 +319,10 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
                 text = ((PromptContent) message.getContent()).getPromptText();
                 break;
             default:
-                TextContent defaultContent = (TextContent) message.getContent();
-                text = defaultContent.getText();
+                if (message.getContent() instanceof TextContent) {
+                    TextContent defaultContent = (TextContent) message.getContent();
+                    text = defaultContent.getText();
+                }
                 break;
         }
 
@@ -345,7 +348,9 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
      * @param entitys
      */
     private void initRecycleViewData(List<GroupInfoEntity.GroupData> entitys) {
-        mJoinEntitys.clear();
+        if (pageIndex <= 1) {
+            mJoinEntitys.clear();
+        }
         if (entitys != null && entitys.size() > 0) {
             for (GroupInfoEntity.GroupData entity : entitys) {
                 getGroupConver(entity);
@@ -362,7 +367,8 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
         }
         mGroupAdapter.notifyDataSetChanged();
 
-        if (entitys != null && entitys.size() == 1) {
+        if (!autoOpened && entitys != null && entitys.size() == 1 && mJoinEntitys.size() == 1) {
+            autoOpened = true;
             if (entitys.get(0).getHasJoined() == 1) {
                 if (StringUtils.isEmpty(newId)) {
                     ChatActivity.getInstance(GroupChatActivity.this, entitys.get(0).getName(), entitys.get(0).getId());
@@ -384,7 +390,10 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
             @Override
             public int compare(GroupInfoEntity.GroupData o1, GroupInfoEntity.GroupData o2) {
                 if (o1.getConversation() == null || o2.getConversation() == null) {
-                    return 0;
+                    if (o1.getConversation() == null) {
+                        return o2.getConversation() == null ? 0 : 1;
+                    }
+                    return -1;
                 }
                 if (o1.getConversation().getLastMsgDate() > o2.getConversation().getLastMsgDate()) {
                     return -1;
@@ -418,12 +427,13 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
                         ToastUtil.show(object.getString("message"));
                     }
                 } catch (JSONException e) {
+                    ToastUtil.show("加群失败，请稍后重试");
                 }
             }
 
             @Override
             public void failure(String s) {
-
+                ToastUtil.show("加群失败，请稍后重试");
             }
         };
         httpProxy.joinGroup(groupId, resp);
@@ -498,8 +508,7 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
             return;
         }
 
-        pageIndex++;
-        initDataInfo(pageIndex);
+        initDataInfo(pageIndex + 1);
     }
 
 }

@@ -1,10 +1,12 @@
 package com.galmera.dailynews.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,20 @@ public class GroupChatActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g5", started.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void comingBackFromTheOneGroupsChatStaysOnTheGroupList() throws Exception {
+        ActivityController<GroupChatActivity> controller = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent().putExtra("smallProgramId", "sp8").putExtra("smallProgramName", "读者")).setup();
+        final GroupChatActivity activity = controller.get();
+        ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        controller.pause().resume();
+        ServerRule.waitUntil(() -> server.server().requested().stream().filter(url -> url.endsWith("/findAllGroups")).count() == 2
+                && !ServerRule.callInFlight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
