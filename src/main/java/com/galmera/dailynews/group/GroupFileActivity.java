@@ -173,8 +173,10 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                                 // A blank AlbumBean goes to position 0. The item click handler
                                 // treats position 0 as the entry that opens CreatesAlbumActivity,
                                 // so real albums start at 1.
-                                AlbumBean albumBean = new AlbumBean();
-                                list_date.add(0, albumBean);
+                                if (pageIndex == 1) {
+                                    AlbumBean albumBean = new AlbumBean();
+                                    list_date.add(0, albumBean);
+                                }
                             } else {
                                 rl_no_data.setVisibility(View.VISIBLE);
                                 mMRecycleView.setVisibility(View.GONE);
@@ -194,11 +196,13 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                 // Runs even when the status is not "200" or parsing fails, so the progress view
                 // never stays up after a reply.
                 mLayoutContent.setVisibility(View.GONE);
+                mMRecycleView.onRefreshComplete();
             }
 
             @Override
             public void failure(String et) {
                 mLayoutContent.setVisibility(View.GONE);
+                mMRecycleView.onRefreshComplete();
             }
         };
         httpProxy.findAlbumList(map, callback);
@@ -255,11 +259,13 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                     e.printStackTrace();
                 }
                 mLayoutContent.setVisibility(View.GONE);
+                mMRecycleView.onRefreshComplete();
             }
 
             @Override
             public void failure(String et) {
                 mLayoutContent.setVisibility(View.GONE);
+                mMRecycleView.onRefreshComplete();
             }
         };
         httpProxy.findFileList(map, callback);
@@ -488,6 +494,7 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                             file.delete();
                         }
                         list2.remove(j);
+                        j--;
                         PreferenceHelper.setList("sendfilelist" + LoginKeyUtil.getBizUserId(), list2);
                     }
 
@@ -739,13 +746,11 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
             return;
         }
         if (pageCount < pageTotal) {
-            // Moved forward before the request. A successful reply sets it again to the page that
-            // arrived.
-            pageCount = pageCount + 1;
+            // Not moved forward here. A successful reply sets it to the page that arrived.
             if (type_show == Type.Img) {
-                initPhotoData(pageCount);
+                initPhotoData(pageCount + 1);
             } else {
-                initFileData(pageCount);
+                initFileData(pageCount + 1);
             }
         }
     }

@@ -15,6 +15,7 @@ import com.galmera.dailynews.R;
 import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,6 +58,27 @@ public class GroupFileActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreatesAlbumActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void theSecondPageOfAlbumsBringsNoSecondNewAlbumTile() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject album = new JsonObject();
+            album.addProperty("id", "b" + i);
+            album.addProperty("groupId", "g1");
+            album.addProperty("name", "活动" + i);
+            album.addProperty("createById", "u1001");
+            album.addProperty("createDate", "2026-11-2" + i % 10 + " 11:00:00");
+            server.server().kept("albums").add(album);
+        }
+        final GroupFileActivity activity = open(GroupFileActivity.Type.Img, 11);
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
+        final int asked = server.server().requested().size();
+        activity.onPullUpToRefresh((PullToRefreshRecyclerView) activity.findViewById(R.id.mRecycleView));
+        ServerRule.waitUntil(() -> server.server().requested().size() > asked && !ServerRule.callInFlight()
+                && list(activity).getAdapter().getItemCount() >= 12);
+        assertEquals(12, list(activity).getAdapter().getItemCount());
+        assertTrue(Screens.texts(Screens.row(list(activity), 1)).contains("活动9"));
     }
 
     @Test
