@@ -197,7 +197,11 @@ public class UploadPhotoActivity extends BasicActivity {
                 String path = FileUtil.getRealPathFromUri(this, uri);
                 if (path != null && new File(path).isFile()) {
                     File file = new File(path);
-                    files.put(file.getName(), file);
+                    String key = file.getName();
+                    for (int n = 1; files.containsKey(key); n++) {
+                        key = n + "_" + file.getName();
+                    }
+                    files.put(key, file);
                 }
             }
             if (files.isEmpty()) {
