@@ -55,7 +55,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_group_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_group_message, parent, false);
         return new GroupViewHolder(view);
     }
 
