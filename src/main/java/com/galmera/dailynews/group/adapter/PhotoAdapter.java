@@ -64,6 +64,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
     public void onBind(RecyclerView.ViewHolder viewHolder, final int position, final PhotoBean serviceEntity, final ArrayList<PhotoBean> list) {
 
         final ViewHolder holder = (ViewHolder) viewHolder;
+        holder.img_close.setVisibility(View.GONE);
         // An empty video cover marks a plain image. Otherwise the cover is shown with the play
         // badge img_video.
         if (StringUtils.isEmpty(serviceEntity.getVideoCover())) {
@@ -93,7 +94,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
                             imageUrls[i] = imageUrl.get(i);
                         Intent intent = new Intent();
                         intent.putExtra("imageUrls", imageUrls);
-                        intent.putExtra("curImageUrl", "");
+                        intent.putExtra("curImageUrl", serviceEntity.getUrl());
                         intent.setClass(context, PhotoBrowserActivity.class);
                         context.startActivity(intent);
                     }
