@@ -111,6 +111,7 @@ public class AddressFragment extends Fragment implements PullToRefreshBase.OnRef
         Map<String, String> params = new HashMap<>();
         params.put("userId", LoginKeyUtil.getUserID());
         params.put("page", pageCount + "");
+        final int requestedPage = pageCount;
         ResponsStringData responsStringData = new ResponsStringData() {
             @Override
             public void success(String string) {
@@ -166,6 +167,9 @@ public class AddressFragment extends Fragment implements PullToRefreshBase.OnRef
                 if (mRecycleView.isRefreshing()) {
                     mRecycleView.onRefreshComplete();
                 }
+                if (requestedPage > 1 && pageCount == requestedPage) {
+                    pageCount = requestedPage - 1;
+                }
             }
         };
         httpProxy.getFriendsList(params, responsStringData);
@@ -177,6 +181,7 @@ public class AddressFragment extends Fragment implements PullToRefreshBase.OnRef
         // Each time the fragment is shown again, the list is emptied and requested afresh.
         if (!hidden) {
             list_data.clear();
+            pageCount = 1;
             http_getFriendList();
         }
     }
