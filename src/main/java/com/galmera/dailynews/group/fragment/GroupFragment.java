@@ -186,9 +186,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         Conversation mConversation = JMessageClient.getSingleConversation(CacheManager.getInstance().readNewByPageFlag("direct_edition"),App.mTargetAppKey);
         if (mConversation != null) {
             mEditorData.setConversation(mConversation);
-            if (mConversation.getUnReadMsgCnt() > 0) {
-                mEditorData.setUnRead(true);
-            }
+            mEditorData.setUnRead(mConversation.getUnReadMsgCnt() > 0);
             mEditorData.setSortTime(mConversation.getLastMsgDate());
             getConver(mEditorData);
         }
@@ -269,7 +267,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
             @Override
             public void success(String jsonData) {
                 GroupInfoEntity GroupInfoEntity = (GroupInfoEntity) GsonUtils.josnToModule(jsonData, GroupInfoEntity.class);
-                if (GroupInfoEntity.getStatus() == 200) {
+                if (GroupInfoEntity != null && GroupInfoEntity.getStatus() == 200) {
                     CacheManager.getInstance().saveNewByPageFlag("JoinedGroups" + LoginKeyUtil.getBizUserId(), jsonData);
                     initRecycleViewData(GroupInfoEntity);
                 }
@@ -299,8 +297,8 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
             mNullView.setVisibility(View.VISIBLE);
         }
 
-        initLocalView();
         ListSort(mJoinEntitys);
+        initLocalView();
 
     }
 
@@ -648,6 +646,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         List<String> MessageList = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
 
         ArrayList<HbbMessage> mArrayList = new ArrayList<>();
+        mMsgData.setUnRead(false);
         for (String strJson : MessageList) {
             try {
                 JSONObject object = new JSONObject(strJson);
@@ -692,7 +691,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
                             ArrayList<HbbMessage> mArrayList = new ArrayList<>();
                             HbbMessage mHbbMessage = new HbbMessage();
                             mHbbMessage.setMsg_title(mChatBean.getRemarks());
-                            mHbbMessage.setChatTime(DateUtil.getStringDateTime(Long.parseLong(mChatBean.getCreate_date())));
+                            mHbbMessage.setChatTime(DateUtil.getStringDateTime(Long.parseLong(StringUtils.isEmpty(mChatBean.getCreate_date()) ? String.valueOf(System.currentTimeMillis()) : mChatBean.getCreate_date())));
                             mArrayList.add(mHbbMessage);
                             if (!CacheManager.getInstance().isDetailRead(DateUtil.getyyyyMMddHHmmDateTime(Long.parseLong(StringUtils.isEmpty(mChatBean.getCreate_date()) ? String.valueOf(System.currentTimeMillis()) : mChatBean.getCreate_date())) + "_xx")) {
                                 mSelfData.setUnRead(true);
@@ -706,6 +705,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
                                 mSelfData.setLastTime(DateUtil.getTimestampString(mArrayList.get(0).getChatTime()));
                                 mSelfData.setSortTime(DateUtil.stringToLong(mArrayList.get(0).getChatTime()));
                             }
+                            mGroupAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception ex) {
@@ -751,11 +751,12 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CODE_FOR_AUDIO_PERMISSION && (!permissions[0].equals(Manifest.permission.CAMERA)
+        if (requestCode == CODE_FOR_AUDIO_PERMISSION && permissions.length > 0 && grantResults.length > 0
+                && (!permissions[0].equals(Manifest.permission.RECORD_AUDIO)
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)) {
                 new AlertDialog.Builder(getActivity())
-                        .setMessage("该功能需要赋予访问摄像头的权限，不开启将无法正常工作！")
+                        .setMessage("该功能需要赋予访问麦克风的权限，不开启将无法正常工作！")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
