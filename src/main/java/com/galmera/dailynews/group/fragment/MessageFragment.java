@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ellalin.BaseUtils.UiNavigateUtil;
 import com.galmera.dailynews.R;
@@ -26,6 +27,8 @@ public class MessageFragment extends Fragment {
     @BindView(R.id.mFragment)
     FrameLayout mFragment;
 
+    private Unbinder unbinder;
+
     public static MessageFragment getInstance(){
         MessageFragment messageFragment = new MessageFragment();
         return messageFragment;
@@ -35,10 +38,19 @@ public class MessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null root, layout parameters on the layout's root element are not applied.
         View view = inflater.inflate(R.layout.fragment_msg, null);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         initFragment();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -60,9 +72,9 @@ public class MessageFragment extends Fragment {
     }
 
     private void initFragment() {
-        // This is the manager this fragment itself is attached to, not its child manager.
-        // GroupFragment therefore sits beside this fragment, not inside it.
-        FragmentManager fragmentManager = getFragmentManager();
+        // This is this fragment's child manager.
+        // GroupFragment therefore sits inside this fragment.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Runs on every view creation, so any earlier instance in mFragment is replaced by a new
         // one.

@@ -26,9 +26,10 @@ public class MessageFragmentTest {
 
     @Test
     public void showsTheMessageCentreAndItsShortcutsOpenTheirScreens() {
-        FragmentActivity activity = Screens.host(MessageFragment.getInstance());
+        MessageFragment fragment = MessageFragment.getInstance();
+        FragmentActivity activity = Screens.host(fragment);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mFragment) instanceof GroupFragment);
+        assertTrue(fragment.getChildFragmentManager().findFragmentById(R.id.mFragment) instanceof GroupFragment);
         activity.findViewById(R.id.sv_author).performClick();
         assertEquals(MsgAuthorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
