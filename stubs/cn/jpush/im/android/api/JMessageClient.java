@@ -89,9 +89,4 @@ public class JMessageClient {
     public static void sendMessage(Message message) {
         LocalImService.send(message);
     }
-
-    /** 1 silences the logged-in user's message notifications, 0 brings them back. */
-    public static void setNoDisturbGlobal(int noDisturb, BasicCallback callback) {
-        LocalImService.setNoDisturb(noDisturb, callback);
-    }
 }

@@ -1,5 +1,7 @@
 package cn.jpush.im.android.api.model;
 
+import cn.jpush.im.api.BasicCallback;
+
 import java.util.List;
 
 /**
@@ -25,5 +27,10 @@ public class GroupInfo {
 
     public String getGroupOwner() {
         return groupOwner;
+    }
+
+    /** 1 silences the logged-in user's notifications of this group's messages, 0 brings them back. */
+    public void setNoDisturb(int noDisturb, BasicCallback callback) {
+        LocalImService.setNoDisturb(groupID, noDisturb, callback);
     }
 }

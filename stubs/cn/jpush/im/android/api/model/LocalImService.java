@@ -82,7 +82,7 @@ public final class LocalImService {
         final String password;
         final List<Conversation> conversations = new ArrayList<>();
         final Map<Long, Conversation> rooms = new HashMap<>();
-        boolean noDisturb;
+        final Set<Long> quietGroups = new LinkedHashSet<>();
 
         Account(UserInfo info, String password) {
             this.info = info;
@@ -230,13 +230,17 @@ public final class LocalImService {
         answer(callback, code);
     }
 
-    public static void setNoDisturb(int noDisturb, BasicCallback callback) {
+    static void setNoDisturb(long groupId, int noDisturb, BasicCallback callback) {
         int code;
         synchronized (LOCK) {
             if (current == null) {
                 code = ERR_NOT_LOGGED_IN;
             } else {
-                accounts.get(current).noDisturb = noDisturb == 1;
+                if (noDisturb == 1) {
+                    accounts.get(current).quietGroups.add(groupId);
+                } else {
+                    accounts.get(current).quietGroups.remove(groupId);
+                }
                 code = OK;
             }
         }
@@ -449,7 +453,8 @@ public final class LocalImService {
                 theirs.add(copy);
                 if (loggedIn.contains(name)) {
                     received.add(copy);
-                    quiet.add(account.noDisturb);
+                    quiet.add(conversation.getType() == ConversationType.group
+                            && account.quietGroups.contains(Long.parseLong(conversation.getTargetId())));
                 }
             }
         }

@@ -319,24 +319,43 @@ public class GroupSetActivity extends BasicActivity implements IGroupSetView {
         });
 
         // The listener is attached after initData has set the cached state, so the initial
-        // setChecked does not call the SDK. The callback ignores the result code and stores the
-        // state whatever it is. Calling setChecked with the value the box already holds does not
-        // fire this listener again.
+        // setChecked does not call the SDK. The callback stores the state only when the result
+        // code is 0, otherwise it restores the box without firing this listener. Calling
+        // setChecked with the value the box already holds does not fire this listener again.
         box_disturb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
+                if (mGroupInfo == null) {
+                    box_disturb.setOnCheckedChangeListener(null);
+                    box_disturb.setChecked(!isChecked);
+                    box_disturb.setOnCheckedChangeListener(listener);
+                    return;
+                }
                 if (isChecked) {
-                    JMessageClient.setNoDisturbGlobal(1, new BasicCallback() {
+                    mGroupInfo.setNoDisturb(1, new BasicCallback() {
                         @Override
                         public void gotResult(int i, String s) {
+                            if (i != 0) {
+                                box_disturb.setOnCheckedChangeListener(null);
+                                box_disturb.setChecked(false);
+                                box_disturb.setOnCheckedChangeListener(listener);
+                                return;
+                            }
                             box_disturb.setChecked(true);
                             CacheManager.getInstance().saveNewByPageFlag("disturb"+mGroupId,"1");
                         }
                     });
                 } else {
-                    JMessageClient.setNoDisturbGlobal(0, new BasicCallback() {
+                    mGroupInfo.setNoDisturb(0, new BasicCallback() {
                         @Override
                         public void gotResult(int i, String s) {
+                            if (i != 0) {
+                                box_disturb.setOnCheckedChangeListener(null);
+                                box_disturb.setChecked(true);
+                                box_disturb.setOnCheckedChangeListener(listener);
+                                return;
+                            }
                             box_disturb.setChecked(false);
                             CacheManager.getInstance().saveNewByPageFlag("disturb"+mGroupId,"");
                         }
