@@ -121,7 +121,7 @@ public class PrivateChatActivity extends BasicActivity {
                     String data = jsonObject.getString("data");
 
                     if (status.equals("200")) {
-                        homeNews.clear();
+                        List<HomeMultiItemEntity> rebuilt = new ArrayList<>();
                         List<PrivateChatListBean> bannerBeans = (List<PrivateChatListBean>)
                                 new Gson().fromJson(data, new TypeToken<List<PrivateChatListBean>>() {
                                 }.getType());
@@ -132,7 +132,7 @@ public class PrivateChatActivity extends BasicActivity {
                         jpushBean.setItemType(0);
                         jpushBean.setCreateDate(System.currentTimeMillis() + "");
                         jpushBean.setRemarks("你们可以一起聊天啦");// 提示语
-                        homeNews.add(jpushBean);
+                        rebuilt.add(jpushBean);
 
                         for (int i = 0; i < bannerBeans.size(); i++) {
                             PrivateChatListBean bannerBean = bannerBeans.get(i);
@@ -168,9 +168,11 @@ public class PrivateChatActivity extends BasicActivity {
                                 } else {
                                     bannerBean.setItemType(2);
                                 }
-                                homeNews.add(bannerBean);
+                                rebuilt.add(bannerBean);
                             }
                         }
+                        homeNews.clear();
+                        homeNews.addAll(rebuilt);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show(jsonObject.getString("message"));
