@@ -250,8 +250,7 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
                 ToastUtil.show("已加载全部新闻内容");
                 recycler_view.onRefreshComplete();
             }else{
-                pageCount++;
-                loadMember(id,pageCount);
+                loadMember(id,pageCount + 1);
             }
         }
     }
