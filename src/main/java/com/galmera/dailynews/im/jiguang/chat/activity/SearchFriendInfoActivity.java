@@ -47,6 +47,7 @@ public class SearchFriendInfoActivity extends BaseActivity implements View.OnCli
     private GroupPresenter presenter;
     protected HttpProxy httpProxy;
     private View progress_view;
+    private boolean filling;
 
 
     /**
@@ -118,11 +119,12 @@ public class SearchFriendInfoActivity extends BaseActivity implements View.OnCli
             rl_manage.setVisibility(View.INVISIBLE);
         }
 
-        // This listener also fires when initData calls setChecked, so filling the form sends the
-        // member's current mute state to the presenter again.
+        // This listener ignores the setChecked calls made while initData fills the form, so only
+        // a change by the user reaches the presenter.
         ck_box_say.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (filling) return;
                 if (isChecked){//禁言
                     presenter.setUserSilence(mGroupId,userid,1);
                 }else {
@@ -131,11 +133,12 @@ public class SearchFriendInfoActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        // Checking adds the member as admin and unchecking removes them. It also fires when
-        // initData checks the box for an admin.
+        // Checking adds the member as admin and unchecking removes them. It ignores the check
+        // that initData sets for an admin.
         ck_box_manage.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (filling) return;
                 if (isChecked){//群管理员
                     presenter.addManager(mGroupId,userid);
                 }else {
@@ -238,12 +241,14 @@ public class SearchFriendInfoActivity extends BaseActivity implements View.OnCli
         }else {
             mTv_nickName.setText("昵称:"+name);
         }
+        filling = true;
         if(isSilence==1){
             ck_box_say.setChecked(true);
         }
         if(role.equals("admin")){
             ck_box_manage.setChecked(true);
         }
+        filling = false;
     }
 
 
