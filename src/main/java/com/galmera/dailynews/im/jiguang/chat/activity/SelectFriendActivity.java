@@ -280,6 +280,7 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("groupName", finalName);
                         setResult(15, intent);
+                        dismissDialog();
                         finish();
                     } else {
                         Toast.makeText(SelectFriendActivity.this, share.getMessage()+"", Toast.LENGTH_SHORT).show();
@@ -306,6 +307,7 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
             // list holds the type that the txt_oper handler casts to. Page 1 replaces the list;
             // later pages are appended.
             HashMap map = new HashMap();
+            final int requestedPage = pageCount;
             map.put("userId",LoginKeyUtil.getUserID());
             map.put("page",""+pageCount);
             ResponsStringData responsStringData = new ResponsStringData(){
@@ -344,10 +346,13 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                                 recycler_view.onRefreshComplete();
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            friendListLoadFailed(requestedPage);
                         }
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        friendListLoadFailed(requestedPage);
                     }
 
                 }
@@ -355,9 +360,15 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                 @Override
                 public void failure(String response) {
                     dismissDialog();
+                    friendListLoadFailed(requestedPage);
                 }
             };
             httpProxy.getFriendsList(map,responsStringData);
+    }
+
+    private void friendListLoadFailed(int requestedPage) {
+        pageCount = Math.max(1, requestedPage - 1);
+        recycler_view.onRefreshComplete();
     }
 
     @Override
