@@ -37,7 +37,11 @@ public class TimeFormat {
                 pattern = "MM-dd";
             }
         } else {
-            pattern = "yyyy-MM-dd";
+            Calendar yesterday = (Calendar) now.clone();
+            yesterday.add(Calendar.DAY_OF_YEAR, -1);
+            pattern = yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                    && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)
+                    ? "'昨天' " + clock : "yyyy-MM-dd";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(mTimeStamp));
     }
