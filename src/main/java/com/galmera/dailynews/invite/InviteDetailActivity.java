@@ -91,7 +91,9 @@ public class InviteDetailActivity extends BasicActivity implements PullToRefresh
                 // retried with the same index.
                 pageCount = pageIndex;
 
-                pageTotal = data.getData().getTotal();
+                if (data.getData() != null) {
+                    pageTotal = data.getData().getTotal();
+                }
                 // The list is cleared before the rows are checked, so a first page with no rows
                 // leaves the list empty.
                 if (pageIndex == 1) {//start to clear prev data
@@ -164,7 +166,7 @@ public class InviteDetailActivity extends BasicActivity implements PullToRefresh
             refreshView.onRefreshComplete();
             return;
         } else if (pageCount < pageTotal) {
-            pageCount++;
+            getInvite(pageCount + 1);
         }
     }
 }
