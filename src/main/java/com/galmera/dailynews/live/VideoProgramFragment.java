@@ -175,7 +175,7 @@ public class VideoProgramFragment extends BizListFragment {
      * 本页可见时开始（或继续）放直播流
      */
     public void beginPlay() {
-        if (video_player == null || TextUtils.isEmpty(playUrl) || !isVisible()) {
+        if (video_player == null || TextUtils.isEmpty(playUrl) || !isVisible() || !getUserVisibleHint()) {
             return;
         }
         if (video_player.isInPlayingState()) {
