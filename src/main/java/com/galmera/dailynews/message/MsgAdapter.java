@@ -60,7 +60,8 @@ public class MsgAdapter extends BaseQuickAdapter<HbbMessage, BaseViewHolder> {
             GlideUtil.with(item.getFilePath(), imgMessage);
         }
 
-        checkBoxetor.setChecked(false);
+        checkBoxetor.setOnCheckedChangeListener(null);
+        checkBoxetor.setChecked(chosedList.contains(item));
         checkBoxetor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
