@@ -5,6 +5,7 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ellalin.BaseUtils.CacheManager;
 import com.ellalin.BaseUtils.LoginKeyUtil;
@@ -67,7 +68,7 @@ public class BizListFragmentPresenter {
                         mBizView.loadFollowSuccess(null);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                     mBizView.loadFollowFail();
                 }
