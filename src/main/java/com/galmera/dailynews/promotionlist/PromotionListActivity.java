@@ -114,7 +114,7 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
         //查询用户排名信息
         getHeadBody();
         //查询日志信息
-        getFootBody(pageCount);
+        getFootBody(pageCount++);
     }
 
     //查询用户排名信息
@@ -125,6 +125,9 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
             public void success(InviteEntity inviteEntity) {
                 // Any status other than 200 leaves both views and lists unchanged.
                 if (inviteEntity.getStatus() != 200) {
+                    smartRefreshLayout.finishLoadmore();
+                    smartRefreshLayout.finishRefresh();
+                    dismissProgress();
                     return;
                 }
                 InviteEntity.InviteBody body = inviteEntity.getData();
@@ -172,6 +175,8 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
             @Override
             public void success(LogsEntity logs) {
                 if (logs.getStatus() != 200) {
+                    smartRefreshLayout.finishLoadmore();
+                    smartRefreshLayout.finishRefresh();
                     return;
                 }
                 // pageTotal is compared against page numbers in lazyRefresh and onLoadmore.
@@ -262,7 +267,7 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
         footBodies.clear();
         getHeadBody();
         pageCount = 1;
-        getFootBody(pageCount);
+        getFootBody(pageCount++);
     }
 
     //冒泡排序 降序
