@@ -374,14 +374,14 @@ public class PublishTuwenActivity extends BasicActivity {
             @Override
             public void success(String titleFilePath) {
                 // titleFilePath is only added after the cover upload succeeds. On failure nothing
-                // is submitted and no message is shown.
+                // is submitted and the error message is shown.
                 params.put("titleFilePath", titleFilePath);
                 commitInfo(params);
             }
 
             @Override
             public void failure(String errorMessage) {
-
+                ToastUtil.show(errorMessage);
             }
         });
     }
@@ -554,7 +554,7 @@ public class PublishTuwenActivity extends BasicActivity {
             return;
         }
         // The content is only saved after the cover pictures upload. Upload failure ends the
-        // attempt silently.
+        // attempt and shows the error message.
         new UploadUtil(this).getPicPath(map, new UploadUtil.PathCallBack() {
             @Override
             public void success(String titleFilePath) {
@@ -593,7 +593,7 @@ public class PublishTuwenActivity extends BasicActivity {
 
             @Override
             public void failure(String errorMessage) {
-
+                ToastUtil.show(errorMessage);
             }
         });
     }
