@@ -93,7 +93,7 @@ public class PublishVideoActivity extends BasicActivity {
         recycler_view.setLayoutManager(gridLayoutManager);
         tuwens = new ArrayList<>();
 
-        // With a preset path the list starts with the video and no placeholder, so empyuEnty stays
+        // With a preset path the list starts with the video and no placeholder, so empyuEnty starts
         // null.
         if (!TextUtils.isEmpty(path)) {
             tuwens.add(new TuwenEntity(path, 1, 1));
@@ -144,11 +144,11 @@ public class PublishVideoActivity extends BasicActivity {
                         }
                     }
                     // Re-adds the placeholder after a delete so the picker can be reached again.
-                    // When the screen opened with a preset path, empyuEnty is null and nothing is
-                    // added.
-                    if (empyuEnty != null) {
-                        tuwens.add(empyuEnty);
+                    // When the screen opened with a preset path, the placeholder is created here.
+                    if (empyuEnty == null) {
+                        empyuEnty = new TuwenEntity("", 1, 0);
                     }
+                    tuwens.add(empyuEnty);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -229,8 +229,8 @@ public class PublishVideoActivity extends BasicActivity {
     }
 
     /**
-     * Checks run in order: title, then content, then login. No request is sent unless all three
-     * pass.
+     * Checks run in order: title, then content, then video, then login. No request is sent unless
+     * all four pass.
      */
     private void publisSth() {
         String titleStr = edit_text_title.getText().toString();
@@ -242,6 +242,11 @@ public class PublishVideoActivity extends BasicActivity {
         String contentStr = edit_text_content.getText().toString();
         if (TextUtils.isEmpty(contentStr)) {
             ToastUtil.show("请编写描述信息!");
+            return;
+        }
+
+        if (getCurrentCount() == 0) {
+            ToastUtil.show("请选择视频!");
             return;
         }
 
