@@ -218,7 +218,8 @@ public class PublishVideoActivity2 extends BasicActivity implements View.OnClick
 
             @Override
             public void failure(String msg) {
-
+                ToastUtil.show("网络不给力");
+                dismissProgress();
             }
         });
     }
@@ -287,7 +288,8 @@ public class PublishVideoActivity2 extends BasicActivity implements View.OnClick
 
             @Override
             public void failure(String msg) {
-
+                ToastUtil.show("网络不给力");
+                dismissProgress();
             }
         });
 
