@@ -39,6 +39,12 @@ public class AnswerActivity extends BasicActivity implements View.OnClickListene
         mPoint = findViewById(R.id.mPoint);
         mCommend.setOnClickListener(this);
         findViewById(R.id.mVisitTab).setOnClickListener(this);
+        if (savedInstanceState != null) {
+            mCommendF = (AnswerCommendFragment) getSupportFragmentManager()
+                    .findFragmentByTag(AnswerCommendFragment.class.getName());
+            mVisitF = (AnswerVisitFragment) getSupportFragmentManager()
+                    .findFragmentByTag(AnswerVisitFragment.class.getName());
+        }
         switchTab(true);
     }
 
@@ -66,13 +72,13 @@ public class AnswerActivity extends BasicActivity implements View.OnClickListene
         if (commend) {
             if (mCommendF == null) {
                 mCommendF = new AnswerCommendFragment();
-                transaction.add(R.id.mFragmentContent, mCommendF);
+                transaction.add(R.id.mFragmentContent, mCommendF, AnswerCommendFragment.class.getName());
             }
             fragment = mCommendF;
         } else {
             if (mVisitF == null) {
                 mVisitF = new AnswerVisitFragment();
-                transaction.add(R.id.mFragmentContent, mVisitF);
+                transaction.add(R.id.mFragmentContent, mVisitF, AnswerVisitFragment.class.getName());
             }
             fragment = mVisitF;
         }
