@@ -302,9 +302,13 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
                 ScrollTabListener currentHolder = scrollTabHolders.valueAt(position);
                 if (currentHolder != null) {
                     currentHolder.adjustScroll((int) (mHeader.getHeight() + mHeader.getTranslationY()), mHeader.getHeight());
-                    // Moving forward either takes back the row kept for a revisited page, or
-                    // stores the current row and starts a new placeholder. Moving back only
-                    // unlocks Next and keeps barRow as it is.
+                    // The row of the page left goes back into listRows at its page index. The
+                    // selected page then takes back its kept row, or a new placeholder starts for
+                    // a page not seen before. Moving back also unlocks Next.
+                    if (position != pagePosition && barRow != null) {
+                        listRows.add(Math.min(pagePosition, listRows.size()), barRow);
+                        barRow = null;
+                    }
                     if (position > pagePosition) {
                         isNext = true;
                         if (listRows.size() > position) {
@@ -323,6 +327,9 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
                         }
                     } else {
                         isNext = false;
+                        if (position < pagePosition && listRows.size() > position) {
+                            barRow = listRows.remove(position);
+                        }
                     }
                     // The first page asks with an empty flag and every later page with "1".
                     if (position < 1) {
@@ -674,7 +681,7 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
         mPopupWindow = new PopupWindow(view, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setContentView(view);
         View updateView = view.findViewById(R.id.update_view);
-        EditText bottom_bar_edit_text = (EditText) view.findViewById(R.id.edit_text);
+        final EditText bottom_bar_edit_text = (EditText) view.findViewById(R.id.edit_text);
         bottom_bar_edit_text.setHint(hint);
         TextView btn_release = (TextView) view.findViewById(R.id.btn_release);
         btn_release.setOnClickListener(new View.OnClickListener() {
@@ -692,6 +699,7 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
         btn_release.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                checkComment("", bottom_bar_edit_text.getText().toString().trim());
                 mPopupWindow.dismiss();
             }
         });
@@ -744,6 +752,10 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
             ToastUtil.show("评论点什么呢？");
             return;
         }
+        if (newDetail == null || newDetail.getData() == null) {
+            ToastUtil.show("请稍等...");
+            return;
+        }
         presenter.sendComment(newDetail.getData().getId(), comment, url, new HttpResponeInterface() {
             @Override
             public void success() {
@@ -791,6 +803,10 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
         if (super_like_layout_comment.hasAnimation()) {
             anaimateZan(view);
         } else {
+            if (newDetail == null || newDetail.getData() == null) {
+                ToastUtil.show("请稍等...");
+                return;
+            }
             presenter.clickZan(newDetail.getData().getId(), "1");
             if (barRow.getIsAgreeByMe() == 1) {
                 int agreeCount = 0;
