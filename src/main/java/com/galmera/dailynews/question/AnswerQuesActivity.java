@@ -43,6 +43,9 @@ public class AnswerQuesActivity extends BasicActivity implements View.OnClickLis
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("answerTab" + i);
+        }
         switchTab(0);
     }
 
@@ -70,7 +73,7 @@ public class AnswerQuesActivity extends BasicActivity implements View.OnClickLis
             } else {
                 fragments[2] = VideoTakeFragment.getInstance(questionId);
             }
-            transaction.add(R.id.mFragmentContent, fragments[index]);
+            transaction.add(R.id.mFragmentContent, fragments[index], "answerTab" + index);
         }
         transaction.show(fragments[index]).commitNow();
         // as a pager does: the shown tab is visible to the user (the 拍摄 tab opens the camera then)
