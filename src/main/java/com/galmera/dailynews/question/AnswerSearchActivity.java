@@ -188,6 +188,9 @@ public class AnswerSearchActivity extends BasicActivity
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mSearchList.setVisibility(View.GONE);
                     mRowEntitys.clear();
+                    answerSearchAdapter.notifyDataSetChanged();
+                    lastPage = false;
+                    mSmartRefreshLayout.setLoadmoreFinished(false);
                     pageNo = 1;
                     initDateInfo(1);
                     hideKeyboard(v);
@@ -226,6 +229,7 @@ public class AnswerSearchActivity extends BasicActivity
             public void success(BaseQuestionEntity response) {
                 cancelAnimation();
                 if (response.getStatus() == 200) {
+                    pageNo = mPageNo;
                     MineQuestionEntity mine = response.getData();
                     String last = mine.getLastPage();
                     // lastPage changes only when the server sends a non-empty value. parseBoolean
@@ -260,8 +264,8 @@ public class AnswerSearchActivity extends BasicActivity
                         // request.
                         if (mEntity.size() < 10) {         //数量小于每页条数就是最后一页
                             lastPage = true;
-                            showNullView();
                         }
+                        showNullView();
                     } else
                         showNullView();
                 }
@@ -344,15 +348,17 @@ public class AnswerSearchActivity extends BasicActivity
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page number advances before the request is sent.
-        pageNo++;
-        initDateInfo(pageNo);
+        // The page number advances once the request succeeds.
+        initDateInfo(pageNo + 1);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         // Cleared before the request because initDateInfo only appends.
         mRowEntitys.clear();
+        answerSearchAdapter.notifyDataSetChanged();
+        lastPage = false;
+        mSmartRefreshLayout.setLoadmoreFinished(false);
         pageNo = 1;
         initDateInfo(1);
     }
