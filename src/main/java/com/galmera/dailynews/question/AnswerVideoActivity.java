@@ -246,7 +246,9 @@ public class AnswerVideoActivity extends BasicActivity implements CommentDialog.
                 //点赞,取消赞
                 if (newDetail.getIsAgreeByMe() != 1){//未点赞时
                     newDetail.setIsAgreeByMe(1);
-                    newDetail.getContentBehavior().setAgreeWithCount(newDetail.getContentBehavior().getAgreeWithCount() + 1);
+                    if (newDetail.getContentBehavior() != null) {
+                        newDetail.getContentBehavior().setAgreeWithCount(newDetail.getContentBehavior().getAgreeWithCount() + 1);
+                    }
                     Drawable drawable = getResources().getDrawable(
                             R.mipmap.zan_r);
                     txt_zan.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
@@ -254,7 +256,9 @@ public class AnswerVideoActivity extends BasicActivity implements CommentDialog.
                     txt_zan.setTextColor(Color.parseColor("#ed4040"));
                 }else{//已经点赞后的处理
                     newDetail.setIsAgreeByMe(2);
-                    newDetail.getContentBehavior().setAgreeWithCount(newDetail.getContentBehavior().getAgreeWithCount() - 1);
+                    if (newDetail.getContentBehavior() != null) {
+                        newDetail.getContentBehavior().setAgreeWithCount(newDetail.getContentBehavior().getAgreeWithCount() - 1);
+                    }
                     Drawable drawable = getResources().getDrawable(
                             R.mipmap.zan_w);
                     txt_zan.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
@@ -314,8 +318,8 @@ public class AnswerVideoActivity extends BasicActivity implements CommentDialog.
                     newDetail.setFollowedByMe(2);
                     // 未关注 ----(1)字变化(2)背景颜色变化(3)边框颜色变化
                     btn_follow.setText("关注");
-                    btn_follow.setTextColor(getResources().getColor(R.color.black));
-                    btn_follow.setBackground(getResources().getDrawable(R.drawable.shape_4_radius_border_white));
+                    btn_follow.setTextColor(getResources().getColor(R.color.item_white));
+                    btn_follow.setBackground(getResources().getDrawable(R.drawable.shape_4_radius_red));
                 }else {
                     commonPresenter.followMe(newDetail.getCreateById(), newDetail.getCreateUser(),new HttpResponeInterface() {
                         @Override
@@ -326,8 +330,8 @@ public class AnswerVideoActivity extends BasicActivity implements CommentDialog.
                     newDetail.setFollowedByMe(1);
 
                     btn_follow.setText("已关注");
-                    btn_follow.setTextColor(getResources().getColor(R.color.white));
-                    btn_follow.setBackground(getResources().getDrawable(R.drawable.shape_4_radius_red));
+                    btn_follow.setTextColor(getResources().getColor(R.color.black));
+                    btn_follow.setBackground(getResources().getDrawable(R.drawable.shape_4_radius_border_white));
                 }
             }
         });
@@ -396,7 +400,7 @@ public class AnswerVideoActivity extends BasicActivity implements CommentDialog.
 
             @Override
             public void failure(String failureMsg) {
-
+                ToastUtil.show(failureMsg);
             }
         };
 
