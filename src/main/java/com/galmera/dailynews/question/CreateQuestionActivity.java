@@ -291,7 +291,7 @@ public class CreateQuestionActivity extends BasicActivity {
 
 
                     // The save starts only after every image upload returns its paths. On failure
-                    // nothing is saved and no message is shown.
+                    // nothing is saved and a failure message is shown.
                     new UploadUtil(CreateQuestionActivity.this).getPicPath(images, new UploadUtil.PathCallBack() {
                         @Override
                         public void success(String paths) {
@@ -300,6 +300,7 @@ public class CreateQuestionActivity extends BasicActivity {
 
                         @Override
                         public void failure(String message) {
+                            ToastUtil.show("发布失败");
 
                         }
                     });
