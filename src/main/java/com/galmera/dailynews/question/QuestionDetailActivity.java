@@ -227,6 +227,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
         image_source.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newDetail == null || newDetail.getData() == null) return;
                 UiNavigateUtil.startAuthorActivity(QuestionDetailActivity.this,newDetail.getData().getCreateById(),newDetail.getData().getCreateUser());
             }
         });
@@ -234,6 +235,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
         txt_author.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newDetail == null || newDetail.getData() == null) return;
                 UiNavigateUtil.startAuthorActivity(QuestionDetailActivity.this,newDetail.getData().getCreateById(),newDetail.getData().getCreateUser());
             }
         });
@@ -294,6 +296,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
                             ToastUtil.show("抱歉，该内容不支持转发");
                             return;
                         }
+                        if (newDetail == null || newDetail.getData() == null) return;
                         // The share picture is chosen in this order: the video cover, then the
                         // first of the comma-separated title images, then the data source icon
                         // when the author has no photo, otherwise the author photo. Every branch
@@ -365,6 +368,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
                     }
                         break;
                     case R.id.text_pinglun:{
+                        if (newDetail == null || newDetail.getData() == null) return;
 
                         // Answers with file type 3011 open the video screen, which receives the
                         // answer through a static field rather than the intent. The two request
@@ -405,6 +409,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewDetail.Data item = (NewDetail.Data) adapter.getItem(position);
+                if (newDetail == null || newDetail.getData() == null) return;
 
                 if (item.getFileType() == 3011){
                     AnswerVideoActivity.newDetail = item;
@@ -705,8 +710,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
         }
 
         if (pageCount < pageTotal){
-            pageCount++;
-            presenter.loadQuestionAnswer(pageCount,newId);
+            presenter.loadQuestionAnswer(pageCount + 1,newId);
         }
     }
 
