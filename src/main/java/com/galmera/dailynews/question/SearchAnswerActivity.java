@@ -89,6 +89,7 @@ public class SearchAnswerActivity extends BasicActivity implements PullToRefresh
     void search(View view){
         // A new query empties the list and restarts from page 1.
         homeDatas.clear();
+        adapter.notifyDataSetChanged();
         editStr = et_search.getText().toString().trim();
         // Both notices for the empty-result view are prepared before the request, with the keyword
         // placed inside the markup.
@@ -207,6 +208,7 @@ public class SearchAnswerActivity extends BasicActivity implements PullToRefresh
                         // An empty "data" field shows the empty-result view and leaves the list
                         // unchanged.
                         rl_null.setVisibility(View.VISIBLE);
+                        recyclerView.onRefreshComplete();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -217,6 +219,7 @@ public class SearchAnswerActivity extends BasicActivity implements PullToRefresh
             @Override
             public void failure(String content) {
                 ToastUtil.show(content);
+                recyclerView.onRefreshComplete();
                 cancel();
             }
         };
@@ -267,6 +270,7 @@ public class SearchAnswerActivity extends BasicActivity implements PullToRefresh
             @Override
             public void failure(String content) {
                 ToastUtil.show(content);
+                recyclerView.onRefreshComplete();
                 cancel();
             }
         };
@@ -309,12 +313,12 @@ public class SearchAnswerActivity extends BasicActivity implements PullToRefresh
             return;
         }
         if (pageIndex < pageTotal) {
-            // Advanced before the request; a successful response sets it to the same page again.
-            pageIndex = pageIndex + 1;
+            // The next page is requested; a successful response moves pageIndex to it.
+            int nextPage = pageIndex + 1;
             if (!StringUtils.isEmpty(editStr)) {
-                getSearchInfo(pageIndex, editStr);
+                getSearchInfo(nextPage, editStr);
             } else {
-                getRecommInfo(pageIndex, "-1");
+                getRecommInfo(nextPage, "-1");
             }
         }
     }
