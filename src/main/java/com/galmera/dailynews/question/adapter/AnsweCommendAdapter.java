@@ -40,7 +40,7 @@ public class AnsweCommendAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_answercommend, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_answercommend, viewGroup, false);
 
         return new TextViewHolder(view);
     }
