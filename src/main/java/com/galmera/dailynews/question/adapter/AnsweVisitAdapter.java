@@ -46,7 +46,7 @@ public class AnsweVisitAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_answervisit, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_answervisit, viewGroup, false);
 
         return new TextViewHolder(view);
     }
