@@ -129,6 +129,7 @@ public class AnswerDetailsAdapter extends BaseMultiItemQuickAdapter<NewDetailMul
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#19327b")), start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new AbsoluteSizeSpan(16, true), start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             desc.setText(spannableString);
+            wv_Desc.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         } else {
             desc.setText(comment.getCommentContent());
             String styles = "<style type='text/css'>img {max-width: 100% !important; max-height:" + "auto !important;}body{color:" + activity.getResources().getString(R.string.webview_txt_color) + ";font-size:" +
