@@ -180,6 +180,8 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
         // branches below make them visible again.
         layout_img.setVisibility(View.GONE);
         txt_imgmore.setVisibility(View.GONE);
+        imagePlay.setVisibility(View.GONE);
+        imageVideo.setVisibility(View.GONE);
         if (data.getFileType() == 3011) {
             GlideUtil.with(data.getVideoCover(), imageVideo);
             imagePlay.setVisibility(View.VISIBLE);
@@ -208,11 +210,16 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
                     if (len > 1) {
                         image2.setVisibility(View.VISIBLE);
                         GlideUtil.with(UriUtil.checkUri(urls[1]), image2);
+                    } else {
+                        image2.setVisibility(View.GONE);
                     }
                     if (len > 2) {
                         image3.setVisibility(View.VISIBLE);
                         GlideUtil.with(UriUtil.checkUri(urls[2]), image3);
                         l_img3.setVisibility(View.VISIBLE);
+                    } else {
+                        image3.setVisibility(View.GONE);
+                        l_img3.setVisibility(View.GONE);
                     }
                     image1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -239,7 +246,7 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
             }
         }
         // A count of zero shows the action label instead of the number. Without ContentBehavior,
-        // the texts keep whatever they held before.
+        // the action labels are shown.
         if (null != data.getContentBehavior()) {
             textZhuanfa.setText(data.getContentBehavior().getShareCount() ==
                     0 ? "转发" : data.getContentBehavior().getShareCount() + "");
@@ -247,6 +254,10 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
                     0 ? "评论" : data.getContentBehavior().getCommentCount() + "");
             textDianzan.setText(data.getContentBehavior().getAgreeWithCount() ==
                     0 ? "点赞" : data.getContentBehavior().getAgreeWithCount() + "");
+        } else {
+            textZhuanfa.setText("转发");
+            textPinglun.setText("评论");
+            textDianzan.setText("点赞");
         }
         if (data.getIsAgreeByMe() == 1) {
             textDianzan.setCompoundDrawablesWithIntrinsicBounds(
@@ -269,6 +280,8 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
                         txtZansecend.setText("、" + data.getParentCreater());
                         txtZansecend.setVisibility(View.VISIBLE);
                         txtZansecend.setTag(data.getParentCreatByid());
+                    } else {
+                        txtZansecend.setVisibility(View.GONE);
                     }
                 } else {
                     txtZansecend.setVisibility(View.GONE);
@@ -332,6 +345,9 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
                     commentsContain.addView(commentView);
                 }
             }
+        } else {
+            commentsContain = helper.getView(R.id.ll_comments_contain);
+            commentsContain.removeAllViews();
         }
 
         // The bottom area is shown only when the like line or the comments set isbottom. Otherwise
