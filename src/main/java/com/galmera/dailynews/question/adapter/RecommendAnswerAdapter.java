@@ -129,8 +129,8 @@ public class RecommendAnswerAdapter extends BaseMultiItemQuickAdapter<HomeMultiI
         btn_invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button switches to "invited" before the request answers. Neither failure
-                // callback switches it back.
+                // The button switches to "invited" before the request answers. A failure
+                // switches it back.
                 linstener.CallBack(helper.getAdapterPosition(), true);
                 btn_invite.setText("已邀请");
                 btn_invite.setEnabled(false);
@@ -147,13 +147,16 @@ public class RecommendAnswerAdapter extends BaseMultiItemQuickAdapter<HomeMultiI
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // The toast appears only when status is the string "200". Other
-                            // statuses stay silent, and an unparsable body only prints the
-                            // JSONException.
+                            // statuses and an unparsable body restore the invite button, and
+                            // the latter also prints the JSONException.
                             if ("200".equals(jsonObject.getString("status"))) {
                                 ToastUtil.show("已发送邀请");
+                            } else {
+                                resetInviteButton(helper, btn_invite);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            resetInviteButton(helper, btn_invite);
                         }
                     }
 
@@ -164,7 +167,7 @@ public class RecommendAnswerAdapter extends BaseMultiItemQuickAdapter<HomeMultiI
 
                     @Override
                     public void failure(String message) {
-
+                        resetInviteButton(helper, btn_invite);
                     }
                 };
                 httpProxy.inviteAnswer(map, callback);
@@ -191,6 +194,14 @@ public class RecommendAnswerAdapter extends BaseMultiItemQuickAdapter<HomeMultiI
             vImage.setVisibility(View.VISIBLE);
         }
         GlideUtil.with(UriUtil.checkUri(item.getPhoto()), sourceImage);
+    }
+
+    private void resetInviteButton(BaseViewHolder helper, TextView btn_invite) {
+        linstener.CallBack(helper.getAdapterPosition(), false);
+        btn_invite.setText("邀请");
+        btn_invite.setEnabled(true);
+        btn_invite.setBackground(App.getInstance().getActivity().getResources().getDrawable(R.drawable.shape_4_radius_red));
+        btn_invite.setTextColor(App.getInstance().getResources().getColor(R.color.item_white));
     }
 
     /**
@@ -238,9 +249,12 @@ public class RecommendAnswerAdapter extends BaseMultiItemQuickAdapter<HomeMultiI
                             JSONObject jsonObject = new JSONObject(response);
                             if ("200".equals(jsonObject.getString("status"))) {
                                 ToastUtil.show("已发送邀请");
+                            } else {
+                                resetInviteButton(helper, btn_invite);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            resetInviteButton(helper, btn_invite);
                         }
                     }
 
@@ -251,7 +265,7 @@ public class RecommendAnswerAdapter extends BaseMultiItemQuickAdapter<HomeMultiI
 
                     @Override
                     public void failure(String message) {
-
+                        resetInviteButton(helper, btn_invite);
                     }
                 };
                 httpProxy.inviteAnswer(map, callback);
