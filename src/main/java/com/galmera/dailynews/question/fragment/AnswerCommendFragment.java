@@ -193,7 +193,7 @@ public class AnswerCommendFragment extends Fragment implements OnRefreshLoadmore
     /**
      * 初始化数据
      */
-    private void initDateInfo(int pageNo) {
+    private void initDateInfo(final int pageNo) {
         HashMap<String, String> map=new HashMap<>();
         map.put("pageNo",""+pageNo);
         map.put("pageSize",""+10);
@@ -204,6 +204,7 @@ public class AnswerCommendFragment extends Fragment implements OnRefreshLoadmore
                 // the spinners never stay open.
                 cancelAnimation();
                 if(entity.getStatus()==200){
+                    AnswerCommendFragment.this.pageNo=pageNo;
                     MineQuestionEntity mineQuestionEntity = entity.getData();
 
                     String lastPageString = mineQuestionEntity.getLastPage();
@@ -312,6 +313,7 @@ public class AnswerCommendFragment extends Fragment implements OnRefreshLoadmore
                     mBanner.setVisibility(View.VISIBLE);
                     List<BannerEntity.BannerBean> banners = entity.getData();
                         if(banners!=null&&banners.size()>0){
+                            mBanners.clear();
                             for (int i=0;i<banners.size();i++){
                                 if(!StringUtils.isEmpty(banners.get(i).getImgUrl())){
                                     mBanners.add(""+banners.get(i).getImgUrl());
@@ -398,15 +400,18 @@ public class AnswerCommendFragment extends Fragment implements OnRefreshLoadmore
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page number advances before the request is sent.
-        pageNo++;
-        initDateInfo(pageNo);
+        // The page number advances once the request succeeds.
+        initDateInfo(pageNo+1);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh clears the rows and reloads from page 1.
         mRowEntitys.clear();
+        mAnswerAdapter.notifyDataSetChanged();
+        lastPage=false;
+        mNoMoreView.setVisibility(View.GONE);
+        mSmartRefreshLayout.setLoadmoreFinished(false);
         pageNo=1;
         initDateInfo(pageNo);
     }
