@@ -225,8 +225,9 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
             public void onClick(View v) {
                 if (newDetail != null) {
                     String createById = newDetail.getData().getCreateById();
+                    String registerType = newDetail.getData().getRegisterType();
                     newDetail.getData().setRegisterType("1");
-                    if ("8".equals(newDetail.getData().getRegisterType())) {
+                    if ("8".equals(registerType)) {
                         UiNavigateUtil.startCountryHomeActivity(getActivity(), createById);
                     } else {
                         if (!StringUtils.isEmpty(createById))
@@ -338,6 +339,7 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
             }
             webView.setVisibility(View.VISIBLE);
             String html = "";
+            path_vote = "";
             StringBuilder bf = new StringBuilder();
             if (TextUtils.isEmpty(coverImg)) {
                 if (!StringUtils.isEmpty(newsContent)) {
@@ -397,6 +399,8 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
             }
             tv_refrash.setVisibility(View.GONE);
         } catch (Exception e) {
+            Log.e(TAG, "refreshWebView failed", e);
+            tv_refrash.setVisibility(View.GONE);
         }
     }
 
@@ -666,7 +670,6 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.destroy();
             CookieSyncManager.createInstance(getActivity());
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
@@ -677,6 +680,7 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
+            webView.destroy();
         }
     }
 
