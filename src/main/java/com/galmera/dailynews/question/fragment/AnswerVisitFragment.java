@@ -154,7 +154,7 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
         }
     }
 
-    private void initDateInfo(int page){
+    private void initDateInfo(final int page){
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNo","" + page);
         map.put("pageSize","10");
@@ -223,6 +223,9 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
 
             @Override
             public void failure(String errorMsg) {
+                if (page > 1 && pageNo == page) {
+                    pageNo--;
+                }
                 showNullView();
                 cancelAnimation();
                 mSmartRefreshLayout.finishLoadmore();
@@ -328,6 +331,9 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
         // Rows are dropped at once and page 1 is appended when its response arrives.
         mRowEntitys.clear();
         pageNo = 1;
+        lastPage = false;
+        mNoMoreView.setVisibility(View.GONE);
+        mSmartRefreshLayout.setLoadmoreFinished(false);
         initDateInfo(1);
     }
 
@@ -348,6 +354,8 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (position < 0 || position >= mRowEntitys.size())
+                            return;
                         //忽略邀请
                         ignoreVisit(position,mRowEntitys.get(position).getId() + "",mRowEntitys.get(position).getCreateById());
                     }
