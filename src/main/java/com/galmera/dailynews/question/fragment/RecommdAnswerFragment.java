@@ -203,9 +203,11 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
                         }
                         data.addAll(latestRegUsers);
 
-                        // The empty-state image is only ever hidden here, never shown again.
+                        // The empty-state image is hidden while the list has rows and shown when it is empty.
                         if (data.size() > 0) {
                             no_img.setVisibility(View.GONE);
+                        } else {
+                            no_img.setVisibility(View.VISIBLE);
                         }
 
                         // Both success and failure call onRefreshComplete so the pull indicator
@@ -214,10 +216,15 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
                         adapter.notifyDataSetChanged();
 
                         dismissProgress();
+                    } else {
+                        recyclerView.onRefreshComplete();
+                        dismissProgress();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.onRefreshComplete();
+                    dismissProgress();
                 }
             }
 
@@ -256,6 +263,8 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
                 data.addAll(attoentions);
                 if (data.size() > 0) {
                     no_img.setVisibility(View.GONE);
+                } else {
+                    no_img.setVisibility(View.VISIBLE);
                 }
                 recyclerView.onRefreshComplete();
                 adapter.notifyDataSetChanged();
@@ -311,8 +320,8 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
             return;
         }
         if (pageCount < pageTotal) {
-            // pageCount is incremented before the request is sent.
-            loadData(++pageCount);
+            // pageCount advances only when the next page is applied.
+            loadData(pageCount + 1);
         }
     }
 
