@@ -122,6 +122,7 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
             public void run() {
                 // Keyed by a video's parent directory path.
                 HashMap<String, List<MediaBean>> dirList = new HashMap<>(); // 所有文件夹名称
+                final List<MediaBean> scanned = new ArrayList<>();
                 Uri mVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
                         MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE,
@@ -165,24 +166,24 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
                         Log.i("size", "" + size);
                         if (dirList.containsKey(dirPath)) {
                             // Each new directory key is mapped to this same list instance, so this
-                            // lookup returns the list already held by the adapter and every kept
+                            // lookup returns the scan's shared list and every kept
                             // video ends up in one flat list.
-                            mMediaBeans = dirList.get(dirPath);
+                            List<MediaBean> dirBeans = dirList.get(dirPath);
                             // Size is in KB here, so the filter keeps only files above 0 and under
                             // 307200 KB (300 MB). Zero-size entries are always dropped.
                             if (size > 0 && size < 300 * 1024) {
                                 MediaBean mediaBean = new MediaBean(1, path, thumbPath,
                                         duration, size, displayName);
-                                mMediaBeans.add(mediaBean);
+                                dirBeans.add(mediaBean);
                             }
                             continue;
                         } else {
                             if (size > 0 && size < 300 * 1024) {
                                 MediaBean mediaBean = new MediaBean(1, path, thumbPath,
                                         duration, size, displayName);
-                                mMediaBeans.add(mediaBean);
+                                scanned.add(mediaBean);
                             }
-                            dirList.put(dirPath, mMediaBeans);
+                            dirList.put(dirPath, scanned);
                         }
                     }
                     mCursor.close();
@@ -193,6 +194,7 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mMediaBeans.addAll(scanned);
                             if (mMediaBeans.size() > 0) {
                                 // The first entry becomes the default, so Next sends a video even
                                 // if no item was tapped.
