@@ -81,7 +81,7 @@ public class VideoTakeFragment extends Fragment {
                         new PressorManager.PressorListener() {
                             @Override
                             public void onSuccess(String path) {
-                                UiNavigateUtil.releaseVideo(getActivity(), "VideoFragment", videoPath, parentContentId);
+                                UiNavigateUtil.releaseVideo(getActivity(), "VideoFragment", path, parentContentId);
                                 getActivity().finish();
                             }
                         });
@@ -147,8 +147,8 @@ public class VideoTakeFragment extends Fragment {
                 Cursor cursor = getActivity().getContentResolver().query(data.getData(), null, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    // Column 1 of the first result row is read as the file path.
-                    videoFilePath = cursor.getString(1);
+                    // The data column of the first result row is read as the file path.
+                    videoFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     cursor.close();
 
                     int duration = getLocalVideoDuration(videoFilePath);
@@ -171,13 +171,19 @@ public class VideoTakeFragment extends Fragment {
      */
     public static int getLocalVideoDuration(String videoFilePath) {
         int duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoFilePath);
             duration = Integer.parseInt(mmr
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;
