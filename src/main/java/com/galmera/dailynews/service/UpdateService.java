@@ -94,9 +94,15 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                             {
                                 new Thread();
                                 Thread.sleep(5000);
-                                downloadUrl=strUpdateUrl;
-                                downloadTask=new DownloadTask(listener,UpdateService.this);
-                                downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
+                                synchronized (UpdateService.this)
+                                {
+                                    if (downloadTask==null)
+                                    {
+                                        downloadUrl=strUpdateUrl;
+                                        downloadTask=new DownloadTask(listener,UpdateService.this);
+                                        downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
+                                    }
+                                }
                             } catch (InterruptedException e)
                             {
                                 e.printStackTrace();
@@ -319,7 +325,7 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                     }
                     else
                     {
-                        progressNum.complete(updateFile);
+                        progressNum.complete(updateFile2);
                         updatePendingIntent = PendingIntent.getActivity(UpdateService.this, 0, new Intent(), 0);
                         updateNotification = new Notification.Builder(UpdateService.this)
                                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -448,9 +454,15 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                     }
                     else
                     {
-                        downloadUrl=strUpdateUrl;
-                        downloadTask=new DownloadTask(listener,UpdateService.this);
-                        downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
+                        synchronized (UpdateService.this)
+                        {
+                            if (downloadTask==null)
+                            {
+                                downloadUrl=strUpdateUrl;
+                                downloadTask=new DownloadTask(listener,UpdateService.this);
+                                downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
+                            }
+                        }
                     }
                 }
             }).start();
@@ -492,5 +504,16 @@ public class UpdateService extends Service implements WifiSwitch_Interface
         updateNotification.contentView.setTextViewText(R.id.notificationTitle, progress + "%");
         updateNotification.contentView.setProgressBar(R.id.notificationProgress, 100, progress, false);
         updateNotificationManager.notify(UPDATE_FLAG_ID, updateNotification);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (wifiSwitch_presenter!=null)
+        {
+            wifiSwitch_presenter.onDestroy();
+            wifiSwitch_presenter=null;
+        }
+        super.onDestroy();
     }
 }
