@@ -890,6 +890,7 @@ public class SettingActivity extends BasicActivity {
         if (qrFile.exists()) {
             deleteFile(qrFile);
         }
+        boolean cleared = false;
         try {
             // The steps below share one try: if any one throws, the remaining steps are skipped,
             // including the "appcache6" record.
@@ -931,15 +932,20 @@ public class SettingActivity extends BasicActivity {
 
             // Records the size left after clearing so initView can show it as "0K" next time.
             CacheManager.getInstance().saveNewByPageFlag("appcache6", DataCleanManager.getTotalCacheSize(this));
+            cleared = true;
 
         } catch (Exception e) {
+            Log.e(TAG, "clear cache", e);
         }
+        final String doneText = cleared ? "清除完成" : "清除缓存失败";
         // Stored preferences are wiped only when no one is logged in, so a logged-in user keeps
         // the account data.
         if (!LoginKeyUtil.isLogin()) {
             PreferenceHelper.clearAllCache();
         }
-        cache_size.setText("0K");
+        if (cleared) {
+            cache_size.setText("0K");
+        }
 
         if (clearDlg2 == null) {
             clearDlg2 = new MaterialDialog.Builder(this)
@@ -964,16 +970,17 @@ public class SettingActivity extends BasicActivity {
 
         // The dialog closes after 1000 ms. The toast is posted to the view because the timer runs
         // off the main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 clearDlg2.dismiss();
                 //更新ui
                 version.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.show("清除完成");
+                        ToastUtil.show(doneText);
                     }
                 });
             }
