@@ -210,8 +210,8 @@ public class PhoneListActivity extends BasicActivity {
                 getWord(s);
                 tvMain.setVisibility(View.VISIBLE);
                 tvMain.setText(s);
-                // Each press schedules its own hide after 2000 ms. An earlier press's runnable can
-                // therefore hide the letter sooner than expected.
+                // Each press cancels any pending hide and schedules a new one after 2000 ms.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
