@@ -86,6 +86,7 @@ public class SearchTelActivity extends BasicActivity implements PullToRefreshBas
         // Empty input returns before the dialog is created, so no dialog is left open.
         if (StringUtils.isEmpty(et_search.getText().toString())) {
             ToastUtil.show("请输入用户名");
+            recycle_view.onRefreshComplete();
             return;
         }
         initPopDialog("搜索中...");
@@ -132,11 +133,13 @@ public class SearchTelActivity extends BasicActivity implements PullToRefreshBas
                     rl_null.setVisibility(View.VISIBLE);
                     showNoData();
                 }
+                recycle_view.onRefreshComplete();
                 cancleDialog();
             }
 
             @Override
             public void failure(String s) {
+                recycle_view.onRefreshComplete();
                 cancleDialog();
                 rl_null.setVisibility(View.VISIBLE);
                 showNoData();
@@ -170,13 +173,12 @@ public class SearchTelActivity extends BasicActivity implements PullToRefreshBas
             recycle_view.onRefreshComplete();
             return;
         }
-        // Stops at the last page. Otherwise the counter is advanced before the request goes out.
+        // Stops at the last page. Otherwise the next page is requested and the counter advances once it loads.
         if (pageCount >= pageTotal) {
             recycle_view.onRefreshComplete();
         } else {
             if (pageCount < pageTotal) {
-                pageCount++;
-                searchTel(pageCount);
+                searchTel(pageCount + 1);
             }
         }
     }
