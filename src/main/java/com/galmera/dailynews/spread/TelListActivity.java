@@ -55,6 +55,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
     private IndexWord iwMain;
     private Handler handler =  new Handler();
     private ArrayList<Person> persons;
+    private boolean permissionAsked;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -66,6 +67,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         // onRequestPermissionsResult does it.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            permissionAsked = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 201);
         } else {
             initData();
@@ -78,11 +80,10 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 201:
-                // Only the second result, CALL_PHONE, decides whether the list is loaded.
-                // READ_CONTACTS is not checked here, and a result with fewer than two entries
-                // leaves the views uninitialised.
-                if(grantResults.length>1) {
-                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result, READ_CONTACTS, decides whether the list is loaded, as in
+                // onResume. An empty result leaves the views uninitialised.
+                if(grantResults.length>0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         initData();
                         initview();
                     } else {
@@ -190,8 +191,9 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                 getWord(word);
                 tvMain.setVisibility(View.VISIBLE);
                 tvMain.setText(word);
-                // Each press posts its own hide after 2000 ms. Earlier pending hides are not
-                // removed, so the overlay can vanish sooner than 2 s after a later press.
+                // Each press hides the overlay 2000 ms later. Earlier pending hides are removed
+                // first, so only the latest press counts.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -242,7 +244,10 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         super.onResume();
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 201);
+            if (!permissionAsked) {
+                permissionAsked = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 201);
+            }
         }else {
             //有缓存先加载缓存
             String cacheData = CacheManager.getInstance().readNewByPageFlag("tellist"+6);
@@ -258,7 +263,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
     }
 
     /**
-     * Parses a response in the same way as the network callback in initData, except that isFirst
+     * Parses a response much as the network callback in initData does, except that isFirst
      * is left unchanged. A non-"200" status changes nothing.
      */
     private void jsonData(String response) {
@@ -269,8 +274,8 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
             if ("200".equals(status)) {
                 // Saving again keeps the cache entry equal to the last accepted response.
                 CacheManager.getInstance().saveNewByPageFlag("tellist"+6,response);
-                // persons is cleared before the length check. An empty data array therefore leaves
-                // the adapter and index bar showing the previous list while persons is empty.
+                // persons is cleared before the length check, and an empty data array also
+                // empties the adapter.
                 persons.clear();
                 if (data.length() > 0) {
                     Set<String> set = new HashSet<String>();
@@ -321,17 +326,26 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                     });
                     iwMain.initpaint(list);
                     ViewGroup.LayoutParams layoutParams = iwMain.getLayoutParams();
-                    RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) layoutParams;
+                    final RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) layoutParams;
+                    final int letterCount = list.size();
                     // The index bar height scales with the number of letters. For example, 10
-                    // letters on a 36 px wide bar give 10*36/1.8 = 200 px. getWidth() is 0 until
-                    // the bar has been laid out, which gives a height of 0.
-                    param.height = (int) (list.size() * iwMain.getWidth() / 1.8);
-                    iwMain.setLayoutParams(param);
-                    iwMain.invalidate();
+                    // letters on a 36 px wide bar give 10*36/1.8 = 200 px. The height is set in a
+                    // posted runnable so that getWidth() is read once the bar has been laid out.
+                    iwMain.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            param.height = (int) (letterCount * iwMain.getWidth() / 1.8);
+                            iwMain.setLayoutParams(param);
+                            iwMain.invalidate();
+                        }
+                    });
                     setTvWord();
                     rvMain.onRefreshComplete();
                     telListAdapter.clearDatas();
                     telListAdapter.addDatas(persons);
+                    telListAdapter.notifyDataSetChanged();
+                } else {
+                    telListAdapter.clearDatas();
                     telListAdapter.notifyDataSetChanged();
                 }
             }
@@ -409,18 +423,23 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                             telListAdapter.clearDatas();
                             telListAdapter.addDatas(persons);
                             telListAdapter.notifyDataSetChanged();
+                        } else {
+                            telListAdapter.clearDatas();
+                            telListAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 cancleDialog();
+                rvMain.onRefreshComplete();
 
             }
 
             @Override
             public void failure(String info) {
                 cancleDialog();
+                rvMain.onRefreshComplete();
 
             }
         };
@@ -445,5 +464,11 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
