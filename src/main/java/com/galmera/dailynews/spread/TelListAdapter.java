@@ -58,7 +58,7 @@ public class TelListAdapter extends BaseRecyclerAdapter<Person> {
     }
 
     @Override
-    public void onBind(final RecyclerView.ViewHolder viewHolder, int RealPosition, final Person data, ArrayList<Person> person) {
+    public void onBind(final RecyclerView.ViewHolder viewHolder, final int RealPosition, final Person data, ArrayList<Person> person) {
         final String catalog = data.getPinyin().substring(0, 1);
         final LinkHolder linkHolder = (LinkHolder) viewHolder;
         // A letter header is shown on the first row and wherever the letter changes from the
@@ -102,7 +102,12 @@ public class TelListAdapter extends BaseRecyclerAdapter<Person> {
                                     // with status "200". A failed or rejected record means no call
                                     // is placed.
                                     if("200".equals(status)){
-                                        diallPhone(data,data.getMobile(),linkHolder.tvPhone);
+                                        TextView counter = linkHolder.tvPhone;
+                                        if(!Integer.valueOf(RealPosition).equals(linkHolder.root.getTag())){
+                                            counter = new TextView(mContext);
+                                            counter.setText(CountUtil.judge(data.getTotalNum()));
+                                        }
+                                        diallPhone(data,data.getMobile(),counter);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
