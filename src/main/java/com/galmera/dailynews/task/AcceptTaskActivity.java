@@ -379,10 +379,12 @@ public class AcceptTaskActivity extends BasicActivity implements PullToRefreshBa
                     }
                 } catch (Exception e) {
                 }
+                recycler.onRefreshComplete();
             }
 
             @Override
             public void failure(String error) {
+                recycler.onRefreshComplete();
             }
         };
         httpProxy.getNewTask(params, responsStringData);
@@ -419,10 +421,9 @@ public class AcceptTaskActivity extends BasicActivity implements PullToRefreshBa
             return;
         }
         if (total > adapter.getItemCount()) {
-            // pageCount is advanced before the request is sent, and findContentList sets it again
-            // from the returned page.
-            pageCount++;
-            findContentList(pageCount);
+            // The next page is requested, and findContentList advances pageCount only from a
+            // returned page.
+            findContentList(pageCount + 1);
         }
     }
 }
