@@ -57,7 +57,7 @@ import com.galmera.dailynews.view.uiStandardGSYVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -222,8 +222,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
         adapter = new TvNewsAdapter(homeNews) {
             @Override
             public void lazyRefresh() {
-                // pageCount is advanced before the request and is not rolled back on failure, so a
-                // failed page is skipped on the next scroll.
+                // pageCount is advanced before the request and is rolled back if the request fails.
                 if (!lastPage) {
                     pageCount++;
                     if (mParam2.equals("首页")){//首页
@@ -393,13 +392,8 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             public void success(RootNew data) {
                 try {
                     List<Rows> list = data.getData().getRows();
-                    // lastPage changes only when a page comes back empty. A short but non-empty
-                    // last page leaves it false, so the next lazyRefresh requests one more page.
-                    if (list.size() == 0)
-                        lastPage = data.getData().isLastPage();
-                    // lastPage and pageTotal are shared with loadHotList and loadNewsSuccess, so
-                    // whichever response arrives last sets them.
-                    pageTotal = data.getData().getTotal();
+                    // The video strip does not page, so lastPage and pageTotal are left to the
+                    // hot list.
                     if (pageIndex == 1) {
                         homeVideo.clear();
                         // Only page 1 is cached, under mParam1 + "1" (column "abc" gives "abc1").
@@ -409,7 +403,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                     }
                     if (list != null && list.size() > 0) {
                         //去掉重复数据
-                        Set<Rows> rows = new HashSet<Rows>();
+                        Set<Rows> rows = new LinkedHashSet<Rows>();
                         List<Rows> list1 = new ArrayList<Rows>();
                         rows.addAll(list);
                         list1.addAll(rows);
@@ -488,7 +482,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                     }
                     if (list != null && list.size() > 0) {
                         //去掉重复数据
-                        Set<Rows> rows = new HashSet<Rows>();
+                        Set<Rows> rows = new LinkedHashSet<Rows>();
                         List<Rows> list1 = new ArrayList<Rows>();
                         rows.addAll(list);
                         list1.addAll(rows);
@@ -516,18 +510,21 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
 
             @Override
             public void failure(String result) {
+                rollBackPage(pageIndex);
                 recycle_view.onRefreshComplete();
             }
 
             @Override
             public void failure(int statusCode, String errMsg) {
                 super.failure(statusCode, errMsg);
+                rollBackPage(pageIndex);
                 recycle_view.onRefreshComplete();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
+                rollBackPage(pageIndex);
             }
 
             @Override
@@ -543,6 +540,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             @Override
             public void errorResponsData(int code, String msg) {
                 super.errorResponsData(code, msg);
+                rollBackPage(pageIndex);
                 recycle_view.onRefreshComplete();
             }
         };
@@ -551,6 +549,12 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
 
 
 
+
+    private void rollBackPage(int pageIndex) {
+        // Lets the next scroll request the same page again.
+        if (pageIndex > 1 && pageIndex == pageCount)
+            pageCount--;
+    }
 
     //加载电视直播URL
     private void loadLiveURL() {
@@ -715,6 +719,8 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                 video_player.startPlayLogic();
             }
         }
+        if (search_text!=null)
+            search_text.startAutoScroll();//开始滚动
     }
 
     // 页面隐藏时暂停播放
@@ -872,9 +878,8 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             }
             return;
         }
-        // Pull-up never loads anything itself; paging runs through the adapter's lazyRefresh. Here
-        // lastPage is cleared only while pageCount is still below pageTotal, so later scrolling
-        // can request again.
+        // Pull-up loads the next page through the adapter's lazyRefresh. Here lastPage is
+        // cleared only while pageCount is still below pageTotal, so paging can go on.
         if (lastPage) {
             if (pageCount >= pageTotal) {
                 ToastUtil.show("已加载全部新闻内容");
@@ -883,10 +888,12 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                 }else {
                     recyclerView.onRefreshComplete();
                 }
+                return;
             } else {
                 lastPage = false;
             }
         }
+        adapter.lazyRefresh();
     }
 
 
@@ -955,10 +962,9 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             }
             if (list != null && list.size() > 0) {
                 //去掉重复数据
-                Set<Rows> rows = new HashSet<Rows>();
+                Set<Rows> rows = new LinkedHashSet<Rows>();
                 List<Rows> list1 = new ArrayList<Rows>();
-                // Removes duplicates within the returned page only, and the set's iteration order
-                // replaces the server's order.
+                // Removes duplicates within the returned page only, and keeps the server's order.
                 rows.addAll(list);
                 list1.addAll(rows);
                 homeNews.addAll(list1);
@@ -976,6 +982,8 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
 
     @Override
     public void loadNewsFail(int pageIndex, String result) {
+        rollBackPage(pageIndex);
+        recyclerView.onRefreshComplete();
 
     }
 
