@@ -288,6 +288,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                         Gson gson = new Gson();
                         ArrayList<Colum> columnList = gson.fromJson(dataStr, new TypeToken<ArrayList<Colum>>() {
                         }.getType());
+                        if (null == columnList || columnList.isEmpty()) return;
                         // colums is cleared only after the new list has parsed. The raw dataStr is
                         // cached before "关注" is prepended, so cache and network results go through
                         // the same prepend rule.
@@ -555,6 +556,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
     }
 
     ViewHolder holder;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     class ViewHolder {
         TextView tab_item_text;
@@ -700,7 +702,8 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
         }
         // On selection the chosen tab is restyled as selected, and every other tab whose column
         // name differs from the tab text is reset. On unselect the tab is reset.
-        tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) tab_layout.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 try {
@@ -726,8 +729,8 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                     // so columns with the same name count as the selected one.
                     if (column.getName().equals(tab.getText())) {
                         if (fragments != null && fragments.size() > i) {
-                            if (fragments.get(currPosition) instanceof VideoProgramFragment) {
-                                ((VideoProgramFragment) fragments.get(currPosition)).beginPlay();
+                            if (fragments.get(i) instanceof VideoProgramFragment) {
+                                ((VideoProgramFragment) fragments.get(i)).beginPlay();
                             } else {
                                 fragments.get(i).callUpdateToScroll0();
                             }
@@ -769,7 +772,8 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tab_layout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     //现场接口回调
