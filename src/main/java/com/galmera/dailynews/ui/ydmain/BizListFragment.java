@@ -626,9 +626,9 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                     } else {
                         Drawable left = getResources().getDrawable(R.mipmap.dianzan);
                         tv_dianzan.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
-                        // Unliking turns a label ending in "1" back into the placeholder, and
+                        // Unliking turns a label of "1" back into the placeholder, and
                         // otherwise decrements it, for example "5" to "4".
-                        String zhanType = tv_dianzan.getText().toString().endsWith("1") ? "点赞" : (Integer.valueOf(tv_dianzan.getText().toString()) - 1) + "";
+                        String zhanType = tv_dianzan.getText().toString().equals("1") ? "点赞" : (Integer.valueOf(tv_dianzan.getText().toString()) - 1) + "";
                         tv_dianzan.setText(zhanType);
                         // The not-liked state is stored as 2. The check above treats any value
                         // other than 1 as not liked by me.
@@ -660,11 +660,16 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 } else if (id == R.id.text_callTel) {//立即拨打
                     AdvetiseContent advetiseContent = row.getAdvetiseContent();
                     // ACTION_CALL dials at once and needs the CALL_PHONE permission. Without it,
-                    // startActivity throws SecurityException.
+                    // the dialer is opened instead.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + advetiseContent.getExternal());
                     intent.setData(data);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        intent.setAction(Intent.ACTION_DIAL);
+                        startActivity(intent);
+                    }
                 } else if (id == R.id.rl_answer) {//回答问题
                     if (!LoginKeyUtil.isLogin()) {
                         UiNavigateUtil.toastLoginActivity(getActivity());
@@ -837,7 +842,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             //组装好url
             StringBuilder shareUrl = new StringBuilder();
             String sUrl = smallEntiry.getShareUrl();
-            shareUrl.append(strUrl);
+            shareUrl.append(sUrl);
             if (!StringUtils.isEmpty(sUrl)) {
                 if (sUrl.contains("?")) {
                     shareUrl.append("&");
@@ -1017,9 +1022,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
      * showing it.
      */
     public void initSharedDlg(String id, String type, String title, String content, String image, String url) {
-        if (mShareListener == null) {
-            mShareListener = new CustomShareListener(getActivity(), id, type, url);
-        }
+        mShareListener = new CustomShareListener(getActivity(), id, type, url);
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getActivity());
         }
@@ -1028,9 +1031,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
     }
 
     public void initSharedDlg(String id, String type, String title, String content, String image, String url, int type1) {
-        if (mShareListener == null) {
-            mShareListener = new CustomShareListener(getActivity(), id, type, url);
-        }
+        mShareListener = new CustomShareListener(getActivity(), id, type, url);
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getActivity());
         }
@@ -1255,7 +1256,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 } else {
                     image_small_center.setVisibility(View.GONE);
                     center_close.setVisibility(View.GONE);
-                    showSmall(false, smallEntiry, image_small_bottom, center_close);
+                    bottomNum++;
+                    showBottomSmall(bottomNum, smallEntiry);
                 }
             }
         }
@@ -1616,14 +1618,16 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             recyclerView.onRefreshComplete();
             return;
         }
-        // Pull-up never requests data itself. When lastPage is set and pageCount has not reached
-        // pageTotal, clearing lastPage lets lazyRefresh fetch again.
+        // When lastPage is set and pageCount has not reached pageTotal, lastPage is cleared and
+        // the next page is requested.
         if (lastPage) {
             if (pageCount >= pageTotal) {
                 ToastUtil.show("暂无更多新闻数据");
                 recyclerView.onRefreshComplete();
             } else {
                 lastPage = false;
+                pageCount++;
+                loadData(pageCount);
             }
         }
     }
