@@ -141,6 +141,7 @@ public class HotColumnActivity extends BasicActivity implements BizListFragmentI
             if (lastPage) {
                 if (pageCount < pageTotal) {
                     lastPage = false;
+                    recycle_view.onRefreshComplete();
                 } else {
                     ToastUtil.show("已加载全部新闻内容");
                     recycle_view.onRefreshComplete();
@@ -153,7 +154,7 @@ public class HotColumnActivity extends BasicActivity implements BizListFragmentI
     public void loadNewsSuccess(int pg, RootNew info) {
         cancleDialog();
         try {
-            // A missing data object throws here. The catch below then empties the list.
+            // A missing data object throws here. The catch below then empties the list for page 1.
             List<Rows> rows = info.getData().getRows();
             // lastPage changes only when a page comes back with no rows, so loading stops after
             // the first empty page.
@@ -178,7 +179,9 @@ public class HotColumnActivity extends BasicActivity implements BizListFragmentI
                 tv_no_data.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            homeNews.clear();
+            if (pg == 1) {
+                homeNews.clear();
+            }
         }
         // Reached on success and after an exception alike, so the pull indicator always stops.
         adapter.notifyDataSetChanged();
