@@ -1195,7 +1195,9 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             //转发人;
             mUserName.setText(contentRelay.getNickName());
             //阅读
-            mReadNumber.setText(rows.getContentBehavior().getBrowseCount() + "阅读");
+            if (rows.getContentBehavior() != null) {
+                mReadNumber.setText(rows.getContentBehavior().getBrowseCount() + "阅读");
+            }
             if (StringUtils.isEmpty(rows.getTitleFilePath())) {
                 if (!StringUtils.isEmpty(rows.getDataSourceIcon())) {
                     Glide.with(mUserHead.getContext()).load(rows.getDataSourceIcon()).apply(options).into(mImageView);
@@ -2037,7 +2039,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
                 // The position indexes getShowList, but the lookup goes to rows.getShowUserList().
                 // The two agree for authors because the first entries are copied in the same
-                // order. The trailing type-1 entry sits at index equal to the author count.
+                // order. The trailing type-1 entry sits at index equal to the author count and
+                // opens no author.
+                if (getShowList.get(position).getItemType() != 0) {
+                    return;
+                }
                 UiNavigateUtil.startAuthorActivity(activity, rows.getShowUserList().get(position).getId(), rows.getShowUserList().get(position).getNickName());
 
             }
@@ -2746,7 +2752,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
      * 新闻列表条目
      */
     private void fillItem4(BaseViewHolder helper, Rows item) {
-        Log.e("fillItem_name", item.getTitle());
+        Log.e("fillItem_name", item.getTitle() + "");
         // Read state comes from the detail-read cache and is copied onto the item, so the item's
         // flag matches the title colour after every bind.
         boolean unRead = !CacheManager.getInstance().isDetailRead(item.getId());
@@ -4016,7 +4022,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 	/**
 	 * Rows with an empty titleFilePath still get an empty image entry, so a banner position stays
 	 * equal to its index in item.getList() when the click handler looks it up. Titles are added
-	 * only for rows that have a path.
+	 * for every row, so each caption matches its image.
 	 */
 	private void fillItem13(BaseViewHolder helper, BannerRow item){
 		Banner banner = helper.getView(R.id.banner);
@@ -4032,9 +4038,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 		}
 		List<String> images = new ArrayList<>();
 		List<String> title_data = new ArrayList<>();
+		boolean hasPath = false;
 		for(int i=0;i<item.getList().size();i++){
+			title_data.add(item.getList().get(i).getTitle());
 			if (!TextUtils.isEmpty(item.getList().get(i).getTitleFilePath())) {
-				title_data.add(item.getList().get(i).getTitle());
+				hasPath = true;
 				String path = "";
 				// A non-empty video cover wins over titleFilePath. Either value may hold several
 				// comma-separated paths, and only the first is shown: "a.jpg,b.jpg" gives "a.jpg".
@@ -4051,9 +4059,9 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
 			} else images.add("");
 		}
-		// If no row has a titleFilePath, the title list is empty and the banner is left untouched,
-		// with no loader, images or click listener set here.
-		if (images.size() == 0 || title_data.size() == 0) return;
+		// If no row has a titleFilePath, the banner is left untouched, with no loader, images or
+		// click listener set here.
+		if (images.size() == 0 || !hasPath) return;
 		banner.setImageLoader(new BannerImageLoader());
 		banner.setImages(images);
 		banner.setBannerTitles(title_data);
