@@ -74,17 +74,21 @@ public class OrderBusinessTypeActivity extends BasicActivity {
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Picks "&" or "?" depending on whether the URL already has a query string. Relies
-                // on myUrl having been set by a response containing a URL entry.
+                // Picks "&" or "?" depending on whether the URL already has a query string. Does
+                // nothing until myUrl has been set by a response containing a URL entry.
+                if (StringUtils.isEmpty(myUrl)) {
+                    return;
+                }
+                String target;
                 if (myUrl.contains("?")){
-                    myUrl = myUrl+"&userId="+LoginKeyUtil.getBizUserId();
+                    target = myUrl+"&userId="+LoginKeyUtil.getBizUserId();
                 }else {
-                    myUrl = myUrl+"?userId="+LoginKeyUtil.getBizUserId();
+                    target = myUrl+"?userId="+LoginKeyUtil.getBizUserId();
                 }
                 Intent intent = new Intent(OrderBusinessTypeActivity.this, SimpleWebActivity.class);
                 intent.putExtra("title", tv_right.getText().toString());
-                intent.putExtra("url", myUrl);
-                intent.putExtra("url", myUrl);
+                intent.putExtra("url", target);
+                intent.putExtra("url", target);
                 intent.putExtra("isShareClose", 0);
                 startActivity(intent);
             }
