@@ -131,6 +131,7 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean> {
         // This field is replaced on every bind and ends up pointing at the last bound row's grid
         // adapter.
         adapter = new TuwenAdapter(tuwens);
+        final ArrayList<MultiItemEntity> rowTuwens = tuwens;
         holder.recycler_file.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -149,7 +150,7 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean> {
                     }
                     // The host is told the row before the picker opens, so its result can be
                     // passed back to onActivityResult. setCallBack must have been called.
-                    callBack.fileCallBack(RealPosition, OrderTypeAdapter.this.adapter, tuwens, data);
+                    callBack.fileCallBack(RealPosition, (TuwenAdapter) adapter, rowTuwens, data);
                     // context must be an Activity. The limit is num minus count, with a floor of
                     // 1: num 3 with 1 chosen allows 2, and num 1 with 1 chosen allows 1. Request
                     // code 125 is the one onActivityResult checks.
