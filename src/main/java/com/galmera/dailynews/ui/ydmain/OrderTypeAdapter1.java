@@ -73,7 +73,7 @@ public class OrderTypeAdapter1 extends BaseMultiItemQuickAdapter<NewDetailMultiI
         }
     }
 
-    private void fileItem(BaseViewHolder helper, NewDetailMultiItemEntity item) {
+    private void fileItem(final BaseViewHolder helper, NewDetailMultiItemEntity item) {
         TextView tv_name = helper.getView(R.id.tv_name);
         RecyclerView recycler_file = helper.getView(R.id.recycler_file);
         recycler_file.setLayoutManager(new GridLayoutManager(context, 3));
@@ -105,6 +105,10 @@ public class OrderTypeAdapter1 extends BaseMultiItemQuickAdapter<NewDetailMultiI
                             continue;
                         }
                         count++;
+                    }
+
+                    if (callBack != null) {
+                        callBack.fileCallBack(helper.getAdapterPosition(), (TuwenAdapter) ada, tuwens);
                     }
 
                     // context must be an Activity. With num 2 and 2 chosen, the limit falls back
