@@ -207,7 +207,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
             }
         }
         builder.append("open=app&");
-        builder.append("userId=").append(LoginKeyUtil.getBizUserId());
+        builder.append("userId=").append(Uri.encode(LoginKeyUtil.getBizUserId()));
         builder.append("&version=").append(VersionUtil.getLocalVersionName(App.getInstance().getBaseContext()));
         builder.append("&columId=").append("");
         builder.append("&deviceType=").append("1");
@@ -219,8 +219,8 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
         } else {
             builder.append("&userType=").append(LoginKeyUtil.getLoginUserType());
         }
-        builder.append("&nickname=").append(LoginKeyUtil.getUserName());
-        builder.append("&userPhone=").append(LoginKeyUtil.getUserMobile());
+        builder.append("&nickname=").append(Uri.encode(LoginKeyUtil.getUserName()));
+        builder.append("&userPhone=").append(Uri.encode(LoginKeyUtil.getUserMobile()));
         Log.e("serverUrl", builder.toString());
         return builder.toString();
     }
@@ -354,21 +354,27 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
 
             @Override
             public void failure(final String error) {
+                id_recycler_2.onRefreshComplete();
             }
 
             @Override
             public void success(final String jsonData) {
-                CacheManager.getInstance().saveNewByPageFlag("hotservice", jsonData);
-                List<ServiceEntity> newsServerList = new Gson().fromJson(jsonData, new TypeToken<List<ServiceEntity>>() {
-                }.getType());
+                try {
+                    List<ServiceEntity> newsServerList = new Gson().fromJson(jsonData, new TypeToken<List<ServiceEntity>>() {
+                    }.getType());
 
-
-                for (ServiceEntity guideServiceBean : newsServerList) {
-                    guideServiceBean.setItemType(0);
+                    if (newsServerList != null) {
+                        for (ServiceEntity guideServiceBean : newsServerList) {
+                            guideServiceBean.setItemType(0);
+                        }
+                        tjHostList.clear();
+                        tjHostList.addAll(newsServerList);
+                        tjHostServiceAdapter.notifyDataSetChanged();
+                        CacheManager.getInstance().saveNewByPageFlag("hotservice", jsonData);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                tjHostList.clear();
-                tjHostList.addAll(newsServerList);
-                tjHostServiceAdapter.notifyDataSetChanged();
                 id_recycler_2.onRefreshComplete();
             }
         };
@@ -435,6 +441,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
 
             @Override
             public void failure(final String error) {
+                id_recycler_2.onRefreshComplete();
             }
 
             @Override
@@ -487,6 +494,8 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
                         id_recycler_2.onRefreshComplete();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    id_recycler_2.onRefreshComplete();
                 }
             }
         };
