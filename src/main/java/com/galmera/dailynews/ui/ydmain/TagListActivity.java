@@ -45,6 +45,8 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
      * lazyRefresh nor pull-up loads another page.
      */
     private int pageTotal; //总条数
+    /** The page whose request is under way, 0 when none: that page is not asked for twice. */
+    private int loadingPage;
     private ListAdapter adapter;
 
     @Override
@@ -66,15 +68,14 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
         recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.rv_tagView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         homeNews = new ArrayList<>();
-        // The next page loads only while pageCount < pageTotal. pageCount is increased before the
-        // request, and success sets it again to that same index.
+        // The next page loads only while pageCount < pageTotal. The request asks for pageCount + 1,
+        // and only success sets pageCount to that index.
         adapter = new ListAdapter(homeNews) {
             @Override
             public void lazyRefresh() {
                 //加载下一页
-                if (pageCount < pageTotal) {
-                    ++pageCount;
-                    search(pageCount);
+                if (pageCount < pageTotal && loadingPage != pageCount + 1) {
+                    search(pageCount + 1);
                 }
             }
         };
@@ -107,9 +108,11 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
 
     private void search(final int pageIndex){
         initPopDialog("加载中...");
+        loadingPage = pageIndex;
         ResponsJsonObjectData responsData = new ResponsJsonObjectData<RootNew>() {
             @Override
             public void success(RootNew entity) {
+                loadingPage = 0;
                 List<Rows> data = entity.getData().getRows();
                 pageCount = pageIndex;
                 pageTotal = entity.getData().getTotal();
@@ -125,6 +128,7 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
 
             @Override
             public void failure(String err) {
+                loadingPage = 0;
                 recyclerView.onRefreshComplete();
                 cancleDialog();
             }
@@ -162,6 +166,9 @@ public class TagListActivity extends BasicActivity implements PullToRefreshBase.
             ToastUtil.show("暂无更多标签数据");
             recyclerView.onRefreshComplete();
             return;
+        }
+        if (loadingPage != pageCount + 1) {
+            search(pageCount + 1);
         }
     }
 }
