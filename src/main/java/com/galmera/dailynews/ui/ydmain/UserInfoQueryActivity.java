@@ -222,13 +222,17 @@ public class UserInfoQueryActivity extends BasicActivity {
      * Empty input sends nothing and keeps the current results. Both modes send the text under the
      * key idcard.
      */
-    private void findInfo(String str){
+    private void findInfo(final String str){
         if (!StringUtils.isEmpty(str)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("idcard", str);
             ResponsStringData responsStringData = new ResponsStringData() {
                 @Override
                 public void success(String entity) {
+                    // A response for text that is no longer in the search box is dropped.
+                    if (!str.equals(edit_search.getText().toString())) {
+                        return;
+                    }
                     try {
                         if(!StringUtils.isEmpty(entity)){
                             // Cleared only when the body is non-empty. An empty body leaves the
@@ -267,7 +271,13 @@ public class UserInfoQueryActivity extends BasicActivity {
                             adapter.addDatas(list);
                             adapter.notifyDataSetChanged();
                         }
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        Log.e(TAG, "findInfo parse error", e);
+                        list.clear();
+                        adapter.clearDatas();
+                        adapter.notifyDataSetChanged();
+                        rl_nodata.setVisibility(View.VISIBLE);
+                    }
                 }
                 
                 @Override
