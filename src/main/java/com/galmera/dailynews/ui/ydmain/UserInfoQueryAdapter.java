@@ -24,12 +24,18 @@ public class UserInfoQueryAdapter extends BaseRecyclerAdapter<ArrayList<UserInfo
         ViewHolder viewHolder = (ViewHolder) holder;
         if (data.size() > 0) {
             viewHolder.tv_id1.setText(data.get(0).getName() + ":" + replaceString(data.get(0).getName(), data.get(0).getValue()));
+        } else {
+            viewHolder.tv_id1.setText("");
         }
         if (data.size() > 1) {
             viewHolder.tv_id2.setText(data.get(1).getName() + ":" + replaceString(data.get(1).getName(), data.get(1).getValue()));
+        } else {
+            viewHolder.tv_id2.setText("");
         }
         if (data.size() > 2) {
             viewHolder.tv_id3.setText(data.get(2).getName() + ":" + replaceString(data.get(2).getName(), data.get(2).getValue()));
+        } else {
+            viewHolder.tv_id3.setText("");
         }
     }
 
@@ -53,7 +59,7 @@ public class UserInfoQueryAdapter extends BaseRecyclerAdapter<ArrayList<UserInfo
             if (value.length() > 0 && value.contains("号")) {
                 return value.split("号")[0] + "号***";
             }
-            return  value.substring(0, value.length() - 3) + "***";
+            return  value.substring(0, Math.max(0, value.length() - 3)) + "***";
 
         } else if (value.contains("第") && value.contains("号")){
             String before = value.split("第")[0];
