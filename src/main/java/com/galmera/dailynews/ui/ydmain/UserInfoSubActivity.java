@@ -197,7 +197,8 @@ public class UserInfoSubActivity extends BasicActivity implements OrderTypeAdapt
                     typeAdapter.addDatas(lists);
                     typeAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    ToastUtil.show("获取预约资料列表失败，请稍后重试");
+                    finish();
                 }
             }
 
@@ -269,7 +270,7 @@ public class UserInfoSubActivity extends BasicActivity implements OrderTypeAdapt
         Map<String, File> map = new TreeMap<String, File>(new Comparator<String>() {
             @Override
             public int compare(String obj1, String obj2) {
-                return obj1.compareTo(obj2);
+                return obj1.length() != obj2.length() ? obj1.length() - obj2.length() : obj1.compareTo(obj2);
             }
         });
         List<OrderFileBean> lists = typeAdapter.getListBean();
@@ -390,13 +391,13 @@ public class UserInfoSubActivity extends BasicActivity implements OrderTypeAdapt
                         ToastUtil.show("预约失败，请核查信息是否正确");
                     }
                 } catch (Exception e) {
-
+                    ToastUtil.show("预约结果异常，请稍后重试");
                 }
             }
 
             @Override
             public void failure(String result) {
-
+                ToastUtil.show("预约失败，请检查网络后重试");
             }
         };
         httpProxy.commitOrderInfo(params, callback);
