@@ -1238,7 +1238,6 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             public void onClick(View view) {//头像
                 if (newDetail != null) {
                     String regId = newDetail.getData().getCreateById();
-                    newDetail.getData().setRegisterType("1");
                     if ("8".equals(newDetail.getData().getRegisterType())) {
                         UiNavigateUtil.startCountryHomeActivity(NewDetailActivity.this, regId);
                     } else if (!StringUtils.isEmpty(regId)) {

@@ -376,6 +376,7 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
                 try {
                     jsonObject = new JSONObject(s);
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
+                    if (jsonArray == null) return;
                     ArrayList<Rows> datas = new Gson().fromJson(jsonArray.toString(),
                             new TypeToken<List<Rows>>() {}.getType());
                     for(Rows rows : datas){
@@ -460,6 +461,12 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
                 if (newDetail != null && newDetail.getData()!=null) {
                     if(newDetail.getData().getIsConnection() == 1){
                         ToastUtil.show("抱歉，该视频不支持收藏");
+                        return;
+                    }
+
+                    if (!LoginKeyUtil.isLogin()) {
+                        ToastUtil.show("亲，请先登录哟~");
+                        UiNavigateUtil.startUserCenterActivity(NewsPlayerActivity.this);
                         return;
                     }
 
@@ -652,7 +659,6 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
                         return;
                     }
 
-                    newDetail.getData().setRegisterType("1");
                     if("8".equals(newDetail.getData().getRegisterType()) ){
                         UiNavigateUtil.startCountryHomeActivity(NewsPlayerActivity.this, createById); //市县区
                     }else{
@@ -826,8 +832,8 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
                         text_comment_volume.setVisibility(View.VISIBLE);
                     }
 
+                    homeNews.removeAll(commnets);
                     if (newsComments.getData().getPage() == 1) {
-                        homeNews.removeAll(commnets);
                         commnets.clear();
                         commnets.addAll(newsComments.getData().getRows());
                     } else {
@@ -1075,6 +1081,7 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (jsonObject == null) return;
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray == null) return;
 
@@ -1175,11 +1182,15 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
                 }
 
                 try {
-                // points is parsed near the top of the try block. If that parse or any later step
-                // throws, the rest of the header, follow and like UI keeps its earlier values.
+                // points is parsed near the top of the try block, and a bad value is skipped. If any
+                // later step throws, the rest of the header, follow and like UI keeps its earlier values.
                 NewsPlayerActivity.this.newDetail = newDetail;
                 //得到积分 --刷新
-                    Common.task_number_read = Integer.parseInt(newDetail.getData().getPoints());
+                    try {
+                        Common.task_number_read = Integer.parseInt(newDetail.getData().getPoints());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if(newDetail.getData()!=null){
                         title = newDetail.getData().getTitle();
                         live_title.setText(newDetail.getData().getTitle());
@@ -1441,8 +1452,7 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
             return;
         }
         if (pageCount < pageTotal) {
-            pageCount++;
-            loadComments(pageCount);
+            loadComments(pageCount + 1);
         }
     }
 

@@ -241,8 +241,7 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
                         break;
                     case R.id.image_portrait:    //进入个人中心,进入自媒体中心
                         String id = item.getCreateById();
-                        item.setRegisterType("1");  // 测试自媒体
-                        if (item.getRegisterType().equals("8")) {
+                        if ("8".equals(item.getRegisterType())) {
                             UiNavigateUtil.startCountryHomeActivity(VideoActivity.this, id);
                         } else {
                             //进入个人中心

@@ -138,6 +138,24 @@ public class NewsPlayerActivityTest {
         assertEquals("长山镇", text(next, R.id.text_source));
     }
 
+    @Test
+    public void aSecondPageOfCommentsIsAddedOnce() throws Exception {
+        // with the one comment it has, 12: a page of 10 and a page of 2
+        for (int i = 1; i <= 11; i++) {
+            server.server().kept("comments").add(new JsonParser().parse("{\"id\": \"vc" + i + "\", \"coreContentId\": \"v1\", "
+                    + "\"userId\": \"u1002\", \"userName\": \"旭阳镇\", \"commentContent\": \"评论" + i + "\", "
+                    + "\"commentDate\": \"2026-12-16 1" + (i < 10 ? "0:0" + i : "1:" + i) + ":00\"}"));
+        }
+        NewsPlayerActivity activity = open();
+        final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
+        int shown = list.getAdapter().getItemCount();
+
+        activity.onPullUpToRefresh(null);
+        ServerRule.waitUntil(() -> !ServerRule.callInFlight() && list.getAdapter().getItemCount() != shown);
+        assertEquals(shown + 2, list.getAdapter().getItemCount());
+    }
+
     /** A news item the stand-in serves. */
     static JsonObject news(ServerRule server, String id) {
         for (JsonElement item : server.server().kept("news")) {
