@@ -148,7 +148,7 @@ public class NewsPlayerActivityTest {
         }
         NewsPlayerActivity activity = open();
         final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
-        ServerRule.waitUntil(() -> !ServerRule.callInFlight());
+        ServerRule.waitUntil(() -> "12".equals(text(activity, R.id.text_comment_volume)) && !ServerRule.callInFlight());
         int shown = list.getAdapter().getItemCount();
 
         activity.onPullUpToRefresh(null);
