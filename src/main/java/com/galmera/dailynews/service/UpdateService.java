@@ -94,15 +94,7 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                             {
                                 new Thread();
                                 Thread.sleep(5000);
-                                synchronized (UpdateService.this)
-                                {
-                                    if (downloadTask==null)
-                                    {
-                                        downloadUrl=strUpdateUrl;
-                                        downloadTask=new DownloadTask(listener,UpdateService.this);
-                                        downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
-                                    }
-                                }
+                                startDownload(UpdateDir);
                             } catch (InterruptedException e)
                             {
                                 e.printStackTrace();
@@ -454,15 +446,7 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                     }
                     else
                     {
-                        synchronized (UpdateService.this)
-                        {
-                            if (downloadTask==null)
-                            {
-                                downloadUrl=strUpdateUrl;
-                                downloadTask=new DownloadTask(listener,UpdateService.this);
-                                downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
-                            }
-                        }
+                        startDownload(UpdateDir);
                     }
                 }
             }).start();
@@ -504,6 +488,17 @@ public class UpdateService extends Service implements WifiSwitch_Interface
         updateNotification.contentView.setTextViewText(R.id.notificationTitle, progress + "%");
         updateNotification.contentView.setProgressBar(R.id.notificationProgress, 100, progress, false);
         updateNotificationManager.notify(UPDATE_FLAG_ID, updateNotification);
+    }
+
+    /** Starts the download into UpdateDir unless one is already under way. */
+    private synchronized void startDownload(File UpdateDir)
+    {
+        if (downloadTask==null)
+        {
+            downloadUrl=strUpdateUrl;
+            downloadTask=new DownloadTask(listener,UpdateService.this);
+            downloadTask.execute(downloadUrl,UpdateDir.toString()+apkName,loadType+"");
+        }
     }
 
     @Override
