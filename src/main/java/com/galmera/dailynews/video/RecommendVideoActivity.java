@@ -131,21 +131,24 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
                         final Colum colums = gson.fromJson(data, Colum.class);
                         mannerId = colums.getMannerId();
                         // initView runs only after column info arrives. An empty response closes
-                        // the screen with a toast, and a failure or parse error never builds the
-                        // list.
+                        // the screen with a toast, and a failure or parse error closes it without
+                        // building the list.
                         initView(colums.getMannerId());
                     } else {
                         ToastUtil.show("当前无小视频栏目");
                         finish();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    cancleDialog();
+                    finish();
                 }
             }
 
             @Override
             public void failure(String desc) {
-
+                cancleDialog();
+                finish();
             }
         };
         HashMap<String, String> map = new HashMap<>();
@@ -274,9 +277,8 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
                         } else {
                             CacheManager.getInstance().saveNewDetail(rows.getId());
                             rows.setReaded(true);
-                            // The row is cached and marked read in every case, but the item at
-                            // position 0 is not rebound here.
-                            if (position > 0) {
+                            // The row is cached, marked read and rebound in every case.
+                            if (position >= 0) {
                                 adapter.notifyItemChanged(position);
                             }
                             rows.setColumnId(columnId);
@@ -391,14 +393,18 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
                             // "13".
                             dianzan.setText(dianzan.getText().toString().endsWith("点赞") ? "1" : ((Integer.valueOf(dianzan.getText().toString()) + 1) + ""));
                             rows.setIsAgreeByMe(1);
-                            rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() + 1);
+                            if (rows.getContentBehavior() != null) {
+                                rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() + 1);
+                            }
                         } else {
                             dianzan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan), null, null, null);
                             // Unliking turns "1" back into "点赞" and otherwise decrements, e.g. "5"
                             // becomes "4". Unliked rows are marked 2, not 0.
-                            dianzan.setText(dianzan.getText().toString().endsWith("1") ? "点赞" : ((Integer.valueOf(dianzan.getText().toString()) - 1) + ""));
+                            dianzan.setText(dianzan.getText().toString().equals("1") ? "点赞" : ((Integer.valueOf(dianzan.getText().toString()) - 1) + ""));
                             rows.setIsAgreeByMe(2);
-                            rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() - 1);
+                            if (rows.getContentBehavior() != null) {
+                                rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() - 1);
+                            }
                         }
                     } else if (id == R.id.text_pinglun) {
                         // Answer rows ("wenda") open the answer page with the question id, like
@@ -597,11 +603,9 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
 
     @Override
     public void initSharedDlg(String entityId, String sourceType, String title, String desc, String imageUrl, String url, int flag) {
-        // The listener is built once and reused, so later shares keep the entityId, sourceType and
-        // url from the first call.
-        if (mShareListener == null) {
-            mShareListener = new CustomShareListener(this, entityId, sourceType, url);
-        }
+        // The listener is rebuilt for every share, so it carries this call's entityId, sourceType
+        // and url.
+        mShareListener = new CustomShareListener(this, entityId, sourceType, url);
 
         // One dialog instance is reused, and setShareData replaces its content before every show.
         if (shareDialog == null) {
@@ -699,11 +703,11 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
         if (lastPage) {
             if (pageCount >= pageTotal) {
                 ToastUtil.show("暂无更多新闻数据");
-                recycle_view.onRefreshComplete();
             } else {
                 lastPage = false;
             }
         }
+        recycle_view.onRefreshComplete();
     }
 
     @Override
@@ -738,9 +742,13 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
             homeNews.addAll(data);
             dealData();
         } catch (Exception e) {
-            // Any exception above, including a missing data block, clears the whole list. The
-            // adapter is still notified and the refresh indicator closed below.
-            homeNews.clear();
+            e.printStackTrace();
+            // On page 1 any exception above, including a missing data block, clears the whole
+            // list; later pages keep the rows already loaded. The adapter is still notified and
+            // the refresh indicator closed below.
+            if (pageIndex == 1) {
+                homeNews.clear();
+            }
         }
         cancleDialog();
 
