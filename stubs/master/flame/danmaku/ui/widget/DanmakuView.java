@@ -112,6 +112,12 @@ public class DanmakuView extends View {
         return mStarted ? SystemClock.uptimeMillis() - mStartUptime : 0;
     }
 
+    /** Ends the ticks for good. */
+    public void release() {
+        mStarted = false;
+        removeCallbacks(mTick);
+    }
+
     public void addDanmaku(BaseDanmaku danmaku) {
         mDanmakus.add(danmaku);
         mWaiting.add(danmaku);

@@ -167,9 +167,9 @@ public class ScrollingPicLiveActivity extends BasicActivity implements PullToRef
 
     @Override
     protected void onResume() {
-        // The stream is set up again on every resume. Resume is skipped while url is empty, that
-        // is, in video mode before the detail has loaded.
-        if (video_player != null && !TextUtils.isEmpty(url)) {
+        // The stream is set up again on every resume, once the detail has loaded: before that url
+        // is empty in video mode and the cover image in the others.
+        if (newDetail != null && video_player != null && !TextUtils.isEmpty(url)) {
             video_player.setUp(url, true, "");
             video_player.startPlayLogic();
         }
@@ -197,6 +197,8 @@ public class ScrollingPicLiveActivity extends BasicActivity implements PullToRef
             });
         }
         JMessageClient.unRegisterEventReceiver(this);
+        danmakuView.release();
+        GSYVideoManager.releaseAllVideos();
     }
 
     private void initView() {
@@ -640,7 +642,7 @@ public class ScrollingPicLiveActivity extends BasicActivity implements PullToRef
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject data = object.getJSONObject("data");
+                    JSONObject data = object.optJSONObject("data");
                     if (data == null) {
                         String message = object.getString("message");
                         ToastUtil.show(message);
@@ -834,20 +836,20 @@ public class ScrollingPicLiveActivity extends BasicActivity implements PullToRef
 
     /**
      * Delivered by JMessageClient to this receiver on the main thread, and only while the
-     * registration from onCreate is active. The loop stops at the first message from the article
-     * room, so any chat-room messages after it in the same batch never become danmaku. A message
-     * is shown only if DateUtil.getIsOneMinite accepts its create time and the danmaku view is
-     * already prepared. Its content is cast to TextContent.
+     * registration from onCreate is active. Messages from the article room are skipped. A message
+     * is shown only if DateUtil.getIsOneMinite accepts its create time, the danmaku view is
+     * already prepared and its content is a TextContent.
      */
     public void onEventMainThread(ChatRoomMessageEvent event) {
         List<Message> messages = event.getMessages();
         for (Message message : messages) {
-            // stop at the first message that belongs to the article room
+            // skip messages that belong to the article room
             if (message.getTargetInfo() instanceof ChatRoomInfo
                     && ((ChatRoomInfo) message.getTargetInfo()).getRoomID() == articleImRoomIdl) {
-                break;
+                continue;
             }
-            if (DateUtil.getIsOneMinite(message.getCreateTime()) && danmakuView.isPrepared()) {
+            if (DateUtil.getIsOneMinite(message.getCreateTime()) && danmakuView.isPrepared()
+                    && message.getContent() instanceof TextContent) {
                 String messageStr = jsonToString(((TextContent) (message.getContent())).getText());
                 addDanmaku(messageStr, false);
             }
