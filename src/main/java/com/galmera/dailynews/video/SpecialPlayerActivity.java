@@ -256,8 +256,8 @@ public class SpecialPlayerActivity extends BasicActivity {
                 rl_progress.setVisibility(View.GONE);
                 try {
                     JSONObject data = new JSONObject(result);
-                    // "data" must be a JSON array of rows.
-                    String dd = data.optJSONArray("data").toString();
+                    // "data" is a JSON array of rows. A missing array counts as empty.
+                    String dd = data.optJSONArray("data") != null ? data.optJSONArray("data").toString() : "[]";
                     Gson gson = new Gson();
                     ArrayList<Rows> rows = gson.fromJson(dd, new TypeToken<List<Rows>>() {
                     }.getType());
@@ -343,7 +343,7 @@ public class SpecialPlayerActivity extends BasicActivity {
         image_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (newDetail == null) return;
+                if (newDetail == null || newDetail.getData() == null) return;
                 //点赞动画
                 if (super_like_layout_comment.hasAnimation()) {
                     anaimateZan(image_zan);
@@ -529,7 +529,7 @@ public class SpecialPlayerActivity extends BasicActivity {
                     if (!homeNews.containsAll(recommends)) {
                         homeNews.addAll(commnets);
                     } else {
-                        homeNews.removeAll(commnets);
+                        homeNews.clear();
                         homeNews.addAll(recommends);
                         homeNews.addAll(commnets);
                     }
@@ -550,6 +550,10 @@ public class SpecialPlayerActivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        video_player.setVideoAllCallBack(null);
+        video_player.release();
+        orientationUtils.releaseListener();
+        webView.destroy();
     }
 
 
@@ -619,13 +623,14 @@ public class SpecialPlayerActivity extends BasicActivity {
             ToastUtil.show("评论点什么呢？");
             return;
         }
-        // The typed comment is prepended to commnets as a local row. The page-1 reload after
+        // The typed comment is prepended to the comments in commnets and homeNews as a local row. The page-1 reload after
         // sending replaces commnets entirely.
         NewComents.Rows rows = new NewComents.Rows();
         rows.setUserName(LoginKeyUtil.getUserName());
         rows.setUserId(LoginKeyUtil.getUserID());
         rows.setCommentContent(reContent);
         commnets.add(0, rows);
+        homeNews.add(homeNews.size() - commnets.size() + 1, rows);
         adapter.notifyDataSetChanged();
         sendComment(reContent);
     }
@@ -642,7 +647,7 @@ public class SpecialPlayerActivity extends BasicActivity {
         like_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (newDetail == null) return;
+                if (newDetail == null || newDetail.getData() == null) return;
                 // Same toggle as image_zan. Both handlers update zan and image_zan so the two
                 // buttons show one state, so keep them in step.
                 if (super_like_layout_comment.hasAnimation()) {
@@ -683,8 +688,8 @@ public class SpecialPlayerActivity extends BasicActivity {
                 if (SpecialPlayerActivity.this.isFinishing()) {
                     return;
                 }
-                // Any exception ends the update, and the later steps, including loading
-                // recommendations and comments, are skipped.
+                // Any exception ends the update, and recommendations and comments are then
+                // requested from the catch.
                 try {
                     SpecialPlayerActivity.this.newDetail = newDetail;
                     if (newDetail.getData() != null) {
@@ -697,7 +702,7 @@ public class SpecialPlayerActivity extends BasicActivity {
                         videoClipUrl = null;
                     }
 
-                    if (!TextUtils.isEmpty(videoClipUrl)) {
+                    if (filetype == 3 && !TextUtils.isEmpty(videoClipUrl)) {
                         // A stream already started from the intent's imageUrl is not restarted.
                         if (!video_player.isInPlayingState()) {
                             video_player.setUp(videoClipUrl, true, "");
@@ -733,16 +738,20 @@ public class SpecialPlayerActivity extends BasicActivity {
                     // this text.
                     refreshAgree(newDetail.getData().getContentBehavior() != null ? "" + newDetail.getData().getContentBehavior().getAgreeWithCount() : "0");
                     refreshUserInfo(newDetail);
-                    // Recommendations and comments are requested only once the detail has arrived.
+                    // Recommendations and comments are requested once the detail request has answered.
                     findRecommend(id);
                     loadComments(id);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    findRecommend(id);
+                    loadComments(id);
                 }
             }
 
             @Override
             public void failure(String error) {
+                findRecommend(id);
+                loadComments(id);
             }
         };
         httpProxy.httpGetNews(id, false, responsJsonObjectData);
