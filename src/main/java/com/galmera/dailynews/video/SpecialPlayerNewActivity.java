@@ -198,6 +198,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
     private List<NewDetailMultiItemEntity> homeNews = new ArrayList<>();
     private List<NewDetailMultiItemEntity> commnets = new ArrayList<>();//评论内容
     private List<NewDetailMultiItemEntity> recommends = new ArrayList<>();//推荐新闻
+    private List<Rows> advRows = new ArrayList<>();//详情广告
     private String chat;
     private AdBean beans;//随机选中的广告
 
@@ -915,7 +916,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
             public void onClick(View v) {
                 if (small.getAuthorityType().equals("2")) {
                     String url = small.getH5Url();
-                    if (url.contains("群组")) {
+                    if (url != null && url.contains("群组")) {
                         GroupChatActivity.getInstance(SpecialPlayerNewActivity.this, small.getId(), small
                                 .getTitle());
                         return;
@@ -1018,8 +1019,8 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                 //不喜欢选项
                 JSONObject mJson = null;
                 try {
-                    jsonDataStr = jsonData;
                     mJson = new JSONObject(jsonData);
+                    jsonDataStr = jsonData;
                     JSONArray array = mJson.optJSONArray("data");
                     if (array != null) {
                         CacheManager.getInstance().saveNewByPageFlag("dislike", jsonData);
@@ -1050,8 +1051,9 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                 String jsonData = CacheManager.getInstance().readNewByPageFlag("dislike");
                 try {
                     mJson = new JSONObject(jsonData);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 JSONArray array = mJson.optJSONArray("data");
                 if (array != null) {
@@ -1767,7 +1769,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "refreshWebView", e);
         }
     }
 
@@ -1821,7 +1823,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
      * 资源  赞  广告
      */
     private void refreshUserOper() {
-        findViewById(R.id.bottom_bar).setVisibility(View.VISIBLE);
+        findViewById(R.id.bottom_bar).setVisibility(fromMySelf ? View.GONE : View.VISIBLE);
         refreshView();//新闻页面
         refreshTitleInfo(newDetail);
         refreshAdv(newDetail);
@@ -1851,7 +1853,8 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
     private void refreshAdv(NewDetail newDetail) {
         List<NewDetail.Contents> row = newDetail.getData().getAdvertisements();
         if (null != row) {
-            homeNews.clear();
+            homeNews.removeAll(advRows);
+            advRows.clear();
             List<Rows> rows = new ArrayList<>();
             for (NewDetail.Contents datas : row
                     ) {
@@ -1862,7 +1865,8 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                 data.setTitle(datas.getTitle());
                 rows.add(data);
             }
-            homeNews.addAll(rows);
+            advRows.addAll(rows);
+            homeNews.addAll(homeNews.indexOf(barRow) + 1, rows);
         }
     }
 
@@ -2101,11 +2105,12 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
             /**
              * 优化布局
              */
-            adapter.notifyItemRangeChanged(homeNews.size() - commentSize, commentSize);
+            adapter.notifyDataSetChanged();
             adapter.removeFooterView(head_progress);
         }
         recycler_view.onRefreshComplete();
         if (isScrollToComment) {
+            isScrollToComment = false;
             image_comment.postDelayed(new Runnable() {
                 @Override
                 public void run() {
