@@ -88,7 +88,7 @@ public class VoteActivity extends BasicActivity {
             // A fragment is added to mFrameLayout only once. Later selections just show it again.
             if(voteFragment == null){
                 voteFragment = VoteFragment.getInstance(1);
-                transaction.add(R.id.mFrameLayout,voteFragment);
+                transaction.add(R.id.mFrameLayout,voteFragment,"vote_launch");
             }else{
                 transaction.show(voteFragment);
             }
@@ -99,7 +99,7 @@ public class VoteActivity extends BasicActivity {
             tv_vote_in.setTextColor(getResources().getColor(R.color.item_white));
             if(voteFragment_in == null){
                 voteFragment_in = VoteFragment.getInstance(2);
-                transaction.add(R.id.mFrameLayout,voteFragment_in);
+                transaction.add(R.id.mFrameLayout,voteFragment_in,"vote_in");
             }else{
                 transaction.show(voteFragment_in);
             }
@@ -114,6 +114,8 @@ public class VoteActivity extends BasicActivity {
         setContentView(R.layout.activity_vote);
         ButterKnife.bind(this);
         manager = getSupportFragmentManager();
+        voteFragment = (VoteFragment) manager.findFragmentByTag("vote_launch");
+        voteFragment_in = (VoteFragment) manager.findFragmentByTag("vote_in");
         // This must follow ButterKnife.bind and the manager assignment, because switchVote uses
         // both tab views and manager.
         switchVote(CLICK_LAUNCH);
