@@ -101,6 +101,11 @@ abstract class VoteAdapter extends BaseRecyclerViewAdapter<VoteEntity> {
           }
         });
       }
+    } else {
+      holder.getView(R.id.tv_stop).setVisibility(View.VISIBLE);
+      holder.getView(R.id.tv_watch).setVisibility(View.VISIBLE);
+      holder.getView(R.id.tv_step).setVisibility(View.VISIBLE);
+      ll_watch.setOnClickListener(null);
     }
 
     if(!delete.hasOnClickListeners()){
