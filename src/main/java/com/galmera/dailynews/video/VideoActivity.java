@@ -58,6 +58,8 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
     public static List<HomeMultiItemEntity> homeRows = new ArrayList<>();
     private ViewPagerLayoutManager mLayoutManager;
     private String newId;
+    private Runnable firstPlay;
+    private View commentView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +127,7 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
 
     protected void onDestroy() {
         //释放所有
+        recycler_view.removeCallbacks(firstPlay);
         CustomManager.clearAllVideo();
         super.onDestroy();
     }
@@ -317,7 +320,7 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
         srcolltoCurrent();
         // The delay gives scrollToPosition time to lay out, so child 0 is the selected item before
         // playback starts.
-        recycler_view.postDelayed(new Runnable() {
+        recycler_view.postDelayed(firstPlay = new Runnable() {
             @Override
             public void run() {
                 playVideo(0);
@@ -402,8 +405,9 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
                     commentDialog = new CommentDialog();
                 }
                 commentDialog.setRefreshComment(VideoActivity.this, view);
-                // The close listener is created only once, so it keeps the view passed on that
-                // first call.
+                // The close listener is created only once and reads the view passed on the
+                // latest call.
+                commentView = view;
                 if (CloseLisener == null) {
                     CloseLisener = new CommentDialog.IClose() {
                         @Override
@@ -411,8 +415,8 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
                             // commentNum is the activity field last set by RefreshComment. It
                             // stays null until the dialog reports a count.
                             if (!StringUtils.isEmpty(commentNum))
-                                if (view.getId() == R.id.txt_pinglun) {
-                                    TextView textView = (TextView) view;
+                                if (commentView.getId() == R.id.txt_pinglun) {
+                                    TextView textView = (TextView) commentView;
                                     textView.setText(commentNum);
                                 }
                         }
