@@ -315,7 +315,9 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                         String strContent = iCount + "";
                         textView.setText(strContent);
                         rows.setIsAgreeByMe(1);
-                        rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() + 1);
+                        if (rows.getContentBehavior() != null) {
+                            rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() + 1);
+                        }
                         //点赞操作
                     } else {
                         textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan), null, null, null);
@@ -330,7 +332,9 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                         String strContent = iCount == 0 ? "点赞" : iCount + "";
                         textView.setText(strContent);
                         rows.setIsAgreeByMe(2);
-                        rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() - 1);
+                        if (rows.getContentBehavior() != null) {
+                            rows.getContentBehavior().setAgreeWithCount(rows.getContentBehavior().getAgreeWithCount() - 1);
+                        }
                         //取消点赞操作
                     }
                 } else if (view.getId() == R.id.text_pinglun) { //跳转做评论逻辑处理。

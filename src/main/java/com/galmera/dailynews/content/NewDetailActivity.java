@@ -2095,6 +2095,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
         }
         recycler_view.onRefreshComplete();
         if (isScrollToComment) {
+            isScrollToComment = false;
             image_comment.postDelayed(new Runnable() {
                 @Override
                 public void run() {

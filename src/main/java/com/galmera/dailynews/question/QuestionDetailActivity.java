@@ -279,10 +279,14 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
                         presenter.clickZan(item.getId(),"1");
                         if (item.getIsAgreeByMe() != 1){
                             item.setIsAgreeByMe(1);
-                            item.getContentBehavior().setAgreeWithCount(item.getContentBehavior().getAgreeWithCount() + 1);
+                            if (item.getContentBehavior() != null) {
+                                item.getContentBehavior().setAgreeWithCount(item.getContentBehavior().getAgreeWithCount() + 1);
+                            }
                         }else {
                             item.setIsAgreeByMe(2);
-                            item.getContentBehavior().setAgreeWithCount(item.getContentBehavior().getAgreeWithCount() - 1);
+                            if (item.getContentBehavior() != null) {
+                                item.getContentBehavior().setAgreeWithCount(item.getContentBehavior().getAgreeWithCount() - 1);
+                            }
                         }
 
                         // Adapter positions include the header view at 0, while position here

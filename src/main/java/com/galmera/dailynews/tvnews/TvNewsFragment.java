@@ -500,9 +500,11 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                         }
                     }
                 } catch (Exception e) {
-                    // A parse failure empties the whole list, earlier pages included. The notify
-                    // and refresh completion below still run.
-                    homeNews.clear();
+                    // A parse failure on page 1 empties the list; later pages keep the rows already
+                    // loaded. The notify and refresh completion below still run.
+                    if (pageIndex == 1) {
+                        homeNews.clear();
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 recycle_view.onRefreshComplete();
@@ -973,8 +975,10 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             // again as well.
             dealData(pageIndex);
         } catch (Exception e) {
-            // A failure on any page empties the whole list, not just the new page.
-            homeNews.clear();
+            // A failure on page 1 empties the list; later pages keep the rows already loaded.
+            if (pageIndex == 1) {
+                homeNews.clear();
+            }
         }
         adapter.notifyDataSetChanged();
         recyclerView.onRefreshComplete();

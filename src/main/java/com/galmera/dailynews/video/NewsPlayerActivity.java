@@ -850,9 +850,11 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
 
                     adapter.notifyItemRangeChanged(homeNews.size()-size,size);
                     adapter.notifyDataSetChanged();
-                    // The scroll waits 500 ms so the rows just posted are laid out first. While
-                    // isScrollToComment or chat is set, every successful load scrolls again.
+                    // The scroll waits 500 ms so the rows just posted are laid out first. The
+                    // scroll flag takes the first load to the comments; while chat is set, every
+                    // successful load scrolls again.
                     if(isScrollToComment ){
+                        isScrollToComment = false;
                         image_comment.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -489,7 +489,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                             } else {
                                 CacheManager.getInstance().saveNewDetail(rows.getId());
                                 rows.setReaded(true);
-                                if (position > 0) {
+                                if (position >= 0) {
                                     adapter.notifyItemChanged(position);
                                 }
                                 rows.setColumnId(columId);
@@ -622,7 +622,9 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                         String zhanType = tv_dianzan.getText().toString().endsWith("点赞") ? "1" : (Integer.valueOf(tv_dianzan.getText().toString()) + 1) + "";
                         tv_dianzan.setText(zhanType);
                         row.setIsAgreeByMe(1);
-                        row.getContentBehavior().setAgreeWithCount(row.getContentBehavior().getAgreeWithCount() + 1);
+                        if (row.getContentBehavior() != null) {
+                            row.getContentBehavior().setAgreeWithCount(row.getContentBehavior().getAgreeWithCount() + 1);
+                        }
                     } else {
                         Drawable left = getResources().getDrawable(R.mipmap.dianzan);
                         tv_dianzan.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
@@ -633,7 +635,9 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                         // The not-liked state is stored as 2. The check above treats any value
                         // other than 1 as not liked by me.
                         row.setIsAgreeByMe(2);
-                        row.getContentBehavior().setAgreeWithCount(row.getContentBehavior().getAgreeWithCount() - 1);
+                        if (row.getContentBehavior() != null) {
+                            row.getContentBehavior().setAgreeWithCount(row.getContentBehavior().getAgreeWithCount() - 1);
+                        }
                     }
                 } else if (id == R.id.text_pinglun) {
                     if (row.getContentType() != null && row.getContentType().equals("wenda")) {
@@ -1619,7 +1623,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             return;
         }
         // When lastPage is set and pageCount has not reached pageTotal, lastPage is cleared and
-        // the next page is requested.
+        // the next page is requested. Otherwise the adapter's lazy load pages on, and the pull
+        // just ends.
         if (lastPage) {
             if (pageCount >= pageTotal) {
                 ToastUtil.show("暂无更多新闻数据");
@@ -1629,6 +1634,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 pageCount++;
                 loadData(pageCount);
             }
+        } else {
+            recyclerView.onRefreshComplete();
         }
     }
 
@@ -2122,9 +2129,11 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
 
 
         } catch (Exception e) {
-            // Any failure while building the list empties it. The adapter is still notified and
-            // the refresh ends below.
-            homeNews.clear();
+            // A failure while building page 1 empties the list; later pages keep the rows already
+            // loaded. The adapter is still notified and the refresh ends below.
+            if (pageIndex == 1) {
+                homeNews.clear();
+            }
         }
         adapter.notifyDataSetChanged();
         recyclerView.onRefreshComplete();
