@@ -286,10 +286,11 @@ public class BasicActivity extends AppCompatActivity {
         shareDialog.show();
     }
 
+    /**
+     * 分享弹框：不可分享到群聊（fileType 0），经下面可被重写的方法
+     */
     protected void initSharedDlg(String entityId, String sourceType, String title, String desc, String imageUrl, String url) {
-        mShareListener = new CustomShareListener(this, entityId, sourceType, url);
-        getShareDialog().setShareData(entityId, title, desc, url, imageUrl, sourceType, mShareListener);
-        shareDialog.show();
+        initSharedDlg(entityId, sourceType, title, desc, imageUrl, url, 0);
     }
 
     /**

@@ -192,6 +192,7 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
         } else {
             recycle_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         }
+        adapter.setActivity(this);
         recycle_view.getRefreshableView().setAdapter(adapter);
         recycle_view.setScrollingWhileRefreshingEnabled(true);
         recycle_view.setMode(PullToRefreshBase.Mode.BOTH);
