@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendVideoActivityTest {
@@ -74,5 +76,36 @@ public class RecommendVideoActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("102", started.getStringExtra("COLUMNID"));
+    }
+
+    /** The column's list once its first page is shown. */
+    private static RecyclerView list(String columnId) throws Exception {
+        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", columnId)).setup().get();
+        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
+                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+    }
+
+    @Test
+    public void aLikeTakenBackCountsDownFromEleven() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        NewsPlayerActivityTest.news(server, "f3").addProperty("agreeCount", 10);
+        TextView likes = Screens.row(list("108"), 0).findViewById(R.id.text_dianzan);
+
+        likes.performClick();
+        assertEquals("11", likes.getText().toString());
+        likes.performClick();
+        assertEquals("10", likes.getText().toString());
+    }
+
+    @Test
+    public void aNewsRowsShareIsCountedOnIt() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        Screens.row(list("108"), 0).findViewById(R.id.text_zhuanfa).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx).performClick();
+
+        ServerRule.waitUntil(() -> server.server().kept("shares").size() == 1);
+        assertEquals("f3", server.server().kept("shares").get(0).getAsJsonObject().get("coreContentId").getAsString());
     }
 }
