@@ -279,9 +279,7 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
                             CacheManager.getInstance().saveNewDetail(rows.getId());
                             rows.setReaded(true);
                             // The row is cached, marked read and rebound in every case.
-                            if (position >= 0) {
-                                adapter.notifyItemChanged(position);
-                            }
+                            adapter.notifyItemChanged(position);
                             rows.setColumnId(columnId);
                             UiNavigateUtil.startDetailActivity(RecommendVideoActivity.this, rows, "");
                         }

@@ -489,9 +489,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                             } else {
                                 CacheManager.getInstance().saveNewDetail(rows.getId());
                                 rows.setReaded(true);
-                                if (position >= 0) {
-                                    adapter.notifyItemChanged(position);
-                                }
+                                adapter.notifyItemChanged(position);
                                 rows.setColumnId(columId);
                                 UiNavigateUtil.startDetailActivity(getActivity(), rows, tabId);
                             }
