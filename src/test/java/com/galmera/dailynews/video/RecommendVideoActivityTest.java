@@ -31,12 +31,8 @@ public class RecommendVideoActivityTest {
 
     @Test
     public void aShortVideoColumnOpensTheTappedItemInTheVideoPager() throws Exception {
-        Intent intent = new Intent().putExtra("columnId", "601");
-        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, intent).setup().get();
-        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
-        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        RecommendVideoActivity activity = open("601");
+        RecyclerView list = list(activity);
         Screens.row(list, 0);
 
         list.getLayoutManager().findViewByPosition(0).performClick();
@@ -53,12 +49,9 @@ public class RecommendVideoActivityTest {
         server.server().kept("columns").add(new JsonParser().parse("{\"id\": \"606\", \"type\": \"6\", \"name\": \"问答\", \"mannerId\": \"6\"}"));
         server.server().kept("news").add(new JsonParser().parse("{\"id\": \"q1\", \"columnId\": \"606\", \"fileType\": 3001, \"liveType\": 3, "
                 + "\"title\": \"荣县哪里可以办理居民医保缴费？\", \"publishTime\": \"2026-12-16 10:00:00\"}"));
-        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", "606")).setup().get();
-        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+        RecommendVideoActivity activity = open("606");
 
-        Screens.row(((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView(), 0).performClick();
+        Screens.row(list(activity), 0).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -66,24 +59,24 @@ public class RecommendVideoActivityTest {
 
     @Test
     public void aNewsColumnOpensTheTappedArticleInItsColumn() throws Exception {
-        RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", "102")).setup().get();
-        ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+        RecommendVideoActivity activity = open("102");
 
-        Screens.row(((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView(), 0).performClick();
+        Screens.row(list(activity), 0).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("102", started.getStringExtra("COLUMNID"));
     }
 
-    /** The column's list once its first page is shown. */
-    private static RecyclerView list(String columnId) throws Exception {
+    /** The column's screen once its first page is shown. */
+    private static RecommendVideoActivity open(String columnId) throws Exception {
         RecommendVideoActivity activity = Robolectric.buildActivity(RecommendVideoActivity.class, new Intent().putExtra("columnId", columnId)).setup().get();
         ServerRule.waitUntil(() -> activity.findViewById(R.id.recycle_view) != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter() != null
-                && ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView().getAdapter().getItemCount() > 0);
+                && list(activity).getAdapter() != null && list(activity).getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView list(RecommendVideoActivity activity) {
         return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
     }
 
@@ -91,7 +84,7 @@ public class RecommendVideoActivityTest {
     public void aLikeTakenBackCountsDownFromEleven() throws Exception {
         ServerRule.login("u2001", "王芳");
         NewsPlayerActivityTest.news(server, "f3").addProperty("agreeCount", 10);
-        TextView likes = Screens.row(list("108"), 0).findViewById(R.id.text_dianzan);
+        TextView likes = Screens.row(list(open("108")), 0).findViewById(R.id.text_dianzan);
 
         likes.performClick();
         assertEquals("11", likes.getText().toString());
@@ -102,7 +95,7 @@ public class RecommendVideoActivityTest {
     @Test
     public void aNewsRowsShareIsCountedOnIt() throws Exception {
         ServerRule.login("u2001", "王芳");
-        Screens.row(list("108"), 0).findViewById(R.id.text_zhuanfa).performClick();
+        Screens.row(list(open("108")), 0).findViewById(R.id.text_zhuanfa).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx).performClick();
 
         ServerRule.waitUntil(() -> server.server().kept("shares").size() == 1);
