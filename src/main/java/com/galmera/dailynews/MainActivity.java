@@ -327,7 +327,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     int resourceId = getResources()
                             .getIdentifier("status_bar_height", "dimen", "android");
                     statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-                    int hei = (int) getResources().getDimensionPixelSize(R.dimen.toolbar_height);
+                    int hei = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
                     RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
                     relParams.height = hei + statusBarHeight;
                     toolbar.setPadding(0, statusBarHeight, 0, 0);
@@ -361,7 +361,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         int resourceId = getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        int hei = (int) getResources().getDimensionPixelSize(R.dimen.toolbar_height);
+        int hei = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
         RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
         relParams.height = hei + statusBarHeight;
         toolbar.setPadding(0, statusBarHeight, 0, 0);
@@ -1698,7 +1698,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     private void initTab() {
         String fileContents = CacheManager.getInstance().readNewByPageFlag("##mianTab");
         Log.e("##mianTab", fileContents);
-        tabNew = (tabBean) new Gson().fromJson(fileContents, tabBean.class);
+        tabNew = new Gson().fromJson(fileContents, tabBean.class);
         if (tabNew == null || tabNew.getData().size() <= 0) {
             if (bg_gesture_guide.getVisibility() != View.VISIBLE) {
                 layout_error.setVisibility(View.VISIBLE);
@@ -1737,7 +1737,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     private void initTopMenu(tabBean tabNew) {
         String fileContenttopMenu = CacheManager.getInstance().readNewByPageFlag("##newTopMenu");
         Log.e("##newTopMenu", fileContenttopMenu);
-        topMenu = (TopMenuBean) new Gson().fromJson(fileContenttopMenu, TopMenuBean.class);
+        topMenu = new Gson().fromJson(fileContenttopMenu, TopMenuBean.class);
         if (topMenu == null || topMenu.getData() == null || tabNew == null || tabNew.getData() == null) {
             mainPresenter.getTopMenu();
         } else {

@@ -129,7 +129,7 @@ public class MyExtendableListViewAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         if(arrayList.get(groupPosition).getPerson()!=null){
-            personEntity personEntity = (personEntity) arrayList.get(groupPosition).getPerson().get(childPosition);
+            personEntity personEntity = arrayList.get(groupPosition).getPerson().get(childPosition);
             if(personEntity!=null){
                 childViewHolder.tv_name.setText(personEntity.getPersonName());
                 childViewHolder.tv_person_age.setText(personEntity.getPersonAge());

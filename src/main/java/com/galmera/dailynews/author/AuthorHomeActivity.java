@@ -809,7 +809,7 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
         btn_msg = (TextView) findViewById(R.id.btn_msg);
         icon_head1 = (CircleImageView) findViewById(R.id.icon_head1);
         gz_bottom = (TextView) findViewById(R.id.gz_bottom);
-        line1 = (View) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
         txt_empty = (TextView) findViewById(R.id.txt_empty);
         img_v = (ImageView) findViewById(R.id.img_v);
         ll_followme = (LinearLayout) findViewById(R.id.ll_followme);

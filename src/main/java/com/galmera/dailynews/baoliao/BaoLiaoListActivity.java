@@ -457,7 +457,7 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                 contentId = rowsCopy.getAdvetiseContent().getId();
                 title = rowsCopy.getAdvetiseContent().getTitle();
                 abstracts = rowsCopy.getAdvetiseContent().getTitle();
-                picUrl = (String) rowsCopy.getAdvetiseContent().getTitleFilepath().get(0);
+                picUrl = rowsCopy.getAdvetiseContent().getTitleFilepath().get(0);
                 shareUrl = rowsCopy.getAdvetiseContent().getLinkUrl();
             } else {
                 contentId = rowsCopy.getAdvetiseContent().getId();

@@ -110,7 +110,7 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
                     int number = relayUserList.size();
                     (((ForwardDetailActivity) getActivity())).setTabNumber(type, number);
                     for (int i = 0; i < relayUserList.size(); i++) {
-                        RelayUserList bean = (RelayUserList) relayUserList.get(i);
+                        RelayUserList bean = relayUserList.get(i);
 
                         ForwardEntity mEntity = new ForwardEntity();
                         // Forward rows are kind 1001; comment rows are 1002 and like rows are
@@ -287,7 +287,7 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
                         }
                         for (int i = 0; i < agreeUserList.size(); i++) {
                             if (agreeUserList.get(i) != null) {
-                                AgreeEntity.AgreeBean bean = (AgreeEntity.AgreeBean) agreeUserList.get(i);
+                                AgreeEntity.AgreeBean bean = agreeUserList.get(i);
                                 ForwardEntity mEntity = new ForwardEntity();
                                 mEntity.setType(1003);
                                 mEntity.setId("" + bean.getId());

@@ -2126,7 +2126,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             if (adBaseBean.getData().size() > 0) {
                 List<AdBean> dataAd = new ArrayList<>();
                 for (int i = 0; i < adBaseBean.getData().size(); i++) {
-                    AdBean ad = (AdBean) adBaseBean.getData().get(i);
+                    AdBean ad = adBaseBean.getData().get(i);
                     dataAd.add(ad);
                 }
                 if (dataAd.size() > 0) {

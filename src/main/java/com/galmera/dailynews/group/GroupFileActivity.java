@@ -301,7 +301,7 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
         rl_no_data = (RelativeLayout) findViewById(R.id.rl_no_data);
         tv_nodata = (TextView) findViewById(R.id.tv_nodata);
         tv_album = (TextView) findViewById(R.id.tv_album);
-        mLayoutContent = (View) findViewById(R.id.progress_view);
+        mLayoutContent = findViewById(R.id.progress_view);
         mImageRight.setText("上传");
         // This is overridden just below: visible in file mode, INVISIBLE in album mode, so the
         // toolbar keeps its layout space.

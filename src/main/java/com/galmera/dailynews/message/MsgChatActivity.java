@@ -142,7 +142,7 @@ public class MsgChatActivity extends BasicActivity {
                 UserInfo sendInfo = model.getFromUser();
                 TextContent content = (TextContent) model.getContent();
                 row.setRemarks(content.getText());
-                String sendImg = (String) sendInfo.getExtra("imgurl");
+                String sendImg = sendInfo.getExtra("imgurl");
                 row.setUserPhoto(sendImg);
                 row.setComMeg(true);
                 if (model.getFromUser().getUserName().equals(LoginKeyUtil.getBizUserId().replace("-", ""))) {
@@ -316,7 +316,7 @@ public class MsgChatActivity extends BasicActivity {
                 UserInfo sendInfo = message.getFromUser();
                 TextContent content = (TextContent) message.getContent();
                 row.setRemarks(content.getText());
-                String sendImg = (String) sendInfo.getExtra("imgurl");
+                String sendImg = sendInfo.getExtra("imgurl");
                 row.setUserPhoto(sendImg);
                 row.setComMeg(true);
                 if (message.getFromUser().getUserName().equals(LoginKeyUtil.getBizUserId().replace("-", ""))) {

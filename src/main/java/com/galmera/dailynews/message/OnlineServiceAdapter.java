@@ -164,7 +164,7 @@ public abstract class OnlineServiceAdapter extends BaseAdapter {
                     holder.mQuestionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            onUserChat((ChatMsgEntity.DataListBean) adapter.getItem(position));
+                            onUserChat(adapter.getItem(position));
                         }
                     });
 

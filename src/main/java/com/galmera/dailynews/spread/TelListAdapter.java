@@ -171,7 +171,7 @@ public class TelListAdapter extends BaseRecyclerAdapter<Person> {
             tvTop = (TextView) root.findViewById(R.id.tv_top);
             tvName = (TextView) root.findViewById(R.id.cb_name);
             tvPhone = (TextView) root.findViewById(R.id.tv_phone);
-            viewLine = (View) root.findViewById(R.id.view_line);
+            viewLine = root.findViewById(R.id.view_line);
             rl_tel = (RelativeLayout) root.findViewById(R.id.rl_tel);
             img_fenzu = (SimpleDraweeView) root.findViewById(R.id.img_fenzu);
             ll_boda = (LinearLayout) root.findViewById(R.id.ll_boda);

@@ -509,10 +509,10 @@ public class NewsPlayerActivity extends BasicActivity implements PullToRefreshBa
                 // is the first comment. With no comments this scrolls to the last item.
                 if(commnets.size()>0){
                     // 滚到第一条评论
-                    ((RecyclerView)recycler_view.getRefreshableView()).scrollToPosition(adapter.getItemCount() -commnets.size());
+                    recycler_view.getRefreshableView().scrollToPosition(adapter.getItemCount() -commnets.size());
                 }else{
                     // 滚到最后面
-                    ((RecyclerView)recycler_view.getRefreshableView()).scrollToPosition(adapter.getItemCount() -1);
+                    recycler_view.getRefreshableView().scrollToPosition(adapter.getItemCount() -1);
                 }
             }
         });

@@ -481,7 +481,7 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
                     || rows.getItemType() == 2008) {
                 if (rows.getAdvetiseContent().getTitleFilepath().size() > 0) {
                     initSharedDlg(rows.getAdvetiseContent().getId(), "6", rows.getAdvetiseContent().getTitle(),
-                            rows.getAdvetiseContent().getTitle(), (String) rows.getAdvetiseContent().getTitleFilepath().get(0), rows.getAdvetiseContent().getLinkUrl());
+                            rows.getAdvetiseContent().getTitle(), rows.getAdvetiseContent().getTitleFilepath().get(0), rows.getAdvetiseContent().getLinkUrl());
                 } else {
                     initSharedDlg(rows.getAdvetiseContent().getId(), "6", rows.getAdvetiseContent().getTitle(),
                             rows.getAdvetiseContent().getTitle(), rows.getDataSourceIcon(), rows.getAdvetiseContent().getLinkUrl());

@@ -1267,9 +1267,9 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
             @Override
             public void onClick(View view) {
                 if (commnets.size() > 0) {
-                    ((RecyclerView) recycler_view.getRefreshableView()).scrollToPosition(adapter.getItemCount() - commnets.size());
+                    recycler_view.getRefreshableView().scrollToPosition(adapter.getItemCount() - commnets.size());
                 } else {
-                    ((RecyclerView) recycler_view.getRefreshableView()).scrollToPosition(adapter.getItemCount() - 1);
+                    recycler_view.getRefreshableView().scrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -1355,7 +1355,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
         video_player.setPlayCounts("");
         if (newDetail.getData().getContentVideoInfo() != null && newDetail.getData().getContentVideoInfo().size() > 0) {
             DateUtil.setTimeLen(video_player,
-                    ((NewDetail.VideoInfo) newDetail.getData().getContentVideoInfo().get(0)).getTimeLen());
+                    newDetail.getData().getContentVideoInfo().get(0).getTimeLen());
         }
     }
 
@@ -2140,7 +2140,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
             if (Rows.getData().size() > 0) {
                 List<AdBean> adBeanList = new ArrayList<>();
                 for (int i = 0; i < Rows.getData().size(); i++) {
-                    adBeanList.add((AdBean) Rows.getData().get(i));
+                    adBeanList.add(Rows.getData().get(i));
                 }
                 if (adBeanList != null && adBeanList.size() > 0) {
                     Random mRandom = new Random();

@@ -147,7 +147,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
     private void initLocalData() {
         String joinConversationData = CacheManager.getInstance().readNewByPageFlag("JoinedGroups" + LoginKeyUtil.getBizUserId());
         if (!StringUtil.isEmpty(joinConversationData)) {
-            GroupInfoEntity GroupInfoEntity = (GroupInfoEntity) GsonUtils.josnToModule(joinConversationData, GroupInfoEntity.class);
+            GroupInfoEntity GroupInfoEntity = GsonUtils.josnToModule(joinConversationData, GroupInfoEntity.class);
             if (GroupInfoEntity != null) {
                 if (GroupInfoEntity.getStatus() == 200) {
                     initRecycleViewData(GroupInfoEntity);
@@ -266,7 +266,7 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         httpProxy.findJoinedGroups(new ResponsStringData() {
             @Override
             public void success(String jsonData) {
-                GroupInfoEntity GroupInfoEntity = (GroupInfoEntity) GsonUtils.josnToModule(jsonData, GroupInfoEntity.class);
+                GroupInfoEntity GroupInfoEntity = GsonUtils.josnToModule(jsonData, GroupInfoEntity.class);
                 if (GroupInfoEntity != null && GroupInfoEntity.getStatus() == 200) {
                     CacheManager.getInstance().saveNewByPageFlag("JoinedGroups" + LoginKeyUtil.getBizUserId(), jsonData);
                     initRecycleViewData(GroupInfoEntity);

@@ -379,10 +379,10 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 // This fragment's MyHandler is handed to the App before any navigation, so that
                 // messages sent through it reach this list.
                 App.getInstance().setMyHandler(myHandler);
-                if (!(((BaseQuickAdapter) adapter).getItem(position) instanceof Rows)) {
+                if (!(adapter.getItem(position) instanceof Rows)) {
                     return;
                 }
-                Rows rows = (Rows) ((BaseQuickAdapter) adapter).getItem(position);
+                Rows rows = (Rows) adapter.getItem(position);
                 if (rows == null)
                     return;
                 try {
@@ -416,7 +416,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                                         mIntent.putExtra("Progress", 1);
                                         mIntent.putExtra("ID", rows.getId());
                                         getActivity().startActivity(mIntent);
-                                        ((RecyclerView) recyclerView.getRefreshableView()).postDelayed(new Runnable() {
+                                        recyclerView.getRefreshableView().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 adapter.notifyItemChanged(position);
@@ -472,7 +472,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                                     mIntent.putExtra("Progress", 1);
                                     mIntent.putExtra("ID", rows.getId());
                                     getActivity().startActivity(mIntent);
-                                    ((RecyclerView) recyclerView.getRefreshableView()).postDelayed(new Runnable() {
+                                    recyclerView.getRefreshableView().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             adapter.notifyItemChanged(position);
@@ -936,7 +936,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             } else if (obj.getItemType() == 2001 || obj.getItemType() == 2002 || obj.getItemType() == 2003 || obj.getItemType() == 2004 ||
                     obj.getItemType() == 2005 || obj.getItemType() == 2006 || obj.getItemType() == 2007 || obj.getItemType() == 2008) {//分享广告
                 if (obj.getAdvetiseContent().getTitleFilepath().size() > 0) {
-                    initSharedDlg(obj.getAdvetiseContent().getId(), "6", obj.getAdvetiseContent().getTitle(), obj.getAdvetiseContent().getTitle(), (String) obj.getAdvetiseContent().getTitleFilepath().get(0), obj.getAdvetiseContent().getLinkUrl());
+                    initSharedDlg(obj.getAdvetiseContent().getId(), "6", obj.getAdvetiseContent().getTitle(), obj.getAdvetiseContent().getTitle(), obj.getAdvetiseContent().getTitleFilepath().get(0), obj.getAdvetiseContent().getLinkUrl());
                 } else {
                     initSharedDlg(obj.getAdvetiseContent().getId(), "6", obj.getAdvetiseContent().getTitle(), obj.getAdvetiseContent().getTitle(), obj.getDataSourceIcon(), obj.getAdvetiseContent().getLinkUrl());
                 }

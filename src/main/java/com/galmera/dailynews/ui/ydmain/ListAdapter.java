@@ -1920,13 +1920,13 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         // must hold only that type. Video entries use item type 0.
         if (item.getShowList().size() > 10) {
             for (int i = 0; i < 10; i++) {
-                ShowVideoBean entity = (ShowVideoBean) item.getShowList().get(i);
+                ShowVideoBean entity = item.getShowList().get(i);
                 entity.setItemType(0);
                 data.add(entity);
             }
         } else {
             for (int i = 0; i < item.getShowList().size(); i++) {
-                ShowVideoBean entity = (ShowVideoBean) item.getShowList().get(i);
+                ShowVideoBean entity = item.getShowList().get(i);
                 entity.setItemType(0);
                 data.add(entity);
             }

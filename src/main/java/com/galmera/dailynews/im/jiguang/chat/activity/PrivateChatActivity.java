@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -84,7 +83,7 @@ public class PrivateChatActivity extends BasicActivity {
             super.handleMessage(msg);
             if (msg.what == 100) {
                 adapter.notifyDataSetChanged();
-                ((RecyclerView) lvChat.getRefreshableView()).scrollToPosition(homeNews.size() - 1);
+                lvChat.getRefreshableView().scrollToPosition(homeNews.size() - 1);
             }
         }
     };
@@ -183,7 +182,7 @@ public class PrivateChatActivity extends BasicActivity {
                 // Runs after both the success and the error path, so the list is redrawn and
                 // scrolled even when the status is not "200".
                 adapter.notifyDataSetChanged();
-                ((RecyclerView) lvChat.getRefreshableView()).scrollToPosition(homeNews.size() - 1);
+                lvChat.getRefreshableView().scrollToPosition(homeNews.size() - 1);
                 cancleDialog();
             }
 
