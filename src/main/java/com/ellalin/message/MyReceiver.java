@@ -92,14 +92,14 @@ public class MyReceiver extends BroadcastReceiver {
                             // History lists are kept per user. For example, bizUserId "42" gives
                             // the key "pushActivity42". Each entry is a JSON string holding alert,
                             // time, title and the whole raw extra as "newid".
-                            List<String> list1 = PreferenceHelper.getList("pushActivity" + LoginKeyUtil.getBizUserId());
+                            List<String> history = PreferenceHelper.getList("pushActivity" + LoginKeyUtil.getBizUserId());
                             JSONObject js = new JSONObject();
                             js.put("alert", content);
                             js.put("time", DateUtil.getCurrent());
                             js.put("title", title);
                             js.put("newid", extra);
-                            list1.add(js.toString());
-                            PreferenceHelper.setList("pushActivity" + LoginKeyUtil.getBizUserId(), list1);
+                            history.add(js.toString());
+                            PreferenceHelper.setList("pushActivity" + LoginKeyUtil.getBizUserId(), history);
                             Intent intent1 = new Intent();
                             intent1.setAction("com.ellalin.push.activity");
                             App.getInstance().sendBroadcast(intent1);
@@ -110,14 +110,14 @@ public class MyReceiver extends BroadcastReceiver {
                         }
                     } else if (msgType.equals("NORMAL")) {
                         if (msgSubType.equals("NEWSEDUCATION")) {
-                            List<String> list1 = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
+                            List<String> history = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
                             JSONObject js = new JSONObject();
                             js.put("alert", content);
                             js.put("time", DateUtil.getCurrent());
                             js.put("title", title);
                             js.put("newid", extra);
-                            list1.add(js.toString());
-                            PreferenceHelper.setList("pushmsg" + LoginKeyUtil.getBizUserId(), list1);
+                            history.add(js.toString());
+                            PreferenceHelper.setList("pushmsg" + LoginKeyUtil.getBizUserId(), history);
                             Intent intent1 = new Intent();
                             intent1.setAction("com.ellalin.refersh.msg");
                             App.getInstance().sendBroadcast(intent1);
@@ -134,14 +134,14 @@ public class MyReceiver extends BroadcastReceiver {
                     // This check ignores msgType, so any message with this subtype is stored as an
                     // invite, whatever branch it took above.
                     if (msgSubType.equals("QUESTION_INVITE")) {
-                        List<String> list1 = PreferenceHelper.getList("pushInvite" + LoginKeyUtil.getBizUserId());
+                        List<String> history = PreferenceHelper.getList("pushInvite" + LoginKeyUtil.getBizUserId());
                         JSONObject js = new JSONObject();
                         js.put("alert", content);
                         js.put("time", DateUtil.getCurrent());
                         js.put("title", title);
                         js.put("newid", extra);
-                        list1.add(js.toString());
-                        PreferenceHelper.setList("pushInvite" + LoginKeyUtil.getBizUserId(), list1);
+                        history.add(js.toString());
+                        PreferenceHelper.setList("pushInvite" + LoginKeyUtil.getBizUserId(), history);
 
                         Intent intent1 = new Intent();
                         intent1.setAction("com.ellalin.push.invite");
@@ -153,38 +153,38 @@ public class MyReceiver extends BroadcastReceiver {
                     // already added to pushmsg above.
                     if (json1.has("fromFollow")) {
                         if ("0".equals(json1.getString("fromFollow"))) {
-                            List<String> list1 = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
+                            List<String> history = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
                             JSONObject js = new JSONObject();
                             js.put("alert", content);
                             js.put("time", DateUtil.getCurrent());
                             js.put("title", title);
                             js.put("newid", extra);
-                            list1.add(js.toString());
-                            PreferenceHelper.setList("pushmsg" + LoginKeyUtil.getBizUserId(), list1);
+                            history.add(js.toString());
+                            PreferenceHelper.setList("pushmsg" + LoginKeyUtil.getBizUserId(), history);
                             Intent intent2 = new Intent();
                             intent2.setAction("com.ellalin.refersh.msg");
                             App.getInstance().sendBroadcast(intent2);
                         }
-                        List<String> list1 = PreferenceHelper.getList("pushfollow" + LoginKeyUtil.getBizUserId());
+                        List<String> history = PreferenceHelper.getList("pushfollow" + LoginKeyUtil.getBizUserId());
                         JSONObject js = new JSONObject();
                         js.put("alert", content);
                         js.put("time", DateUtil.getCurrent());
                         js.put("title", title);
                         js.put("newid", extra);
-                        list1.add(js.toString());
-                        PreferenceHelper.setList("pushfollow" + LoginKeyUtil.getBizUserId(), list1);
+                        history.add(js.toString());
+                        PreferenceHelper.setList("pushfollow" + LoginKeyUtil.getBizUserId(), history);
                         Intent intent1 = new Intent();
                         intent1.setAction("com.ellalin.push.follow");
                         App.getInstance().sendBroadcast(intent1);
                     } else if (!(msgType.equals("NORMAL") && msgSubType.equals("NEWSEDUCATION"))) {
-                        List<String> list1 = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
+                        List<String> history = PreferenceHelper.getList("pushmsg" + LoginKeyUtil.getBizUserId());
                         JSONObject js = new JSONObject();
                         js.put("alert", content);
                         js.put("time", DateUtil.getCurrent());
                         js.put("title", title);
                         js.put("newid", extra);
-                        list1.add(js.toString());
-                        PreferenceHelper.setList("pushmsg" + LoginKeyUtil.getBizUserId(), list1);
+                        history.add(js.toString());
+                        PreferenceHelper.setList("pushmsg" + LoginKeyUtil.getBizUserId(), history);
                         Intent intent1 = new Intent();
                         intent1.setAction("com.ellalin.refersh.msg");
                         App.getInstance().sendBroadcast(intent1);

@@ -327,9 +327,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     int resourceId = getResources()
                             .getIdentifier("status_bar_height", "dimen", "android");
                     statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-                    int hei = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
+                    int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
                     RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
-                    relParams.height = hei + statusBarHeight;
+                    relParams.height = toolbarHeight + statusBarHeight;
                     toolbar.setPadding(0, statusBarHeight, 0, 0);
                     toolbar.setLayoutParams(relParams);
                     toolbar.setBackgroundColor(themeColor.data);
@@ -361,9 +361,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         int resourceId = getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        int hei = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
+        int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
         RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
-        relParams.height = hei + statusBarHeight;
+        relParams.height = toolbarHeight + statusBarHeight;
         toolbar.setPadding(0, statusBarHeight, 0, 0);
         toolbar.setLayoutParams(relParams);
         toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_title_main_guoqing));
@@ -1432,9 +1432,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             if (tabNew.getData().get(rightPhone).getSubMenus() != null && tabNew.getData().get(rightPhone).getSubMenus().size() > 0) {
                 if (tabNew.getData().get(rightPhone).getSubMenus().size() > 0) {
                     for (int i = 0; i < 1; i++) {
-                        int i1 = tabNew.getData().get(rightPhone).getSubMenus().get(i).getSubMenus().size();
-                        if (i1 > 0) {
-                            for (int k = 0; k < i1; k++) {
+                        int subMenuCount = tabNew.getData().get(rightPhone).getSubMenus().get(i).getSubMenus().size();
+                        if (subMenuCount > 0) {
+                            for (int k = 0; k < subMenuCount; k++) {
                                 TopMenuBean.subMenuBean menuBean = tabNew.getData().get(rightPhone).getSubMenus().get(i).getSubMenus().get(k);
                                 poplists.add(new popEntity(R.mipmap.icon_menu_wtuwen, menuBean.getFunctionName(), menuBean.getImgUrl(), menuBean.getLinkUrl()));
                             }

@@ -61,8 +61,8 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
     private BizPagerAdapter adapter;
     private ArrayList<Colum> colums;
     private ArrayList<BizListFragment> fragments;
-    private String mParam1;
-    private String mParam2;
+    private String tabName;
+    private String tabType;
 
     private int currPosition = 1;
 
@@ -87,11 +87,11 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
     }
 
 
-    public static BasicPagerFragment newInstance(String param1, String param2) {
+    public static BasicPagerFragment newInstance(String tabName, String tabType) {
         BasicPagerFragment fragment = new BasicPagerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, tabName);
+        args.putString(ARG_PARAM2, tabType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -100,14 +100,14 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            tabName = getArguments().getString(ARG_PARAM1);
+            tabType = getArguments().getString(ARG_PARAM2);
         }
         httpProxy = new HttpProxy();
         colums = new ArrayList<>();
-        // The cache under "##columTab" + mParam2 holds the raw server list written in loadColumn,
+        // The cache under "##columTab" + tabType holds the raw server list written in loadColumn,
         // without the "关注" entry, so the entry is added again every time the cache is read.
-        String colum_cache = CacheManager.getInstance().readNewByPageFlag("##columTab" + mParam2);
+        String colum_cache = CacheManager.getInstance().readNewByPageFlag("##columTab" + tabType);
 
         if (!TextUtils.isEmpty(colum_cache)) {
             try {
@@ -293,7 +293,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                         // cached before "关注" is prepended, so cache and network results go through
                         // the same prepend rule.
                         colums.clear();
-                        CacheManager.getInstance().saveNewByPageFlag("##columTab" + mParam2, dataStr);
+                        CacheManager.getInstance().saveNewByPageFlag("##columTab" + tabType, dataStr);
                         /**
                          * cache文件只有显示栏目时，默认添加关注栏目
                          */
@@ -321,12 +321,12 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
             }
         };
 
-        // A mParam2 of "3" requests columns with "5", but the cache key and every later mParam2
+        // A tabType of "3" requests columns with "5", but the cache key and every later tabType
         // check still use "3".
-        if ("3".equalsIgnoreCase(mParam2)) {
+        if ("3".equalsIgnoreCase(tabType)) {
             httpProxy.httpGetColums("5", callback);
         } else {
-            httpProxy.httpGetColums(mParam2, callback);
+            httpProxy.httpGetColums(tabType, callback);
         }
 
     }
@@ -355,21 +355,21 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
             // BizListFragment. Because both go into an ArrayList<BizListFragment>,
             // VideoProgramFragment has to be a BizListFragment subtype.
             if ("9".equals(colum.getMannerId()) || "10".equals(colum.getMannerId())){//直播回看
-                VideoProgramFragment fragment = VideoProgramFragment.newInstance(colum.getName(), colum.getId(), mParam2, colum.getMannerId(),position +"");
+                VideoProgramFragment fragment = VideoProgramFragment.newInstance(colum.getName(), colum.getId(), tabType, colum.getMannerId(),position +"");
                 fragments.add(fragment);
                 position ++;
             }else {
                 BizListFragment fragment;
                 // Banner, info and service buttons are passed as JSON strings. When a value is
                 // absent, an empty string is passed instead of null.
-                fragment = BizListFragment.newInstance(colum.getName(), colum.getId(), mParam2, colum.getMannerId(), colum.getBanner() != null ? new Gson().toJson(colum.getBanner()) : "", colum.getInfoButton() != null ? new Gson().toJson(colum.getInfoButton()) : "", colum.getServiceButton() != null ? new Gson().toJson(colum.getServiceButton()) : "", colum.getName(), colum.getShowWeather());
+                fragment = BizListFragment.newInstance(colum.getName(), colum.getId(), tabType, colum.getMannerId(), colum.getBanner() != null ? new Gson().toJson(colum.getBanner()) : "", colum.getInfoButton() != null ? new Gson().toJson(colum.getInfoButton()) : "", colum.getServiceButton() != null ? new Gson().toJson(colum.getServiceButton()) : "", colum.getName(), colum.getShowWeather());
                 fragments.add(fragment);
             }
         }
         if (initAdapte) {
 
             adapter = new BizPagerAdapter(getChildFragmentManager(), fragments, colums);
-            Logger.d(TAG, mParam1 + "====== columTab = " + mParam2);
+            Logger.d(TAG, tabName + "====== columTab = " + tabType);
 
             // With autoRefresh true, the TabLayout rebuilds its tabs from the adapter whenever it
             // is set or changed. updateTabLayout must therefore run afterwards to attach the
@@ -392,7 +392,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                 adapter.notifyDataSetChanged();
             } else {
                 adapter = new BizPagerAdapter(getChildFragmentManager(), fragments, colums);
-                Logger.d(TAG, mParam1 + "====== columTab = " + mParam2);
+                Logger.d(TAG, tabName + "====== columTab = " + tabType);
                 tab_layout.setupWithViewPager(view_pager, true);
                 if (1 == NetWorkUtil.getNetworkState(getActivity())) {
                     view_pager.setOffscreenPageLimit(5);
@@ -420,8 +420,8 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
         }
         updateTabLayout();
 
-        // Only mParam2 "1" shows the sort button and its divider.
-        if ("1".equals(mParam2)){
+        // Only tabType "1" shows the sort button and its divider.
+        if ("1".equals(tabType)){
             img_sort.setVisibility(View.VISIBLE);
             rl_right.setVisibility(View.VISIBLE);
             v_line.setVisibility(View.VISIBLE);

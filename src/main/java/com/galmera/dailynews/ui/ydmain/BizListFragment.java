@@ -141,7 +141,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
     private static final String ARG_PARAM7 = "param7";
     private static final String ARG_PARAM8 = "param8";
     private static final String ARG_PARAM9 = "param9";
-    private String mParam1;//栏目
+    private String columnTitle;//栏目
     private String columId;//栏目id
     private String tabId;//页签id
     private String mannerId;
@@ -179,25 +179,25 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param columnTitle Parameter 1.
+     * @param columId Parameter 2.
      * @return A new instance of fragment BizListFragment.
      */
-    public static BizListFragment newInstance(String param1, String param2, String param3, String param4, String param5, String param6, String param7, String param8, String param9) {
+    public static BizListFragment newInstance(String columnTitle, String columId, String tabId, String mannerId, String banner, String infoButton, String serviceButton, String columName, String showWeather) {
         // The arguments, in order: column name (used as a mode switch), column id, tab id, layout
         // id (mannerId), banner JSON, info-button JSON, service-button JSON, column display name,
         // and a weather flag where "1" enables weather.
         BizListFragment fragment = new BizListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putString(ARG_PARAM6, param6);
-        args.putString(ARG_PARAM7, param7);
-        args.putString(ARG_PARAM8, param8);
-        args.putString(ARG_PARAM9, param9);
+        args.putString(ARG_PARAM1, columnTitle);
+        args.putString(ARG_PARAM2, columId);
+        args.putString(ARG_PARAM3, tabId);
+        args.putString(ARG_PARAM4, mannerId);
+        args.putString(ARG_PARAM5, banner);
+        args.putString(ARG_PARAM6, infoButton);
+        args.putString(ARG_PARAM7, serviceButton);
+        args.putString(ARG_PARAM8, columName);
+        args.putString(ARG_PARAM9, showWeather);
         fragment.setArguments(args);
         return fragment;
     }
@@ -206,7 +206,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            columnTitle = getArguments().getString(ARG_PARAM1);
             columId = getArguments().getString(ARG_PARAM2);
             tabId = getArguments().getString(ARG_PARAM3);
             mannerId = getArguments().getString(ARG_PARAM4);
@@ -215,7 +215,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             serviceButton = getArguments().getString(ARG_PARAM7);
             columName = getArguments().getString(ARG_PARAM8);
             showWeather = getArguments().getString(ARG_PARAM9);
-            Log.i("aaaaa", "columId = " + columId + " ,tabId========= =   " + tabId + "mParam1" + mParam1 + "banner" + banner);
+            Log.i("aaaaa", "columId = " + columId + " ,tabId========= =   " + tabId + "mParam1" + columnTitle + "banner" + banner);
         }
         popupMenuItemList.add("撤稿");
         commonPresenter = new CommonPresenter(getActivity());
@@ -300,7 +300,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(
                     getActivity().getApplicationContext(), 1, 1, getResources().getColor(R.color.white)));
             recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(getActivity().getApplicationContext(), 0, 1, getResources().getColor(R.color.white)));
-        } else if ("关注".equals(mParam1)) {
+        } else if ("关注".equals(columnTitle)) {
             recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(
                     getActivity().getApplicationContext(), 1, 1, getResources().getColor(R.color.color_r_line)));
@@ -329,7 +329,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
         adapter.setColumId(columId);
         if (!TextUtils.isEmpty(columId) && "33".equalsIgnoreCase(columId)) {
         }
-        if ("关注".equals(mParam1)) {
+        if ("关注".equals(columnTitle)) {
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.item_followed_head, null);
             recyclerView_followed = header.findViewById(R.id.recyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -373,7 +373,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // TV and radio columns handle their own item clicks, so the shared handler ignores
                 // them.
-                if ("电视直播".equals(mParam1) || "广播电台".equals(mParam1)) {//单独处理当前fragment中item点击事件
+                if ("电视直播".equals(columnTitle) || "广播电台".equals(columnTitle)) {//单独处理当前fragment中item点击事件
                     return;
                 }
                 // This fragment's MyHandler is handed to the App before any navigation, so that
@@ -391,7 +391,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                     } else if (rows.getFileType() == 4001) {//当前为标签专题
 
                     } else {
-                        if ("关注".equals(mParam1)) {
+                        if ("关注".equals(columnTitle)) {
                             // Forward items (6001–6004) open the forwarded content in mode 0, and
                             // only when it has an id. The comment button uses mode 1.
                             if (rows.getFileType() > 6000 && rows.getFileType() < 6005) {
@@ -1152,13 +1152,13 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
         if (pageIndex == 1) {
             rl_new.setVisibility(View.GONE);
         }
-        if ("关注".equals(mParam1)) {
+        if ("关注".equals(columnTitle)) {
             if (homeNews.size() <= 0) {
                 ll_no.setVisibility(View.VISIBLE);
                 tv_refrash.setVisibility(View.GONE);
             }
             loadFollowNews(pageIndex);
-        } else if ("问答".equals(mParam1)) {
+        } else if ("问答".equals(columnTitle)) {
             loadQuestion(pageIndex);
         } else {
             loadNews(pageIndex);
@@ -1203,7 +1203,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
 
     private void dealheadSmall() {
         if (smallServiceEntity != null && smallServiceEntity.data != null && smallServiceEntity.data.size() > 0) {
-            if ("爆料".equals(mParam1)) {
+            if ("爆料".equals(columnTitle)) {
                 smallServiceEntity.setType(0);
             } else {
                 smallServiceEntity.setType(-1);
@@ -1528,7 +1528,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 }
             }
 
-            if ("推荐".equals(mParam1)) {
+            if ("推荐".equals(columnTitle)) {
                 // A new pool is created on every dealData call. Each entry with no cached
                 // "<id>_NewDetail" text gets one getCatchWeb task.
                 ExecutorService singleService = Executors.newFixedThreadPool(10);
@@ -1547,8 +1547,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                     if ((_list.get(i) instanceof Rows)) {
                         final int finalI = i;
                         String id = ((Rows) _list.get(i)).getId();
-                        String str1 = CacheManager.getInstance().readNewByPageFlag(id + "_NewDetail");
-                        if (StringUtils.isEmpty(str1)) {
+                        String cachedDetail = CacheManager.getInstance().readNewByPageFlag(id + "_NewDetail");
+                        if (StringUtils.isEmpty(cachedDetail)) {
                             singleService.submit(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1643,8 +1643,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!StringUtils.isEmpty(mParam1)) {
-            Log.i("para", mParam1);
+        if (!StringUtils.isEmpty(columnTitle)) {
+            Log.i("para", columnTitle);
         }
         // Hiding the page pauses video and stops push-message delivery until the page is visible
         // again.
@@ -1686,7 +1686,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
         IntentFilter intent = new IntentFilter("com.ellalin.push.invite");
         getActivity().registerReceiver(receiver, intent);
         try {
-            if ("关注".equals(mParam1)) {
+            if ("关注".equals(columnTitle)) {
                 bizPresenter.loadFollow();
             }
             if (adapter != null && "5".equals(mannerId)) {
@@ -1696,7 +1696,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
 
             // In the question column, the invite row is at index 1 when a banner was loaded and at
             // index 0 otherwise.
-            if (adapter != null && "问答".equals(mParam1) && adapter.getItemCount() > 1) {
+            if (adapter != null && "问答".equals(columnTitle) && adapter.getItemCount() > 1) {
                 getMsg();
                 if (bannerEntity == null) {
                     adapter.notifyItemChanged(0);
@@ -1771,7 +1771,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             // Message 1000 applies to the follow column only. obj is the row id, arg1 the
             // isAgreeByMe value and arg2 the like count. Every entry of homeNews is cast to Rows.
             if (msg.what == 1000) {//当前页面刷新
-                if ("关注".equals(mParam1)) {
+                if ("关注".equals(columnTitle)) {
                     String id = (String) msg.obj;
                     if ("".equals(id) || adapter == null)
                         return;
@@ -2004,7 +2004,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                     }
                 }
             }
-            if (pageIndex == 1 && homeNews.size() <= 0 && "关注".equals(mParam1)) {
+            if (pageIndex == 1 && homeNews.size() <= 0 && "关注".equals(columnTitle)) {
                 tv_refrash.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
@@ -2120,7 +2120,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
 
 
             homeNews.addAll(rows);
-            if (pageIndex == 1 && homeNews.size() <= 0 && "关注".equals(mParam1)) {
+            if (pageIndex == 1 && homeNews.size() <= 0 && "关注".equals(columnTitle)) {
                 tv_refrash.setVisibility(View.GONE);
             }
             dealData(pageIndex);

@@ -1094,12 +1094,12 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         // Images and video are capped at the view width. The media-controls panel is widened by
         // 32px with the overflow hidden, which pushes its rightmost part out of view.
         String style = "<style type='text/css'>img {max-width: 100% !important; max-height:auto !important;}body{color:" + activity.getResources().getString(R.string.webview_txt_color) + ";font-size:" + newsFontSize + " !important;color:" + activity.getResources().getString(R.string.webview_color) + "!important;word-wrap:break-word;font-family:Arial}video::-webkit-media-controls-enclosure {overflow:hidden;}video::-webkit-media-controls-panel {width: calc(100% + 32px);}video{max-width: 100%;}audio{clear:both;display:block;margin:auto;max-width: 100%;}a{color:#406599}</style>";
-        String a = "@" + mAuthor;
+        String atAuthor = "@" + mAuthor;
         // The JavaScript escaping runs first and HTML encoding second. The browser decodes the
         // onclick attribute before the script parser reads it. For example, O'Neil becomes O\'Neil
         // and then O\&#39;Neil; the attribute decodes back to O\'Neil, and the script sees the
         // string O'Neil. The comment is only HTML-encoded, so markup in a title is shown as text.
-        String data = "<html><body>" + style + "<p><a id='" + TextUtils.htmlEncode(authorId) + "'" + " onclick=\"androidIntent.intentAuthorInfo('" + TextUtils.htmlEncode(toJsStringContent(authorId)) + "','" + TextUtils.htmlEncode(toJsStringContent(mAuthor)) + "')\">" + TextUtils.htmlEncode(a) + "</a>:" + TextUtils.htmlEncode(comment) + "</p>" + "</body></html>";
+        String data = "<html><body>" + style + "<p><a id='" + TextUtils.htmlEncode(authorId) + "'" + " onclick=\"androidIntent.intentAuthorInfo('" + TextUtils.htmlEncode(toJsStringContent(authorId)) + "','" + TextUtils.htmlEncode(toJsStringContent(mAuthor)) + "')\">" + TextUtils.htmlEncode(atAuthor) + "</a>:" + TextUtils.htmlEncode(comment) + "</p>" + "</body></html>";
         Log.i("html", data);
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }

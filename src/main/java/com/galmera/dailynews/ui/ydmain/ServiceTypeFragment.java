@@ -63,7 +63,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String serviceType;
     private String mParam2;
     HttpProxy httpProxy;
     private OnFragmentInteractionListener mListener;
@@ -93,14 +93,14 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param serviceType Parameter 1.
      * @param param2 Parameter 2.
      * @return A new instance of fragment ServiceTypeFragment.
      */
-    public static ServiceTypeFragment newInstance(String param1, String param2) {
+    public static ServiceTypeFragment newInstance(String serviceType, String param2) {
         ServiceTypeFragment fragment = new ServiceTypeFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, serviceType);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -110,7 +110,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            serviceType = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         httpProxy = new HttpProxy();
@@ -142,7 +142,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
         tjHostServiceAdapter = new TuiJianHostServiceAdapter(tjHostList);
         tjNearServiceAdapter = new TuiJianNearServiceAdapter(hisList);
 
-        if ("推荐".equals(mParam1)) {
+        if ("推荐".equals(serviceType)) {
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -176,7 +176,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
         } else {
             ll_lately.setVisibility(View.GONE);
 
-            loadServiceData(mParam1);
+            loadServiceData(serviceType);
         }
 
     }
@@ -227,8 +227,8 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
 
     private void guideView(boolean isGuide) {
         if (isGuide) {
-            tv_service_title.setText(mParam1);
-            tv_service_name.setText(mParam1);
+            tv_service_title.setText(serviceType);
+            tv_service_name.setText(serviceType);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             id_recycler_2.getRefreshableView().setLayoutManager(layoutManager);
             id_recycler_2.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -261,7 +261,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
             });
             id_recycler_1.setAdapter(nearServiceAdapter);
         } else {
-            tv_service_name.setText(mParam1);
+            tv_service_name.setText(serviceType);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
             id_recycler_2.getRefreshableView().setLayoutManager(layoutManager);
             id_recycler_2.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -538,7 +538,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
     @Override
     public void onResume() {
         super.onResume();
-        if ("推荐".equals(mParam1)) {
+        if ("推荐".equals(serviceType)) {
 
             initNearData();
         }
@@ -565,10 +565,10 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
             id_recycler_2.onRefreshComplete();
             return;
         }
-        if ("推荐".equals(mParam1)) {
+        if ("推荐".equals(serviceType)) {
             loadHotData();
         } else {
-            loadServiceData(mParam1);
+            loadServiceData(serviceType);
         }
     }
 
