@@ -216,8 +216,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } else {
                     // The subtype, not msgType, is compared to "NORMAL" here. Any msgType other
                     // than URGENCY, ACTIVITY or CHAT can reach notifyNormalMsg.
-                    String ss = subMsgType;
-                    if (ss.equals("NORMAL")) {
+                    if (subMsgType.equals("NORMAL")) {
                         ListenerManager.getInstance().notifyNormalMsg(extra, content);
                     }
                 }
