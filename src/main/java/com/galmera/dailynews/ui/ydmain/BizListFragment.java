@@ -908,8 +908,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             // Share type codes passed on are "1" for articles, forwards and live items, "2" for
             // video and other rows, and "6" for adverts. Adverts share their own id, title and
             // link instead of the row's.
-            if (obj.getItemType() == 6002 || obj.getItemType() == 6001 ||
-                    obj.getItemType() == 6003 || obj.getItemType() == 6004) {//分享前三文图
+            if (obj.getItemType() == HomeMultiItemEntity.ITEM_FOLLOW_PLAYER || obj.getItemType() == HomeMultiItemEntity.ITEM_FOLLOW_NEWS ||
+                    obj.getItemType() == HomeMultiItemEntity.ITEM_FOLLOW_FORWARD || obj.getItemType() == HomeMultiItemEntity.ITEM_FOLLOW_IMAGES) {//分享前三文图
 
                 String summary = obj.getContent();
                 String str = "";
@@ -2092,7 +2092,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 // lists, parsed from the JSON arguments. It is added only if at least one of the
                 // three lists is non-empty.
                 Rows rows1 = new Rows();
-                rows1.setFileType(10000);
+                rows1.setFileType(HomeMultiItemEntity.ITEM_BAOLIAO_TITLE);
                 rows1.setColumName(columName);
                 //恢复栏目内容
                 Gson gson = new Gson();

@@ -57,6 +57,7 @@ import com.galmera.dailynews.util.BannerImageLoader;
 import com.galmera.dailynews.util.EditPicUtil;
 import com.galmera.dailynews.view.uiStandardGSYVideoPlayer;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -197,7 +198,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         addItemType(22, R.layout.item_main_home_video6);
         // -255 has no case in convert, so the empty layout is shown with nothing bound; it is also
         // the fallback for unregistered types.
-        addItemType(-255, R.layout.item_emp);
+        addItemType(HomeMultiItemEntity.DEFAULT_VIEW_TYPE, R.layout.item_emp);
         addItemType(23, R.layout.item_author_new);
         addItemType(24, R.layout.item_author_new_no_img);
         addItemType(25, R.layout.item_author_new_three_img);
@@ -212,7 +213,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         addItemType(40, R.layout.item_tags);
         addItemType(41, R.layout.item_weather_head);
         addItemType(100, R.layout.item_service_search);  //小服务
-        addItemType(4097, R.layout.item_text);
+        addItemType(HomeMultiItemEntity.ITEM_TEXT, R.layout.item_text);
         addItemType(1001, R.layout.item_main_home_list_recommend_author_scroll);
         addItemType(1002, R.layout.item_main_home_list_author_info_right_1_image);
         addItemType(1003, R.layout.item_main_home_list_author_info);
@@ -261,11 +262,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         addItemType(5008, R.layout.item_main_home_list_author_relay);
         addItemType(5009, R.layout.item_main_home_list_recommend_video_scroll); //视频
         addItemType(5011, R.layout.item_main_home_list_recommend_video_scroll); //视频
-        addItemType(10000, R.layout.item_baoliao_head);   //爆料
-        addItemType(6002, R.layout.item_main_home_list_player); //播放列表
-        addItemType(6001, R.layout.item_main_home_list_follow); //关注
-        addItemType(6003, R.layout.item_main_home_list_follow); //关注
-        addItemType(6004, R.layout.item_main_home_list_follow); //关注
+        addItemType(HomeMultiItemEntity.ITEM_BAOLIAO_TITLE, R.layout.item_baoliao_head);   //爆料
+        addItemType(HomeMultiItemEntity.ITEM_FOLLOW_PLAYER, R.layout.item_main_home_list_player); //播放列表
+        addItemType(HomeMultiItemEntity.ITEM_FOLLOW_NEWS, R.layout.item_main_home_list_follow); //关注
+        addItemType(HomeMultiItemEntity.ITEM_FOLLOW_FORWARD, R.layout.item_main_home_list_follow); //关注
+        addItemType(HomeMultiItemEntity.ITEM_FOLLOW_IMAGES, R.layout.item_main_home_list_follow); //关注
     }
 
     public void setColumId(String columId) {
@@ -284,7 +285,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             return super.getDefItemViewType(position);
         }
         // unregistered types fall back to the empty item
-        return -255;
+        return HomeMultiItemEntity.DEFAULT_VIEW_TYPE;
     }
 
     /**
@@ -331,10 +332,10 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             case 0:
                 fillItem1(holder, (Rows) item);
                 break;
-            case 10000:
+            case HomeMultiItemEntity.ITEM_BAOLIAO_TITLE:
                 fillItemBaoLiao(holder, (Rows) item);
                 break;
-            case 4097:
+            case HomeMultiItemEntity.ITEM_TEXT:
                 fillItemText(holder, (StringText) item);
                 break;
             case 2:
@@ -351,12 +352,12 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             case 5:
             case 9:
                 break;
-            case 6002:
+            case HomeMultiItemEntity.ITEM_FOLLOW_PLAYER:
                 fillItemPlayer(holder, (Rows) item);
                 break;
-            case 6001:
-            case 6003:
-            case 6004:
+            case HomeMultiItemEntity.ITEM_FOLLOW_NEWS:
+            case HomeMultiItemEntity.ITEM_FOLLOW_FORWARD:
+            case HomeMultiItemEntity.ITEM_FOLLOW_IMAGES:
                 fillItemFollow(holder, (Rows) item);
                 break;
             case 6:
@@ -729,8 +730,8 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             banner.setBannerTitles(bannerTitles);
             banner.setBannerAnimation(Transformer.Default);
             //设置轮播样式与指示器位置
-            banner.setBannerStyle(1);
-            banner.setIndicatorGravity(7);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.start();
             banner.setVisibility(View.VISIBLE);
             banner.setOnBannerListener(new OnBannerListener() {
@@ -1899,8 +1900,8 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         banner.setBannerTitles(titles);
         banner.setBannerAnimation(Transformer.Default);
         // circle indicator, placed at the right
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.start();
         banner.setVisibility(View.VISIBLE);
         banner.setOnBannerListener(new OnBannerListener() {
@@ -4066,7 +4067,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 		banner.setImages(images);
 		banner.setBannerTitles(title_data);
 		banner.setBannerAnimation(Transformer.Default);
-		banner.setBannerStyle(5);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
 		banner.start();
 		banner.setOnBannerListener(new OnBannerListener() {
 			@Override
@@ -4623,7 +4624,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The stored font size is truncated to an int, so
         // 17.5 becomes 17.
-        txt_content.setTextSize(2, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
+        txt_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
         ImageView img_v = holder.getView(R.id.img_v);
         if (TextUtils.isEmpty(rows.getIdentifyInfo()) || "null".equals(rows.getIdentifyInfo())) {
             img_v.setVisibility(View.GONE);
@@ -4694,7 +4695,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         holder.addOnClickListener(R.id.text_pinglun);
         holder.addOnClickListener(R.id.text_dianzan);
 
-        txt_content.setTextSize(2, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
+        txt_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
         ImageView img_v = holder.getView(R.id.img_v);
         if (TextUtils.isEmpty(rows.getIdentifyInfo()) || "null".equals(rows.getIdentifyInfo())) {
             img_v.setVisibility(View.GONE);
@@ -4748,7 +4749,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         holder.addOnClickListener(R.id.text_pinglun);
         holder.addOnClickListener(R.id.text_dianzan);
 
-        txt_content.setTextSize(2, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
+        txt_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
         ImageView img_v = holder.getView(R.id.img_v);
         if (TextUtils.isEmpty(rows.getIdentifyInfo()) || "null".equals(rows.getIdentifyInfo())) {
             img_v.setVisibility(View.GONE);
@@ -4811,7 +4812,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         holder.addOnClickListener(R.id.text_pinglun);
         holder.addOnClickListener(R.id.text_dianzan);
 
-        txt_content.setTextSize(2, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
+        txt_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
         ImageView img_v = holder.getView(R.id.img_v);
         if (TextUtils.isEmpty(rows.getIdentifyInfo()) || "null".equals(rows.getIdentifyInfo())) {
             img_v.setVisibility(View.GONE);
