@@ -586,85 +586,85 @@ public class HttpProxy {
 
 
     //点赞评论
-    public void zanComment(Map<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void zanComment(Map<String, String> params, ResponsStringData dataCallback) {
         if (LoginKeyUtil.isLogin()) {
-            jsonObject.put("userId", LoginKeyUtil.getBizUserId());
+            params.put("userId", LoginKeyUtil.getBizUserId());
         } else {
-            jsonObject.put("userId", LoginKeyUtil.getLoginOnlyId());
+            params.put("userId", LoginKeyUtil.getLoginOnlyId());
         }
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/zanComment", jsonObject, dataCallback);
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/zanComment", params, dataCallback);
 
     }
 
     /*   直播         */
 
-    public void getLivingInfo(HashMap<String, String> jsonObject, ResponsJsonObjectData<LiveDetail> dataCallback) {
-        jsonObject.put("deviceType", "1");
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        httpRequest.httpRequest("http://api.example:8073/a/live/get", jsonObject, dataCallback);
+    public void getLivingInfo(HashMap<String, String> params, ResponsJsonObjectData<LiveDetail> dataCallback) {
+        params.put("deviceType", "1");
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        httpRequest.httpRequest("http://api.example:8073/a/live/get", params, dataCallback);
 
     }
 
     /*关注主持人*/
-    public void followMe(Map<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/attentionUser", jsonObject, dataCallback);
+    public void followMe(Map<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/attentionUser", params, dataCallback);
 
     }
 
-    public void loadLiveInfo(HashMap<String, String> jsonObject, ResponsJsonObjectData<Live> dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/live/get", jsonObject, dataCallback);
+    public void loadLiveInfo(HashMap<String, String> params, ResponsJsonObjectData<Live> dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/live/get", params, dataCallback);
 
     }
 
-    public void loadLiveCommnets(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/live/findLiveCommentList", jsonObject, dataCallback);
+    public void loadLiveCommnets(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/live/findLiveCommentList", params, dataCallback);
 
     }
 
 
     //给直播点赞
-    public void zanLive(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/live/addLiveAgreeOrDisagree", jsonObject, dataCallback);
+    public void zanLive(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/live/addLiveAgreeOrDisagree", params, dataCallback);
 
     }
 
 
-    public void search(HashMap<String, String> jsonObject, String key, ResponsStringData dataCallback) {
-        jsonObject.put("key", key);
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/searchHighlight", jsonObject, dataCallback);
+    public void search(HashMap<String, String> params, String key, ResponsStringData dataCallback) {
+        params.put("key", key);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/searchHighlight", params, dataCallback);
 
     }
 
 
-    public void searchTag(HashMap<String, String> jsonObject, ResponsJsonObjectData<RootNew> dataCallback) {
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/newFindList", jsonObject, dataCallback);
+    public void searchTag(HashMap<String, String> params, ResponsJsonObjectData<RootNew> dataCallback) {
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/newFindList", params, dataCallback);
 
     }
 
@@ -680,366 +680,366 @@ public class HttpProxy {
         httpRequest.httpRequest("http://api.example:8073/a/contentApi/getSearchHot", params, dataCallback);
     }
 
-    public void loadCollection(HashMap<String, String> jsonObject, ResponsJsonObjectData<RootNew> dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
+    public void loadCollection(HashMap<String, String> params, ResponsJsonObjectData<RootNew> dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
 
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/collection/findList", jsonObject, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/collection/findList", params, dataCallback);
     }
 
-    public void loadHistory(HashMap<String, String> jsonObject, ResponsJsonObjectData<RootNew> dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserId());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
+    public void loadHistory(HashMap<String, String> params, ResponsJsonObjectData<RootNew> dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserId());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
 
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/history/content", jsonObject, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/history/content", params, dataCallback);
 
     }
 
-    public void deleteHistory(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/deleteHistroySee", jsonObject, dataCallback);
+    public void deleteHistory(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/deleteHistroySee", params, dataCallback);
     }
 
-    public void deleteCollect(Map<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/cancle/collection", jsonObject, dataCallback);
+    public void deleteCollect(Map<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/cancle/collection", params, dataCallback);
     }
 
     //修改用户信息
-    public void editUserInfo(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/user/editUserInfo", jsonObject, dataCallback);
+    public void editUserInfo(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/user/editUserInfo", params, dataCallback);
     }
 
     //修改头像
-    public void editPortrait(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/user/editPortrait", jsonObject, dataCallback);
+    public void editPortrait(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/user/editPortrait", params, dataCallback);
     }
 
     //注销
     public void logout(ResponsStringData dataCallback) {
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/user/logout", jsonObject, dataCallback);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/user/logout", params, dataCallback);
     }
 
     //发表文图、提问
-    public void publishSth(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/content/save", jsonObject, fileHashMap, dataCallback);
+    public void publishSth(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/content/save", params, fileHashMap, dataCallback);
     }
 
     //发表文字、图集
-    public void publishTuwen(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishTuwen", jsonObject, fileHashMap, dataCallback);
+    public void publishTuwen(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishTuwen", params, fileHashMap, dataCallback);
     }
 
-    public void publishTuwen2WithProgress(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, CountingRequestBody.ProgressListener progressListener, ResponsStringData dataCallback) {
-        jsonObject.put("createById", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequestWithProgress("http://api.example:8073/a/content/save", "files", jsonObject, fileHashMap, progressListener, dataCallback);
+    public void publishTuwen2WithProgress(HashMap<String, String> params, HashMap<String, File> fileHashMap, CountingRequestBody.ProgressListener progressListener, ResponsStringData dataCallback) {
+        params.put("createById", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequestWithProgress("http://api.example:8073/a/content/save", "files", params, fileHashMap, progressListener, dataCallback);
     }
 
 
     //发表文字、图集--新接口
-    public void publishTuwen2(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("createById", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
+    public void publishTuwen2(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("createById", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
 
-        httpRequest.httpRequest("http://api.example:8073/a/content/save", jsonObject, fileHashMap, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/content/save", params, fileHashMap, dataCallback);
     }
 
     //发表爆料
-    public void publishBaoliao(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("createById", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://report.example:8075/prize/a/KoApp/addKoAdsApp", jsonObject, fileHashMap, dataCallback);
+    public void publishBaoliao(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("createById", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://report.example:8075/prize/a/KoApp/addKoAdsApp", params, fileHashMap, dataCallback);
     }
 
     //取用户专属栏目        -- 复用获取用户发布栏目接口
     public void getUserByComuln(ResponsStringData dataCallback) {
-        HashMap<String,String> jsonObject=new HashMap<>();
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/Comuln/findRoleColunmByUserId", jsonObject, dataCallback);
+        HashMap<String,String> params=new HashMap<>();
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/Comuln/findRoleColunmByUserId", params, dataCallback);
     }
 
     //提问
-    public void publishAsk(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishAsk", jsonObject, fileHashMap, dataCallback);
+    public void publishAsk(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishAsk", params, fileHashMap, dataCallback);
     }
 
     //视频带进度条
-    public void publishVideoWithProgress(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, CountingRequestBody.ProgressListener progressListener, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequestWithProgress("http://api.example:8073/a/contentApi/publish/publishVideo", "files", jsonObject, fileHashMap, progressListener, dataCallback);
+    public void publishVideoWithProgress(HashMap<String, String> params, HashMap<String, File> fileHashMap, CountingRequestBody.ProgressListener progressListener, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequestWithProgress("http://api.example:8073/a/contentApi/publish/publishVideo", "files", params, fileHashMap, progressListener, dataCallback);
     }
 
 
     //视频
-    public void publishVideo(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishVideo", jsonObject, fileHashMap, dataCallback);
+    public void publishVideo(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishVideo", params, fileHashMap, dataCallback);
     }
 
-    public void publishActy(HashMap<String, String> jsonObject, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishActy", jsonObject, fileHashMap, dataCallback);
+    public void publishActy(HashMap<String, String> params, HashMap<String, File> fileHashMap, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/publish/publishActy", params, fileHashMap, dataCallback);
     }
 
     //为你推荐
-    public void findRecommend(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/findRecommend", jsonObject, dataCallback);
+    public void findRecommend(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/findRecommend", params, dataCallback);
     }
 
     //添加报名
-    public void joinActy(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/activityApi/joinActy", jsonObject, dataCallback);
+    public void joinActy(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/activityApi/joinActy", params, dataCallback);
     }
 
     //全部关注
     public void loadBizBanner(String followType, ResponsStringData dataCallback) {
-        HashMap<String,String> jsonObject=new HashMap<>();
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        jsonObject.put("followType", followType);
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/getAllFolloweds", jsonObject, dataCallback);
+        HashMap<String,String> params=new HashMap<>();
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        params.put("followType", followType);
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/getAllFolloweds", params, dataCallback);
     }
 
     //全部关注
     public void loadFollow(String followType, ResponsStringData dataCallback) {
-        HashMap<String,String> jsonObject=new HashMap<>();
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("user", LoginKeyUtil.getBizUserName());
-        jsonObject.put("userName", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        jsonObject.put("followType", followType);
+        HashMap<String,String> params=new HashMap<>();
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("user", LoginKeyUtil.getBizUserName());
+        params.put("userName", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        params.put("followType", followType);
 
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowerList", jsonObject, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowerList", params, dataCallback);
     }
 
 
     //全部关注列表（粉丝列表）
-    public void loadFollowAndFans(HashMap<String, String> jsonObject, ResponsJsonObjectData<FollowAndFansBean> bizCallback) {
+    public void loadFollowAndFans(HashMap<String, String> params, ResponsJsonObjectData<FollowAndFansBean> bizCallback) {
 
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowerListWithFollowState", jsonObject, bizCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowerListWithFollowState", params, bizCallback);
     }
 
 
     //全部关注
     public void loadFollowAuthor(String followType, String createUserId, String userName, ResponsStringData dataCallback) {
-        HashMap<String,String> jsonObject=new HashMap<>();
-        jsonObject.put("userId", createUserId);
-        jsonObject.put("appUser", userName);
-        jsonObject.put("user", userName);
-        jsonObject.put("userName", userName);
-        jsonObject.put("deviceType", "1");
-        jsonObject.put("followType", followType);
-        httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowerList", jsonObject, dataCallback);
+        HashMap<String,String> params=new HashMap<>();
+        params.put("userId", createUserId);
+        params.put("appUser", userName);
+        params.put("user", userName);
+        params.put("userName", userName);
+        params.put("deviceType", "1");
+        params.put("followType", followType);
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/getFollowerList", params, dataCallback);
     }
 
     //获取导航和子栏目
-    public void findMyMenu(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appMenuManage/findMenuType", jsonObject, dataCallback);
+    public void findMyMenu(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appMenuManage/findMenuType", params, dataCallback);
     }
 
     //统计APP启动量
     public void statisticAppStart(ResponsStringData dataCallback) {
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("create_by_id", LoginKeyUtil.getBizUserId());
-        jsonObject.put("source_type", "1");
-        jsonObject.put("app_name", App.getInstance().getResources().getString(R.string.app_name));
-        jsonObject.put("deviceType", "1");
-        jsonObject.put("version", VersionUtil.getLocalVersionName(App.getInstance()));
-        httpRequest.httpRequest("http://203.0.113.10:8071/a/AppStatics/start", jsonObject, dataCallback);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("create_by_id", LoginKeyUtil.getBizUserId());
+        params.put("source_type", "1");
+        params.put("app_name", App.getInstance().getResources().getString(R.string.app_name));
+        params.put("deviceType", "1");
+        params.put("version", VersionUtil.getLocalVersionName(App.getInstance()));
+        httpRequest.httpRequest("http://203.0.113.10:8071/a/AppStatics/start", params, dataCallback);
 
     }
 
     //统计便民服务次数
-    public void addServiceCount(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("create_by_id", LoginKeyUtil.getBizUserId());
-        jsonObject.put("source_type", "1");
-        jsonObject.put("app_name", App.getInstance().getResources().getString(R.string.app_name));
-        jsonObject.put("deviceType", "1");
-        jsonObject.put("version", VersionUtil.getLocalVersionName(App.getInstance()));
+    public void addServiceCount(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("create_by_id", LoginKeyUtil.getBizUserId());
+        params.put("source_type", "1");
+        params.put("app_name", App.getInstance().getResources().getString(R.string.app_name));
+        params.put("deviceType", "1");
+        params.put("version", VersionUtil.getLocalVersionName(App.getInstance()));
 
-        httpRequest.httpRequest("http://203.0.113.10:8071/a/life/addServiceCount", jsonObject, dataCallback);
+        httpRequest.httpRequest("http://203.0.113.10:8071/a/life/addServiceCount", params, dataCallback);
 
     }
 
     // 上传设备信息
-    public void reportAction(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("centerId", "2");
+    public void reportAction(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("centerId", "2");
         if (!TextUtils.isEmpty(App.getImei())) {
-            jsonObject.put("imei", App.getImei());
+            params.put("imei", App.getImei());
         }
         if (!TextUtils.isEmpty(LoginKeyUtil.getUserID())) {
-            jsonObject.put("userId", LoginKeyUtil.getUserID());
+            params.put("userId", LoginKeyUtil.getUserID());
         }
         if (!TextUtils.isEmpty(LoginKeyUtil.getUserMobile())) {
-            jsonObject.put("phone", LoginKeyUtil.getUserMobile());
+            params.put("phone", LoginKeyUtil.getUserMobile());
         }
-        jsonObject.put("phoneName", Build.BRAND + "-" + android.os.Build.MODEL + "-" + android.os.Build.VERSION.RELEASE);
+        params.put("phoneName", Build.BRAND + "-" + android.os.Build.MODEL + "-" + android.os.Build.VERSION.RELEASE);
         if (!TextUtils.isEmpty(LocationUtils.street)) {
             if (!"-1".equals(LocationUtils.street)) {
-                jsonObject.put("region", LocationUtils.street);
+                params.put("region", LocationUtils.street);
                 if (LocationUtils.address != null) {
-                    jsonObject.put("province", LocationUtils.address.getAdminArea());
-                    jsonObject.put("city", LocationUtils.address.getLocality());
-                    jsonObject.put("district", LocationUtils.address.getSubLocality());
+                    params.put("province", LocationUtils.address.getAdminArea());
+                    params.put("city", LocationUtils.address.getLocality());
+                    params.put("district", LocationUtils.address.getSubLocality());
                 }
             }
         }
         if (!TextUtils.isEmpty(LocationUtils.getIp(App.getInstance()))) {
-            jsonObject.put("ip", LocationUtils.getIp(App.getInstance()));
+            params.put("ip", LocationUtils.getIp(App.getInstance()));
         }
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appHeadlineLog/add", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appHeadlineLog/add", params, dataCallback);
 
     }
 
-    public void getLivingProgramList(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/programme/selectListComuln", jsonObject, dataCallback);
+    public void getLivingProgramList(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/programme/selectListComuln", params, dataCallback);
 
 
     }
     //服务小栏目
-    public void getGetServiceSmallProgram(HashMap<String, String> jsonObject, ResponsStringData dataCallback){
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appMenuFunction/getSmallMenuByColumnId",jsonObject,dataCallback);
+    public void getGetServiceSmallProgram(HashMap<String, String> params, ResponsStringData dataCallback){
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appMenuFunction/getSmallMenuByColumnId",params,dataCallback);
     }
 
     //分类标签列表
-    public void loadTagsList(HashMap<String, String> jsonObject, ResponsStringData dataCallback){
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/coreColumnTags/getTagsByColumnId",jsonObject,dataCallback);
+    public void loadTagsList(HashMap<String, String> params, ResponsStringData dataCallback){
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/coreColumnTags/getTagsByColumnId",params,dataCallback);
 
     }
 
-    public void getLivingProgramUrl(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
+    public void getLivingProgramUrl(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
         // 获取电台流媒体地址
-        httpRequest.httpRequest("http://api.example:8073/a/programme/findList", jsonObject, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/programme/findList", params, dataCallback);
     }
 
     //  电视直播 请求视频流接口
-    public void getLivingProgramUrl_S(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/live/url", jsonObject, dataCallback);
+    public void getLivingProgramUrl_S(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/live/url", params, dataCallback);
     }
 
     //获取天气
 
-    public void loadWeather(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/weather/getByCity", jsonObject, dataCallback);
+    public void loadWeather(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/weather/getByCity", params, dataCallback);
 
     }
 
     // 电视直播提交评论
 
-    public void tvComment(Map<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("commentUserId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appLive/save/TVcomment", jsonObject, dataCallback);
+    public void tvComment(Map<String, String> params, ResponsStringData dataCallback) {
+        params.put("commentUserId", LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appLive/save/TVcomment", params, dataCallback);
 
     }
 
     // 获取所有的电视直播评论
-    public void getTvComment(HashMap<String, String> jsonObject, String channelId, ResponsStringData dataCallback) {
+    public void getTvComment(HashMap<String, String> params, String channelId, ResponsStringData dataCallback) {
         String url = "http://api.example:8073/a/appLive/tvCommentcomments/" + channelId;
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest(url, jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest(url, params, dataCallback);
 
     }
 
 
     // 获取电台的人气
-    public void getLivingProgramRenqi(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appHeadlineLog/getCountByTabId", jsonObject, dataCallback);
+    public void getLivingProgramRenqi(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appHeadlineLog/getCountByTabId", params, dataCallback);
     }
 
 
-    public void programmeCommentsAdd(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/programmeComments/add", jsonObject, dataCallback);
+    public void programmeCommentsAdd(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/programmeComments/add", params, dataCallback);
     }
 
     //实名
@@ -1050,43 +1050,43 @@ public class HttpProxy {
     }
 
     public void getIsRealName(ResponsStringData dataCallback){
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("userId",LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appUserReal/findList",jsonObject, dataCallback);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId",LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appUserReal/findList",params, dataCallback);
     }
 
     //验证是否实名
     public void getVerifyRealName(ResponsStringData dataCallback){
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("userId",LoginKeyUtil.getBizUserId());
-        jsonObject.put("realName","");
-        jsonObject.put("idNo","");
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appUserReal/verifyRealName",jsonObject, dataCallback);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId",LoginKeyUtil.getBizUserId());
+        params.put("realName","");
+        params.put("idNo","");
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appUserReal/verifyRealName",params, dataCallback);
     }
 
     //热门服务
     public void getHotService(ResponsStringData dataCallback){
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("userId",LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/life/getTopService",jsonObject,dataCallback);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId",LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/life/getTopService",params,dataCallback);
     }
 
     //记录某些服务的使用次数--保存查询历史
-    public void addUsedService(HashMap<String,String> jsonObject,ResponsStringData dataCallback){
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/life/addServiceCount",jsonObject,dataCallback);
+    public void addUsedService(HashMap<String,String> params,ResponsStringData dataCallback){
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/life/addServiceCount",params,dataCallback);
     }
 
-    public void getCreaterInfor(HashMap<String,String> jsonObject,ResponsStringData dataCallback){
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/userRelation/getStatisticsByUserId",jsonObject,dataCallback);
+    public void getCreaterInfor(HashMap<String,String> params,ResponsStringData dataCallback){
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/userRelation/getStatisticsByUserId",params,dataCallback);
     }
-    public void getAuthorColums(HashMap<String,String> jsonObject,ResponsStringData dataCallback){
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/Comuln/findByUserId",jsonObject,dataCallback);
+    public void getAuthorColums(HashMap<String,String> params,ResponsStringData dataCallback){
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/Comuln/findByUserId",params,dataCallback);
     }
     /*乡村接口*/
     //查询所有频道
@@ -1413,125 +1413,125 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
 
 
     //提交邀请码
-    public void submitCode(Map<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appShareLog/save/shareCode", jsonObject, dataCallback);
+    public void submitCode(Map<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appShareLog/save/shareCode", params, dataCallback);
 
     }
 
     //获取邀请人信息
-    public void getSendPerson(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appShareLog/save", jsonObject, dataCallback);
+    public void getSendPerson(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appShareLog/save", params, dataCallback);
 
     }
 
     /**
      * 通讯录接口
      */
-    public void getPhoneList(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void getPhoneList(HashMap<String, String> params, ResponsStringData dataCallback) {
         // 全部列表
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/findList", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/findList", params, dataCallback);
 
     }
 
-    public void getPhoneGroups(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void getPhoneGroups(HashMap<String, String> params, ResponsStringData dataCallback) {
         // 全部分类
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/getPhoneGroups", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/getPhoneGroups", params, dataCallback);
 
     }
 
-    public void getPhoneHottest(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void getPhoneHottest(HashMap<String, String> params, ResponsStringData dataCallback) {
         // 最热
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/hottest", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/hottest", params, dataCallback);
 
     }
 
-    public void getPhoneNewtest(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void getPhoneNewtest(HashMap<String, String> params, ResponsStringData dataCallback) {
         // 最新
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/newest", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/newest", params, dataCallback);
     }
 
-    public void getPhoneRecommend(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void getPhoneRecommend(HashMap<String, String> params, ResponsStringData dataCallback) {
         // 推荐
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/recommend", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/recommend", params, dataCallback);
 
     }
 
-    public void getPhoneByGroup(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
+    public void getPhoneByGroup(HashMap<String, String> params, ResponsStringData dataCallback) {
         // 单独分类
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/corePhoneByGroup", jsonObject, dataCallback);
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/corePhoneByGroup", params, dataCallback);
 
     }
 
-    public void searchTel(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/search", jsonObject, dataCallback);
+    public void searchTel(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/search", params, dataCallback);
     }
 
-    public void addRecord(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/corePhone/addRecord", jsonObject, dataCallback);
+    public void addRecord(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/corePhone/addRecord", params, dataCallback);
 
     }
 
 
     //底部菜单
-    public void getBottomMenu(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://portal.example/api/synInvoke/getMenu", jsonObject, dataCallback);
+    public void getBottomMenu(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://portal.example/api/synInvoke/getMenu", params, dataCallback);
 
     }
 
-    public void clickMenu(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://portal.example/ydmedia/menu/click", jsonObject, dataCallback);
+    public void clickMenu(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://portal.example/ydmedia/menu/click", params, dataCallback);
 
     }
 
 
     public void getServiceMenu(ResponsStringData dataCallback) {
-        HashMap<String,String> jsonObject=new HashMap<>();
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/life/getServiceType", jsonObject, dataCallback);
+        HashMap<String,String> params=new HashMap<>();
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/life/getServiceType", params, dataCallback);
     }
 
-    public void getServicetType(HashMap<String, String> jsonObject, ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/life/getServiceListByType1", jsonObject, dataCallback);
-
-    }
-
-
-    public void deleteUserData(HashMap<String,String> jsonObject,ResponsStringData dataCallback) {
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/deleteContent", jsonObject, dataCallback);
-    }
-
-    public void countUserOper(Map<String,String> jsonObject,ResponsStringData dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType","1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/updateBehaviorCount",jsonObject,dataCallback);
+    public void getServicetType(HashMap<String, String> params, ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/life/getServiceListByType1", params, dataCallback);
 
     }
 
-    public void getAppNDSIp(HashMap<String,String> jsonObject, ResponsStringData dataCallback){
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/appDns/findList", jsonObject, dataCallback);
+
+    public void deleteUserData(HashMap<String,String> params,ResponsStringData dataCallback) {
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/deleteContent", params, dataCallback);
+    }
+
+    public void countUserOper(Map<String,String> params,ResponsStringData dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("deviceType","1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/updateBehaviorCount",params,dataCallback);
+
+    }
+
+    public void getAppNDSIp(HashMap<String,String> params, ResponsStringData dataCallback){
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/appDns/findList", params, dataCallback);
 
     }
 
     //获取新导航栏列表
-    public void getTab(HashMap<String,String> jsonObject, ResponsStringData dataCallback){
-        jsonObject.put("deviceType","1");
+    public void getTab(HashMap<String,String> params, ResponsStringData dataCallback){
+        params.put("deviceType","1");
 
-        httpRequest.httpRequest("http://api.example:8073/a/columnType/findNewAllList", jsonObject, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/columnType/findNewAllList", params, dataCallback);
     }
 
     //直播评论页评论列表
@@ -1923,21 +1923,21 @@ public void rmhCheck(ResponsStringData dataCallback,HashMap<String,String> param
     }
 
     //点赞
-    public void baseAgree(HashMap<String,String> jsonObject, ResponsJsonObjectData<BottomEntity> dataCallback) {
+    public void baseAgree(HashMap<String,String> params, ResponsJsonObjectData<BottomEntity> dataCallback) {
         if (LoginKeyUtil.isLogin()) {
-            jsonObject.put("userId", LoginKeyUtil.getBizUserId());
+            params.put("userId", LoginKeyUtil.getBizUserId());
         } else {
-            jsonObject.put("userId", LoginKeyUtil.getLoginOnlyId());
+            params.put("userId", LoginKeyUtil.getLoginOnlyId());
         }
-        jsonObject.put("appUser", LoginKeyUtil.getBizUserName());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/praise", jsonObject, dataCallback);
+        params.put("appUser", LoginKeyUtil.getBizUserName());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/praise", params, dataCallback);
     }
     //点赞取消
-    public void baseAgreeCancel(HashMap<String,String> jsonObject, ResponsJsonObjectData<BaseNullEntity> dataCallback) {
-        jsonObject.put("userId", LoginKeyUtil.getBizUserId());
-        jsonObject.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/a/contentApi/save/dislike", jsonObject, dataCallback);
+    public void baseAgreeCancel(HashMap<String,String> params, ResponsJsonObjectData<BaseNullEntity> dataCallback) {
+        params.put("userId", LoginKeyUtil.getBizUserId());
+        params.put("deviceType", "1");
+        httpRequest.httpRequest("http://api.example:8073/a/contentApi/save/dislike", params, dataCallback);
     }
 
     /**
