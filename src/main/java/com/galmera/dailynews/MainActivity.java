@@ -2245,10 +2245,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     public void loadSearchSuccess(String json) {
         titleList.clear();
         titleList.add("搜索你想搜的");
-        String trends = json;
         JSONObject jsonTitle;
         try {
-            jsonTitle = new JSONObject(trends);
+            jsonTitle = new JSONObject(json);
             JSONArray data = jsonTitle.getJSONArray("data");
             Integer status = Integer.valueOf(jsonTitle.getInt("status"));
             if (status == 200 && data.length() > 0) {
