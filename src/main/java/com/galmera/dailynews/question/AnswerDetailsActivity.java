@@ -162,7 +162,7 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
                     barRow = null;
                     Intent intent = new Intent();
                     intent.putExtra("barRow", (Serializable) listRows);
-                    setResult(QuestionDetailActivity.RESULT_OK, intent);
+                    setResult(QuestionDetailActivity.RESULT_ANSWER_OK, intent);
                 }
                 finish();
             }
@@ -351,11 +351,11 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
     }
 
     @Override
-    public void onListViewScroll(RecyclerView RecyclerView, int position) {
+    public void onListViewScroll(RecyclerView recyclerView, int position) {
         // Only the page on screen moves the header, so scrolling in offscreen pages has no effect
         // on it.
         if (mViewPager.getCurrentItem() == position) {
-            int scrollY = getScrollY(RecyclerView);
+            int scrollY = getScrollY(recyclerView);
             scrollHeader(scrollY);
         }
     }
@@ -480,14 +480,14 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
      * px header give 40 + 600 + 300 = 940. An empty list or a layout manager that is not linear
      * gives 0.
      */
-    private int getScrollY(RecyclerView RecyclerView) {
-        View c = RecyclerView.getChildAt(0);
+    private int getScrollY(RecyclerView recyclerView) {
+        View c = recyclerView.getChildAt(0);
         if (c == null) {
             return 0;
         }
         int firstVisiblePosition = 0;
         int top = c.getTop();
-        RecyclerView.LayoutManager layoutManager = RecyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
@@ -888,7 +888,7 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
             barRow = null;
             Intent intent = new Intent();
             intent.putExtra("barRow", (Serializable) listRows);
-            setResult(QuestionDetailActivity.RESULT_OK, intent);
+            setResult(QuestionDetailActivity.RESULT_ANSWER_OK, intent);
         }
         super.onBackPressed();
     }

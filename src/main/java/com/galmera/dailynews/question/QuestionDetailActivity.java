@@ -104,7 +104,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
      * These are used as request codes for the answer screens and matched again in
      * onActivityResult.
      */
-    public static int RESULT_OK = 1100;
+    public static int RESULT_ANSWER_OK = 1100;
 
     public static int RESULT_VIDEO_OK = 1200;
 
@@ -396,7 +396,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
                             // This extra marks that the details screen was opened from the comment
                             // button. A row tap sends the same extras without it.
                             intent.putExtra("pinlun", "pinlun");
-                            startActivityForResult(intent,RESULT_OK);
+                            startActivityForResult(intent,RESULT_ANSWER_OK);
                         }
 
 
@@ -431,7 +431,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
                     intent.putExtra("questionId", newDetail.getData().getId());
                     intent.putExtra("zanNum", item.getContentBehavior().getAgreeWithCount());
                     intent.putExtra("id", item.getId());
-                    startActivityForResult(intent,RESULT_OK);
+                    startActivityForResult(intent,RESULT_ANSWER_OK);
                 }
             }
         });
@@ -923,7 +923,7 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
         // This merges state returned by the answer details screen into the list row with the same
         // id. A negative agree count leaves the follow flag, like flag and like count untouched. A
         // negative comment count leaves the comment count untouched.
-        if(requestCode== RESULT_OK){
+        if(requestCode== RESULT_ANSWER_OK){
             if(data!=null){
                 List<Rows> List_Rows=(List<Rows>)data.getSerializableExtra("barRow");
                 if(List_Rows !=null && List_Rows.size()>0){

@@ -97,7 +97,7 @@ public class AnswerDetailsActivityTest {
 
         activity.findViewById(R.id.image_left).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        assertEquals(QuestionDetailActivity.RESULT_OK, shadow.getResultCode());
+        assertEquals(QuestionDetailActivity.RESULT_ANSWER_OK, shadow.getResultCode());
         Rows row = ((List<Rows>) shadow.getResultIntent().getSerializableExtra("barRow")).get(0);
         assertEquals("qa1", row.getId());
         assertEquals(1, row.getIsAgreeByMe());

@@ -156,7 +156,7 @@ public class QuestionDetailActivityTest {
         changed.setCommentNumber(2);
         ArrayList<Rows> rows = new ArrayList<>();
         rows.add(changed);
-        shadowOf(activity).receiveResult(started, QuestionDetailActivity.RESULT_OK, new Intent().putExtra("barRow", rows));
+        shadowOf(activity).receiveResult(started, QuestionDetailActivity.RESULT_ANSWER_OK, new Intent().putExtra("barRow", rows));
 
         assertEquals("5", ((TextView) answerRow(activity, 1).findViewById(R.id.text_dianzan)).getText().toString());
         assertEquals("2", ((TextView) answerRow(activity, 1).findViewById(R.id.text_pinglun)).getText().toString());

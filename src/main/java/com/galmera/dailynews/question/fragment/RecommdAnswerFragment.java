@@ -44,15 +44,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists users for one question. mParam2 "0" loads the recommended-answer source; any other value
+ * Lists users for one question. columnId "0" loads the recommended-answer source; any other value
  * loads the follow list. Both sources fill the same data list.
  */
 public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2, RecommendAnswerAdapter.CallBackLinstener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_QUESTION_ID = "param1";
+    private static final String ARG_COLUMN_ID = "param2";
 
-    private String mParam1;
-    private String mParam2;
+    private String questionId;
+    private String columnId;
 
     /**
      * pageCount is the last page applied, and pageTotal is whatever "total" the response reports.
@@ -69,15 +69,15 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
     private ImageView no_img;
 
     /**
-     * param1 is sent as questionId and also passed to adapter.init. param2 picks the data source
+     * questionId is sent with each request and also passed to adapter.init. columnId picks the data source
      * ("0" = recommend). Both are kept in the arguments Bundle, so they survive fragment
      * recreation.
      */
-    public static RecommdAnswerFragment newInstance(String param1,String param2) {
+    public static RecommdAnswerFragment newInstance(String questionId,String columnId) {
         RecommdAnswerFragment fragment = new RecommdAnswerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_QUESTION_ID, questionId);
+        args.putString(ARG_COLUMN_ID, columnId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,8 +90,8 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            questionId = getArguments().getString(ARG_QUESTION_ID);
+            columnId = getArguments().getString(ARG_COLUMN_ID);
         }
     }
 
@@ -127,7 +127,7 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
         // The adapter shares this exact list instance. The loaders mutate data in place and then
         // notify, so data must never be reassigned.
         adapter = new RecommendAnswerAdapter(data);
-        adapter.init(mParam1);
+        adapter.init(questionId);
         adapter.setLinstener(this);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.getRefreshableView().setAdapter(adapter);
@@ -161,8 +161,8 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
     }
 
     private void loadData(final int pageIndex) {
-        // mParam2 must come from newInstance; without arguments it is null and this call throws.
-        if (mParam2.equals("0")) {
+        // columnId must come from newInstance; without arguments it is null and this call throws.
+        if (columnId.equals("0")) {
             recmend(pageIndex);
         } else {
             loadfriend(pageIndex);
@@ -173,7 +173,7 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
         HashMap<String, String> map = new HashMap<>();
         // Pages are 1-based, with 20 rows requested per page.
         map.put("pageNo", pageIndex + "");
-        map.put("questionId", mParam1);
+        map.put("questionId", questionId);
         map.put("pageSize", "20");
 
         ResponsStringData stringData = new ResponsStringData() {
@@ -190,7 +190,7 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
                         pageTotal = total.getAsInt();
                         JsonArray rows = jsonObject.getAsJsonArray("rows");
                         // Rows are parsed as LatestRegUsers; CallBack casts elements back to that
-                        // type when mParam2 is "0".
+                        // type when columnId is "0".
                         ArrayList<HomeMultiItemEntity> latestRegUsers = new Gson().fromJson(rows.toString(),
                                 new TypeToken<ArrayList<RecommendEntity.LatestRegUsers>>() {
                                 }.getType());
@@ -243,7 +243,7 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
     private void loadfriend(final int pageIndex) {
         final HashMap<String, String> map = new HashMap<>();
         map.put("userId", LoginKeyUtil.getBizUserId());
-        map.put("questionId", mParam1);
+        map.put("questionId", questionId);
         // The logged-in user is sent as both userId and currentUserId. No page size is sent, so
         // the server decides it.
         map.put("currentUserId", LoginKeyUtil.getBizUserId());
@@ -327,12 +327,12 @@ public class RecommdAnswerFragment extends Fragment implements PullToRefreshBase
 
 
     /**
-     * position indexes data directly. The cast must match the loader chosen by mParam2, because
+     * position indexes data directly. The cast must match the loader chosen by columnId, because
      * each source fills the list with a different element type.
      */
     @Override
     public void CallBack(int position, boolean hasfollowed) {
-        if (this.mParam2.equals("0")){
+        if (this.columnId.equals("0")){
             ((RecommendEntity.LatestRegUsers)data.get(position)).setHasInvited(hasfollowed);
         } else {
             ((FollowBean)data.get(position)).setHasInvited(hasfollowed);
