@@ -251,7 +251,7 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                         }
                         // Marks rows already saved on this device before the adapter redraws, so
                         // the downloaded state shows on first display.
-                        getLoadName(list_date);
+                        markLoadedFiles(list_date);
                         fileAdapter.notifyDataSetChanged();
                         mMRecycleView.onRefreshComplete();
                     }
@@ -276,14 +276,14 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
      * split on SendFileController.FILETAG; part 0 is compared with the file name. For example, a
      * record holding "a.pdf", FILETAG and then a path matches a row named "a.pdf".
      */
-    public void getLoadName(List<HomeMultiItemEntity> list) {
+    public void markLoadedFiles(List<HomeMultiItemEntity> list) {
         // The record list is kept per user, under "sendfilelist" plus the user id.
-        List<String> list2 = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
-        if (list2 != null && list2.size() > 0) {
+        List<String> records = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
+        if (records != null && records.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 FileInfoBean entity = (FileInfoBean) list.get(i);
-                for (int j = 0; j < list2.size(); j++) {
-                    if (entity.getFileName() != null && entity.getFileName().equals(list2.get(j).split(SendFileController.FILETAG)[0])) {
+                for (int j = 0; j < records.size(); j++) {
+                    if (entity.getFileName() != null && entity.getFileName().equals(records.get(j).split(SendFileController.FILETAG)[0])) {
                         entity.setLoad(true);
                     }
                 }
@@ -483,19 +483,19 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
      * writes the list back. The row stays in the group list and is marked not downloaded.
      */
     private void deleteLocalFile(FileInfoBean bean, int position) {
-        List<String> list2 = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
-        if (list2 != null) {
-            for (int j = 0; j < list2.size(); j++) {
-                if (bean.getFileName() != null && bean.getFileName().equals(list2.get(j).split(SendFileController.FILETAG)[0])) {
+        List<String> records = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
+        if (records != null) {
+            for (int j = 0; j < records.size(); j++) {
+                if (bean.getFileName() != null && bean.getFileName().equals(records.get(j).split(SendFileController.FILETAG)[0])) {
                     // A record without a path part names no local file, so it is left in place.
-                    if (list2.get(j).split(SendFileController.FILETAG).length > 1) {
-                        File file = new File(list2.get(j).split(SendFileController.FILETAG)[1]);
+                    if (records.get(j).split(SendFileController.FILETAG).length > 1) {
+                        File file = new File(records.get(j).split(SendFileController.FILETAG)[1]);
                         if (file.exists()) {
                             file.delete();
                         }
-                        list2.remove(j);
+                        records.remove(j);
                         j--;
-                        PreferenceHelper.setList("sendfilelist" + LoginKeyUtil.getBizUserId(), list2);
+                        PreferenceHelper.setList("sendfilelist" + LoginKeyUtil.getBizUserId(), records);
                     }
 
                 }
@@ -524,13 +524,13 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                     String status = object.getString("status");
                     if ("200".equals(status)) {
                         ToastUtil.show("删除成功");
-                        List<String> list2 = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
-                        if (list2 != null) {
-                            for (int j = 0; j < list2.size(); j++) {
-                                if (bean.getFileName() != null && bean.getFileName().equals(list2.get(j).split(SendFileController.FILETAG)[0])) {
-                                    if (list2.get(j).split(SendFileController.FILETAG).length > 1) {
-                                        list2.remove(j);
-                                        PreferenceHelper.setList("sendfilelist" + LoginKeyUtil.getBizUserId(), list2);
+                        List<String> records = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
+                        if (records != null) {
+                            for (int j = 0; j < records.size(); j++) {
+                                if (bean.getFileName() != null && bean.getFileName().equals(records.get(j).split(SendFileController.FILETAG)[0])) {
+                                    if (records.get(j).split(SendFileController.FILETAG).length > 1) {
+                                        records.remove(j);
+                                        PreferenceHelper.setList("sendfilelist" + LoginKeyUtil.getBizUserId(), records);
                                     }
                                 }
                             }
@@ -564,16 +564,16 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
      */
     public void openFile(final FileInfoBean entity, BaseQuickAdapter adapter) {
         try {
-            List<String> list2 = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
+            List<String> records = PreferenceHelper.getList("sendfilelist" + LoginKeyUtil.getBizUserId());
             int typeId = FileUtil.getFileType(entity.getFileName());
             switch (typeId) {
                 case 4:
-                    if (list2 != null && list2.size() > 0) {
-                        for (int j = 0; j < list2.size(); j++) {
+                    if (records != null && records.size() > 0) {
+                        for (int j = 0; j < records.size(); j++) {
                             // The first record whose name part matches wins; later duplicates are
                             // ignored.
-                            if (entity.getFileName() != null && entity.getFileName().equals(list2.get(j).split(SendFileController.FILETAG)[0])) {
-                                openImage(list2.get(j), entity, true);
+                            if (entity.getFileName() != null && entity.getFileName().equals(records.get(j).split(SendFileController.FILETAG)[0])) {
+                                openImage(records.get(j), entity, true);
                                 return;
                             }
                         }
@@ -588,13 +588,13 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                     break;
                 case 5:
                 case 13:
-                    if (list2 != null && list2.size() > 0) {
-                        for (int j = 0; j < list2.size(); j++) {
-                            if (entity.getFileName() != null && entity.getFileName().equals(list2.get(j).split(SendFileController.FILETAG)[0])) {
+                    if (records != null && records.size() > 0) {
+                        for (int j = 0; j < records.size(); j++) {
+                            if (entity.getFileName() != null && entity.getFileName().equals(records.get(j).split(SendFileController.FILETAG)[0])) {
                                 // Part 1 of the record is read as the local path. Any exception
                                 // here, such as a record without that part, ends in the empty
                                 // catch below and skips the adapter refresh.
-                                FileUtil.openAndroidFile(this, list2.get(j).split(SendFileController.FILETAG)[1]);
+                                FileUtil.openAndroidFile(this, records.get(j).split(SendFileController.FILETAG)[1]);
                                 return;
                             }
                         }
@@ -604,10 +604,10 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                     }
                     break;
                 default:
-                    if (list2 != null && list2.size() > 0) {
-                        for (int j = 0; j < list2.size(); j++) {
-                            if (entity.getFileName() != null && entity.getFileName().equals(list2.get(j).split(SendFileController.FILETAG)[0])) {
-                                FileUtil.openAndroidFile(this, list2.get(j).split(SendFileController.FILETAG)[1]);
+                    if (records != null && records.size() > 0) {
+                        for (int j = 0; j < records.size(); j++) {
+                            if (entity.getFileName() != null && entity.getFileName().equals(records.get(j).split(SendFileController.FILETAG)[0])) {
+                                FileUtil.openAndroidFile(this, records.get(j).split(SendFileController.FILETAG)[1]);
                                 return;
                             }
                         }

@@ -147,10 +147,10 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
     private void initLocalData() {
         String joinConversationData = CacheManager.getInstance().readNewByPageFlag("JoinedGroups" + LoginKeyUtil.getBizUserId());
         if (!StringUtil.isEmpty(joinConversationData)) {
-            GroupInfoEntity GroupInfoEntity = GsonUtils.josnToModule(joinConversationData, GroupInfoEntity.class);
-            if (GroupInfoEntity != null) {
-                if (GroupInfoEntity.getStatus() == 200) {
-                    initRecycleViewData(GroupInfoEntity);
+            GroupInfoEntity groupInfoEntity = GsonUtils.josnToModule(joinConversationData, GroupInfoEntity.class);
+            if (groupInfoEntity != null) {
+                if (groupInfoEntity.getStatus() == 200) {
+                    initRecycleViewData(groupInfoEntity);
                 } else {
                     initLocalView();
 
@@ -206,20 +206,20 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
                     }
                     final Message msg = mConvers.get(i).getLatestMessage();
                     Log.d("zzzzz111", "loadConver: "+msg);
-                    final UserInfo UserInfo = (UserInfo) mConvers.get(i).getTargetInfo();
-                    Log.d("zzzzz222", "loadConver: "+UserInfo);
+                    final UserInfo targetUser = (UserInfo) mConvers.get(i).getTargetInfo();
+                    Log.d("zzzzz222", "loadConver: "+targetUser);
                     if (msg != null) {
-                        UserInfo UserInfo123;
-                        if (UserInfo != null) {
-                            UserInfo123 = UserInfo;
+                        UserInfo chatUser;
+                        if (targetUser != null) {
+                            chatUser = targetUser;
                         } else {
-                            UserInfo123 = msg.getFromUser();
-                            Log.d("zzzzz3333", "loadConver: "+UserInfo123);
+                            chatUser = msg.getFromUser();
+                            Log.d("zzzzz3333", "loadConver: "+chatUser);
                         }
-                        if (UserInfo123 != null) {
-                            String imgUrl = UserInfo123.getExtra("imgurl");
+                        if (chatUser != null) {
+                            String imgUrl = chatUser.getExtra("imgurl");
                             Log.d("zzzzz444", "loadConver: "+imgUrl);
-                            UserInfo123.getAvatarBitmap(new GetAvatarBitmapCallback() {
+                            chatUser.getAvatarBitmap(new GetAvatarBitmapCallback() {
                                 @Override
                                 public void gotResult(int i, String s, Bitmap b) {
 
@@ -227,11 +227,11 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
                             });
                             GroupInfoEntity.GroupData mGroup = new GroupInfoEntity.GroupData();
                             mGroup.setType(2);
-                            mGroup.setmTitle(UserInfo123.getNickname());
-                            mGroup.setName(UserInfo123.getNickname());
-                            mGroup.setId(UserInfo123.getUserName());
+                            mGroup.setmTitle(chatUser.getNickname());
+                            mGroup.setName(chatUser.getNickname());
+                            mGroup.setId(chatUser.getUserName());
                             mGroup.setLastTime(DateUtil.date2yyyyMMddHHmmss(new Date(msg.getCreateTime())));
-                            mGroup.setUserInfo(UserInfo123);
+                            mGroup.setUserInfo(chatUser);
                             mGroup.setPhoto(imgUrl);
                             mGroup.setConversation(mConvers.get(i));
                             mGroup.setChatType("private");
@@ -266,10 +266,10 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         httpProxy.findJoinedGroups(new ResponsStringData() {
             @Override
             public void success(String jsonData) {
-                GroupInfoEntity GroupInfoEntity = GsonUtils.josnToModule(jsonData, GroupInfoEntity.class);
-                if (GroupInfoEntity != null && GroupInfoEntity.getStatus() == 200) {
+                GroupInfoEntity groupInfoEntity = GsonUtils.josnToModule(jsonData, GroupInfoEntity.class);
+                if (groupInfoEntity != null && groupInfoEntity.getStatus() == 200) {
                     CacheManager.getInstance().saveNewByPageFlag("JoinedGroups" + LoginKeyUtil.getBizUserId(), jsonData);
-                    initRecycleViewData(GroupInfoEntity);
+                    initRecycleViewData(groupInfoEntity);
                 }
             }
 
@@ -280,13 +280,13 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         });
     }
 
-    private void initRecycleViewData(GroupInfoEntity GroupInfoEntity) {
+    private void initRecycleViewData(GroupInfoEntity groupInfoEntity) {
         mJoinEntitys.clear();
-        if (GroupInfoEntity.getData() != null && GroupInfoEntity.getData().size() > 0) {
-            for (GroupInfoEntity.GroupData mData : GroupInfoEntity.getData()) {
+        if (groupInfoEntity.getData() != null && groupInfoEntity.getData().size() > 0) {
+            for (GroupInfoEntity.GroupData mData : groupInfoEntity.getData()) {
                 getGroupConver(mData);
             }
-            mJoinEntitys.addAll(GroupInfoEntity.getData());
+            mJoinEntitys.addAll(groupInfoEntity.getData());
         }
         if (mJoinEntitys.size() > 0) {
             mNullView.setVisibility(View.GONE);
@@ -311,12 +311,12 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
     }
 
     private void getGroupConver(GroupInfoEntity.GroupData data) {
-        Conversation mConvers2 = JMessageClient.getGroupConversation(data.getGid());
-        if (mConvers2 == null) {
+        Conversation groupConversation = JMessageClient.getGroupConversation(data.getGid());
+        if (groupConversation == null) {
             return;
         }
-        data.setConversation(mConvers2);
-        data.setSortTime(mConvers2.getLastMsgDate());
+        data.setConversation(groupConversation);
+        data.setSortTime(groupConversation.getLastMsgDate());
         getConver(data);
     }
 
