@@ -199,17 +199,17 @@ public class BottomeUtil {
         if (StringUtils.isEmpty(contentimgContent)) {
             return "";
         }
-        String a = contentimgContent.replaceAll("<a .*?>", "").replaceAll("</a>", "");
-        String[] a1 = contentimgContent.split(Pattern.quote(a.trim()));
+        String strippedContent = contentimgContent.replaceAll("<a .*?>", "").replaceAll("</a>", "");
+        String[] parts = contentimgContent.split(Pattern.quote(strippedContent.trim()));
         StringBuilder mBuilder = new StringBuilder();
-        if (a1.length >= 4) {
-            mBuilder.append(a1[0]);
-            mBuilder.append(a);
-            mBuilder.append(a1[1]);
-            mBuilder.append(a);
-            mBuilder.append(a1[2]);
+        if (parts.length >= 4) {
+            mBuilder.append(parts[0]);
+            mBuilder.append(strippedContent);
+            mBuilder.append(parts[1]);
+            mBuilder.append(strippedContent);
+            mBuilder.append(parts[2]);
             mBuilder.append(" " + "<img height='16' width='20' align='absmiddle' src='file:///android_asset/html_img1.png' />" + "查看图片");
-            mBuilder.append(a1[3]);
+            mBuilder.append(parts[3]);
             Log.e("subImage", mBuilder.toString());
         } else {
             return "";

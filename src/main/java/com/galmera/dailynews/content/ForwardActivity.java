@@ -291,23 +291,23 @@ public class ForwardActivity extends BasicActivity implements ForwardEditAdapter
             String[] idArr = userid.split(",");
             StringBuilder tempNames = new StringBuilder();
             for (int i = 0; i < nameArr.length; i++) {
-                String name2 = TextUtils.htmlEncode(nameArr[i]);
+                String encodedName = TextUtils.htmlEncode(nameArr[i]);
                 // A name already linked is skipped, because replace() has already wrapped every
                 // occurrence of it.
-                if (comment.contains(name2)
+                if (comment.contains(encodedName)
                         && (StringUtils.isEmpty(tempNames.toString()) || !tempNames.toString().contains(nameArr[i]))
                         ) {
                     tempNames.append(nameArr[i]);
                     tempNames.append(",");
-                    String id1 = TextUtils.htmlEncode(idArr[i]);
-                    String id2 = escapeJsString(idArr[i]);
+                    String encodedId = TextUtils.htmlEncode(idArr[i]);
+                    String jsId = escapeJsString(idArr[i]);
                     // Drops the first and last character of the name, so each name needs at least
                     // two characters.
-                    String name1 = escapeJsString(nameArr[i].substring(1, nameArr[i].length() - 1));
+                    String jsName = escapeJsString(nameArr[i].substring(1, nameArr[i].length() - 1));
                     // Each mention becomes an anchor whose onclick calls
                     // androidIntent.intentAuthorInfo(id, name). The id and name are JS-escaped
                     // because they sit inside single quotes within a double-quoted attribute.
-                    comment = comment.replace(name2, "<a id='" + id1 + "' onclick=\"androidIntent.intentAuthorInfo('"+id2+"','"+name1+"')\">" + name2 + "</a>");
+                    comment = comment.replace(encodedName, "<a id='" + encodedId + "' onclick=\"androidIntent.intentAuthorInfo('"+jsId+"','"+jsName+"')\">" + encodedName + "</a>");
                     Log.e("comment", comment);
                 }
             }

@@ -772,9 +772,9 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                 if (imageWidth > screenWidth / 4) {//宽度最多为屏幕的四分之一
                     int picWidthTemp = imageWidth * 4;
                     float scale = (float) picWidthTemp / screenWidth;
-                    int tempwidth = screenWidth / 4;
+                    int maxWidth = screenWidth / 4;
                     imageHeight = (int) (imageHeight / scale);
-                    imageWidth = tempwidth;
+                    imageWidth = maxWidth;
                 }
                 ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams) image_small.getLayoutParams(); //取控件当前的布局参数
                 linearParams.width = imageWidth;

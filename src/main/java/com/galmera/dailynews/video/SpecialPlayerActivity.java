@@ -257,9 +257,9 @@ public class SpecialPlayerActivity extends BasicActivity {
                 try {
                     JSONObject data = new JSONObject(result);
                     // "data" is a JSON array of rows. A missing array counts as empty.
-                    String dd = data.optJSONArray("data") != null ? data.optJSONArray("data").toString() : "[]";
+                    String rowsJson = data.optJSONArray("data") != null ? data.optJSONArray("data").toString() : "[]";
                     Gson gson = new Gson();
-                    ArrayList<Rows> rows = gson.fromJson(dd, new TypeToken<List<Rows>>() {
+                    ArrayList<Rows> rows = gson.fromJson(rowsJson, new TypeToken<List<Rows>>() {
                     }.getType());
                     recommends.clear();
                     recommends.addAll(rows);

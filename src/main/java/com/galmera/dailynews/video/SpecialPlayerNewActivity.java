@@ -2135,12 +2135,12 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
 
 
     @Override
-    public void getAdInfoSuccess(AdBaseBean Rows) {
-        if (Rows.getData() != null) {
-            if (Rows.getData().size() > 0) {
+    public void getAdInfoSuccess(AdBaseBean adBaseBean) {
+        if (adBaseBean.getData() != null) {
+            if (adBaseBean.getData().size() > 0) {
                 List<AdBean> adBeanList = new ArrayList<>();
-                for (int i = 0; i < Rows.getData().size(); i++) {
-                    adBeanList.add(Rows.getData().get(i));
+                for (int i = 0; i < adBaseBean.getData().size(); i++) {
+                    adBeanList.add(adBaseBean.getData().get(i));
                 }
                 if (adBeanList != null && adBeanList.size() > 0) {
                     Random mRandom = new Random();

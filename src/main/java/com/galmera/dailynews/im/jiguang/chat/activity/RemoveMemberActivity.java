@@ -112,9 +112,9 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
                         JSONArray rows = jsonData.optJSONArray("rows");
                         if(rows != null){
                             Gson gson  = new Gson();
-                            ArrayList<Member> rows1 = gson.fromJson(rows.toString(),new TypeToken<ArrayList<Member>>(){}.getType());
+                            ArrayList<Member> members = gson.fromJson(rows.toString(),new TypeToken<ArrayList<Member>>(){}.getType());
                             ArrayList<Member> ones = new ArrayList<>();
-                            for (Member entity : rows1){
+                            for (Member entity : members){
                                 // The creator's row is dropped, so the creator can never be
                                 // selected for removal.
                                 if (!entity.getRole().equals("creater")){
