@@ -42,6 +42,7 @@ import com.galmera.dailynews.util.BannerImageLoader;
 import com.galmera.dailynews.util.StringUtils;
 import com.galmera.dailynews.util.TipViewAnimation;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -290,8 +291,8 @@ public class AnswerCommendFragment extends Fragment implements OnRefreshLoadmore
         mBanner.setImageLoader(new BannerImageLoader());//设置图片加载器
         mBanner.setDelayTime(1500);//设置轮播时间
         mBanner.setBannerAnimation(Transformer.Default);//设置轮播样式（默认为Default）
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);//设置指示器位置（当banner模式中有指示器时）
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(BannerConfig.RIGHT);//设置指示器位置（当banner模式中有指示器时）
         //设置点击事件
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -48,6 +48,7 @@ import com.galmera.dailynews.util.BannerImageLoader;
 import com.galmera.dailynews.util.StringUtils;
 import com.galmera.dailynews.util.TipViewAnimation;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -271,9 +272,9 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
         // 设置过渡动画
         mBanner.setBannerAnimation(Transformer.Default);
         // 设置指示器样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // 设置指示器位置
-        mBanner.setIndicatorGravity(7);
+        mBanner.setIndicatorGravity(BannerConfig.RIGHT);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int i) {

@@ -186,7 +186,7 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
                         removeMember(id,result);
                     }else{
                         Intent intent = new Intent();
-                        setResult(0,intent);
+                        setResult(RESULT_CANCELED,intent);
                         finish();
                     }
                 }else {
@@ -211,9 +211,9 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
                     JSONObject jsonData = json.optJSONObject("data");
                     if ("200".equals(status)){
                         Intent intent = new Intent();
-                        // -1 is RESULT_OK, so the caller knows the removal succeeded. A non-200
+                        // RESULT_OK lets the caller know the removal succeeded. A non-200
                         // reply keeps the screen open.
-                        setResult(-1,intent);
+                        setResult(RESULT_OK,intent);
                         finish();
                     }
                 } catch (JSONException e) {

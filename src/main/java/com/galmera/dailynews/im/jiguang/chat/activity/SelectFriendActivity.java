@@ -181,7 +181,7 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                         addMember(id,str);
                     }else {
                         Intent intent = new Intent();
-                        setResult(0,intent);
+                        setResult(RESULT_CANCELED,intent);
                         finish();
                     }
                 }else {
@@ -215,7 +215,7 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                             JSONObject data = obj.optJSONObject("data");
                             if ("200".equals(status) ) {
                                 Intent intent = new Intent();
-                                setResult(-1,intent);
+                                setResult(RESULT_OK,intent);
                                 finish();
                             }
                         } catch (JSONException e) {
