@@ -416,16 +416,13 @@ public class ForwardPresenter implements FuncLayout.OnFuncChangeListener, Emotic
                     if (StringUtils.isEmpty(sb.toString()) || !sb.toString().contains(nameArr[i])) {
                         sb.append(nameArr[i]).append(",");
                         String userId = userIdArr[i];
-                        String authorId = userIdArr[i];
                         // The first and last characters of the mention are dropped, so each name
                         // must have at least two characters.
                         String authorName = nameArr[i].substring(1, nameArr[i].length() - 1);
 
-                        String tag = encodedName;
-
                         // 把@的用户名替换成可点击的作者链接
                         comment = comment.replace(encodedName, "<a id='" + TextUtils.htmlEncode(userId) + "' onclick=\"androidIntent.intentAuthorInfo('" +
-                                escapeJsArgument(authorId) + "','" + escapeJsArgument(authorName) + "')\">" + tag + "</a>");
+                                escapeJsArgument(userId) + "','" + escapeJsArgument(authorName) + "')\">" + encodedName + "</a>");
 
                         Log.e("comment", comment);
                     }
