@@ -121,7 +121,7 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
             @Override
             public void run() {
                 // Keyed by a video's parent directory path.
-                HashMap<String, List<MediaBean>> dirList = new HashMap<>(); // 所有文件夹名称
+                HashMap<String, List<MediaBean>> dirMap = new HashMap<>(); // 所有文件夹名称
                 final List<MediaBean> scanned = new ArrayList<>();
                 Uri mVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
@@ -164,11 +164,11 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
                         cursor.close();
                         String dirPath = new File(path).getParentFile().getAbsolutePath();
                         Log.i("size", "" + size);
-                        if (dirList.containsKey(dirPath)) {
+                        if (dirMap.containsKey(dirPath)) {
                             // Each new directory key is mapped to this same list instance, so this
                             // lookup returns the scan's shared list and every kept
                             // video ends up in one flat list.
-                            List<MediaBean> dirBeans = dirList.get(dirPath);
+                            List<MediaBean> dirBeans = dirMap.get(dirPath);
                             // Size is in KB here, so the filter keeps only files above 0 and under
                             // 307200 KB (300 MB). Zero-size entries are always dropped.
                             if (size > 0 && size < 300 * 1024) {
@@ -183,7 +183,7 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
                                         duration, size, displayName);
                                 scanned.add(mediaBean);
                             }
-                            dirList.put(dirPath, scanned);
+                            dirMap.put(dirPath, scanned);
                         }
                     }
                     mCursor.close();
