@@ -60,11 +60,11 @@ public class BizCollectionListFragment extends Fragment implements PullPager.Loa
     private BaseQuickAdapter<Rows, BaseViewHolder> adapter;
     private PullPager<Rows> pager;
 
-    public static BizCollectionListFragment newInstance(String param1, String param2, String param3) {
+    public static BizCollectionListFragment newInstance(String param1, String type, String param3) {
         BizCollectionListFragment fragment = new BizCollectionListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, type);
         args.putString(ARG_PARAM3, param3);
         fragment.setArguments(args);
         return fragment;

@@ -75,7 +75,7 @@ import retrofit2.Response;
  */
 public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, BizListFragmentInterface {
     /**
-     * Shows TV news in one of two layouts, chosen by whether param2 equals "首页". The home layout
+     * Shows TV news in one of two layouts, chosen by whether columnName equals "首页". The home layout
      * has a live player, a horizontal video strip and a hot list, while other columns show a
      * two-column grid fed by the presenter. Tapping an item opens its detail page in the WebView
      * and hides the list.
@@ -86,8 +86,8 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
     private static final String ARG_PARAM4 = "param4";
     private static final String ARG_PARAM5 = "param5";
 
-    private String mParam1;
-    private String mParam2;
+    private String columnId;
+    private String columnName;
     private String mParam3;
     private String mParam4;
     private String mannerId;
@@ -137,15 +137,15 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
      *
      * @return A new instance of fragment TvNewsFragment.
      */
-    public static TvNewsFragment newInstance(String param1, String param2,String param3,String param4,String param5) {
+    public static TvNewsFragment newInstance(String columnId, String columnName,String param3,String param4,String mannerId) {
         TvNewsFragment fragment = new TvNewsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, columnId);
+        args.putString(ARG_PARAM2, columnName);
         args.putString(ARG_PARAM3, param3);
         args.putString(ARG_PARAM4, param4);
-        // param5 becomes mannerId, which dealData compares with "50".
-        args.putString(ARG_PARAM5, param5);
+        // dealData compares mannerId with "50".
+        args.putString(ARG_PARAM5, mannerId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -154,12 +154,12 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            columnId = getArguments().getString(ARG_PARAM1);
+            columnName = getArguments().getString(ARG_PARAM2);
             mParam3 = getArguments().getString(ARG_PARAM3);
             mParam4 = getArguments().getString(ARG_PARAM4);
             mannerId = getArguments().getString(ARG_PARAM5);
-            Log.i("TvNewsFragment", "columId=" + mParam1+"   name="+mParam2);
+            Log.i("TvNewsFragment", "columId=" + columnId+"   name="+columnName);
         }
         httpProxy = new HttpProxy();
         bizPresenter = new BizListFragmentPresenter(this);
@@ -169,7 +169,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        if (mParam2.equals("首页")){//首页用一种布局样式,其他的用另一种
+        if (columnName.equals("首页")){//首页用一种布局样式,其他的用另一种
             return inflater.inflate(R.layout.fragment_tv_home_news, container, false);
         }else {
             return inflater.inflate(R.layout.fragment_tv_news, container, false);
@@ -180,7 +180,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (mParam2.equals("首页")){
+        if (columnName.equals("首页")){
             initViewHome(view);
         }else {
             initView(view);
@@ -225,7 +225,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                 // pageCount is advanced before the request and is rolled back if the request fails.
                 if (!lastPage) {
                     pageCount++;
-                    if (mParam2.equals("首页")){//首页
+                    if (columnName.equals("首页")){//首页
                         loadHotList(pageCount);
                     }else {
                         loadData(pageCount);
@@ -396,10 +396,10 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                     // hot list.
                     if (pageIndex == 1) {
                         homeVideo.clear();
-                        // Only page 1 is cached, under mParam1 + "1" (column "abc" gives "abc1").
+                        // Only page 1 is cached, under columnId + "1" (column "abc" gives "abc1").
                         // loadHotList writes the same key, so the last of the two responses is
                         // what stays stored.
-                        CacheManager.getInstance().saveNewByPageFlag(mParam1 + pageIndex, new Gson().toJson(data).toString());
+                        CacheManager.getInstance().saveNewByPageFlag(columnId + pageIndex, new Gson().toJson(data).toString());
                     }
                     if (list != null && list.size() > 0) {
                         //去掉重复数据
@@ -478,7 +478,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                     if (pageIndex == 1) {
                         homeNews.clear();
                         // Same cache key as loadVideoList's page 1, so one overwrites the other.
-                        CacheManager.getInstance().saveNewByPageFlag(mParam1 + pageIndex, new Gson().toJson(data).toString());
+                        CacheManager.getInstance().saveNewByPageFlag(columnId + pageIndex, new Gson().toJson(data).toString());
                     }
                     if (list != null && list.size() > 0) {
                         //去掉重复数据
@@ -667,13 +667,13 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
     private void loadData(int pageIndex) {
         // The "首页" branch does nothing; the home lists are loaded by loadHotList and loadVideoList
         // instead. "问答" loads questions, and every other name loads column news.
-        if ("首页".equals(mParam2)) {
+        if ("首页".equals(columnName)) {
 //            首页
             if (homeNews.size() <= 0) {
 
             }
 
-        } else if ("问答".equals(mParam2)) {
+        } else if ("问答".equals(columnName)) {
             //问答
             loadQuestion(pageIndex);
         } else {
@@ -689,7 +689,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
         // repeat them.
         if (pageIndex == 1) {
             bizPresenter.loadQuestionBanner("1");
-            bizPresenter.loadShowLimit(mParam1);
+            bizPresenter.loadShowLimit(columnId);
         }
         bizPresenter.loadQuestion(pageIndex);
     }
@@ -698,9 +698,9 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
     private void loadNews(int pageIndex) {
         if (pageIndex == 1) {
             // The show limit is fetched on page 1 so that dealData can read it from the cache.
-            bizPresenter.loadShowLimit(mParam1);
+            bizPresenter.loadShowLimit(columnId);
         }
-        bizPresenter.loadNews(pageIndex, mParam1);
+        bizPresenter.loadNews(pageIndex, columnId);
     }
 
     // 当前fragment可见时恢复播放
@@ -781,7 +781,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
         try {
             // The cache key is the column id plus "##showLimit", e.g. "abc##showLimit". If nothing
             // was stored, showLimit is null and no labels are set.
-            String jsonShowLimit = CacheManager.getInstance().readNewByPageFlag(mParam1 + "##showLimit");
+            String jsonShowLimit = CacheManager.getInstance().readNewByPageFlag(columnId + "##showLimit");
             showLimitBean showLimit = new Gson().fromJson(jsonShowLimit, showLimitBean.class);
             if (showLimit != null) {
                 for (int i = 0; i < homeNews.size(); i++) {
@@ -847,7 +847,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             // The home layout uses recycle_view and the other layout uses recyclerView, although
             // both come from R.id.recycle_view. Only the one set up for the current mode is
             // non-null, so completion must target that one.
-            if (mParam2.equals("首页")){
+            if (columnName.equals("首页")){
                 recycle_view.onRefreshComplete();
             }else {
                 recyclerView.onRefreshComplete();
@@ -861,7 +861,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
         }
 
 
-        if (mParam2.equals("首页")){//首页
+        if (columnName.equals("首页")){//首页
             loadHotList(1);
         }else {
             loadData(1);
@@ -873,7 +873,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
 
         if (NetWorkUtil.getNetStatus(getActivity()) == NetWorkUtil.NetworkType.NONE) {
             ToastUtil.show("暂无网络访问，请检查网络");
-            if (mParam2.equals("首页")){
+            if (columnName.equals("首页")){
                 recycle_view.onRefreshComplete();
             }else {
                 recyclerView.onRefreshComplete();
@@ -885,7 +885,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
         if (lastPage) {
             if (pageCount >= pageTotal) {
                 ToastUtil.show("已加载全部新闻内容");
-                if (mParam2.equals("首页")){
+                if (columnName.equals("首页")){
                     recycle_view.onRefreshComplete();
                 }else {
                     recyclerView.onRefreshComplete();
@@ -959,7 +959,7 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             android.util.Log.i("deg", "pageTotal = " + pageTotal);
             if (pageIndex == 1) {
                 homeNews.clear();
-                CacheManager.getInstance().saveNewByPageFlag(mParam1 + pageIndex, new Gson().toJson(result).toString());
+                CacheManager.getInstance().saveNewByPageFlag(columnId + pageIndex, new Gson().toJson(result).toString());
 
             }
             if (list != null && list.size() > 0) {
