@@ -301,16 +301,16 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                     commonPresenter.clickZan(rows.getId(), typeId);
                     if (rows.getIsAgreeByMe() != 1) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan_red), null, null, null);
-                        String sTemp = textView.getText().toString();
+                        String shownText = textView.getText().toString();
                         int iCount = 0;
                         // A zero count is shown as the label "点赞", so liking from the label gives
                         // 1; otherwise the shown number goes up, for example "12" becomes "13".
                         // Any other non-numeric text makes Integer.valueOf throw.
-                        if (sTemp.endsWith("点赞")) {
+                        if (shownText.endsWith("点赞")) {
                             iCount = 1;
                         } else {
-                            Integer temp = Integer.valueOf(textView.getText().toString());
-                            iCount = temp + 1;
+                            Integer shownCount = Integer.valueOf(textView.getText().toString());
+                            iCount = shownCount + 1;
                         }
                         String strContent = iCount + "";
                         textView.setText(strContent);
@@ -321,13 +321,13 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                         //点赞操作
                     } else {
                         textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan), null, null, null);
-                        String sTemp = textView.getText().toString();
+                        String shownText = textView.getText().toString();
                         int iCount = 0;
-                        if (sTemp.equals("1")) {
+                        if (shownText.equals("1")) {
                             iCount = 0;
                         } else {
-                            Integer temp = Integer.valueOf(textView.getText().toString());
-                            iCount = temp - 1;
+                            Integer shownCount = Integer.valueOf(textView.getText().toString());
+                            iCount = shownCount - 1;
                         }
                         String strContent = iCount == 0 ? "点赞" : iCount + "";
                         textView.setText(strContent);

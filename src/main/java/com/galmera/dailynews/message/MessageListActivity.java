@@ -622,8 +622,8 @@ public class MessageListActivity extends BasicActivity implements MsgAdapter.Cal
                     // removes it.
                     cancleDialog();
                     Logger.d("addFriend", response);
-                    JSONObject obj1 = new JSONObject(response);
-                    int status = obj1.optInt("status");
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.optInt("status");
                     // Success is judged by the status field in the JSON body, not by the transport
                     // result. On other statuses the server's message is shown.
                     if (status == 200) {
@@ -636,7 +636,7 @@ public class MessageListActivity extends BasicActivity implements MsgAdapter.Cal
                     } else {
                         // getString throws if "message" is absent. The catch below then swallows
                         // it, and no toast appears.
-                        ToastUtil.show(obj1.getString("message"));
+                        ToastUtil.show(jsonObject.getString("message"));
 
                     }
                 } catch (Exception e) {
@@ -668,8 +668,8 @@ public class MessageListActivity extends BasicActivity implements MsgAdapter.Cal
                 try {
                     cancleDialog();
                     Logger.d("addFriend", response);
-                    JSONObject obj1 = new JSONObject(response);
-                    int status = obj1.optInt("status");
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.optInt("status");
                     // On a non-200 status the refuse path shows a fixed text instead of the
                     // server's message.
                     if (status == 200) {

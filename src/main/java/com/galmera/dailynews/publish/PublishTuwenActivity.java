@@ -693,8 +693,8 @@ public class PublishTuwenActivity extends BasicActivity {
                         // An empty or missing list leaves the columns from an earlier load in
                         // place.
                         if (baseListData != null && baseListData.size() != 0) {
-                            tmp.clear();
-                            tmp.addAll(baseListData);
+                            columns.clear();
+                            columns.addAll(baseListData);
                         }
                     } else {
                         Toast.makeText(PublishTuwenActivity.this, "未获取到栏目信息", Toast.LENGTH_SHORT).show();
@@ -743,8 +743,8 @@ public class PublishTuwenActivity extends BasicActivity {
     /**
      * 等待选择栏目
      */
-    ArrayList<Colum> tmp = new ArrayList<>();
-    String[] cities = null;
+    ArrayList<Colum> columns = new ArrayList<>();
+    String[] columnNames = null;
 
     /**
      * @Description 选择栏目
@@ -762,22 +762,22 @@ public class PublishTuwenActivity extends BasicActivity {
         }
         // The column list comes from getUserByComuln. Until it has loaded at least one column,
         // publishing cannot go on.
-        if (tmp == null || tmp.size() == 0) {
+        if (columns == null || columns.size() == 0) {
             Toast.makeText(this, "未获取到栏目信息", Toast.LENGTH_SHORT).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择一个栏目");
-        cities = new String[tmp.size()];
-        for (int i = 0; i < tmp.size(); i++) {
-            cities[i] = tmp.get(i).getName();
+        columnNames = new String[columns.size()];
+        for (int i = 0; i < columns.size(); i++) {
+            columnNames[i] = columns.get(i).getName();
         }
-        // Names are built in the same order as tmp, so which indexes straight into tmp.
-        builder.setItems(cities,
+        // Names are built in the same order as columns, so which indexes straight into columns.
+        builder.setItems(columnNames,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        publisSth(tmp.get(which).getId());
+                        publisSth(columns.get(which).getId());
                     }
                 });
         builder.show();

@@ -207,7 +207,7 @@ public class PhoneListActivity extends BasicActivity {
         iwMain.setIndexPressWord(new IndexWord.IndexPressWord() {
             @Override
             public void setIndexPressWord(String s) {
-                getWord(s);
+                scrollToLetter(s);
                 tvMain.setVisibility(View.VISIBLE);
                 tvMain.setText(s);
                 // Each press cancels any pending hide and schedules a new one after 2000 ms.
@@ -222,11 +222,11 @@ public class PhoneListActivity extends BasicActivity {
         });
     }
 
-    private void getWord(String word) {
+    private void scrollToLetter(String letter) {
         for (int i = 0; i < persons.size(); i++) {
             // Scrolls to the first contact whose pinyin starts with the pressed letter, and does
             // nothing if none matches. Each pinyin must be non-empty for substring(0, 1).
-            if (persons.get(i).getPinyin().substring(0, 1).equals(word) && persons.size() >= i) {
+            if (persons.get(i).getPinyin().substring(0, 1).equals(letter) && persons.size() >= i) {
                 rvMain.getChildAt(i);
                 MoveToPosition(linearmanger,rvMain, i);
                 break;

@@ -188,7 +188,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         iwMain.setIndexPressWord(new IndexWord.IndexPressWord() {
             @Override
             public void setIndexPressWord(String word) {
-                getWord(word);
+                scrollToLetter(word);
                 tvMain.setVisibility(View.VISIBLE);
                 tvMain.setText(word);
                 // Each press hides the overlay 2000 ms later. Earlier pending hides are removed
@@ -204,7 +204,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         });
     }
 
-    private void getWord(String letter) {
+    private void scrollToLetter(String letter) {
         // persons is sorted by pinyin, so the first match is the start of that letter's group.
         for (int position = 0; position < persons.size(); position++) {
             if (persons.get(position).getPinyin().substring(0, 1).equals(letter)) {
@@ -229,10 +229,10 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         } else if (n <= lastItem) {
             // Child views are counted from the first visible item, so position n is child n -
             // firstItem.
-            View top = mRecyclerView.getRefreshableView().getChildAt(n - firstItem);
-            if (top != null) {
-                int top1 = top.getTop();
-                mRecyclerView.getRefreshableView().scrollBy(0, top1);
+            View child = mRecyclerView.getRefreshableView().getChildAt(n - firstItem);
+            if (child != null) {
+                int top = child.getTop();
+                mRecyclerView.getRefreshableView().scrollBy(0, top);
             }
         } else {
             mRecyclerView.getRefreshableView().scrollToPosition(n);
