@@ -395,8 +395,7 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
             commonPresenter.loadDislikeList(new HttpBackInterface() {
                 @Override
                 public void getResponsStringData(String responStringData) {
-                    String jsonFile = CacheManager.getInstance().readNewByPageFlag("dislike");
-                    jsonDataStr = jsonFile;
+                    jsonDataStr = CacheManager.getInstance().readNewByPageFlag("dislike");
                     initPopup(view,id,tabId,position);
                 }
             });

@@ -143,8 +143,7 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
         paramsMap.put("createById", knockEntities.size() > 0 ? knockEntities.get(0).getCreateById() : "");
         StringBuilder stringBuilder = new StringBuilder();
         for (String s : mIds) {
-            String aa = s + ",";
-            stringBuilder.append(aa);
+            stringBuilder.append(s + ",");
         }
         // Ids are joined with a trailing comma that the next lines strip, e.g. {"a","b"} ->
         // "a,b,", then "a,b".
