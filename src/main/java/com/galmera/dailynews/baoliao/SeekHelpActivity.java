@@ -223,14 +223,14 @@ public class SeekHelpActivity extends BasicActivity implements PullToRefreshBase
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String status = jsonObject.getString("status");
-                    String data1 = jsonObject.getString("data");
+                    String dataJson = jsonObject.getString("data");
                     if (status.equals("200")) {
                         // The body is saved before data is parsed, so a body whose data then fails
                         // to parse is still cached.
                         CacheManager.getInstance().saveNewByPageFlag("seek_help6", data);
 
                         Gson gson = new Gson();
-                        SeekHelpBean seekHelpBean = gson.fromJson(data1, new TypeToken<SeekHelpBean>() {
+                        SeekHelpBean seekHelpBean = gson.fromJson(dataJson, new TypeToken<SeekHelpBean>() {
                         }.getType());
 
                         // After a pull-down this resets pageCount to 1. After a pull-up it

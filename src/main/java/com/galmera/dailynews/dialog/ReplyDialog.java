@@ -351,8 +351,8 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
                     JSONObject object = new JSONObject(json);
                     int status = object.optInt("status");
                     if (200 == status) {
-                        String json1 = object.optString("data");
-                        JSONObject newObject = new JSONObject(json1);
+                        String dataJson = object.optString("data");
+                        JSONObject newObject = new JSONObject(dataJson);
                         Gson gson = new Gson();
                         List<NewComents.Rows> list = gson.fromJson(newObject.optString("rows"), new TypeToken<List<NewComents.Rows>>() {
                         }.getType());

@@ -276,8 +276,8 @@ public class UpdateService extends Service implements WifiSwitch_Interface
                     {
                         /**重命名文件*/
                         File file2 = new File(updateDir, apkNames);
-                        boolean bool = updateFile.renameTo(file2);
-                        if (bool)
+                        boolean renamed = updateFile.renameTo(file2);
+                        if (renamed)
                         {
                             ToastUtil.show("成功");
                         }

@@ -1047,8 +1047,8 @@ public class SettingActivity extends BasicActivity {
         File newFile = new File(apkPath.toString() + UpdateService.apkName);
         File apkFile = new File(apkPath.toString() + "/" + UpdateService.apkNames);
         if (!apkFile.exists()) {
-            boolean i = newFile.renameTo(new File(apkPath, UpdateService.apkNames));
-            if (i) {
+            boolean renamed = newFile.renameTo(new File(apkPath, UpdateService.apkNames));
+            if (renamed) {
                 ToastUtil.show("成功");
             } else {
                 ToastUtil.show("失败");

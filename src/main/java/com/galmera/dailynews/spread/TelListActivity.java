@@ -288,13 +288,13 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                         bean.setId(job.getString("id"));
                         bean.setUrl(job.getString("icon"));
                         bean.setCheck(false);
-                        String data1 = bean.getName();
-                        String pinyin = PinYinUtils.getPinYin(data1.substring(0, 1));
+                        String name = bean.getName();
+                        String pinyin = PinYinUtils.getPinYin(name.substring(0, 1));
                         bean.setPinyin(pinyin);
                         persons.add(bean);
                         // Only the first letter of the pinyin goes into the set, so each index
                         // letter appears once however many names share it.
-                        set.add(PinYinUtils.getPinYin(data1.substring(0, 1)).substring(0, 1));
+                        set.add(PinYinUtils.getPinYin(name.substring(0, 1)).substring(0, 1));
                     }
                     // Names whose pinyin is "#" sort after all others. The rest are ordered by the
                     // pinyin of the name's first character only. Names sharing it keep their
@@ -383,11 +383,11 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                                 bean.setId(job.getString("id"));
                                 bean.setUrl(job.getString("icon"));
                                 bean.setCheck(false);
-                                String data1 = bean.getName();
-                                String pinyin = PinYinUtils.getPinYin(data1.substring(0, 1));
+                                String name = bean.getName();
+                                String pinyin = PinYinUtils.getPinYin(name.substring(0, 1));
                                 bean.setPinyin(pinyin);
                                 persons.add(bean);
-                                set.add(PinYinUtils.getPinYin(data1.substring(0, 1)).substring(0, 1));
+                                set.add(PinYinUtils.getPinYin(name.substring(0, 1)).substring(0, 1));
                             }
                             Collections.sort(persons, new Comparator<Person>() {
                                 @Override

@@ -233,8 +233,8 @@ public class TelListAdapter extends BaseRecyclerAdapter<Person> {
             // ACTION_CALL places the call directly and needs CALL_PHONE, which TelListActivity
             // requests. It is reached only if the history write raised no JSONException.
             Intent intent = new Intent(Intent.ACTION_CALL);
-            Uri data1 = Uri.parse("tel:" + mobile);
-            intent.setData(data1);
+            Uri telUri = Uri.parse("tel:" + mobile);
+            intent.setData(telUri);
             mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -404,10 +404,10 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                     if (list != null && list.size() > 0) {
                         //去掉重复数据
                         Set<Rows> rows = new LinkedHashSet<Rows>();
-                        List<Rows> list1 = new ArrayList<Rows>();
+                        List<Rows> uniqueRows = new ArrayList<Rows>();
                         rows.addAll(list);
-                        list1.addAll(rows);
-                        homeVideo.addAll(list1);
+                        uniqueRows.addAll(rows);
+                        homeVideo.addAll(uniqueRows);
                     }
                     for (int i = 0; i < homeVideo.size(); i++) {
                         Object object = homeVideo.get(i);
@@ -483,10 +483,10 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
                     if (list != null && list.size() > 0) {
                         //去掉重复数据
                         Set<Rows> rows = new LinkedHashSet<Rows>();
-                        List<Rows> list1 = new ArrayList<Rows>();
+                        List<Rows> uniqueRows = new ArrayList<Rows>();
                         rows.addAll(list);
-                        list1.addAll(rows);
-                        homeNews.addAll(list1);
+                        uniqueRows.addAll(rows);
+                        homeNews.addAll(uniqueRows);
                     }
                     for (int i = 0; i < homeNews.size(); i++) {
                         Object object = homeNews.get(i);
@@ -965,11 +965,11 @@ public class TvNewsFragment extends Fragment  implements PullToRefreshBase.OnRef
             if (list != null && list.size() > 0) {
                 //去掉重复数据
                 Set<Rows> rows = new LinkedHashSet<Rows>();
-                List<Rows> list1 = new ArrayList<Rows>();
+                List<Rows> uniqueRows = new ArrayList<Rows>();
                 // Removes duplicates within the returned page only, and keeps the server's order.
                 rows.addAll(list);
-                list1.addAll(rows);
-                homeNews.addAll(list1);
+                uniqueRows.addAll(rows);
+                homeNews.addAll(uniqueRows);
             }
             // Labels and tags are applied after merging, so rows from earlier pages are processed
             // again as well.
