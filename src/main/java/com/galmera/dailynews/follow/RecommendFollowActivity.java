@@ -109,7 +109,7 @@ public class RecommendFollowActivity extends BasicActivity {
 
     @OnClick(R.id.ll_search_main)
     void search(View view) {
-        RecommendMoreActivity.getInstance(this, 8);
+        RecommendMoreActivity.getInstance(this, Common.ROLE_ID_SU);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class RecommendFollowActivity extends BasicActivity {
                         if (datas.size() > 0) {
                             // Example: five users arrive, so the list becomes the header plus the
                             // first three, four rows in all.
-                            homeDatas_like.add(new StringText(7, Common.getRoleStr(7), 4097));
+                            homeDatas_like.add(new StringText(Common.ROLE_ID_CNXH, Common.getRoleStr(Common.ROLE_ID_CNXH), HomeMultiItemEntity.ITEM_TEXT));
                             if (datas.size() <= 3) {
                                 homeDatas_like.addAll(datas);
                             } else {
@@ -405,7 +405,7 @@ public class RecommendFollowActivity extends BasicActivity {
                                 // handle.
                                 int roleI = Integer.parseInt(hotJoy.getRoleId());
                                 String roleStr = Common.getRoleStr(roleI);
-                                homeDatas_other.add(new StringText(roleI, roleStr, 4097));
+                                homeDatas_other.add(new StringText(roleI, roleStr, HomeMultiItemEntity.ITEM_TEXT));
                                 homeDatas_other.addAll(hotJoy.getUserList());
                             }
                         }
@@ -454,7 +454,7 @@ public class RecommendFollowActivity extends BasicActivity {
                             }
                         }
                         if (datas.size() > 0) {
-                            homeDatas_recomend.add(new StringText(-1, Common.getRoleStr(-1), 4097));
+                            homeDatas_recomend.add(new StringText(Common.ROLE_ID_TJ, Common.getRoleStr(Common.ROLE_ID_TJ), HomeMultiItemEntity.ITEM_TEXT));
                             if (datas.size()>3){
                                 homeDatas_recomend_f.addAll(homeDatas_recomend);
                                 homeDatas_recomend_f.addAll(datas);

@@ -127,7 +127,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
         }else {
             // Role 8 has no default list, so an empty term only shows the empty view. Other roles
             // reload their own list from page 1.
-            if(roleId==8) {
+            if(roleId==Common.ROLE_ID_SU) {
                 pageIndex = 1;
                 adapter.notifyDataSetChanged();
                 rl_null.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
         ButterKnife.bind(this);
         if (getIntent().hasExtra("roleId")) {
             roleId = getIntent().getIntExtra("roleId", -1);
-            if(roleId!=8) {
+            if(roleId!=Common.ROLE_ID_SU) {
                 show(this);
             }
             initExtra(1);
@@ -301,11 +301,11 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
         Log.i("tag","init.roleId = "+roleId);
         // Role -1 and all unlisted roles share the recommendation request. For -1, identifyRoleId
         // is sent as empty.
-        if (roleId == 8) {
+        if (roleId == Common.ROLE_ID_SU) {
             getSearchInfo(page,editStr);
-        } else if (roleId == -1) {
+        } else if (roleId == Common.ROLE_ID_TJ) {
             getRecommInfo(page, "" + roleId);
-        } else if (roleId == 7){
+        } else if (roleId == Common.ROLE_ID_CNXH){
             getLikeInfo(page);
         }else {
             getRecommInfo(page, "" + roleId);
