@@ -571,7 +571,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
     private void setNight(int position) {
         // From API 23 writing system brightness needs the write-settings grant; without it the
         // system settings page for this package is opened and brightness is left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(activity)) {
                 ToastUtil.show("请先打开系统设置...");
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

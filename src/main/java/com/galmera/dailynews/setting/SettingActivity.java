@@ -162,7 +162,7 @@ public class SettingActivity extends BasicActivity {
                         // From API 26 installing an APK needs the "install unknown apps" grant.
                         // Without it the settings page opens, and onActivityResult resumes the
                         // install.
-                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
                             if (!isHasInstallPermissionWithO(SettingActivity.this)) {// 没权限
                                 startInstallPermissionSettingActivity(SettingActivity.this);

@@ -128,7 +128,7 @@ public final class LocalImService {
             }
         };
         IntentFilter filter = new IntentFilter(tapAction());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(tapReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(tapReceiver, filter);
@@ -512,7 +512,7 @@ public final class LocalImService {
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "IM", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL);
         } else {
@@ -528,7 +528,7 @@ public final class LocalImService {
         }
         Intent tap = new Intent(tapAction()).setPackage(context.getPackageName())
                 .putExtra(EXTRA_MESSAGE_ID, message.id);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         builder.setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(message.getFromUser().getDisplayName())
                 .setContentText(text)
