@@ -166,8 +166,8 @@ public class PublishTuwenActivity extends BasicActivity {
 
                     int indexImg = 0;
 
-                    for (MultiItemEntity xx : tuwens) {
-                        if (xx.getItemType() == 4) {// 添加按钮
+                    for (MultiItemEntity item : tuwens) {
+                        if (item.getItemType() == 4) {// 添加按钮
                             continue;
                         }
                         indexImg++;
@@ -611,8 +611,8 @@ public class PublishTuwenActivity extends BasicActivity {
             Logger.d("Matisse", "mSelected: " + Matisse.obtainResult(data));
             List<String> filePath = Matisse.obtainPathResult(data);
             ArrayList<TuwenEntity> tuwenEntities = new ArrayList<>();
-            for (String ps : filePath) {
-                TuwenEntity entity = new TuwenEntity(ps, 1, 3);
+            for (String path : filePath) {
+                TuwenEntity entity = new TuwenEntity(path, 1, 3);
                 tuwenEntities.add(entity);
             }
             tuwens.addAll(0, tuwenEntities);
