@@ -77,7 +77,7 @@ public class FollowActivity extends BasicActivity implements PullToRefreshBase.O
         isMe = intent.getBooleanExtra("isMe",true);
         userId = intent.getStringExtra("userId");
         userName = intent.getStringExtra("userName");
-        // Only the exact label "我的粉丝" (case ignored) loads fans, via isFan "1". Any other or
+        // Only the exact label "我的粉丝" (case ignored) loads fans, via followType "1". Any other or
         // missing value loads follows, via "".
         if ("我的粉丝".equalsIgnoreCase(from)) {
             loadData("1");
@@ -102,7 +102,7 @@ public class FollowActivity extends BasicActivity implements PullToRefreshBase.O
      * field leaves the list unchanged, and failures are ignored. Only JSONException from the outer
      * parse is caught here.
      */
-    private void loadData(String isFan) {
+    private void loadData(String followType) {
         ResponsStringData resp = new ResponsStringData() {
             @Override
             public void success(String result) {
@@ -131,9 +131,9 @@ public class FollowActivity extends BasicActivity implements PullToRefreshBase.O
             }
         };
         if(isMe) {
-            httpProxy.loadFollow(isFan, resp);
+            httpProxy.loadFollow(followType, resp);
         }else {
-            httpProxy.loadFollowAuthor(isFan, userId,userName, resp);
+            httpProxy.loadFollowAuthor(followType, userId,userName, resp);
         }
     }
 
