@@ -108,11 +108,11 @@ public class SearchActivity extends BasicActivity {
     private void saveHistory(String str) {
         String readNewByPageFlag= CacheManager.getInstance().readNewByPageFlag("search_history1");
         String regEx="#";
-        String[] aa=readNewByPageFlag.split(regEx);
+        String[] history=readNewByPageFlag.split(regEx);
 
         List<String> list = new ArrayList<String>();
-        for (int i=0;i<aa.length;i++){
-            list.add(aa[i]);
+        for (int i=0;i<history.length;i++){
+            list.add(history[i]);
         }
 
         Log.e("search",list.toString());
