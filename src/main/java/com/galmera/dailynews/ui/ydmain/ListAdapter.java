@@ -1509,13 +1509,13 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
         // The read state comes from the detail-read cache. It is written back onto the item and
         // also picks the title colour: gray when read, dark when unread.
-        boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
+        boolean isRead = CacheManager.getInstance().isDetailRead(item.getId());
         // The stored font size is truncated to whole sp by the int cast; 16.8 becomes 16.
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
         final TextView text_title = helper.getView(R.id.tv_question);
         TextView text_content = helper.getView(R.id.txt_content);
         text_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeType);
-        if (isDissentShowIcon) {
+        if (isRead) {
             text_title.setTextColor(text_title.getResources().getColor(R.color.gray));
             item.setReaded(true);
         } else {
@@ -1609,11 +1609,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
     private void fillItem3004(BaseViewHolder helper, final Rows item) {
 
-        boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
+        boolean isRead = CacheManager.getInstance().isDetailRead(item.getId());
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
         final TextView text_title = helper.getView(R.id.text_title);
         text_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeType);
-        if (isDissentShowIcon) {
+        if (isRead) {
             text_title.setTextColor(text_title.getResources().getColor(R.color.gray));
             item.setReaded(true);
         } else {
@@ -1655,11 +1655,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
     private void fillItem3003(BaseViewHolder helper, final Rows item) {
 
-        boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
+        boolean isRead = CacheManager.getInstance().isDetailRead(item.getId());
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
         final TextView text_title = helper.getView(R.id.text_title);
         text_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeType);
-        if (isDissentShowIcon) {
+        if (isRead) {
             text_title.setTextColor(text_title.getResources().getColor(R.color.gray));
             item.setReaded(true);
         } else {
@@ -1724,11 +1724,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
     private void fillItem3001(BaseViewHolder helper, final Rows item) {
 
-        boolean isDissentShowIcon = CacheManager.getInstance().isDetailRead(item.getId());
+        boolean isRead = CacheManager.getInstance().isDetailRead(item.getId());
         int fontSizeType = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
         final TextView text_title = helper.getView(R.id.text_title);
         text_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeType);
-        if (isDissentShowIcon) {
+        if (isRead) {
             text_title.setTextColor(text_title.getResources().getColor(R.color.gray));
             item.setReaded(true);
         } else {
@@ -1998,19 +1998,19 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
      */
     private void fillItem1001(BaseViewHolder baseViewHolder, final Rows rows) {
 
-        final List<HomeMultiItemEntity> getShowList = new ArrayList<>();
+        final List<HomeMultiItemEntity> showList = new ArrayList<>();
         // show at most 10 recommended authors
         if (rows.getShowUserList().size() > 10) {
             for (int i = 0; i < 10; i++) {
                 // setItemType changes the bean held in rows itself, so the type stays on it across
                 // rebinds.
                 rows.getShowUserList().get(i).setItemType(0);
-                getShowList.add(rows.getShowUserList().get(i));
+                showList.add(rows.getShowUserList().get(i));
             }
         } else {
             for (int i = 0; i < rows.getShowUserList().size(); i++) {
                 rows.getShowUserList().get(i).setItemType(0);
-                getShowList.add(rows.getShowUserList().get(i));
+                showList.add(rows.getShowUserList().get(i));
             }
 
         }
@@ -2024,13 +2024,13 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         rv.setLayoutManager(linearLayoutManager);
 
         // trailing item of another type after the authors
-        if (getShowList.size() > 0) {
+        if (showList.size() > 0) {
             ShowUserBean showUserBean = new ShowUserBean();
             showUserBean.setItemType(1);
-            getShowList.add(showUserBean);
+            showList.add(showUserBean);
         }
 
-        RecommendAuthorListAdapter adapter = new RecommendAuthorListAdapter(getShowList);
+        RecommendAuthorListAdapter adapter = new RecommendAuthorListAdapter(showList);
         rv.setAdapter(adapter);
         adapter.setActivity(activity);
 
@@ -2038,11 +2038,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // The position indexes getShowList, but the lookup goes to rows.getShowUserList().
+                // The position indexes showList, but the lookup goes to rows.getShowUserList().
                 // The two agree for authors because the first entries are copied in the same
                 // order. The trailing type-1 entry sits at index equal to the author count and
                 // opens no author.
-                if (getShowList.get(position).getItemType() != 0) {
+                if (showList.get(position).getItemType() != 0) {
                     return;
                 }
                 UiNavigateUtil.startAuthorActivity(activity, rows.getShowUserList().get(position).getId(), rows.getShowUserList().get(position).getNickName());
@@ -2263,16 +2263,16 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             // 2. Example: two paths fill image_view1 and image_view2, and image_view3 keeps
             // def_bg. Views are only ever made visible here, never hidden.
             if (imgList.size() > 0) {
-                ImageView iv1 = helper.getView(R.id.image_view3);
+                ImageView iv3 = helper.getView(R.id.image_view3);
                 ImageView iv2 = helper.getView(R.id.image_view2);
-                ImageView iv3 = helper.getView(R.id.image_view1);
-                iv3.setImageResource(R.mipmap.def_bg);
-                iv2.setImageResource(R.mipmap.def_bg);
+                ImageView iv1 = helper.getView(R.id.image_view1);
                 iv1.setImageResource(R.mipmap.def_bg);
+                iv2.setImageResource(R.mipmap.def_bg);
+                iv3.setImageResource(R.mipmap.def_bg);
                 if (imgList.size() > 0) {
-                    iv3.setVisibility(View.VISIBLE);
-                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(0)))
-                            .into(iv3);
+                    iv1.setVisibility(View.VISIBLE);
+                    Glide.with(iv1.getContext()).load(UriUtil.checkUri(imgList.get(0)))
+                            .into(iv1);
                 }
                 if (imgList.size() > 1) {
                     iv2.setVisibility(View.VISIBLE);
@@ -2280,9 +2280,9 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                             .into(iv2);
                 }
                 if (imgList.size() > 2) {
-                    iv1.setVisibility(View.VISIBLE);
-                    Glide.with(iv1.getContext()).load(UriUtil.checkUri(imgList.get(2)))
-                            .into(iv1);
+                    iv3.setVisibility(View.VISIBLE);
+                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(2)))
+                            .into(iv3);
                 }
             }
 
@@ -2317,7 +2317,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                 tittle.setTextColor(tittle.getResources().getColor(R.color.user_center_222222));
             }
             TextView textView = helper.getView(R.id.text_source);
-            ImageView iv3 = helper.getView(R.id.image_view);
+            ImageView imageView = helper.getView(R.id.image_view);
 
             tittle.setText(Html.fromHtml(news.getTitle() == null ? "" : news.getTitle()));
 
@@ -2328,11 +2328,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             List<String> imgList = news.getTitleFilepath();
             // With an empty path list the image view is left exactly as the previous row had it.
             if (imgList.size() > 0) {
-                iv3.setImageResource(R.mipmap.def_bg);
+                imageView.setImageResource(R.mipmap.def_bg);
                 if (imgList.size() > 0) {
-                    iv3.setVisibility(View.VISIBLE);
-                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(0)))
-                            .into(iv3);
+                    imageView.setVisibility(View.VISIBLE);
+                    Glide.with(imageView.getContext()).load(UriUtil.checkUri(imgList.get(0)))
+                            .into(imageView);
                 }
             }
             TextView textView1 = helper.getView(R.id.text_ad_desc);
@@ -2362,7 +2362,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                 tittle.setTextColor(tittle.getResources().getColor(R.color.user_center_222222));
             }
             TextView textView = helper.getView(R.id.text_source);
-            ImageView iv3 = helper.getView(R.id.image_view);
+            ImageView imageView = helper.getView(R.id.image_view);
 
             tittle.setText(Html.fromHtml(news.getTitle() == null ? "" : news.getTitle()));
 
@@ -2370,12 +2370,12 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
             List<String> imgList = news.getTitleFilepath();
             if (imgList.size() > 0) {
-                iv3.setImageResource(R.mipmap.def_bg);
+                imageView.setImageResource(R.mipmap.def_bg);
                 if (imgList.size() > 0) {
-                    iv3.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.VISIBLE);
 
-                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(0)))
-                            .into(iv3);
+                    Glide.with(imageView.getContext()).load(UriUtil.checkUri(imgList.get(0)))
+                            .into(imageView);
                 }
             }
             TextView text_ad = (TextView) helper.getView(R.id.text_ad);
@@ -2404,7 +2404,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                 tittle.setTextColor(tittle.getResources().getColor(R.color.user_center_222222));
             }
             TextView textView = helper.getView(R.id.text_source);
-            ImageView iv3 = helper.getView(R.id.image_view);
+            ImageView imageView = helper.getView(R.id.image_view);
 
             tittle.setText(Html.fromHtml(news.getTitle() == null ? "" : news.getTitle()));
 
@@ -2414,11 +2414,11 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
             List<String> imgList = news.getTitleFilepath();
             if (imgList.size() > 0) {
-                iv3.setImageResource(R.mipmap.def_bg);
+                imageView.setImageResource(R.mipmap.def_bg);
                 if (imgList.size() > 0) {
-                    iv3.setVisibility(View.VISIBLE);
-                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(0)))
-                            .into(iv3);
+                    imageView.setVisibility(View.VISIBLE);
+                    Glide.with(imageView.getContext()).load(UriUtil.checkUri(imgList.get(0)))
+                            .into(imageView);
                 }
             }
 
@@ -2458,16 +2458,16 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         List<String> imgList = news.getTitleFilepath();
         try {
             if (imgList.size() > 0) {
-                ImageView iv1 = helper.getView(R.id.image_view3);
+                ImageView iv3 = helper.getView(R.id.image_view3);
                 ImageView iv2 = helper.getView(R.id.image_view2);
-                ImageView iv3 = helper.getView(R.id.image_view1);
-                iv3.setImageResource(R.mipmap.def_bg);
-                iv2.setImageResource(R.mipmap.def_bg);
+                ImageView iv1 = helper.getView(R.id.image_view1);
                 iv1.setImageResource(R.mipmap.def_bg);
+                iv2.setImageResource(R.mipmap.def_bg);
+                iv3.setImageResource(R.mipmap.def_bg);
                 if (imgList.size() > 0) {
-                    iv3.setVisibility(View.VISIBLE);
-                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(0)))
-                            .into(iv3);
+                    iv1.setVisibility(View.VISIBLE);
+                    Glide.with(iv1.getContext()).load(UriUtil.checkUri(imgList.get(0)))
+                            .into(iv1);
                 }
                 if (imgList.size() > 1) {
                     iv2.setVisibility(View.VISIBLE);
@@ -2475,9 +2475,9 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                             .into(iv2);
                 }
                 if (imgList.size() > 2) {
-                    iv1.setVisibility(View.VISIBLE);
-                    Glide.with(iv1.getContext()).load(UriUtil.checkUri(imgList.get(2)))
-                            .into(iv1);
+                    iv3.setVisibility(View.VISIBLE);
+                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(2)))
+                            .into(iv3);
                 }
             }
 
@@ -2516,16 +2516,16 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         List<String> imgList = news.getTitleFilepath();
         try {
             if (imgList.size() > 0) {
-                ImageView iv1 = helper.getView(R.id.image_view3);
+                ImageView iv3 = helper.getView(R.id.image_view3);
                 ImageView iv2 = helper.getView(R.id.image_view2);
-                ImageView iv3 = helper.getView(R.id.image_view1);
-                iv3.setImageResource(R.mipmap.def_bg);
-                iv2.setImageResource(R.mipmap.def_bg);
+                ImageView iv1 = helper.getView(R.id.image_view1);
                 iv1.setImageResource(R.mipmap.def_bg);
+                iv2.setImageResource(R.mipmap.def_bg);
+                iv3.setImageResource(R.mipmap.def_bg);
                 if (imgList.size() > 0) {
-                    iv3.setVisibility(View.VISIBLE);
-                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(0)))
-                            .into(iv3);
+                    iv1.setVisibility(View.VISIBLE);
+                    Glide.with(iv1.getContext()).load(UriUtil.checkUri(imgList.get(0)))
+                            .into(iv1);
                 }
                 if (imgList.size() > 1) {
                     iv2.setVisibility(View.VISIBLE);
@@ -2533,9 +2533,9 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                             .into(iv2);
                 }
                 if (imgList.size() > 2) {
-                    iv1.setVisibility(View.VISIBLE);
-                    Glide.with(iv1.getContext()).load(UriUtil.checkUri(imgList.get(2)))
-                            .into(iv1);
+                    iv3.setVisibility(View.VISIBLE);
+                    Glide.with(iv3.getContext()).load(UriUtil.checkUri(imgList.get(2)))
+                            .into(iv3);
                 }
             }
 
@@ -3279,7 +3279,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
     }
 
     //处理视频类型
-    private void fillItem14(BaseViewHolder baseViewHolder, final Rows n) {
+    private void fillItem14(BaseViewHolder baseViewHolder, final Rows rows) {
         // The stored font size is truncated to an int before use.
         int fontSize = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
 
@@ -3287,7 +3287,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
         TextView textComment = (TextView) baseViewHolder.getView(R.id.text_comment_volume);
         final uiStandardGSYVideoPlayer standardGSYVideoPlayer = (uiStandardGSYVideoPlayer) baseViewHolder.getView(R.id.video_player);
-        setTimeLen(standardGSYVideoPlayer, n.getTimeLen()+"");
+        setTimeLen(standardGSYVideoPlayer, rows.getTimeLen()+"");
         standardGSYVideoPlayer.getBackButton().setVisibility(View.GONE);
         final TextView fllowView = baseViewHolder.getView(R.id.fllowView);
         ImageView img_v = baseViewHolder.getView(R.id.img_v);
@@ -3298,7 +3298,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         baseViewHolder.addOnClickListener(R.id.image_share);
         TextView text_tag = (TextView) baseViewHolder.getView(R.id.text_tag);
         if (text_tag != null) {
-            if ("1".equalsIgnoreCase(n.getIsTop())) {
+            if ("1".equalsIgnoreCase(rows.getIsTop())) {
                 text_tag.setText("置顶");
                 text_tag.setVisibility(View.VISIBLE);
             } else {
@@ -3308,7 +3308,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             }
         }
 
-        if(n.getFollowedByMe()==1){
+        if(rows.getFollowedByMe()==1){
             fllowView.setText("已关注");
             fllowView.setTextColor(fllowView.getContext().getResources().getColor(R.color.color_999999));
         }else{
@@ -3316,13 +3316,13 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
             fllowView.setTextColor(fllowView.getContext().getResources().getColor(R.color.colorPrimary_btm));
         }
 
-        if("null".equals(n.getIdentifyInfo())||TextUtils.isEmpty(n.getIdentifyInfo())){
+        if("null".equals(rows.getIdentifyInfo())||TextUtils.isEmpty(rows.getIdentifyInfo())){
             img_v.setVisibility(View.GONE);
         }else {
             img_v.setVisibility(View.VISIBLE);
         }
 
-        if(n.getCreateById()!=null && !n.getCreateById().equals(LoginKeyUtil.getBizUserId())) {
+        if(rows.getCreateById()!=null && !rows.getCreateById().equals(LoginKeyUtil.getBizUserId())) {
             if(searchType==1){
                 fllowView.setVisibility(View.GONE);
             }else {
@@ -3334,8 +3334,8 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
         // Without contentBehavior the player's count is cleared, but the comment icon and count
         // are left as they were.
-        if(n.getContentBehavior()!=null){
-            int viewingNumber = n.getContentBehavior().getBrowseCount();
+        if(rows.getContentBehavior()!=null){
+            int viewingNumber = rows.getContentBehavior().getBrowseCount();
             if(viewingNumber>0){
                 String viewingNumber0=CountUtil.judge(viewingNumber);
                 standardGSYVideoPlayer.setPlayCounts(viewingNumber0+"人气");
@@ -3343,7 +3343,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                 standardGSYVideoPlayer.setPlayCounts("");
             }
 
-            int commentCount = n.getContentBehavior().getCommentCount();
+            int commentCount = rows.getContentBehavior().getCommentCount();
             if(commentCount>0){
                 //评论数大于0的时候才显示图片及评论数量
                 image_comment.setVisibility(View.VISIBLE);
@@ -3359,24 +3359,24 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
         // An empty cover falls back to a bundled asset. Any exception from loading it is ignored
         // and the player keeps its previous cover.
-        if (TextUtils.isEmpty(n.getVideoCover())) {
+        if (TextUtils.isEmpty(rows.getVideoCover())) {
             try {
                 standardGSYVideoPlayer.loadCoverImage("file:///android_asset/pic_empty.png");
             } catch (Exception e) {
 
             }
-            Log.e("getViewingNumber",n.getViewingNumber()+"");
+            Log.e("getViewingNumber",rows.getViewingNumber()+"");
         } else {
-            standardGSYVideoPlayer.loadCoverImage(n.getVideoCover());
+            standardGSYVideoPlayer.loadCoverImage(rows.getVideoCover());
         }
 
-        String path = n.getTitleFilePath();
+        String path = rows.getTitleFilePath();
         // setUp is called only for a non-empty path. With no path, the player's source is not
         // touched by this bind.
         if (!TextUtils.isEmpty(path))
             standardGSYVideoPlayer.setUp(path, true, "");
         //标题
-        standardGSYVideoPlayer.setTitle(Html.fromHtml(n.getTitle() == null ? "" : n.getTitle()), fontSize);
+        standardGSYVideoPlayer.setTitle(Html.fromHtml(rows.getTitle() == null ? "" : rows.getTitle()), fontSize);
 
         // 循环播放
         standardGSYVideoPlayer.setLooping(true);
@@ -3414,14 +3414,14 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                     };
                     // httpProxy is not null-checked here, so it must be set before a play click
                     // reaches this line.
-                    httpProxy.httpGetNews(n.getId(), false, getCallback);
+                    httpProxy.httpGetNews(rows.getId(), false, getCallback);
                 }
             }
         });
 
 
-        refreshSourceIcon(baseViewHolder, n);
-        refreshComment(textView, textComment, n);
+        refreshSourceIcon(baseViewHolder, rows);
+        refreshComment(textView, textComment, rows);
 
 
     }
@@ -3641,19 +3641,19 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
 
 
 
-    private void fillItem38(BaseViewHolder holder, final SmallServiceEntity n) {
+    private void fillItem38(BaseViewHolder holder, final SmallServiceEntity item) {
         final LinearLayout linearLayout = holder.getView(R.id.ll_service);
 
         linearLayout.removeAllViews();
         int i = 0;
-        for (SmallServiceEntity.SmallEntiry smallEntiry :n.data){
+        for (SmallServiceEntity.SmallEntiry smallEntiry :item.data){
             if (smallEntiry.getPosition() == 1){
                 i++;
             }
         }
         if (i > 3){
             i=0;
-            for (final SmallServiceEntity.SmallEntiry smallEntiry :n.data) {
+            for (final SmallServiceEntity.SmallEntiry smallEntiry :item.data) {
                 if (smallEntiry.getPosition() == 1) {
                     i++;
 
@@ -3687,14 +3687,14 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                                         if (!StringUtils.isEmpty(url)) {
                                             if (url.contains("?")) {
                                                 url += "&" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
                                                         ;
                                             } else {
                                                 url += "?" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
@@ -3706,14 +3706,14 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                                         if (!StringUtils.isEmpty(shareUrl)) {
                                             if (shareUrl.contains("?")) {
                                                 shareUrl += "&" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
                                                 ;
                                             } else {
                                                 shareUrl += "?" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
@@ -3744,12 +3744,12 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                 }
             }
         }else {
-            int i1=0;
-            for (final SmallServiceEntity.SmallEntiry smallEntiry :n.data) {
+            int shownCount=0;
+            for (final SmallServiceEntity.SmallEntiry smallEntiry :item.data) {
                 if (smallEntiry.getPosition() == 1) {
-                    i1++;
+                    shownCount++;
 
-                    if (i1 > 5) {
+                    if (shownCount > 5) {
                         break;
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -3779,14 +3779,14 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                                         if (!StringUtils.isEmpty(url)) {
                                             if (url.contains("?")) {
                                                 url += "&" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
                                                         ;
                                             } else {
                                                 url += "?" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
@@ -3798,14 +3798,14 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
                                         if (!StringUtils.isEmpty(shareUrl)) {
                                             if (shareUrl.contains("?")) {
                                                 shareUrl += "&" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
                                                 ;
                                             } else {
                                                 shareUrl += "?" + "open=app&userId=" + LoginKeyUtil.getBizUserId() + "&version=" + VersionUtil.getLocalVersionName(App.getInstance().getBaseContext())
-                                                        +"&columId="+ n.getColumId() + "&deviceType=" + 1
+                                                        +"&columId="+ item.getColumId() + "&deviceType=" + 1
                                                         + "&contentId=" + smallEntiry.getId() + "&longitude=" + String.valueOf(LocationUtils.longitudeValue)
                                                         + "&latitude=" + String.valueOf(LocationUtils.latitudeValue) + "&userType=" + (StringUtils.isEmpty(LoginKeyUtil.getLoginUserType()) ? "0" : LoginKeyUtil.getLoginUserType())
                                                         + "&nickname=" + LoginKeyUtil.getUserName() + "&userPhone=" + LoginKeyUtil.getUserMobile()
