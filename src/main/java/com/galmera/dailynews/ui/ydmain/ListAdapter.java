@@ -4622,8 +4622,7 @@ public abstract class ListAdapter extends BaseMultiItemQuickAdapter<HomeMultiIte
         holder.addOnClickListener(R.id.text_pinglun);
         holder.addOnClickListener(R.id.text_dianzan);
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The stored font size is truncated to an int, so
-        // 17.5 becomes 17.
+        // The stored font size is truncated to an int, so 17.5 becomes 17.
         txt_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext()));
         ImageView img_v = holder.getView(R.id.img_v);
         if (TextUtils.isEmpty(rows.getIdentifyInfo()) || "null".equals(rows.getIdentifyInfo())) {
