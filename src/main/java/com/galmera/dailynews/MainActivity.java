@@ -316,7 +316,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                 } else {
                     TypedValue themeColor = new TypedValue();
                     getTheme().resolveAttribute(R.attr.main_theme_color, themeColor, true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window1 = getWindow();
                         window1.getDecorView().setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -350,7 +350,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     }
 
     private void setTitlebarBg() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -542,7 +542,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             getApplication().setTheme(R.style.AppTheme);//red
             setTheme(R.style.AppTheme);
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window1 = this.getWindow();
                     window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window1.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -555,7 +555,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             getApplication().setTheme(R.style.AppTheme_blue);
             setTheme(R.style.AppTheme_blue);
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window1 = this.getWindow();
                     window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window1.setStatusBarColor(getResources().getColor(R.color.color_theme_blue));
@@ -569,7 +569,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             getApplication().setTheme(R.style.AppTheme_green);
             setTheme(R.style.AppTheme_green);
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window1 = this.getWindow();
                     window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window1.setStatusBarColor(getResources().getColor(R.color.color_theme_green));
@@ -584,7 +584,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             getApplication().setTheme(R.style.AppTheme_orange);
             setTheme(R.style.AppTheme_orange);
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window1 = this.getWindow();
                     window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window1.setStatusBarColor(getResources().getColor(R.color.color_theme_orange));

@@ -298,12 +298,12 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             recyclerView.getRefreshableView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
             recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(
-                    getActivity().getApplicationContext(), 1, 1, getResources().getColor(R.color.white)));
-            recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(getActivity().getApplicationContext(), 0, 1, getResources().getColor(R.color.white)));
+                    getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.white)));
+            recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.white)));
         } else if ("关注".equals(columnTitle)) {
             recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.getRefreshableView().addItemDecoration(new RecycleViewDivider(
-                    getActivity().getApplicationContext(), 1, 1, getResources().getColor(R.color.color_r_line)));
+                    getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_r_line)));
         } else {
             recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
         }
