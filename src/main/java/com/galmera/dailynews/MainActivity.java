@@ -213,14 +213,14 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                 ((BasicPagerFragment) fragments[to]).updateCurrPositionToPosition0(to);
             }
             if (tabNew != null) {
-                List<tabBean.Data> hideIds = tabNew.getData();
-                if (hideIds != null && hideIds.size() > 0) {
-                    for (int i1 = 0; i1 < hideIds.size(); i1++) {
-                        Log.e("typemenu", hideIds.get(i1).getType());
+                List<tabBean.Data> tabs = tabNew.getData();
+                if (tabs != null && tabs.size() > 0) {
+                    for (int i1 = 0; i1 < tabs.size(); i1++) {
+                        Log.e("typemenu", tabs.get(i1).getType());
                         //如果是群组，保留第一个对象中的菜单图片
-                        if (hideIds.get(i1).getType().equals("4") && !StringUtil.isEmpty(hideIds.get(0).getTopMenuImgUrl())) {
-                            hideIds.get(i1).setTopMenuImgUrl(hideIds.get(0).getTopMenuImgUrl());
-                            hideIds.get(i1).setSubMenus(hideIds.get(0).getSubMenus());
+                        if (tabs.get(i1).getType().equals("4") && !StringUtil.isEmpty(tabs.get(0).getTopMenuImgUrl())) {
+                            tabs.get(i1).setTopMenuImgUrl(tabs.get(0).getTopMenuImgUrl());
+                            tabs.get(i1).setSubMenus(tabs.get(0).getSubMenus());
                         }
                     }
                 }
@@ -722,9 +722,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     return;
                 }
                 if (content.contains("shareBusinessCard.html?id=")) {
-                    String replace = content.substring(content.indexOf("?id=") + 4, content.length());
-                    Log.i("userId", replace);
-                    UiNavigateUtil.startAuthorActivity(MainActivity.this, replace, "", "follow");
+                    String userId = content.substring(content.indexOf("?id=") + 4, content.length());
+                    Log.i("userId", userId);
+                    UiNavigateUtil.startAuthorActivity(MainActivity.this, userId, "", "follow");
                 } else {
                     Intent intent = null;
                     String startString = "http://news.example:8082";
@@ -998,7 +998,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             public void run() {
                 try {
                     // 注册定位事件监听
-                    boolean b = LocationUtils.register(MainActivity.this, 0, 0, new LocationUtils.OnLocationChangeListener() {
+                    boolean registered = LocationUtils.register(MainActivity.this, 0, 0, new LocationUtils.OnLocationChangeListener() {
                         @Override
                         public void getLastKnownLocation(Location location) {
                             Log.e("xyh", "getLastKnownLocation");
@@ -1040,7 +1040,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                         }
                     });
                     Thread.sleep(10000);
-                    if (!b) {
+                    if (!registered) {
                         Message msg = Message.obtain();
                         msg.what = 1011;
                         handler.sendMessage(msg);
@@ -1066,7 +1066,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         if (city.equals(CacheManager.getInstance().readNewByPageFlag("city6"))) {
             return;
         }
-        ResponsStringData o = new ResponsStringData() {
+        ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String json) {
                 LocalityEntity localityEntity = new Gson().fromJson(json, LocalityEntity.class);
@@ -1117,7 +1117,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         };
         HashMap<String, String> param = new HashMap<>();
         param.put("countyName", city);
-        httpProxy.byLocalityGetUrl(param, o);
+        httpProxy.byLocalityGetUrl(param, callback);
     }
 
     private PopupWindow popupWindow;
@@ -1153,7 +1153,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         initPopDialog("请稍等...");
         CacheManager.getInstance().saveNewByPageFlag("JoinedGroups" + LoginKeyUtil.getBizUserId(), "");
         //不等服务器返回，无痛退出
-        ResponsStringData o = new ResponsStringData() {
+        ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String json) {
 
@@ -1164,7 +1164,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
             }
         };
-        httpProxy.logout(o);
+        httpProxy.logout(callback);
         String token = PreferenceHelper.get("LOGIN_DEVICE_TOKEN");
         String openId = PreferenceHelper.get("LOGIN_OPEN_ID");
         String mobile = PreferenceHelper.get("LOGIN_USER_MOBILE");
@@ -1204,7 +1204,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
      * 克隆用户（切换不同用户使用）
      */
     public void cloneUser(String token, String openid, String mobile) {
-        ResponsStringData o = new ResponsStringData() {
+        ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String json) {
                 try {
@@ -1216,8 +1216,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     Log.e("城市切换登录", json);
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optInt("status") != 200) {
-                        String name = jsonObject.optString("message");
-                        ToastUtil.show(name);
+                        String message = jsonObject.optString("message");
+                        ToastUtil.show(message);
                         dismissProgress();
                         return;
                     }
@@ -1291,7 +1291,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         param.put("openId", StringUtils.isEmpty(openid) ? "" : openid);
         param.put("mobile", StringUtils.isEmpty(mobile) ? "" : mobile);
         param.put("deviceToken", StringUtils.isEmpty(token) ? App.getImei() : token);
-        httpProxy.cloneUser(param, o);
+        httpProxy.cloneUser(param, callback);
     }
 
     private void showWebviewPop(String pophtml, String activity_id) {
@@ -1537,16 +1537,16 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         //初始化控件
         LinearLayout ll_list = (LinearLayout) contentView.findViewById(R.id.ll_list);
         for (int i = 0; i < poplists.size(); i++) {
-            LinearLayout tempview = (LinearLayout) LinearLayout.inflate(this, R.layout.itme_menu_list, null);
-            ImageView img_menu = (ImageView) tempview.findViewById(R.id.img_menu);
-            TextView tv_menu = (TextView) tempview.findViewById(R.id.tv_menu);
-            View view_line = tempview.findViewById(R.id.view_line);
+            LinearLayout itemView = (LinearLayout) LinearLayout.inflate(this, R.layout.itme_menu_list, null);
+            ImageView img_menu = (ImageView) itemView.findViewById(R.id.img_menu);
+            TextView tv_menu = (TextView) itemView.findViewById(R.id.tv_menu);
+            View view_line = itemView.findViewById(R.id.view_line);
             GlideUtil.with(poplists.get(i).getImg_url(), img_menu);
             tv_menu.setText(poplists.get(i).getName());
             if (i == poplists.size() - 1)
                 view_line.setVisibility(View.GONE);
             int position = i;
-            tempview.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupWindowMenu.dismiss();
@@ -1629,7 +1629,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                     }
                 }
             });
-            ll_list.addView(tempview);
+            ll_list.addView(itemView);
         }
         if (popStyle == 0)
             popupWindowMenu.showAsDropDown(image_right, 0, 0);
@@ -1685,10 +1685,10 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
     private void setIconsVisible(Menu menu, boolean visible) {
         if (menu != null) {
             try {
-                Method igb =
+                Method method =
                         menu.getClass().getDeclaredMethod("setOptionalIconsVisible", boolean.class);
-                igb.setAccessible(true);
-                igb.invoke(menu, visible);
+                method.setAccessible(true);
+                method.invoke(menu, visible);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -227,15 +227,15 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
         // null and the list starts empty.
         String str = CacheManager.getInstance().readNewByPageFlag(tabId + columId + "1");
         String smallStr = CacheManager.getInstance().readNewByPageFlag(tabId + columId + "smallService");
-        SmallServiceEntity tmpSmallService = new Gson().fromJson(smallStr, new TypeToken<SmallServiceEntity>() {
+        SmallServiceEntity cachedSmallService = new Gson().fromJson(smallStr, new TypeToken<SmallServiceEntity>() {
         }.getType());
         RootNew rootNew = new Gson().fromJson(str, RootNew.class);
 
         homeNews = new ArrayList<>();
         homeRows = new ArrayList<>();
         if (rootNew != null) {
-            if (tmpSmallService != null) {
-                smallServiceEntity = tmpSmallService;
+            if (cachedSmallService != null) {
+                smallServiceEntity = cachedSmallService;
             }
             // The small-service header is placed before the cached rows so that it sits at index
             // 0. dealData runs here before any view exists, which is why it checks tv_refrash for
@@ -927,9 +927,9 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                         str = str.substring(0, 50);
                     }
                 }
-                String[] tmpImgs = obj.getTitleFilePath().split(",");
-                if (tmpImgs.length > 0) {
-                    initSharedDlg(obj.getId(), "1", obj.getTitle(), str, tmpImgs[0], String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
+                String[] images = obj.getTitleFilePath().split(",");
+                if (images.length > 0) {
+                    initSharedDlg(obj.getId(), "1", obj.getTitle(), str, images[0], String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
                 } else {
                     initSharedDlg(obj.getId(), "1", obj.getTitle(), str, obj.getDataSourceIcon(), String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
                 }
@@ -1003,9 +1003,9 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 if (StringUtils.isEmpty(obj.getTitleFilePath())) {
                     initSharedDlg(obj.getId(), "1", obj.getTitle(), str, obj.getDataSourceIcon(), String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
                 } else {
-                    String[] tmpImgs = obj.getTitleFilePath().split(",");
-                    if (tmpImgs.length > 0) {
-                        initSharedDlg(obj.getId(), "1", obj.getTitle(), str, tmpImgs[0], String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
+                    String[] images = obj.getTitleFilePath().split(",");
+                    if (images.length > 0) {
+                        initSharedDlg(obj.getId(), "1", obj.getTitle(), str, images[0], String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
                     } else {
                         initSharedDlg(obj.getId(), "1", obj.getTitle(), str, obj.getDataSourceIcon(), String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", obj.getId(), LoginKeyUtil.getBizUserId()));
                     }
@@ -1032,12 +1032,12 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
         shareDialog.show();
     }
 
-    public void initSharedDlg(String id, String type, String title, String content, String image, String url, int type1) {
+    public void initSharedDlg(String id, String type, String title, String content, String image, String url, int fileType) {
         mShareListener = new CustomShareListener(getActivity(), id, type, url);
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getActivity());
         }
-        shareDialog.setShareData(id, title, content, url, image, type, type1, mShareListener);
+        shareDialog.setShareData(id, title, content, url, image, type, fileType, mShareListener);
         shareDialog.show();
     }
 
@@ -1251,8 +1251,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             } else if (smallEntiry.getPosition() == 9) {//居中
                 // A centred entry (position 9) shows in the centre only the first time its id is
                 // seen, because the flag is saved on that first show.
-                String tmpStr = CacheManager.getInstance().readNewByPageFlag("image_small_center" + smallEntiry.getId());
-                if (StringUtils.isEmpty(tmpStr)) {
+                String shownFlag = CacheManager.getInstance().readNewByPageFlag("image_small_center" + smallEntiry.getId());
+                if (StringUtils.isEmpty(shownFlag)) {
                     CacheManager.getInstance().saveNewByPageFlag("image_small_center" + smallEntiry.getId(), smallEntiry.getId());
                     showSmall(true, smallEntiry, image_small_center, center_close);
                 } else {
@@ -1683,8 +1683,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
         super.onResume();
         // Invite broadcasts are turned into message 10010 for the handler, which refreshes the
         // invite marker through getMsg.
-        IntentFilter intent = new IntentFilter("com.ellalin.push.invite");
-        getActivity().registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter("com.ellalin.push.invite");
+        getActivity().registerReceiver(receiver, filter);
         try {
             if ("关注".equals(columnTitle)) {
                 bizPresenter.loadFollow();
@@ -1777,9 +1777,9 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                         return;
                     for (int i = 0; i < homeNews.size(); i++) {
                         if (((Rows) homeNews.get(i)).getId().equals(id)) {
-                            int deal = msg.arg1;
+                            int isAgreeByMe = msg.arg1;
                             int amount = msg.arg2;
-                            ((Rows) homeNews.get(i)).setIsAgreeByMe(deal);
+                            ((Rows) homeNews.get(i)).setIsAgreeByMe(isAgreeByMe);
                             ((Rows) homeNews.get(i)).getContentBehavior().setAgreeWithCount(amount);
                             adapter.notifyDataSetChanged();
                         }
@@ -1998,8 +1998,8 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
             if (rows != null && rows.size() > 0) {
                 for (int i = 0; i < rows.size(); i++) {
                     Rows row1 = rows.get(i);
-                    boolean isTrue = set.add(row1.getId() + row1.getCreateDate() + row1.getTitle());
-                    if (isTrue) {
+                    boolean isNew = set.add(row1.getId() + row1.getCreateDate() + row1.getTitle());
+                    if (isNew) {
                         homeNews.add(rows.get(i));
                     }
                 }
