@@ -1365,11 +1365,10 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
                 if (tempFile.exists()) {
                     breakPoint = tempFile.length();
                 }
-                long startPlace = breakPoint;
                 long contentLength = APKInfoUtil.getContentLength(url);
                 Message message = Message.obtain();
                 message.what = 10;
-                if (contentLength == startPlace) {
+                if (contentLength == breakPoint) {
                     //代表完成
                     message.arg1 = 0;
                 } else {

@@ -1131,8 +1131,7 @@ public class BizListFragment extends Fragment implements PullToRefreshBase.OnRef
                 // The dislike reasons are fetched only while jsonDataStr is empty. After the
                 // request returns, the text is read back from the "dislike" cache key and kept for
                 // later menus.
-                String str = CacheManager.getInstance().readNewByPageFlag("dislike");
-                jsonDataStr = str;
+                jsonDataStr = CacheManager.getInstance().readNewByPageFlag("dislike");
                 initPopup(view, id, tabId, position);
             }
         });
