@@ -257,7 +257,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
         mHandler = App.getInstance().getMyHandler();
         homeNews.clear();
         barRow = new Rows();
-        barRow.setFileType(401);
+        barRow.setFileType(NewDetailMultiItemEntity.BAR);
         if (fromMySelf)
             adapter = new NewsDetailAdapter(homeNews, true);
         else
@@ -1202,7 +1202,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                     for (int i = 0; i < homeNews.size(); i++) {
                         if (homeNews.get(i) instanceof Rows) {
                             Rows item = (Rows) homeNews.get(i);
-                            if (item.getFileType() == 401) {
+                            if (item.getFileType() == NewDetailMultiItemEntity.BAR) {
                                 adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + i);
                             }
                         }

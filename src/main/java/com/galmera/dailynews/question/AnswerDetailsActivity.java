@@ -51,6 +51,7 @@ import com.galmera.dailynews.question.widget.ViewPagerSlide;
 import com.galmera.dailynews.ui.ydmain.BizEntity.NewComents;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.ContentBehavior;
 import com.galmera.dailynews.ui.ydmain.BizNewEntity.Rows;
+import com.galmera.dailynews.ui.ydmain.NewDetailMultiItemEntity;
 import com.galmera.dailynews.util.ReportActionUtils;
 import com.galmera.dailynews.util.StringUtils;
 import com.galmera.dailynews.util.UploadUtil;
@@ -268,7 +269,7 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
             // Placeholder row for the first answer. The -1 counts stay until refreshZan and
             // setPinlunNum write the loaded values.
             barRow = new Rows();
-            barRow.setFileType(401);
+            barRow.setFileType(NewDetailMultiItemEntity.BAR);
             barRow.setId(id);
             barRow.setAgreeCount(-1);
             barRow.setCommentNumber(-1);
@@ -321,7 +322,7 @@ public class AnswerDetailsActivity extends BasicActivity implements ScrollTabLis
                                 barRow = null;
                             }
                             barRow = new Rows();
-                            barRow.setFileType(401);
+                            barRow.setFileType(NewDetailMultiItemEntity.BAR);
                             barRow.setAgreeCount(-1);
                             barRow.setCommentNumber(-1);
                         }

@@ -339,7 +339,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
          * 预先初始化点赞按钮参数
          */
         barRow = new Rows();
-        barRow.setFileType(401);
+        barRow.setFileType(NewDetailMultiItemEntity.BAR);
         if (fromMySelf) {
             adapter = new NewsDetailAdapter(homeNews, true);
         } else {
