@@ -1652,11 +1652,11 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
      *
      * @param isRefresh 是否是刷新
      */
-    private void loadDetail(String data, boolean isRefresh) {
+    private void loadDetail(String newsId, boolean isRefresh) {
         if (newDetail == null) {
             refreshWebView();
         }
-        newDetailPresenter.loadDetail(data, isRefresh);
+        newDetailPresenter.loadDetail(newsId, isRefresh);
     }
 
 
@@ -1694,8 +1694,8 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                              * 投票
                              */
                             if (content.contains("iframe-vote-secretballot")) {
-                                int post2 = content.lastIndexOf("src=");
-                                String path = content.substring(post2);
+                                int srcIndex = content.lastIndexOf("src=");
+                                String path = content.substring(srcIndex);
                                 Pattern WEB_URL = Patterns.WEB_URL;
                                 Matcher matcher = WEB_URL.matcher(path);
                                 if (matcher.find()) {
@@ -1746,13 +1746,13 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                  */
                 if (StringUtils.isEmpty(path_vote)) {
                     Document doc = Jsoup.parse(content);
-                    Elements element = doc.getElementsByTag("img");
+                    Elements elements = doc.getElementsByTag("img");
                     int i = 0;
-                    for (Element element1 : element) {
+                    for (Element element : elements) {
                         if (i > 0) {
-                            element1.attr("width", "100%").attr("height", "auto");
-                            element1.attr("alt", element1.attr("src"));
-                            element1.attr("src", "file:///android_asset/def_loading.gif");
+                            element.attr("width", "100%").attr("height", "auto");
+                            element.attr("alt", element.attr("src"));
+                            element.attr("src", "file:///android_asset/def_loading.gif");
                         }
                         i++;
                     }
@@ -1851,18 +1851,18 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
      * @param newDetail
      */
     private void refreshAdv(NewDetail newDetail) {
-        List<NewDetail.Contents> row = newDetail.getData().getAdvertisements();
-        if (null != row) {
+        List<NewDetail.Contents> listAdv = newDetail.getData().getAdvertisements();
+        if (null != listAdv) {
             homeNews.removeAll(advRows);
             advRows.clear();
             List<Rows> rows = new ArrayList<>();
-            for (NewDetail.Contents datas : row
+            for (NewDetail.Contents contents : listAdv
                     ) {
                 Rows data = new Rows();
-                data.setTitleFilePath(datas.getTitleFilePath());
+                data.setTitleFilePath(contents.getTitleFilePath());
                 data.setFileType(10);
-                data.setUrl(datas.getUrl());
-                data.setTitle(datas.getTitle());
+                data.setUrl(contents.getUrl());
+                data.setTitle(contents.getTitle());
                 rows.add(data);
             }
             advRows.addAll(rows);
@@ -2042,15 +2042,15 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
     }
 
     @Override
-    public void findRecommendSuccess(ArrayList<Rows> row) {
+    public void findRecommendSuccess(ArrayList<Rows> rows) {
         homeNews.removeAll(recommends);
         recommends.clear();
-        if (row.size() > 3) {
-            recommends.add(row.get(0));
-            recommends.add(row.get(1));
-            recommends.add(row.get(2));
+        if (rows.size() > 3) {
+            recommends.add(rows.get(0));
+            recommends.add(rows.get(1));
+            recommends.add(rows.get(2));
         } else {
-            recommends.addAll(row);
+            recommends.addAll(rows);
         }
         if (null != beans) {
             recommends.remove(beans);
@@ -2200,10 +2200,10 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
     public void commitForwardFinal(final String txt, Uri image, final boolean isSendSay) {
         if (null != image) {
             HashMap<String, File> files = new HashMap<>();
-            String attachment1 = FileUtil.getRealPathFromUri(this, image);
-            File filePath = new File(attachment1);
-            if (filePath != null && filePath.exists()) {
-                files.put("file", filePath);
+            String imagePath = FileUtil.getRealPathFromUri(this, image);
+            File file = new File(imagePath);
+            if (file != null && file.exists()) {
+                files.put("file", file);
             }
             new UploadUtil(this).getPicPath(files, new UploadUtil.PathCallBack() {
 
