@@ -282,9 +282,9 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int leftMar = newsInfoLayout.getTop() + newsInfoLayout.getHeight();
-                int topMar = adapter.getHeaderLayout().getTop();
-                if (-leftMar > topMar) {
+                int infoBottom = newsInfoLayout.getTop() + newsInfoLayout.getHeight();
+                int headerTop = adapter.getHeaderLayout().getTop();
+                if (-infoBottom > headerTop) {
                     title_contain.setVisibility(View.VISIBLE);//基本信息布局
                     title_contain1.setVisibility(View.GONE);//新闻标题、图片
                 } else {
@@ -292,7 +292,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
                     title_contain1.setVisibility(View.VISIBLE);
                 }
                 if (isVideo) {//播放视频自动小播放界面
-                    if (-leftMar <= (topMar + getResources().getDimensionPixelSize(R.dimen.margin_14dp))) {
+                    if (-infoBottom <= (headerTop + getResources().getDimensionPixelSize(R.dimen.margin_14dp))) {
                         istop = false;
                         if (!isbottom) {
                             videoPlayer.setVisibility(View.GONE);
@@ -1036,7 +1036,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
         TextView btn_release = (TextView) contentView.findViewById(R.id.btn_release);
         btn_release.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View noIntrestView) {
+            public void onClick(View v) {
                 TDevice.showSoftKeyboard(layout_comment);
             }
         });
@@ -1252,8 +1252,8 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
         video_player.getStartButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean vs = video_player.clickStart();
-                if (vs)
+                boolean started = video_player.clickStart();
+                if (started)
                     isVideo = true;
             }
         });
@@ -1501,7 +1501,7 @@ public class NewDetailActivity extends BasicActivity implements PullToRefreshBas
             btn_release = (TextView) bottom_bar_editable_ex.findViewById(R.id.btn_release);
             btn_release.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View noInterestView) {
+                public void onClick(View v) {
                     checkComment();
                 }
             });

@@ -632,14 +632,14 @@ public class QuestionDetailActivity extends BasicActivity implements PullToRefre
     }
 
 
-    private void showCollectPop(boolean org) {
+    private void showCollectPop(boolean isCollect) {
         final View popView = LayoutInflater.from(this).inflate(R.layout.pop_collection,
                 null);
         final PopupWindow popCol = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popCol.setContentView(popView);
         TextView tv_collection = (TextView) popView.findViewById(R.id.tv_collection);
 
-        if (org) {
+        if (isCollect) {
             tv_collection.setText("收藏成功");
         } else {
             tv_collection.setText("取消收藏");
