@@ -900,8 +900,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                 int imageHeight = resource.getHeight();
                 float space = 1;
                 if (imageWidth > (screenWidth / 4)) {
-                    float wi = (1.0f * imageWidth * 4) / (screenWidth);
-                    space = wi;
+                    space = (1.0f * imageWidth * 4) / (screenWidth);
                     imageWidth = screenWidth / 4;
                     imageHeight = (int) (imageHeight / space);
                 }
@@ -1696,8 +1695,7 @@ public class SpecialPlayerNewActivity extends BasicActivity implements PullToRef
                             if (content.contains("iframe-vote-secretballot")) {
                                 int srcIndex = content.lastIndexOf("src=");
                                 String path = content.substring(srcIndex);
-                                Pattern WEB_URL = Patterns.WEB_URL;
-                                Matcher matcher = WEB_URL.matcher(path);
+                                Matcher matcher = Patterns.WEB_URL.matcher(path);
                                 if (matcher.find()) {
                                     path_vote = matcher.group(0);
                                 }
