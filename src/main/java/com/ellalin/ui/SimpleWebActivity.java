@@ -101,7 +101,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
     protected String url;//需要加载的URL
     private View progressBar;
     private View view_share;
-    private String titleStringID;
+    private String titleText;
     ImageView image_right;
     ImageView img_close;
     private TextView tv;
@@ -136,9 +136,9 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
         });
         if (savedInstanceState != null) {
             Bundle bundle = savedInstanceState;
-            titleStringID = bundle.getString(TITLE);
+            titleText = bundle.getString(TITLE);
             url = bundle.getString(URL);
-            setTopbarTitle(titleStringID);
+            setTopbarTitle(titleText);
             isShareClose = bundle.getInt("isShareClose", 1);
             shareTitle = bundle.getString("shareTitle");
             shareUrl = bundle.getString("shareUrl");
@@ -394,16 +394,16 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
     }
 
     private void openImageChooserActivity() {
-        int hasWriteContactsPermission = android.os.Build.VERSION.SDK_INT >= 23 ? checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) : 0;
-        if (hasWriteContactsPermission != 0) {
+        int hasWriteStoragePermission = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) : PackageManager.PERMISSION_GRANTED;
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_PERMISSION_WEB_FILE);
             return;
         }
 
-        int hasCameraPermission = android.os.Build.VERSION.SDK_INT >= 23 ? checkSelfPermission(Manifest.permission.CAMERA) : 0;
-        if (hasCameraPermission != 0) {
+        int hasCameraPermission = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? checkSelfPermission(Manifest.permission.CAMERA) : PackageManager.PERMISSION_GRANTED;
+        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_CODE_PERMISSION_WEB_CAMERA);
@@ -623,8 +623,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
                         }
                         break;
                     default:
-                        Uri uri = null;
-                        result = uri;
+                        result = null;
                         break;
                 }
 
@@ -847,7 +846,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.main_menu_animStyle);
         //宽度充满全屏，高度包裹内容
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
         view.findViewById(R.id.tv_take_baidu).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -880,7 +879,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
-        outState.putString(TITLE, titleStringID);
+        outState.putString(TITLE, titleText);
         outState.putString(URL, url);
         outState.putString("type", type);
         outState.putString("contentId", contentId);
