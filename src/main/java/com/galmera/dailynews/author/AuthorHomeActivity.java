@@ -825,7 +825,7 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
         img_isFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showIsFriendDialog();//添加好友或删除好友
+                addOrDeleteFriend();//添加好友或删除好友
             }
         });
 
@@ -852,7 +852,7 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
         });
     }
 
-    private void showIsFriendDialog() {
+    private void addOrDeleteFriend() {
         ArrayList<String> itemArray = new ArrayList<>();
         if(isFriend == false){ //添加好友
             http_addFriend();
@@ -1168,9 +1168,8 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
 
                             UiModeManager uiModeMan = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
                             Log.i("userId", "isFollow = " + isFollow);
-                            // 2 is UiModeManager.MODE_NIGHT_YES. The two branches differ only in
-                            // the colour of the "关注" text.
-                            if (uiModeMan.getNightMode() == 2) {
+                            // The two branches differ only in the colour of the "关注" text.
+                            if (uiModeMan.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
                                 if (items.getString("followedByMe").equals("1")) {
                                     btn_follow.setText("已关注");
                                     gz_bottom.setText("已关注");
@@ -1507,7 +1506,7 @@ public class AuthorHomeActivity extends BasicActivity implements MessageInterfac
             public void success(String json) {
                 UiModeManager uiModeMan = (UiModeManager) AuthorHomeActivity.this.getSystemService(Context.UI_MODE_SERVICE);
                 try {
-                    if (uiModeMan.getNightMode() == 2) {
+                    if (uiModeMan.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
                         if (type.equals("1")) {
                             // An empty fans label counts as 0 when following, so "" becomes 1. The
                             // label must otherwise hold a plain integer. If parseInt throws, the
