@@ -107,7 +107,7 @@ public class SettingActivity extends BasicActivity {
     private TextView version;
     private CheckBox ck_box;
     private UpdateService.DownloadBinder binder;
-    private boolean flag;
+    private boolean isUpdate;
     private String downloadUri;
     View lineView;
     ProgressBar progressBar;
@@ -245,7 +245,7 @@ public class SettingActivity extends BasicActivity {
         updateIntent = new Intent(this, UpdateService.class);
         bindService(updateIntent, serviceConnection, BIND_AUTO_CREATE);
         //获取intent
-        flag = getIntent().getBooleanExtra("flag", false);
+        isUpdate = getIntent().getBooleanExtra("flag", false);
         downloadUri = getIntent().getStringExtra("downloadUri");
         setBackClick();
         initView();
@@ -253,9 +253,9 @@ public class SettingActivity extends BasicActivity {
 
         refreshVersionUI(VersionUtil.getLocalVersionName(this));
         refreshFontUi();
-        // When opened with flag set, the download of downloadUri starts at once, without the
+        // When opened with isUpdate set, the download of downloadUri starts at once, without the
         // update popup.
-        if (flag) {
+        if (isUpdate) {
             initPopDialog("下载中,请稍等...");
             updateIntent.putExtra("strUpdateUrl", downloadUri);
             startService(updateIntent);
@@ -282,7 +282,7 @@ public class SettingActivity extends BasicActivity {
         font_size = findViewById(R.id.font_size);
         version_flg = findViewById(R.id.version_flg);
         version = findViewById(R.id.version);
-        if (flag) {
+        if (isUpdate) {
             version_flg.setVisibility(View.VISIBLE);
         }
         // The theme row is hidden once the current date is past the fixed cutoff.
@@ -991,11 +991,11 @@ public class SettingActivity extends BasicActivity {
     /**
      * 保存fontSize到Sp
      *
-     * @param strFlag
+     * @param fontSizeName
      */
-    private void saveFontSize2Sp(String strFlag) {
-        System.out.println("========= " + strFlag);
-        PreferenceHelper.setFontSize(strFlag);
+    private void saveFontSize2Sp(String fontSizeName) {
+        System.out.println("========= " + fontSizeName);
+        PreferenceHelper.setFontSize(fontSizeName);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -1052,7 +1052,7 @@ public class SettingActivity extends BasicActivity {
                 ToastUtil.show("成功");
             } else {
                 ToastUtil.show("失败");
-                flag = false;
+                isUpdate = false;
                 return;
             }
         }
@@ -1078,11 +1078,11 @@ public class SettingActivity extends BasicActivity {
                 grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             startActivity(intent);
-            flag = false;
+            isUpdate = false;
         } else {
             deleteDirWihtFile(apkPath);
             Toast.makeText(this, "安装包错误，请重新下载", Toast.LENGTH_SHORT).show();
-            flag = false;
+            isUpdate = false;
         }
 
     }
