@@ -945,9 +945,9 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
     public void loadNewsSuccess(int pageCount, RootNew rootNew) {
         cancleDialog();
         try {
-            List<Rows> columns = rootNew.getData().getRows();
+            List<Rows> rows = rootNew.getData().getRows();
             //总数据的最后一页
-            if (columns.size() == 0) {
+            if (rows.size() == 0) {
                 lastPage = rootNew.getData().isLastPage();
             }
             //后台返回的页数
@@ -982,8 +982,8 @@ public class BaoLiaoListActivity extends BasicActivity implements BizListFragmen
                         || (headBean.getServiceButton() != null && headBean.getServiceButton().size() > 0))
                     homeNews.add(0, headBean);
             }
-            if (columns != null && columns.size() > 0) {
-                homeNews.addAll(columns);
+            if (rows != null && rows.size() > 0) {
+                homeNews.addAll(rows);
             }
         } catch (Exception e) {
             if (pageCount == 1) homeNews.clear();
