@@ -1704,14 +1704,14 @@ public void rmhCheck(ResponsStringData dataCallback,HashMap<String,String> param
     }
 
     //停止投票
-    public void getStopVote(HashMap<String,String> params,ResponsStringData dataCallback){
+    public void stopVote(HashMap<String,String> params,ResponsStringData dataCallback){
         params.put("createBy",LoginKeyUtil.getBizUserId());
         params.put("deviceType","1");
         httpRequest.httpRequest("http://portal.example/ydmedia/ydmedia/vote/editVote",params,dataCallback);
     }
 
     //删除投票
-    public void getDeleteVote(HashMap<String,String> params,ResponsStringData dataCallback){
+    public void deleteVote(HashMap<String,String> params,ResponsStringData dataCallback){
         params.put("userId",LoginKeyUtil.getBizUserId());
         params.put("deviceType","1");
         httpRequest.httpRequest("http://portal.example/ydmedia/ydmedia/vote/delete",params,dataCallback);

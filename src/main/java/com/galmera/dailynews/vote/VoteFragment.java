@@ -107,7 +107,7 @@ public class VoteFragment extends Fragment implements PullToRefreshBase.OnRefres
                     public void onClick(DialogInterface dialog, int which) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("id", votes.get(pos).getId());
-                        httpProxy.getDeleteVote(params, reloadOnSuccess("已删除"));
+                        httpProxy.deleteVote(params, reloadOnSuccess("已删除"));
                     }
                 }).show();
     }
@@ -126,7 +126,7 @@ public class VoteFragment extends Fragment implements PullToRefreshBase.OnRefres
                     public void onClick(DialogInterface dialog, int which) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("id", votes.get(pos).getId());
-                        httpProxy.getStopVote(params, reloadOnSuccess("已停止"));
+                        httpProxy.stopVote(params, reloadOnSuccess("已停止"));
                     }
                 }).show();
     }
