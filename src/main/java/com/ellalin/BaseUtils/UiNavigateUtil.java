@@ -1220,7 +1220,7 @@ public class UiNavigateUtil {
                 return true;
             }
             if (urlName.contains("在线建议")){
-                ServiceHelpActivity.getInstance(context,""+title,2);
+                ServiceHelpActivity.getInstance(context,""+title,ServiceHelpActivity.CLICK_SUGGESTION);
                 return true;
             }
             if (urlName.contains("群组")){
@@ -1240,11 +1240,11 @@ public class UiNavigateUtil {
                 return true;
             }
             if (urlName.contains("我要帮助")){
-                ServiceHelpActivity.getInstance(context,""+title,1);
+                ServiceHelpActivity.getInstance(context,""+title,ServiceHelpActivity.CLICK_HELP);
                 return true;
             }
             if (urlName.contains("我的帮助")){
-                ServiceHelpActivity.getInstance(context,""+title,2);
+                ServiceHelpActivity.getInstance(context,""+title,ServiceHelpActivity.CLICK_SUGGESTION);
                 return true;
             }
             if (urlName.contains("查询")){
