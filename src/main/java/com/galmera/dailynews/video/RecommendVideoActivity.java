@@ -187,8 +187,8 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
         // divider orientations. All others use a plain vertical list.
         if (!TextUtils.isEmpty(mannerId) && ("5".equalsIgnoreCase(mannerId) || "11".equalsIgnoreCase(mannerId))) {
             recycle_view.getRefreshableView().setLayoutManager(new GridLayoutManager(this, 2));
-            recycle_view.getRefreshableView().addItemDecoration(new RecycleViewDivider(getApplicationContext(), 1, 1, getResources().getColor(R.color.white)));
-            recycle_view.getRefreshableView().addItemDecoration(new RecycleViewDivider(getApplicationContext(), 0, 1, getResources().getColor(R.color.white)));
+            recycle_view.getRefreshableView().addItemDecoration(new RecycleViewDivider(getApplicationContext(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.white)));
+            recycle_view.getRefreshableView().addItemDecoration(new RecycleViewDivider(getApplicationContext(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.white)));
         } else {
             recycle_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         }
