@@ -877,9 +877,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                int permissionCheckCamera = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+                int permissionCheckAudio = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         checkSelfPermission(Manifest.permission.RECORD_AUDIO) : PackageManager.PERMISSION_GRANTED;
-                if (permissionCheckCamera != PackageManager.PERMISSION_GRANTED) {
+                if (permissionCheckAudio != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, CODE_FOR_AUDIO_PERMISSION);
                 }
                 PermissionUtils.requestMultiPermissions(MainActivity.this, new PermissionUtils.PermissionGrant() {

@@ -569,8 +569,8 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
                 ToastUtil.show("亲，您还没有登录哟~");
                 return;
             }
-            int hasWriteContactsPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) : PackageManager.PERMISSION_GRANTED;
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasRecordAudioPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) : PackageManager.PERMISSION_GRANTED;
+            if (hasRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, CODE_FOR_AUDIO_PERMISSION);
 
             }
