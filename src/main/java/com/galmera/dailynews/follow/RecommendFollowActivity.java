@@ -860,7 +860,7 @@ public class RecommendFollowActivity extends BasicActivity {
         public void clickMore(int roleId) {
             Intent intent = new Intent(RecommendFollowActivity.this, RecommendMoreActivity.class);
             intent.putExtra("roleId", roleId);
-            RecommendFollowActivity.this.startActivityForResult(intent, 1);
+            RecommendFollowActivity.this.startActivityForResult(intent, RecommendMoreActivity.INTENT_FOLLOW_MORE);
         }
     };
 

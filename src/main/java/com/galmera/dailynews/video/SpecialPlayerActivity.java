@@ -916,7 +916,7 @@ public class SpecialPlayerActivity extends BasicActivity {
         GSYVideoManager.releaseAllVideos();
         // isTransition is never set in this class, so the delayed finish always runs: 500 ms later
         // the activity finishes with a fade.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onBackPressed();
         } else {
             new Handler().postDelayed(new Runnable() {
