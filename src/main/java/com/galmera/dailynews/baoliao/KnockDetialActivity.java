@@ -464,8 +464,7 @@ public class KnockDetialActivity extends BasicActivity {
             ToastUtil.show("请输入评论语");
             return;
         }
-        String msg = "提交中";
-        initPopDialog(msg);
+        initPopDialog("提交中");
         ResponsStringData datas = new ResponsStringData() {
             @Override
             public void success(String data) {
