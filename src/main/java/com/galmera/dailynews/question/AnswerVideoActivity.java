@@ -409,10 +409,10 @@ public class AnswerVideoActivity extends BasicActivity implements CommentDialog.
 
     }
     @Override
-    public void RefreshComment(String s, View view, String s1) {
+    public void RefreshComment(String commentNum, View view, String type) {
         // Stored so the close listener can apply it again. The label is written only when the
         // dialog was opened from the comment count view, not from the write-comment view.
-        this.commentNum = s;
+        this.commentNum = commentNum;
         if(!StringUtils.isEmpty(commentNum) && view.getId() == R.id.txt_pinglun){
             TextView txt_pinglun = (TextView)  view;
             txt_pinglun.setText(commentNum);

@@ -572,11 +572,11 @@ public class RecommendVideoActivity extends BasicActivity implements BizListFrag
                         // A path made only of commas, such as ",,", splits into an empty array, so
                         // the else branch falls back to the data source icon. Otherwise the first
                         // comma-separated entry becomes the share image.
-                        String[] split_strtemp = rows.getTitleFilePath().split(",");
-                        if (split_strtemp.length > 0) {
+                        String[] images = rows.getTitleFilePath().split(",");
+                        if (images.length > 0) {
                             initSharedDlg(rows.getId(), "1", rows.getTitle(),
                                     finalDesc,
-                                    split_strtemp[0],
+                                    images[0],
                                     String.format("http://h5.newsapp.example/html/hotnews/code/details.html?id=%s&userId=%s",
                                             rows.getId(),
                                             LoginKeyUtil.getBizUserId()));

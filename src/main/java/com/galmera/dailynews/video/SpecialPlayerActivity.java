@@ -234,11 +234,11 @@ public class SpecialPlayerActivity extends BasicActivity {
             // The \s* branch strips every whitespace run, including spaces between words, before
             // the 50-character cut. Example: 120 characters left after stripping keep only the
             // first 50.
-            String str = Pattern.compile("\\s*|\t|\r|\n").matcher(content).replaceAll("");
-            if (str.length() > 50) {
-                content = str.substring(0, 50);
+            String shareDesc = Pattern.compile("\\s*|\t|\r|\n").matcher(content).replaceAll("");
+            if (shareDesc.length() > 50) {
+                content = shareDesc.substring(0, 50);
             } else {
-                content = str;
+                content = shareDesc;
             }
         }
         String url = String.format("http://h5.news.example/html/hotnews/code/details.html?id=%s&userId=%s", newDetail.getData().getId(), LoginKeyUtil.getBizUserId());

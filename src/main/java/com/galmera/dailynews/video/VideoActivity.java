@@ -86,9 +86,9 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
                     String nid = detail.getData().getId();
                     for (int i = 0; i < homeRows.size(); i++) {
                         Rows homeItem = (Rows) homeRows.get(i);
-                        String _aa = homeItem.getId();
+                        String itemId = homeItem.getId();
                         // Every Rows in homeRows needs a non-null id, or this equals call throws.
-                        if (_aa.equals(nid)) {
+                        if (itemId.equals(nid)) {
                             //更新评论数
                             if (homeItem.getContentBehavior() != null) {
                                 ContentBehavior contentBehavior = detail.getData().getContentBehavior();
@@ -359,8 +359,8 @@ public class VideoActivity extends BasicActivity implements CommentDialog.Refres
                 // item.
                 if (item.getId().equals(newId)) {   //浏览次数加1
                     if (item.getContentBehavior() != null) {
-                        int ss = item.getContentBehavior().getSeeCount();
-                        item.getContentBehavior().setSeeCount(ss + 1);
+                        int seeCount = item.getContentBehavior().getSeeCount();
+                        item.getContentBehavior().setSeeCount(seeCount + 1);
                     }
                     break;
                 }

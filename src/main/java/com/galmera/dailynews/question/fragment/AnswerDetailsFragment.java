@@ -492,24 +492,24 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
     }
 
     @Override
-    public void loadAnswerDetailSuccess(boolean isFromDB, NewDetail combineJson) {
-        int status = combineJson.getStatus();
+    public void loadAnswerDetailSuccess(boolean isFromDB, NewDetail detail) {
+        int status = detail.getStatus();
         if (status == 200) {
-            newDetail = combineJson;
-            mScrollTabHolder.checkNext(combineJson.getData().isHasNext(), combineJson.getData().getId(), combineJson);
-            anId = combineJson.getData().getId();
+            newDetail = detail;
+            mScrollTabHolder.checkNext(detail.getData().isHasNext(), detail.getData().getId(), detail);
+            anId = detail.getData().getId();
             zanNum = newDetail.getData().getContentBehavior().getAgreeWithCount();
             records = newDetail.getData().getContentBehavior().getCommentCount();
-            presenter.loadComments(combineJson.getData().getId(), 1);
-            Common.task_number_read = Integer.parseInt(combineJson.getData().getPoints());
-            CacheManager.getInstance().saveNewByPageFlag(answerId + "_AnswerDetail", new Gson().toJson(combineJson));
+            presenter.loadComments(detail.getData().getId(), 1);
+            Common.task_number_read = Integer.parseInt(detail.getData().getPoints());
+            CacheManager.getInstance().saveNewByPageFlag(answerId + "_AnswerDetail", new Gson().toJson(detail));
             if (!isFromDB) {
-                refreshWebView(combineJson.getData().getTitleFilePath(), combineJson.getData().getContent(),
-                        combineJson.getData().getFileType(), combineJson.getData().getVideoCover());
+                refreshWebView(detail.getData().getTitleFilePath(), detail.getData().getContent(),
+                        detail.getData().getFileType(), detail.getData().getVideoCover());
             }
-            refreshUserOper(combineJson);
+            refreshUserOper(detail);
         } else if (status == 500) {
-            showUpdateDlg(combineJson.getMessage());
+            showUpdateDlg(detail.getMessage());
             answerDetailsAdapter.removeAllHeaderView();
         }
     }
@@ -552,8 +552,8 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
         mListView.onRefreshComplete();
     }
 
-    private void refreshUserOper(NewDetail s) {
-        refreshView(s);
+    private void refreshUserOper(NewDetail detail) {
+        refreshView(detail);
     }
 
     @Override
@@ -561,15 +561,15 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
 
     }
 
-    private void refreshView(NewDetail s) {
+    private void refreshView(NewDetail detail) {
         if (getActivity().isFinishing()) {
             return;
         }
-        String createById = s.getData().getCreateById();
-        String name = s.getData().getCreateUser();
-        String portrait = s.getData().getCreateUserPhoto();
+        String createById = detail.getData().getCreateById();
+        String name = detail.getData().getCreateUser();
+        String portrait = detail.getData().getCreateUserPhoto();
         if (TextUtils.isEmpty(portrait)) {
-            portrait = s.getData().getDataSourceIcon();
+            portrait = detail.getData().getDataSourceIcon();
         }
         RequestOptions mOptions = new RequestOptions().placeholder(R.mipmap.aag).error(R.mipmap.aag);
         if (!TextUtils.isEmpty(createById) && !TextUtils.isEmpty(name)) {
@@ -579,34 +579,34 @@ public class AnswerDetailsFragment extends ScrollTabHolderFragment implements Pu
             } else {
                 btn_follow_2.setVisibility(View.VISIBLE);
             }
-            if ("null".equals(s.getData().getCreateUser()) || StringUtils.isEmpty(s.getData().getCreateUser())) {
-                s.getData().setCreateUser("未知");
+            if ("null".equals(detail.getData().getCreateUser()) || StringUtils.isEmpty(detail.getData().getCreateUser())) {
+                detail.getData().setCreateUser("未知");
             }
             Glide.with(image_portrait_2.getContext()).load(UriUtil.checkUri(portrait)).apply(mOptions).into(image_portrait_2);
-            text_source_2.setText(s.getData().getCreateUser());
+            text_source_2.setText(detail.getData().getCreateUser());
         } else {
             btn_follow_2.setVisibility(View.INVISIBLE);
             image_portrait_2.setVisibility(View.VISIBLE);
-            if ("null".equals(s.getData().getDataSource())) {
-                s.getData().setDataSource("");
+            if ("null".equals(detail.getData().getDataSource())) {
+                detail.getData().setDataSource("");
             }
             Glide.with(image_portrait_2.getContext()).load(UriUtil.checkUri(portrait)).apply(mOptions).into(image_portrait_2);
-            text_source_2.setText(s.getData().getDataSource());
+            text_source_2.setText(detail.getData().getDataSource());
         }
 
-        if (StringUtils.isEmpty(s.getData().getIdentifyInfo())) {
-            text_fans_volume_2.setText(DateUtil.getTimestampString(s.getData().getPublishTime()));
+        if (StringUtils.isEmpty(detail.getData().getIdentifyInfo())) {
+            text_fans_volume_2.setText(DateUtil.getTimestampString(detail.getData().getPublishTime()));
         } else {
-            text_fans_volume_2.setText(DateUtil.getTimestampString(s.getData().getPublishTime()) + " · " + s.getData().getIdentifyInfo());
+            text_fans_volume_2.setText(DateUtil.getTimestampString(detail.getData().getPublishTime()) + " · " + detail.getData().getIdentifyInfo());
         }
         //  v
-        if ("null".equals(s.getData().getIdentifyInfo()) || TextUtils.isEmpty(s.getData().getIdentifyInfo())) {
+        if ("null".equals(detail.getData().getIdentifyInfo()) || TextUtils.isEmpty(detail.getData().getIdentifyInfo())) {
             img_v2.setVisibility(View.GONE);
         } else {
             img_v2.setVisibility(View.VISIBLE);
         }
 
-        if (s.getData().getFollowedByMe() == 1) {
+        if (detail.getData().getFollowedByMe() == 1) {
             setFollowView(true);
         } else {
             setFollowView(false);

@@ -165,12 +165,12 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
                 cancelAnimation();
                 if(response.getStatus() == 200){
                     MineQuestionEntity dataBean = response.getData();
-                    String lastPag = dataBean.getLastPage();
+                    String lastPageString = dataBean.getLastPage();
                     // lastPage only changes when the server sends a value. An empty or missing
                     // value keeps the previous page's result. Any text other than "true" (ignoring
                     // case) parses to false.
-                    if (!StringUtils.isEmpty(lastPag)){
-                        lastPage = Boolean.parseBoolean(lastPag);
+                    if (!StringUtils.isEmpty(lastPageString)){
+                        lastPage = Boolean.parseBoolean(lastPageString);
                     }
 
                     List<BaseRowEntity> questionEntitys = dataBean.getRows();
@@ -185,9 +185,9 @@ public class AnswerVisitFragment extends Fragment implements OnRefreshLoadmoreLi
                             }else{
                                 questionEntitys.get(index).setType(2);
                                 if(questionEntitys.get(index).getTitleFilePath().contains(",")){
-                                    String[] ss = questionEntitys.get(index).getTitleFilePath().split(",");
-                                    if(!StringUtils.isEmpty(ss[0])){
-                                        questionEntitys.get(index).setTitleFilePath(ss[0]);
+                                    String[] titleFilePaths = questionEntitys.get(index).getTitleFilePath().split(",");
+                                    if(!StringUtils.isEmpty(titleFilePaths[0])){
+                                        questionEntitys.get(index).setTitleFilePath(titleFilePaths[0]);
                                     }
                                 }
                             }
