@@ -306,13 +306,13 @@ public class KnockDetialActivity extends BasicActivity {
                 vp_detial_play.setVisibility(View.GONE);
                 //显示图片 --local
                 for (int i = 0; i < detailEntity.getKoEnclosureUrllist().size(); i++) {
-                    View imageView = LayoutInflater.from(this).inflate(R.layout.item_image,null);
-                    ImageView imageView1 = (ImageView) imageView.findViewById(R.id.iv_item_image);
+                    View itemView = LayoutInflater.from(this).inflate(R.layout.item_image,null);
+                    ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_item_image);
                     Log.i("tag","http://media.example:8075/" + detailEntity.getKoEnclosureUrllist().get(i).getImg());
-                    GlideUtil.with("http://media.example:8075/" + detailEntity.getKoEnclosureUrllist().get(i).getImg(),imageView1);
+                    GlideUtil.with("http://media.example:8075/" + detailEntity.getKoEnclosureUrllist().get(i).getImg(),imageView);
                     // Rows are appended without clearing ll_detail_body, so each call adds another
                     // set of images.
-                    ll_detail_body.addView(imageView);
+                    ll_detail_body.addView(itemView);
                 }
             }
 
@@ -327,16 +327,16 @@ public class KnockDetialActivity extends BasicActivity {
                 vp_detial_play.setVisibility(View.GONE);
                 // titleFilePath is a comma-separated list, so "a.jpg,b.jpg" gives two image rows.
                 // A path made only of commas splits to an empty array.
-                String[] str = detailEntity.getTitleFilePath().split(",");
-                if(str.length <= 0){
+                String[] titleFilePaths = detailEntity.getTitleFilePath().split(",");
+                if(titleFilePaths.length <= 0){
                     // Returning here also skips the tv_seepinlun setup at the end of this method.
                     return;
                 }
-                for (int i = 0; i < str.length; i++) {
-                    View imageView = LayoutInflater.from(this).inflate(R.layout.item_image,null);
-                    ImageView imageView1 = (ImageView) imageView.findViewById(R.id.iv_item_image);
-                    GlideUtil.with(str[i],imageView1);
-                    ll_detail_body.addView(imageView);
+                for (int i = 0; i < titleFilePaths.length; i++) {
+                    View itemView = LayoutInflater.from(this).inflate(R.layout.item_image,null);
+                    ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_item_image);
+                    GlideUtil.with(titleFilePaths[i],imageView);
+                    ll_detail_body.addView(itemView);
                 }
             }
         }
@@ -465,7 +465,7 @@ public class KnockDetialActivity extends BasicActivity {
             return;
         }
         initPopDialog("提交中");
-        ResponsStringData datas = new ResponsStringData() {
+        ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String data) {
                 try {
@@ -500,6 +500,6 @@ public class KnockDetialActivity extends BasicActivity {
         // The float is sent as text, for example 3f becomes "3.0".
         map.put("koAppraiseStar",""+ratingNum);//评论星级0-3
         map.put("id",knockId);//问政ID
-        httpProxy.sendEvaluate(map,datas);
+        httpProxy.sendEvaluate(map,callback);
     }
 }

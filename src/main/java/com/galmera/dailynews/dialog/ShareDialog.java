@@ -103,7 +103,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
      * Ad picked once at construction; stays null when no ad is cached, and then tapping the ad row
      * does nothing.
      */
-    private AdBean beans;
+    private AdBean shareAd;
     private TextView textview_cancle;
     /**
      * 列表url
@@ -195,10 +195,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
     private void initNearData() {
         hisList.clear();
         Gson gson = new Gson();
-        ShareMenuBaseBean adBaseBeans = gson.fromJson(CacheManager.getInstance().readNewByPageFlag("shareMenu"), ShareMenuBaseBean.class);
-        if (adBaseBeans != null && adBaseBeans.getData() != null && adBaseBeans.getData().size() > 0) {
+        ShareMenuBaseBean menuBaseBean = gson.fromJson(CacheManager.getInstance().readNewByPageFlag("shareMenu"), ShareMenuBaseBean.class);
+        if (menuBaseBean != null && menuBaseBean.getData() != null && menuBaseBean.getData().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            for (ShareMenuBean bean : adBaseBeans.getData()) {
+            for (ShareMenuBean bean : menuBaseBean.getData()) {
                 if (bean.getPosition() == 2) {
                     ServiceEntity serviceEntity = new ServiceEntity();
                     serviceEntity.setServiceId(bean.getId());
@@ -232,8 +232,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
                 int adNum = ads.size();
                 if (adNum > 0) {
                     // Uniform random pick, e.g. three cached ads gives index 0, 1 or 2.
-                    beans = ads.get(new Random().nextInt(ads.size()));
-                    List<String> adFiles = beans.getTitleFilepath();
+                    shareAd = ads.get(new Random().nextInt(ads.size()));
+                    List<String> adFiles = shareAd.getTitleFilepath();
                     if (adFiles.size() > 0) {
                         // Only the first title file of the chosen ad is shown.
                         GlideUtil.with(UriUtil.checkUri(adFiles.get(0)), img_share_ad);
@@ -379,8 +379,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
                 ToastUtil.show("已复制到剪切板");
                 break;
             case R.id.ll_share_ad://广告
-                if (beans != null) {
-                    UiNavigateUtil.startAdActivity(activity, beans);
+                if (shareAd != null) {
+                    UiNavigateUtil.startAdActivity(activity, shareAd);
                 }
                 break;
             case R.id.textview_cancle:
@@ -531,7 +531,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
         params.put("remarks", "");//任务备注
         // Neither callback changes dialog state, so the share or forward goes ahead whatever the
         // server replies.
-        ResponsStringData str = new ResponsStringData() {
+        ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String result) {
                 try {
@@ -548,7 +548,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareMe
             public void failure(String msg) {
             }
         };
-        httpProxy.receiveTask(params, str);
+        httpProxy.receiveTask(params, callback);
     }
 
     @Override

@@ -122,9 +122,9 @@ public class OnlineServiceActivity extends BasicActivity {
     /**
      * 添加反馈
      *
-     * @param ob
+     * @param entry
      */
-    private void addFeedBack(ChatMsgEntity ob) {
+    private void addFeedBack(ChatMsgEntity entry) {
         PreferenceHelper.init(App.getInstance());
         final List<String> historyList = PreferenceHelper.getList("feedback" + LoginKeyUtil.getBizUserId());
         try {
@@ -134,7 +134,7 @@ public class OnlineServiceActivity extends BasicActivity {
                 // so with duplicates only the newest one is replaced.
                 ChatMsgEntity item = new Gson().fromJson(historyList.get(i), new TypeToken<ChatMsgEntity>() {
                 }.getType());
-                if (TextUtils.equals(ob.getText(), item.getText()) && TextUtils.equals(ob.getDate(), item.getDate())) {
+                if (TextUtils.equals(entry.getText(), item.getText()) && TextUtils.equals(entry.getDate(), item.getDate())) {
                     index = i;
                 }
             }
@@ -146,7 +146,7 @@ public class OnlineServiceActivity extends BasicActivity {
                 JSONObject object = new JSONObject();
                 object.put("name", "客服");
                 object.put("date", DateUtil.getCurrent2());
-                object.put("text", ob.getText());
+                object.put("text", entry.getText());
                 object.put("type", 3);
                 object.put("feed", true);
                 historyList.add(object.toString());
@@ -182,8 +182,8 @@ public class OnlineServiceActivity extends BasicActivity {
                     objectMe.put("feed", false);
                     historyList.add(objectMe.toString());
                     PreferenceHelper.setList("feedback" + LoginKeyUtil.getBizUserId(), historyList);
-                    ChatMsgEntity me = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), arrays == null ? "您好，我是客服机器人小易。请直接输入您的问题：" : "您好，我是客服机器人小易。您是否要咨询以下问题呢？如果不是，请直接输入您的问题：", arrays, 0, false);
-                    mDataArrays.add(me);
+                    ChatMsgEntity reply = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), arrays == null ? "您好，我是客服机器人小易。请直接输入您的问题：" : "您好，我是客服机器人小易。您是否要咨询以下问题呢？如果不是，请直接输入您的问题：", arrays, 0, false);
+                    mDataArrays.add(reply);
                     mAdapter.notifyDataSetChanged();
                     scrollMyListViewToBottom();
                 } catch (Exception e) {
@@ -391,8 +391,8 @@ public class OnlineServiceActivity extends BasicActivity {
                     objectMe.put("feed", false);
                     historyList.add(objectMe.toString());
                     PreferenceHelper.setList("feedback" + LoginKeyUtil.getBizUserId(), historyList);
-                    ChatMsgEntity me = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), arrays == null || arrays.length() < 1 ? "对不起，暂时没有相关问题答案。" : "若您想了解的是以下的问题，请点击：", arrays, 0, false);
-                    mDataArrays.add(me);
+                    ChatMsgEntity reply = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), arrays == null || arrays.length() < 1 ? "对不起，暂时没有相关问题答案。" : "若您想了解的是以下的问题，请点击：", arrays, 0, false);
+                    mDataArrays.add(reply);
                     mAdapter.notifyDataSetChanged();
                     scrollMyListViewToBottom();
                 } catch (Exception e) {
@@ -409,8 +409,8 @@ public class OnlineServiceActivity extends BasicActivity {
                         objectMe.put("feed", false);
                         historyList.add(objectMe.toString());
                         PreferenceHelper.setList("feedback" + LoginKeyUtil.getBizUserId(), historyList);
-                        ChatMsgEntity me = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), "对不起，暂时没有相关问题答案。", null, 0, false);
-                        mDataArrays.add(me);
+                        ChatMsgEntity reply = new ChatMsgEntity("客服", DateUtil.format2.format(new Date()), "对不起，暂时没有相关问题答案。", null, 0, false);
+                        mDataArrays.add(reply);
                         mAdapter.notifyDataSetChanged();
                         scrollMyListViewToBottom();
                     } catch (Exception e1) {

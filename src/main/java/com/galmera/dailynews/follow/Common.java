@@ -254,9 +254,9 @@ public class Common {
     public static boolean isIsLoginFirst(Context context) {
         clearPre(context);
         SharedPreferences sp = context.getSharedPreferences(DB_NAME, Context.MODE_PRIVATE);
-        boolean isLogin = sp.getBoolean(LOGIN_LEY, true);
-        Log.i("tag", "mainactivity-----isFirst = " + isLogin);
-        if (isLogin) {
+        boolean isFirst = sp.getBoolean(LOGIN_LEY, true);
+        Log.i("tag", "mainactivity-----isFirst = " + isFirst);
+        if (isFirst) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(LOGIN_LEY, false);
             editor.commit();

@@ -327,9 +327,9 @@ public class RecommendFollowActivity extends BasicActivity {
                         ArrayList<RecommendEntity.LatestRegUsers> datas = new ArrayList<>();
                         if (arry.size() > 0) {
                             for (JsonElement jsonElement : arry) {
-                                RecommendEntity.LatestRegUsers hotJoy = gson.fromJson(jsonElement, new TypeToken<RecommendEntity.LatestRegUsers>() {
+                                RecommendEntity.LatestRegUsers user = gson.fromJson(jsonElement, new TypeToken<RecommendEntity.LatestRegUsers>() {
                                 }.getType());
-                                datas.add(hotJoy);
+                                datas.add(user);
                             }
                         }
                         if (datas.size() > 0) {
@@ -392,21 +392,21 @@ public class RecommendFollowActivity extends BasicActivity {
                         ArrayList<RecommendEntity.RecommendData> datas = new ArrayList<>();
                         if (arry.size() > 0) {
                             for (JsonElement jsonElement : arry) {
-                                RecommendEntity.RecommendData hotJoy = gson.fromJson(jsonElement, new TypeToken<RecommendEntity.RecommendData>() {
+                                RecommendEntity.RecommendData group = gson.fromJson(jsonElement, new TypeToken<RecommendEntity.RecommendData>() {
                                 }.getType());
                                 // Every user in the group starts as not followed ("2").
                                 // refrashList may later switch matching ids to "1".
-                                for (int i = 0; i < hotJoy.getUserList().size(); i++) {
-                                    hotJoy.getUserList().get(i).setFollowedByMe("2");
+                                for (int i = 0; i < group.getUserList().size(); i++) {
+                                    group.getUserList().get(i).setFollowedByMe("2");
                                 }
-                                datas.add(hotJoy);
+                                datas.add(group);
                                 // roleId is parsed as an int. A non-numeric value throws
                                 // NumberFormatException, which the JSONException catch does not
                                 // handle.
-                                int roleI = Integer.parseInt(hotJoy.getRoleId());
-                                String roleStr = Common.getRoleStr(roleI);
-                                homeDatas_other.add(new StringText(roleI, roleStr, HomeMultiItemEntity.ITEM_TEXT));
-                                homeDatas_other.addAll(hotJoy.getUserList());
+                                int roleId = Integer.parseInt(group.getRoleId());
+                                String roleStr = Common.getRoleStr(roleId);
+                                homeDatas_other.add(new StringText(roleId, roleStr, HomeMultiItemEntity.ITEM_TEXT));
+                                homeDatas_other.addAll(group.getUserList());
                             }
                         }
                     }
@@ -448,9 +448,9 @@ public class RecommendFollowActivity extends BasicActivity {
                         ArrayList<RecommendEntity.LatestRegUsers> datas = new ArrayList<>();
                         if (arry.size() > 0) {
                             for (JsonElement jsonElement : arry) {
-                                RecommendEntity.LatestRegUsers hotJoy = gson.fromJson(jsonElement, new TypeToken<RecommendEntity.LatestRegUsers>() {
+                                RecommendEntity.LatestRegUsers user = gson.fromJson(jsonElement, new TypeToken<RecommendEntity.LatestRegUsers>() {
                                 }.getType());
-                                datas.add(hotJoy);
+                                datas.add(user);
                             }
                         }
                         if (datas.size() > 0) {
@@ -515,9 +515,9 @@ public class RecommendFollowActivity extends BasicActivity {
                         ArrayList<Follow> datas = new ArrayList<>();
                         if (arry.size() > 0) {
                             for (JsonElement jsonElement : arry) {
-                                Follow hotJoy = gson.fromJson(jsonElement, new TypeToken<Follow>() {
+                                Follow follow = gson.fromJson(jsonElement, new TypeToken<Follow>() {
                                 }.getType());
-                                datas.add(hotJoy);
+                                datas.add(follow);
                             }
                         }
                         if (datas.size() > 0) {

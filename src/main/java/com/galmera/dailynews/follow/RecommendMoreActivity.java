@@ -176,23 +176,23 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
         initRecycleView();
     }
 
-    private void getSearchInfo(final int page,String str) {
+    private void getSearchInfo(final int page,String searchKey) {
         // An empty term sends no request and hides the empty view.
-        if(StringUtils.isEmpty(str)) {
+        if(StringUtils.isEmpty(searchKey)) {
             rl_null.setVisibility(View.GONE);
             return;
         }
         HashMap<String,String> childMap = new HashMap<>();
         childMap.put("page", "1");
         childMap.put("pageSize", "" + page * 10);
-        childMap.put("key", str);
+        childMap.put("key", searchKey);
         ResponsStringData callback = new ResponsStringData() {
 
             @Override
             public void success(String info) {
                 try {
-                    JSONObject job = new JSONObject(info);
-                    String data = job.optString("data");
+                    JSONObject jsonObject = new JSONObject(info);
+                    String data = jsonObject.optString("data");
                     if (TextUtils.isEmpty(data)||"null".equals(data)) {
                         rl_null.setVisibility(View.VISIBLE);
                         recyclerView.onRefreshComplete();
@@ -200,24 +200,24 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
                         return;
                     }
                     JsonParser parser = new JsonParser();
-                    JsonObject objectSort = parser.parse(data).getAsJsonObject();
+                    JsonObject dataObject = parser.parse(data).getAsJsonObject();
                     // pageIndex changes only on a successful response.
                     pageIndex = page;
                     // The search response may omit lastPage, in which case the previous value is
                     // kept.
-                    if(objectSort.has("lastPage")) {
-                        JsonElement element = objectSort.get("lastPage");
+                    if(dataObject.has("lastPage")) {
+                        JsonElement element = dataObject.get("lastPage");
                         if(element!=null) {
                             lastPage = element.getAsBoolean();
                         }
                     }
-                    JsonArray rows = objectSort.getAsJsonArray("rows");
-                    Gson grp = new Gson();
+                    JsonArray rows = dataObject.getAsJsonArray("rows");
+                    Gson gson = new Gson();
                     homeDatas.clear();
                     if(rows.size()>0) {
                         rl_null.setVisibility(View.GONE);
                         for(int i=0;i<rows.size();i++) {
-                            RecommendEntity.LatestRegUsers member = grp.fromJson(rows.get(i),new TypeToken<RecommendEntity.LatestRegUsers>(){}.getType());
+                            RecommendEntity.LatestRegUsers member = gson.fromJson(rows.get(i),new TypeToken<RecommendEntity.LatestRegUsers>(){}.getType());
                             member.setFileType(27);
                             // The signed-in user's own entry is dropped, so a page can show fewer
                             // rows than pageSize.
@@ -325,8 +325,8 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
             @Override
             public void success(String info) {
                 try {
-                    JSONObject job = new JSONObject(info);
-                    String data = job.optString("data");
+                    JSONObject jsonObject = new JSONObject(info);
+                    String data = jsonObject.optString("data");
                     if (TextUtils.isEmpty(data)||"null".equals(data)) {
                         recyclerView.onRefreshComplete();
                         cancel();
@@ -336,11 +336,11 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
                     // This response's data is a bare array with no lastPage, so lastPage keeps its
                     // previous value and pageIndex is not changed here.
                     JsonArray rows = parser.parse(data).getAsJsonArray();
-                    Gson grp = new Gson();
+                    Gson gson = new Gson();
                     homeDatas.clear();
                     if(rows.size()>0) {
                         for(int i=0;i<rows.size();i++) {
-                            RecommendEntity.LatestRegUsers member = grp.fromJson(rows.get(i),new TypeToken<RecommendEntity.LatestRegUsers>(){}.getType());
+                            RecommendEntity.LatestRegUsers member = gson.fromJson(rows.get(i),new TypeToken<RecommendEntity.LatestRegUsers>(){}.getType());
                             member.setFileType(27);
                             // Every row starts as not followed, whatever the server sent.
                             member.setFollowedByMe("2");
@@ -436,27 +436,27 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
             @Override
             public void success(String info) {
                 try {
-                    JSONObject job = new JSONObject(info);
-                    String data = job.optString("data");
+                    JSONObject jsonObject = new JSONObject(info);
+                    String data = jsonObject.optString("data");
                     if (TextUtils.isEmpty(data)||"null".equals(data)) {
                         recyclerView.onRefreshComplete();
                         cancel();
                         return;
                     }
                     JsonParser parser = new JsonParser();
-                    JsonObject objectSort = parser.parse(data).getAsJsonObject();
+                    JsonObject dataObject = parser.parse(data).getAsJsonObject();
                     pageIndex = page;
-                    JsonElement element = objectSort.get("lastPage");
+                    JsonElement element = dataObject.get("lastPage");
 
                     // Unlike the search response, this response is read as always containing
                     // lastPage.
                     lastPage = element.getAsBoolean();
-                    JsonArray rows = objectSort.getAsJsonArray("rows");
-                    Gson grp = new Gson();
+                    JsonArray rows = dataObject.getAsJsonArray("rows");
+                    Gson gson = new Gson();
                     homeDatas.clear();
                     if(rows.size()>0) {
                         for(int i=0;i<rows.size();i++) {
-                            RecommendEntity.LatestRegUsers member = grp.fromJson(rows.get(i),new TypeToken<RecommendEntity.LatestRegUsers>(){}.getType());
+                            RecommendEntity.LatestRegUsers member = gson.fromJson(rows.get(i),new TypeToken<RecommendEntity.LatestRegUsers>(){}.getType());
                             member.setFileType(27);
                             member.setFollowedByMe("2");
                             homeDatas.add(member);

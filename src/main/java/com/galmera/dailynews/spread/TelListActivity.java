@@ -280,13 +280,13 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                 if (data.length() > 0) {
                     Set<String> set = new HashSet<String>();
                     for (int i = 0 ; i < data .length(); i++) {
-                        JSONObject job= (JSONObject) data.get(i);
+                        JSONObject item= (JSONObject) data.get(i);
                         Person bean = new Person();
-                        bean.setName(job.getString("master"));
-                        bean.setMobile(job.getString("mobile"));
-                        bean.setTotalNum(job.getInt("totalNum"));
-                        bean.setId(job.getString("id"));
-                        bean.setUrl(job.getString("icon"));
+                        bean.setName(item.getString("master"));
+                        bean.setMobile(item.getString("mobile"));
+                        bean.setTotalNum(item.getInt("totalNum"));
+                        bean.setId(item.getString("id"));
+                        bean.setUrl(item.getString("icon"));
                         bean.setCheck(false);
                         String name = bean.getName();
                         String pinyin = PinYinUtils.getPinYin(name.substring(0, 1));
@@ -357,7 +357,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
     }
 
     private void initData() {
-        HashMap<String, String> order = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         ResponsStringData listener = new ResponsStringData() {
             @Override
             public void success(String response) {
@@ -375,13 +375,13 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
                         if (data.length() > 0) {
                             Set<String> set = new HashSet<String>();
                             for (int i = 0 ; i < data .length(); i++) {
-                                JSONObject job= (JSONObject) data.get(i);
+                                JSONObject item= (JSONObject) data.get(i);
                                 Person bean = new Person();
-                                bean.setName(job.getString("master"));
-                                bean.setMobile(job.getString("mobile"));
-                                bean.setTotalNum(job.getInt("totalNum"));
-                                bean.setId(job.getString("id"));
-                                bean.setUrl(job.getString("icon"));
+                                bean.setName(item.getString("master"));
+                                bean.setMobile(item.getString("mobile"));
+                                bean.setTotalNum(item.getInt("totalNum"));
+                                bean.setId(item.getString("id"));
+                                bean.setUrl(item.getString("icon"));
                                 bean.setCheck(false);
                                 String name = bean.getName();
                                 String pinyin = PinYinUtils.getPinYin(name.substring(0, 1));
@@ -445,7 +445,7 @@ public class TelListActivity extends BasicActivity implements PullToRefreshBase.
         };
         // The request is sent with no parameters. Both success and failure dismiss the loading
         // dialog.
-        httpProxy.getPhoneList(order, listener);
+        httpProxy.getPhoneList(params, listener);
 
     }
     private boolean isFirst = true;
