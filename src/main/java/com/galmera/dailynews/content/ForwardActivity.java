@@ -289,16 +289,16 @@ public class ForwardActivity extends BasicActivity implements ForwardEditAdapter
             // nameArr[i], so idArr must be at least as long.
             String[] nameArr = names.split(",");
             String[] idArr = userid.split(",");
-            StringBuilder tempNames = new StringBuilder();
+            StringBuilder linkedNames = new StringBuilder();
             for (int i = 0; i < nameArr.length; i++) {
                 String encodedName = TextUtils.htmlEncode(nameArr[i]);
                 // A name already linked is skipped, because replace() has already wrapped every
                 // occurrence of it.
                 if (comment.contains(encodedName)
-                        && (StringUtils.isEmpty(tempNames.toString()) || !tempNames.toString().contains(nameArr[i]))
+                        && (StringUtils.isEmpty(linkedNames.toString()) || !linkedNames.toString().contains(nameArr[i]))
                         ) {
-                    tempNames.append(nameArr[i]);
-                    tempNames.append(",");
+                    linkedNames.append(nameArr[i]);
+                    linkedNames.append(",");
                     String encodedId = TextUtils.htmlEncode(idArr[i]);
                     String jsId = escapeJsString(idArr[i]);
                     // Drops the first and last character of the name, so each name needs at least

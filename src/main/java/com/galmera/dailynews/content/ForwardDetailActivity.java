@@ -217,9 +217,9 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
                 if (coments != null) {
                     NewComents.Data data = coments.getData();
                     if (data != null) {
-                        List listSize = data.getRows();
-                        if (listSize != null && listSize.size() > 0) {
-                            int size = listSize.size();
+                        List comments = data.getRows();
+                        if (comments != null && comments.size() > 0) {
+                            int size = comments.size();
                             setTabNumber(CLICK_COMMENT, size);
                         }
                     }
@@ -461,11 +461,10 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
         // path and comment.
         if (relayUserLists != null && relayUserLists.size() > 0) {
             for (int i = 0; i < relayUserLists.size(); i++) {
-                int aIndex = i;
-                String nick_name = relayUserLists.get(aIndex).getNickName();
-                String authorId = relayUserLists.get(aIndex).getId();
-                String relayComment = relayUserLists.get(aIndex).getRelayComment();
-                String relayFilePath = relayUserLists.get(aIndex).getRelayFilePath();
+                String nick_name = relayUserLists.get(i).getNickName();
+                String authorId = relayUserLists.get(i).getId();
+                String relayComment = relayUserLists.get(i).getRelayComment();
+                String relayFilePath = relayUserLists.get(i).getRelayFilePath();
                 EditPicUtil.Entity entity = new EditPicUtil.Entity(nick_name, authorId, relayFilePath, relayComment);
                 stringEntityList.add(entity);
             }

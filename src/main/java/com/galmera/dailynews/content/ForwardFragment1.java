@@ -93,8 +93,8 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
 
     private void initDataInfo() {
         // If jsonData does not parse to Rows, nothing loads and initNullView is never called.
-        Rows mIntent = GsonUtils.josnToModule(jsonData, Rows.class);
-        if (mIntent == null) {
+        Rows rows = GsonUtils.josnToModule(jsonData, Rows.class);
+        if (rows == null) {
             return;
         }
         switch (type) {
@@ -103,7 +103,7 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
                     return;
                 }
 
-                List<RelayUserList> relayUserList = mIntent.getRelayUserList();
+                List<RelayUserList> relayUserList = rows.getRelayUserList();
                 // The tab count is only set when there are entries. The cast assumes the host is
                 // ForwardDetailActivity.
                 if (relayUserList != null && relayUserList.size() > 0) {
@@ -145,11 +145,11 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
 
                 break;
             case 2:
-                initCommentList("" + mIntent.getId());
+                initCommentList("" + rows.getId());
                 break;
             case 3:
 
-                initAgreeList("" + mIntent.getId());
+                initAgreeList("" + rows.getId());
                 break;
         }
 
@@ -212,20 +212,20 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
             public void success(NewComents mData) {
                 if (mData != null) {
 
-                    NewComents.Data rows = mData.getData();
+                    NewComents.Data data = mData.getData();
 
-                    if (rows != null) {
-                        List<NewComents.Rows> blogList = rows.getRows();
+                    if (data != null) {
+                        List<NewComents.Rows> rows = data.getRows();
 
-                        if (blogList != null && blogList.size() > 0) {
+                        if (rows != null && rows.size() > 0) {
 
-                            int number = blogList.size();
+                            int number = rows.size();
                             if (getActivity() != null) {
                                 (((ForwardDetailActivity) getActivity())).setTabNumber(type, number);
                             }
 
-                            for (int i = 0; i < blogList.size(); i++) {
-                                NewComents.Rows bean = blogList.get(i);
+                            for (int i = 0; i < rows.size(); i++) {
+                                NewComents.Rows bean = rows.get(i);
                                 ForwardEntity mEntity = new ForwardEntity();
                                 mEntity.setType(1002);
                                 mEntity.setId("" + bean.getId());
@@ -267,11 +267,11 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
     /**
      * Appends like rows only when the status is 200. Null items in the list are skipped.
      */
-    public void initAgreeList(String ourseId) {
+    public void initAgreeList(String contentId) {
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("contentId", ourseId);
+        params.put("contentId", contentId);
         ResponsJsonObjectData responsJsonObjectData1 = new ResponsJsonObjectData<AgreeEntity>() {
             @Override
             public void success(AgreeEntity entity) {
@@ -420,12 +420,12 @@ public class ForwardFragment1 extends Fragment implements ForwardAdapter.OnClick
                 ForwardDetailActivity.Success success = (ForwardDetailActivity.Success) msg.obj;
                 if (success.isSuccessComment() && success.isSuccessForward()) {
 
-                    Rows mIntent = GsonUtils.josnToModule(jsonData, Rows.class);
+                    Rows rows = GsonUtils.josnToModule(jsonData, Rows.class);
                     Log.e("555555", "555555");
 
                     // The list is cleared first because initAgreeList appends.
                     mEntitys.clear();
-                    initAgreeList(mIntent.getId() + "");
+                    initAgreeList(rows.getId() + "");
                 }
             }
         }

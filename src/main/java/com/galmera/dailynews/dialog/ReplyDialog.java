@@ -295,9 +295,9 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
                 Object object = adapter.getItem(position);
                 if (object instanceof NewComents.Rows) {
                     NewComents.Rows rows = (NewComents.Rows) object;
-                    String[] Array = new String[]{rows.getTitleFilePath()};
+                    String[] urls = new String[]{rows.getTitleFilePath()};
                     Intent intent = new Intent();
-                    intent.putExtra("imageUrls", Array);
+                    intent.putExtra("imageUrls", urls);
                     intent.putExtra("curImageUrl", "");
                     intent.setClass(getActivity(), PhotoBrowserActivity.class);
                     startActivity(intent);
@@ -491,7 +491,7 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
         startActivityForResult(new Intent(getContext(), CallUserActivity.class), 1100);
     }
 
-    public void commitForwardFinal(final String text, final Uri localMediaUri, boolean isSmallVideo) {
+    public void commitForwardFinal(final String text, final Uri localMediaUri, boolean isForward) {
         //如果不为空，则上传图片
         if (null != localMediaUri) {
             Map<String, File> params = new HashMap();

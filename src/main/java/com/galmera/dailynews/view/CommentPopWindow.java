@@ -173,28 +173,26 @@ public class CommentPopWindow extends PopupWindow implements FuncLayout.OnFuncCh
                     // comma would shift every pair after it.
                     String[] userName = commentnames.split(",");
                     String[] userid = commentids.split(",");
-                    StringBuilder substring = new StringBuilder();
+                    StringBuilder linkedNames = new StringBuilder();
                     for (int i = 0; i < userName.length; i++) {
-                        String nameid;
-                        String name;
+                        String userId;
                         if (comment.contains(userName[i])) {
                             // String.replace rewrites every occurrence at once, so each name is
                             // recorded here. This keeps a repeated mention from being wrapped in a
                             // second anchor.
-                            if (StringUtils.isEmpty(substring.toString()) || !substring.toString().contains(userName[i])) {
-                                substring.append(userName[i]);
-                                substring.append(",");
-                                nameid = userid[i];
-                                name = userid[i];
+                            if (StringUtils.isEmpty(linkedNames.toString()) || !linkedNames.toString().contains(userName[i])) {
+                                linkedNames.append(userName[i]);
+                                linkedNames.append(",");
+                                userId = userid[i];
                                 // Drops the first and last character of the stored mention. For
                                 // example, "@Tom " gives "Tom". A name shorter than two characters
                                 // would throw here.
-                                String substring1 = userName[i].substring(1, userName[i].length() - 1);
-                                String url = userName[i];
+                                String authorName = userName[i].substring(1, userName[i].length() - 1);
+                                String mention = userName[i];
                                 // Only the id and the visible text are HTML-encoded. The two
                                 // onclick arguments go through escapeJsInAttribute instead,
                                 // because they end up inside JavaScript string literals.
-                                comment = comment.replace(userName[i], "<a id='" + TextUtils.htmlEncode(nameid) + "'" + " onclick=\"androidIntent.intentAuthorInfo('" + escapeJsInAttribute(name) + "','" + escapeJsInAttribute(substring1) + "')\">" + TextUtils.htmlEncode(url) + "</a>");
+                                comment = comment.replace(userName[i], "<a id='" + TextUtils.htmlEncode(userId) + "'" + " onclick=\"androidIntent.intentAuthorInfo('" + escapeJsInAttribute(userId) + "','" + escapeJsInAttribute(authorName) + "')\">" + TextUtils.htmlEncode(mention) + "</a>");
                                 Log.e("comment", comment);
                             }
                         }
