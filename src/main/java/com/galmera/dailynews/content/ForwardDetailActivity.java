@@ -581,7 +581,7 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
         switch (tabPostion) {
             case ForwardDetailActivity.CLICK_FORWARD: {
                 if (mFrowardF == null) {
-                    mFrowardF = ForwardFragment.getInstance(1, jsonData);
+                    mFrowardF = ForwardFragment.getInstance(CLICK_FORWARD, jsonData);
                     transaction.add(R.id.mFragmentContent, mFrowardF);
                 } else {
                     transaction.show(mFrowardF);
@@ -590,7 +590,7 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
             break;
             case ForwardDetailActivity.CLICK_COMMENT: {
                 if (mCommentF == null) {
-                    mCommentF = ForwardFragment.getInstance(2, jsonData);
+                    mCommentF = ForwardFragment.getInstance(CLICK_COMMENT, jsonData);
                     transaction.add(R.id.mFragmentContent, mCommentF);
                 } else {
                     transaction.show(mCommentF);
@@ -600,7 +600,7 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
             case ForwardDetailActivity.CLICK_AGREE: {
                 Log.e("555555", "44444");
                 if (mAgreeF == null) {
-                    mAgreeF = ForwardFragment1.getInstance(3, jsonData);
+                    mAgreeF = ForwardFragment1.getInstance(CLICK_AGREE, jsonData);
                     transaction.add(R.id.mFragmentContent, mAgreeF);
                 } else {
                     transaction.show(mAgreeF);
@@ -689,11 +689,11 @@ public class ForwardDetailActivity extends BasicActivity implements ForwardPrese
         Rows rows = GsonUtils.josnToModule(jsonData, Rows.class);
         setTabSelect(selectTab);
         if (selectTab == 0) {
-            switchAnswer(1);
+            switchAnswer(CLICK_FORWARD);
         } else if (selectTab == 1) {
-            switchAnswer(2);
+            switchAnswer(CLICK_COMMENT);
         } else {
-            switchAnswer(3);
+            switchAnswer(CLICK_AGREE);
         }
         if (mHandler != null) {
             try {
