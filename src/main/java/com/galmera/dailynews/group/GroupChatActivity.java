@@ -229,9 +229,9 @@ public class GroupChatActivity extends BasicActivity implements PullToRefreshBas
                                 TypeToken<List<GroupInfoEntity.GroupData>> token = new TypeToken<List<GroupInfoEntity.GroupData>>() {
                                 };
                                 Gson gson = new Gson();
-                                List<GroupInfoEntity.GroupData> homeItemEntity = gson.fromJson(rows.toString(), token.getType());
+                                List<GroupInfoEntity.GroupData> groups = gson.fromJson(rows.toString(), token.getType());
 
-                                initRecycleViewData(homeItemEntity);
+                                initRecycleViewData(groups);
                             }
                         }
                     } catch (JSONException e) {

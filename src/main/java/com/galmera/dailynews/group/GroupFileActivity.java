@@ -148,17 +148,17 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                 try {
                     JSONObject object = new JSONObject(data);
                     String status = object.getString("status");
-                    JSONObject data1 = object.optJSONObject("data");
+                    JSONObject dataJson = object.optJSONObject("data");
                     if ("200".equals(status)) {
                         // "total" is treated as the page count and is compared with pageCount in
                         // onPullUpToRefresh; "records" is the item count.
-                        pageTotal = data1.getInt("total");
+                        pageTotal = dataJson.getInt("total");
                         pageCount = pageIndex;
-                        dataTotal = data1.getInt("records");
-                        JSONArray data2 = data1.optJSONArray("rows");
-                        if (data2 != null) {
+                        dataTotal = dataJson.getInt("records");
+                        JSONArray rowsJson = dataJson.optJSONArray("rows");
+                        if (rowsJson != null) {
                             Gson gson = new Gson();
-                            ArrayList<AlbumBean> list = gson.fromJson(data2.toString(), new TypeToken<ArrayList<AlbumBean>>() {
+                            ArrayList<AlbumBean> list = gson.fromJson(rowsJson.toString(), new TypeToken<ArrayList<AlbumBean>>() {
                             }.getType());
                             // A first-page result starts the list over, so a pull-down refresh
                             // does not duplicate rows.
@@ -224,15 +224,15 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
                 try {
                     JSONObject object = new JSONObject(data);
                     String status = object.getString("status");
-                    JSONObject data1 = object.optJSONObject("data");
+                    JSONObject dataJson = object.optJSONObject("data");
                     if ("200".equals(status)) {
-                        pageTotal = data1.getInt("total");
+                        pageTotal = dataJson.getInt("total");
                         pageCount = pageIndex;
-                        dataTotal = data1.getInt("records");
-                        JSONArray data2 = data1.optJSONArray("rows");
-                        if (data2 != null) {
+                        dataTotal = dataJson.getInt("records");
+                        JSONArray rowsJson = dataJson.optJSONArray("rows");
+                        if (rowsJson != null) {
                             Gson gson = new Gson();
-                            ArrayList<FileInfoBean> list = gson.fromJson(data2.toString(), new TypeToken<ArrayList<FileInfoBean>>() {
+                            ArrayList<FileInfoBean> list = gson.fromJson(rowsJson.toString(), new TypeToken<ArrayList<FileInfoBean>>() {
                             }.getType());
                             if (pageIndex == 1) {
                                 list_date.clear();
@@ -438,14 +438,14 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
         View view2 = view.findViewById(R.id.view);
         TextView tv_revoke = (TextView) view.findViewById(R.id.tv_revoke);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        int is = 1;
+        int deleteType = 1;
         // role must be non-null here, or equals throws.
         if (role.equals("member") && !LoginKeyUtil.getBizUserId().equals(bean.getCreateById())) {
             tv_revoke.setText("从本设备中删除");
-            is = 2;
+            deleteType = 2;
         } else {
             tv_revoke.setText("从群文件中删除");
-            is = 1;
+            deleteType = 1;
         }
         // Tapping the dimmed area outside the sheet closes it, as cancel does.
         view2.setOnClickListener(new View.OnClickListener() {
@@ -461,13 +461,13 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
             }
         });
         // Copied into a final local so the click listener can capture it.
-        int finalIs = is;
+        int finalDeleteType = deleteType;
         tv_revoke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The "删除中" dialog is closed by cancleDialog in whichever delete path runs.
                 initPopDialog("删除中");
-                if (finalIs == 1) {
+                if (finalDeleteType == 1) {
                     deleteFile(bean, position);
                 } else {
                     deleteLocalFile(bean, position);
@@ -693,10 +693,10 @@ public class GroupFileActivity extends BasicActivity implements PullToRefreshBas
         // without a reply, leaves the list unchanged.
         if (requestCode == REQUEST_CODE_LIST) {
             if (data != null) {
-                String ids = data.getStringExtra("id");
+                String fileId = data.getStringExtra("id");
                 for (int i = 0; i < list_date.size(); i++) {
                     FileInfoBean entity = (FileInfoBean) list_date.get(i);
-                    if (entity.getId().equals(ids)) {
+                    if (entity.getId().equals(fileId)) {
                         entity.setLoad(true);
                     }
                 }

@@ -582,17 +582,17 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
         //收到消息
         Message msg = event.getMessage();
         if (msg.getTargetType() == ConversationType.group) {
-            long ids = ((GroupInfo) msg.getTargetInfo()).getGroupID();
+            long groupId = ((GroupInfo) msg.getTargetInfo()).getGroupID();
             if (msg.isAtMe()) {
-                JGApplication.isAtMe.put(ids, true);
+                JGApplication.isAtMe.put(groupId, true);
             }
             if (msg.isAtAll()) {
-                JGApplication.isAtall.put(ids, true);
+                JGApplication.isAtall.put(groupId, true);
 
             }
             for (GroupInfoEntity.GroupData item : mJoinEntitys) {
                 if (item.getType() == 2) {
-                    if (item.getGid() == ids) {
+                    if (item.getGid() == groupId) {
                         getConver(item);
                         mJoinEntitys.remove(item);
                         mJoinEntitys.add(0, item);
@@ -680,9 +680,9 @@ public class GroupFragment extends Fragment implements GroupAdapter.ClickGroupLi
                 Log.e("jsonData", jsonData);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
-                    String respId = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
                     String data = jsonObject.getString("data");
-                    if (respId.equals("200")) {
+                    if (status.equals("200")) {
                         Gson gson = new Gson();
                         List<PrivateChatBean> mPrivateChatBeans = gson.fromJson(data, new TypeToken<List<PrivateChatBean>>() {
                         }.getType());

@@ -386,10 +386,10 @@ public class GroupSetActivity extends BasicActivity implements IGroupSetView {
 
         ResponsStringData responsData = new ResponsStringData() {
             @Override
-            public void success(String arg0) {
+            public void success(String jsonData) {
                 GroupSetActivity.this.dismissDialog();
                 try {
-                    JSONObject json = new JSONObject(arg0);
+                    JSONObject json = new JSONObject(jsonData);
                     String status = json.getString("status");
                     JSONObject jsonObject = json.optJSONObject("data");
                     if ("200".equals(status)) {

@@ -165,20 +165,20 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
         txt_oper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<HomeMultiItemEntity> selectUsersId = adapter.getSelectedUser();
+                ArrayList<HomeMultiItemEntity> selectedUsers = adapter.getSelectedUser();
 
                 // Builds a list with a leading comma that substring(1) removes. Example: ids 5 and
                 // 9 give ",5,9", which becomes "5,9".
-                String  str = "";
-                for (HomeMultiItemEntity uid : selectUsersId){
-                    str +=","+((FollowBean)uid).getId();
+                String  userIds = "";
+                for (HomeMultiItemEntity user : selectedUsers){
+                    userIds +=","+((FollowBean)user).getId();
                 }
                 //id不为空为添加成员
                 if (!TextUtils.isEmpty(id)){
-                    if (!TextUtils.isEmpty(str)){
-                        str = str.substring(1);
+                    if (!TextUtils.isEmpty(userIds)){
+                        userIds = userIds.substring(1);
                         initDialog("加载中");
-                        addMember(id,str);
+                        addMember(id,userIds);
                     }else {
                         Intent intent = new Intent();
                         setResult(RESULT_CANCELED,intent);
@@ -186,7 +186,7 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                     }
                 }else {
                     //id为空为创建群组
-                    creatGroup(selectUsersId);
+                    creatGroup(selectedUsers);
                 }
 
             }
@@ -239,21 +239,21 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
      * memberIds keeps a trailing comma. Example: user "A" picking B (id 3) and C (id 7) gives name
      * "A、B、C" and memberIds "3,7,". An empty selection only shows a toast.
      */
-    private void creatGroup(ArrayList<HomeMultiItemEntity> selectUsersId) {
+    private void creatGroup(ArrayList<HomeMultiItemEntity> selectedUsers) {
         String userName = LoginKeyUtil.getUserName();
-        String id = "";
-        if (selectUsersId.size() > 0) {
-            for (HomeMultiItemEntity uid : selectUsersId) {
-                FollowBean bean = (FollowBean) uid;
+        String memberIds = "";
+        if (selectedUsers.size() > 0) {
+            for (HomeMultiItemEntity user : selectedUsers) {
+                FollowBean bean = (FollowBean) user;
                 userName += "、" + bean.getNickName();
-                id += bean.getId() + ",";
+                memberIds += bean.getId() + ",";
             }
 
             initDialog("加载中");
             HashMap<String, String> params = TokenUtils.getParams();
             final String finalName = userName;
             params.put("name", finalName);
-            params.put("memberIds", id);
+            params.put("memberIds", memberIds);
             params.put("location", "");
             params.put("remarks", "");
             ArrayList<String> tags = new ArrayList<>();
@@ -270,12 +270,12 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                         creatGroup(adapter.getSelectedUser());
                         return;
                     }
-                    CreatGroupEntity share = GsonUtils.josnToModule(response, CreatGroupEntity.class);
+                    CreatGroupEntity groupEntity = GsonUtils.josnToModule(response, CreatGroupEntity.class);
                     // On success the new group's id and the generated name go back under result
                     // code 15.
-                    if (share.getStatus() == 200) {
+                    if (groupEntity.getStatus() == 200) {
                         Toast.makeText(SelectFriendActivity.this, "群组创建成功", Toast.LENGTH_SHORT).show();
-                        String groupId = share.getData().getGroupId();
+                        String groupId = groupEntity.getData().getGroupId();
                         Intent intent = new Intent();
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("groupName", finalName);
@@ -283,7 +283,7 @@ public class SelectFriendActivity extends BaseActivity implements PullToRefreshB
                         dismissDialog();
                         finish();
                     } else {
-                        Toast.makeText(SelectFriendActivity.this, share.getMessage()+"", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SelectFriendActivity.this, groupEntity.getMessage()+"", Toast.LENGTH_SHORT).show();
                         dismissDialog();
                     }
                 }
