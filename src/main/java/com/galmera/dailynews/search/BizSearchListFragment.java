@@ -279,7 +279,7 @@ public class BizSearchListFragment extends Fragment implements PullToRefreshBase
         params.put("columnId",columId);
         params.put("page",""+pageIndex);
 
-        ResponsJsonObjectData<RootNew> object=new ResponsJsonObjectData<RootNew>() {
+        ResponsJsonObjectData<RootNew> callback=new ResponsJsonObjectData<RootNew>() {
             @Override
             public void success(RootNew object) {
 
@@ -296,7 +296,7 @@ public class BizSearchListFragment extends Fragment implements PullToRefreshBase
                 recyclerView.onRefreshComplete();
             }
         };
-        httpProxy.loadHomeList(params,object);
+        httpProxy.loadHomeList(params,callback);
     }
 
     /**
@@ -306,7 +306,7 @@ public class BizSearchListFragment extends Fragment implements PullToRefreshBase
         HashMap<String,String>params=new HashMap<String,String>();
         params.put("columnId",columId);
 
-        ResponsJsonObjectData<RootNew> object=new ResponsJsonObjectData<RootNew>() {
+        ResponsJsonObjectData<RootNew> callback=new ResponsJsonObjectData<RootNew>() {
             @Override
             public void success(RootNew object) {
 
@@ -355,7 +355,7 @@ public class BizSearchListFragment extends Fragment implements PullToRefreshBase
         params.put("columnId",columId);
         params.put("page",""+pageIndex);
 
-        ResponsJsonObjectData<RootNew> object=new ResponsJsonObjectData<RootNew>() {
+        ResponsJsonObjectData<RootNew> callback=new ResponsJsonObjectData<RootNew>() {
             @Override
             public void success(RootNew object) {
 
@@ -372,7 +372,7 @@ public class BizSearchListFragment extends Fragment implements PullToRefreshBase
                 recyclerView.onRefreshComplete();
             }
         };
-        httpProxy.loadHuodongList(params,object);
+        httpProxy.loadHuodongList(params,callback);
     }
 
     public void onButtonPressed(Uri uri) {
