@@ -138,17 +138,17 @@ public class BizListFragmentPresenter {
                     CacheManager.getInstance().saveNewByPageFlag(tabId + columId + "smallService", data);
                     // The "smallService" preference list records cache keys. Entries equal to this
                     // key are removed and the key is appended at the end.
-                    List<String> listIlls = PreferenceHelper.getList("smallService");
-                    if (listIlls == null) {
-                        listIlls = new ArrayList<>();
+                    List<String> cacheKeys = PreferenceHelper.getList("smallService");
+                    if (cacheKeys == null) {
+                        cacheKeys = new ArrayList<>();
                     }
-                    for (int i = 0; i < listIlls.size(); i++) {
-                        if (listIlls.get(i).equals(tabId + columId + "smallService")) {
-                            listIlls.remove(i);
+                    for (int i = 0; i < cacheKeys.size(); i++) {
+                        if (cacheKeys.get(i).equals(tabId + columId + "smallService")) {
+                            cacheKeys.remove(i);
                         }
                     }
-                    listIlls.add(tabId + columId + "smallService");
-                    PreferenceHelper.setList("smallService", listIlls);
+                    cacheKeys.add(tabId + columId + "smallService");
+                    PreferenceHelper.setList("smallService", cacheKeys);
                     // The whole response, not just "data", is parsed. It is then tagged with the
                     // column id so the view knows which column it belongs to.
                     SmallServiceEntity serviceList = new Gson().fromJson(object.toString(), new TypeToken<SmallServiceEntity>() {
@@ -223,13 +223,13 @@ public class BizListFragmentPresenter {
                     // The raw response is cached only when status is 200 and data is non-null. The
                     // key is columId + "##showLimit", for example "c9##showLimit". The view is
                     // never notified.
-                    showLimitBean showLimitBean = new Gson().fromJson(data, com.galmera.dailynews.entity.showLimitBean.class);
+                    showLimitBean showLimit = new Gson().fromJson(data, showLimitBean.class);
 
-                    if (showLimitBean.getStatus() != 200) {
+                    if (showLimit.getStatus() != 200) {
                         return;
                     }
 
-                    if (showLimitBean.getData() == null) {
+                    if (showLimit.getData() == null) {
                         return;
                     }
 
