@@ -224,12 +224,12 @@ public class CityChangeActivity extends BasicActivity implements PullToRefreshBa
 	public void saveData(CityBean cityBean) {
 		PreferenceHelper.init(App.getInstance());
 		List<String> lists = PreferenceHelper.getList("history_city");
-		for(String list:lists){
+		for(String cityJson:lists){
 			try {
-				JSONObject jsonObject = new JSONObject(list);
+				JSONObject jsonObject = new JSONObject(cityJson);
 				String name = jsonObject.optString("name");
 				if(name.equals(cityBean.getName())){
-					lists.remove(list);
+					lists.remove(cityJson);
 					break;
 				}
 			} catch (JSONException e) {
@@ -339,8 +339,8 @@ public class CityChangeActivity extends BasicActivity implements PullToRefreshBa
 
 	}
 
-	private void byLocalityGetUrl(String city,String isAuto) {
-		change=isAuto;
+	private void byLocalityGetUrl(String city,String changeFlag) {
+		change=changeFlag;
 		String cityName = city;
 		if (cityName.length() > 2 && cityName.contains("县")) {
 			cityName = cityName.substring(0, cityName.length() - 1);
