@@ -250,8 +250,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                     json = new JSONObject(jsonStr);
                     String dataStr = json.getString("data");
                     int status = json.getInt("status");
-                    Integer code = Integer.valueOf(status);
-                    if (code.intValue() == 200 && !StringUtils.isEmpty(dataStr)) {
+                    if (status == 200 && !StringUtils.isEmpty(dataStr)) {
                         Gson gson = new Gson();
                         columnLike = gson.fromJson(dataStr, new TypeToken<ArrayList<Colum>>() {
                         }.getType());
@@ -283,8 +282,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                     json = new JSONObject(jsonStr);
                     String dataStr = json.getString("data");
                     int status = json.getInt("status");
-                    Integer code = Integer.valueOf(status);
-                    if (code.intValue() == 200 && !StringUtils.isEmpty(dataStr)) {
+                    if (status == 200 && !StringUtils.isEmpty(dataStr)) {
                         Gson gson = new Gson();
                         ArrayList<Colum> columnList = gson.fromJson(dataStr, new TypeToken<ArrayList<Colum>>() {
                         }.getType());
@@ -576,7 +574,7 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
     }
 
     @Override
-    public void onReceive(String msg1, String msg2) {
+    public void onReceive(String type, String msg) {
         if(LoginKeyUtil.isLogin()){
             TextView child = tab_layout.getTabAt(0).getCustomView().findViewById(R.id.tab_item_text);
             if ("关注".equals(child.getText().toString())) {
@@ -736,8 +734,8 @@ public class BasicPagerFragment extends Fragment implements DialogSubscribe.Subs
                             }
                         }
                     } else {
-                        TabLayout.Tab tabs = tab_layout.getTabAt(i);
-                        holder = new ViewHolder(tabs.getCustomView());
+                        TabLayout.Tab otherTab = tab_layout.getTabAt(i);
+                        holder = new ViewHolder(otherTab.getCustomView());
                         if (null != holder.tab_item_text) {
                             holder.tab_item_text.setSelected(false);
                             holder.tab_item_text.setTextAppearance(getActivity(), R.style.MyTabLayoutTextAppearance_service);
