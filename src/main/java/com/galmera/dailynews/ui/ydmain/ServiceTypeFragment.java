@@ -395,13 +395,13 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
                         guideServiceBean.setItemType(3);
                     }
                     if (bean.getmService2().size() > 0) {
-                        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_service_head, null);
-                        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_service_head, null);
+                        RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.recyclerView);
                         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                         final ArrayList<ServiceGuideBean.ServiceEntity> list = bean.getmService2();
-                        HostServiceAdapter hostServiceAdapter = new HostServiceAdapter(bean.getmService2());
-                        recyclerView.setAdapter(hostServiceAdapter);
-                        hostServiceAdapter.setOnItemClickListener(new HostServiceAdapter.OnItemClickListener() {
+                        HostServiceAdapter headerAdapter = new HostServiceAdapter(bean.getmService2());
+                        recyclerView.setAdapter(headerAdapter);
+                        headerAdapter.setOnItemClickListener(new HostServiceAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
                                 UiNavigateUtil.startWebActivity(getActivity(), list.get(position).getServiceName(), addParams(list.get(position).getServiceUrl()), "5", list.get(position).getServiceId(),list.get(position).getPayUrl());
@@ -411,7 +411,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
                                 saveData(list.get(position));
                             }
                         });
-                        guideServiceAdapter.setHeaderView(inflate);
+                        guideServiceAdapter.setHeaderView(headerView);
                     }
                     guideView(true);
                     hostList.clear();
@@ -458,13 +458,13 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
                         }
                         if (bean.getmService2().size() > 0) {
 
-                            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_service_head, null);
-                            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                            View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_service_head, null);
+                            RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.recyclerView);
                             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                             final ArrayList<ServiceGuideBean.ServiceEntity> list = bean.getmService2();
-                            HostServiceAdapter hostServiceAdapter = new HostServiceAdapter(bean.getmService2());
-                            recyclerView.setAdapter(hostServiceAdapter);
-                            hostServiceAdapter.setOnItemClickListener(new HostServiceAdapter.OnItemClickListener() {
+                            HostServiceAdapter headerAdapter = new HostServiceAdapter(bean.getmService2());
+                            recyclerView.setAdapter(headerAdapter);
+                            headerAdapter.setOnItemClickListener(new HostServiceAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position) {
                                     UiNavigateUtil.startWebActivity(getActivity(), list.get(position).getServiceName(), addParams(list.get(position).getServiceUrl()), "5", list.get(position).getServiceId(),list.get(position).getPayUrl());
@@ -474,7 +474,7 @@ public class ServiceTypeFragment extends Fragment implements PullToRefreshBase.O
                                     saveData(list.get(position));
                                 }
                             });
-                            guideServiceAdapter.setHeaderView(inflate);
+                            guideServiceAdapter.setHeaderView(headerView);
                         }
                         guideView(true);
                         hostList.clear();
