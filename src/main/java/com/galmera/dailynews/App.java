@@ -239,7 +239,7 @@ public class App extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
-        ImagePicker();
+        initImagePicker();
         Log.e("手机厂商",getDeviceBrand()+getSystemModel());
     }
 
@@ -268,7 +268,7 @@ public class App extends Application {
     }
 
 
-    private void ImagePicker() {
+    private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(true);  //显示拍照按钮
@@ -380,7 +380,7 @@ public class App extends Application {
     private void loadUserOnlyId(){
         HashMap<String,String> params=new HashMap<>();
         params.put("deviceType","1");
-        ResponsStringData str=new ResponsStringData() {
+        ResponsStringData callback=new ResponsStringData() {
             @Override
             public void success(String string) {
                 Log.e("jsonData",string);
@@ -406,7 +406,7 @@ public class App extends Application {
 
             }
         };
-        httpProxy.loadUserOnlyId(params,str);
+        httpProxy.loadUserOnlyId(params,callback);
     }
 
     /**
