@@ -202,7 +202,7 @@ public class UploadUtil {
 
     }
 
-    public void getPicPath(HashMap<String, File> localPathList, final PathCallBack pathCallBack) {
+    public void getPicPath(HashMap<String, File> fileMap, final PathCallBack pathCallBack) {
         this.pathCallBack = pathCallBack;
         Log.i(TAG, "getPicPath");
         if(NetWorkUtil.getNetStatus(context) == NetWorkUtil.NetworkType.NONE){
@@ -223,7 +223,7 @@ public class UploadUtil {
         paramMap.put("source", "4");
         paramMap.put("nodeId", "1000000");
         paramMap.put("userId", LoginKeyUtil.getBizUserId() + "");
-        httpProxy.uploadImages(paramMap, localPathList, listener, new ResponsStringData() {
+        httpProxy.uploadImages(paramMap, fileMap, listener, new ResponsStringData() {
             @Override
             public void success(String msg) {
                 Log.i(TAG, msg);
@@ -274,7 +274,7 @@ public class UploadUtil {
         });
     }
 
-    public void getFilePath(HashMap<String, File> localPathList, final PathCallBack pathCallBack) {
+    public void getFilePath(HashMap<String, File> fileMap, final PathCallBack pathCallBack) {
         this.pathCallBack = pathCallBack;
         Log.i(TAG, "getPicPath");
         if(NetWorkUtil.getNetStatus(context) == NetWorkUtil.NetworkType.NONE){
@@ -295,7 +295,7 @@ public class UploadUtil {
         paramMap.put("source", "4");
         paramMap.put("nodeId", "1000000");
         paramMap.put("userId", LoginKeyUtil.getBizUserId() + "");
-        httpProxy.uploadFiles(paramMap, localPathList, listener, new ResponsStringData() {
+        httpProxy.uploadFiles(paramMap, fileMap, listener, new ResponsStringData() {
             @Override
             public void success(String msg) {
                 Log.i(TAG, msg);
@@ -311,10 +311,10 @@ public class UploadUtil {
                         if (!StringUtils.isEmpty(path)) {
                             Log.i(TAG, path);
                             // Takes data as a comma-separated list with at least two entries and
-                            // drops the first. For example, "a,b,c" gives str "a", then ",b,c"
+                            // drops the first. For example, "a,b,c" gives firstPath "a", then ",b,c"
                             // after replace, then "b,c" after substring(1).
-                            String str = path.split(",")[0];
-                            path = path.replace(str,"").substring(1);
+                            String firstPath = path.split(",")[0];
+                            path = path.replace(firstPath,"").substring(1);
                             pathCallBack.success(path);
                         }
                     } else {
