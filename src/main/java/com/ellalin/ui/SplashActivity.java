@@ -109,8 +109,8 @@ public class SplashActivity extends BasicActivity implements ITokenView {
                 case 200:
                     String downloadUrl = msg.getData().getString("downloadUrl");
                     String nameFile = msg.getData().getString("nameFile");
-                    boolean flag = DownloadUtil.get().isExistFile(nameFile);
-                    if (flag) {
+                    boolean fileExists = DownloadUtil.get().isExistFile(nameFile);
+                    if (fileExists) {
                         Log.e(splashAD, "文件存在了,路径为：" + DownloadUtil.get().getFilePath(nameFile));
                         if (msg.arg1 == 0) {
                             // The path is stored only when the sizes match. A partial file never
@@ -118,7 +118,7 @@ public class SplashActivity extends BasicActivity implements ITokenView {
                             CacheManager.getInstance().saveNewByPageFlag(splashADVideo, DownloadUtil.get().getFilePath(nameFile));
                         } else {
                             Log.e(splashAD, "文件没下载完，重新下载");
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Intent intent = new Intent(SplashActivity.this, DownloadService.class);
                                 intent.putExtra("downloadUrl", downloadUrl);
                                 intent.putExtra("name", nameFile);
@@ -132,7 +132,7 @@ public class SplashActivity extends BasicActivity implements ITokenView {
                         }
                     } else {
                         Log.e(splashAD, "文件不存在了");
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Intent intent = new Intent(SplashActivity.this, DownloadService.class);
                             intent.putExtra("downloadUrl", downloadUrl);
                             intent.putExtra("name", nameFile);
@@ -388,9 +388,9 @@ public class SplashActivity extends BasicActivity implements ITokenView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Request 555 counts as granted only when exactly one result comes back and it equals 0,
-        // which is PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 555 && grantResults.length == 1 && grantResults[0] == 0) {
+        // Request 555 counts as granted only when exactly one result comes back and it is
+        // PackageManager.PERMISSION_GRANTED.
+        if (requestCode == 555 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             App.setgImei2(tm.getDeviceId());
             loadUserOnlyId();
@@ -661,14 +661,13 @@ public class SplashActivity extends BasicActivity implements ITokenView {
             Gson gson = new Gson();
             AdBaseBean base = gson.fromJson(splashJSON, AdBaseBean.class);
             int listSize = base.getData().size();
-            int time = 1500;
+            int bannerDelay = 1500;
             // The splash lasts one second per ad once there are more than three, and the banner
             // then turns every 1000 ms. Five ads give startTime 5000 and a 1000 ms delay. Three or
-            // fewer keep 3000 ms with a 1500 ms delay. This local time is the banner delay, not
-            // the field checked by the skip logic.
+            // fewer keep 3000 ms with a 1500 ms delay.
             if (listSize > 3) {
                 startTime = listSize * 1000;
-                time = 1000;
+                bannerDelay = 1000;
             } else {
                 startTime = 3000;
             }
@@ -698,7 +697,7 @@ public class SplashActivity extends BasicActivity implements ITokenView {
             //设置图片集合
             image_ads.setImages(images);
             //设置banner动画效果
-            image_ads.setDelayTime(time);
+            image_ads.setDelayTime(bannerDelay);
             image_ads.setBannerAnimation(Transformer.Default);
             image_ads.setBannerStyle(BannerConfig.NOT_INDICATOR);
             //banner设置方法全部调用完毕时最后调用
