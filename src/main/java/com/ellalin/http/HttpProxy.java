@@ -1990,7 +1990,7 @@ public void rmhCheck(ResponsStringData dataCallback,HashMap<String,String> param
     //上传文件
     public void saveFile(String json, ResponsStringData dataCallback){
 
-        httpRequest.httpRequest11("http://api.example:8073/a/chatGroupfile/saveFiles", json, dataCallback);
+        httpRequest.httpRequestJson("http://api.example:8073/a/chatGroupfile/saveFiles", json, dataCallback);
     }
     //删除文件
     public void deleteFile(HashMap<String, String> params, ResponsStringData dataCallback){

@@ -31,8 +31,8 @@ public class HttpRequest {
     private static Retrofit retrofit;
     private static final String USER_AGENT_HEADER = "okhttp/3.8.0";
 
-    public void httpRequest11(String url, String jsonParamStr, HttpResponsData httpResponsData) {
-        encryptData11(url, jsonParamStr, httpResponsData);
+    public void httpRequestJson(String url, String jsonParamStr, HttpResponsData httpResponsData) {
+        encryptJsonData(url, jsonParamStr, httpResponsData);
     }
 
     public void httpRequest(String url, Map<String, String> params, HttpResponsData httpResponsData) {
@@ -66,8 +66,8 @@ public class HttpRequest {
         retrofit.create(ApiService.class).httpGetAnwser(id, userId, offset, "1", "1").enqueue(httpResponsData);
     }
 
-    public void httpGetActyNews(String id, String userId, String userName, String userId1, HttpResponsData httpResponsData) {
-        retrofit.create(ApiService.class).httpGetActyNews(id, userId, userName, userId1, "1").enqueue(httpResponsData);
+    public void httpGetActyNews(String id, String user, String userName, String userId, HttpResponsData httpResponsData) {
+        retrofit.create(ApiService.class).httpGetActyNews(id, user, userName, userId, "1").enqueue(httpResponsData);
     }
 
     public void httpGetColums(String userId, String type, HttpResponsData httpResponsData) {
@@ -286,10 +286,9 @@ public class HttpRequest {
     /**
      * 这个方法主要是封装了请求数据
      */
-    private void encryptData11(String url, String jsonParam, HttpResponsData httpResponsData) {
+    private void encryptJsonData(String url, String jsonParam, HttpResponsData httpResponsData) {
         try {
-            String urlNew = url;
-            urlNew = changeServiceIp(urlNew);
+            String urlNew = changeServiceIp(url);
 
             Log.e("urlurlurlurl", urlNew);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParam);
@@ -309,8 +308,7 @@ public class HttpRequest {
      */
     private void encryptData(String url, HashMap<String, String> params, File file, HttpResponsData httpResponsData) {
         try {
-            String urlNew = url;
-            urlNew = changeServiceIp(urlNew);
+            String urlNew = changeServiceIp(url);
 
             Log.e("urlurlurlurl", urlNew);
 
@@ -334,8 +332,7 @@ public class HttpRequest {
 
     public void encryptDataRealName(String url, HashMap<String, String> params, HashMap<String, File> files, HttpResponsData httpResponsData) {
         try {
-            String urlNew = url;
-            urlNew = changeServiceIp(urlNew);
+            String urlNew = changeServiceIp(url);
 
             Log.e("urlurlurlurl", urlNew);
 
@@ -365,8 +362,7 @@ public class HttpRequest {
      */
     private void encryptDataWithProgress(String url, String blockId, HashMap<String, String> params, HashMap<String, File> files, CountingRequestBody.ProgressListener countingRequestLinstenr, HttpResponsData httpResponsData) {
         try {
-            String urlNew = url;
-            urlNew = changeServiceIp(urlNew);
+            String urlNew = changeServiceIp(url);
 
             Log.e("urlurlurlurl", urlNew);
 
@@ -396,8 +392,7 @@ public class HttpRequest {
      */
     private void encryptDataWithProgress(String url, String blockId, HashMap<String, String> params, Map<String, File> files, CountingRequestBody.ProgressListener countingRequestLinstenr, HttpResponsData httpResponsData) {
         try {
-            String urlNew = url;
-            urlNew = changeServiceIp(urlNew);
+            String urlNew = changeServiceIp(url);
 
             Log.e("urlurlurlurl", urlNew);
             MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -429,8 +424,7 @@ public class HttpRequest {
     private void encryptData(String url, HashMap<String, String> params, HashMap<String, File> files, HttpResponsData httpResponsData) {
         Log.i("deg", "encryptData");
         try {
-            String urlNew = url;
-            urlNew = changeServiceIp(urlNew);
+            String urlNew = changeServiceIp(url);
 
             Log.e("urlurlurlurl", urlNew);
 
