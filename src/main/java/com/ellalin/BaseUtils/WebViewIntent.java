@@ -449,7 +449,7 @@ public class WebViewIntent {
      */
     @JavascriptInterface
     public void intentOnlineHelp() {
-        ServiceHelpActivity.getInstance(context, contentId, 1);
+        ServiceHelpActivity.getInstance(context, contentId, ServiceHelpActivity.CLICK_HELP);
     }
 
     /**
@@ -457,7 +457,7 @@ public class WebViewIntent {
      */
     @JavascriptInterface
     public void intentOnlineAdvice() {
-        ServiceHelpActivity.getInstance(context, contentId, 2);
+        ServiceHelpActivity.getInstance(context, contentId, ServiceHelpActivity.CLICK_SUGGESTION);
     }
 
     /**
@@ -481,11 +481,11 @@ public class WebViewIntent {
     @JavascriptInterface
     public void intentAtlas(String urls) {
         if(!StringUtils.isEmpty(urls)){
-            String[] strs = urls.split(",");
+            String[] imageUrls = urls.split(",");
 
-            if(strs.length > 0){
+            if(imageUrls.length > 0){
                 Intent intent = new Intent();
-                intent.putExtra("imageUrls", strs);
+                intent.putExtra("imageUrls", imageUrls);
                 intent.putExtra("curImageUrl", "");
                 intent.setClass(context, PhotoBrowserActivity.class);
                 context.startActivity(intent);
@@ -569,7 +569,7 @@ public class WebViewIntent {
     @JavascriptInterface
     public void showLocalAlert(String title) {
 
-        final MaterialDialog clearDlg2 = new MaterialDialog.Builder(context)
+        final MaterialDialog alertDlg = new MaterialDialog.Builder(context)
                 .title("提示")
                 .content(title)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -585,15 +585,15 @@ public class WebViewIntent {
                     }
                 })
                 .build();
-        if (!clearDlg2.isShowing()) {
-            clearDlg2.show();
+        if (!alertDlg.isShowing()) {
+            alertDlg.show();
         }
 
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
-                               clearDlg2.dismiss();
+                               alertDlg.dismiss();
                                timer.cancel();
                            }
                        }, 2000
