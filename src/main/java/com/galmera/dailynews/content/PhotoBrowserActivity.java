@@ -1,6 +1,7 @@
 package com.galmera.dailynews.content;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -234,11 +235,11 @@ public class PhotoBrowserActivity extends BasicActivity implements View.OnClickL
         centerIv.setVisibility(View.VISIBLE);
         centerIv.setImageResource(R.mipmap.loading);
         if (objectAnimator == null) {
-            // One full turn every 2000 ms, repeating without end (-1). It is built once and
+            // One full turn every 2000 ms, repeating without end. It is built once and
             // restarted on each show.
             objectAnimator = ObjectAnimator.ofFloat(centerIv, "rotation", 0f, 360f);
             objectAnimator.setDuration(2000);
-            objectAnimator.setRepeatCount(-1);
+            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             // setAutoCancel exists from API 18 on; it cancels any other running animator on the
             // same target and property when this one starts.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

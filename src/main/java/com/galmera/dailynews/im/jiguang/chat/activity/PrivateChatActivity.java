@@ -69,7 +69,7 @@ public class PrivateChatActivity extends BasicActivity {
         context.startActivity(intent);
     }
 
-    private List<HomeMultiItemEntity> homeNews;
+    private List<HomeMultiItemEntity> chatItems;
     private PrivateChatAdapter adapter;
 
     /**
@@ -83,7 +83,7 @@ public class PrivateChatActivity extends BasicActivity {
             super.handleMessage(msg);
             if (msg.what == 100) {
                 adapter.notifyDataSetChanged();
-                lvChat.getRefreshableView().scrollToPosition(homeNews.size() - 1);
+                lvChat.getRefreshableView().scrollToPosition(chatItems.size() - 1);
             }
         }
     };
@@ -94,7 +94,7 @@ public class PrivateChatActivity extends BasicActivity {
         setContentView(R.layout.activity_private_chat);
         chatName = getIntent().getStringExtra("chatName");
         chatId = getIntent().getStringExtra("chatId");
-        homeNews = new ArrayList<>();
+        chatItems = new ArrayList<>();
 
         initView();
         initData();
@@ -106,7 +106,7 @@ public class PrivateChatActivity extends BasicActivity {
     }
 
     /**
-     * Loads the full history and rebuilds homeNews from scratch. It runs on open, after each
+     * Loads the full history and rebuilds chatItems from scratch. It runs on open, after each
      * successful send and on each broadcast, so entries are never appended locally.
      */
     private void initData() {
@@ -121,30 +121,30 @@ public class PrivateChatActivity extends BasicActivity {
 
                     if (status.equals("200")) {
                         List<HomeMultiItemEntity> rebuilt = new ArrayList<>();
-                        List<PrivateChatListBean> bannerBeans = (List<PrivateChatListBean>)
+                        List<PrivateChatListBean> chatBeans = (List<PrivateChatListBean>)
                                 new Gson().fromJson(data, new TypeToken<List<PrivateChatListBean>>() {
                                 }.getType());
 
                         // The first row is always a type 0 prompt stamped with the current time,
                         // so after a "200" reply the list is never empty.
                         PrivateChatListBean jpushBean = new PrivateChatListBean();
-                        jpushBean.setItemType(0);
+                        jpushBean.setItemType(PrivateChatAdapter.TYPE_NOTIFICATION);
                         jpushBean.setCreateDate(System.currentTimeMillis() + "");
                         jpushBean.setRemarks("你们可以一起聊天啦");// 提示语
                         rebuilt.add(jpushBean);
 
-                        for (int i = 0; i < bannerBeans.size(); i++) {
-                            PrivateChatListBean bannerBean = bannerBeans.get(i);
+                        for (int i = 0; i < chatBeans.size(); i++) {
+                            PrivateChatListBean chatBean = chatBeans.get(i);
                             // Only PRIVATE entries are shown. Other types are dropped but still
                             // count as the "previous" entry for the time gap below.
-                            if (bannerBean.getType().equals("PRIVATE")) {
+                            if (chatBean.getType().equals("PRIVATE")) {
                                 long startTime = 0;
                                 // The first entry compares against 0, so its gap is always large
                                 // and its time is always shown.
                                 if (i != 0) {
-                                    startTime = DateUtil.stringToLong(bannerBeans.get(i - 1).getCreateDate());
+                                    startTime = DateUtil.stringToLong(chatBeans.get(i - 1).getCreateDate());
                                 }
-                                long endTime = DateUtil.stringToLong(bannerBean.getCreateDate());
+                                long endTime = DateUtil.stringToLong(chatBean.getCreateDate());
                                 Log.e("startTime", startTime + "");
                                 Log.e("startTime", endTime + "");
                                 Log.e("startTime", (endTime - startTime) + "");
@@ -154,24 +154,22 @@ public class PrivateChatActivity extends BasicActivity {
                                 // is 299000 ms, so no time is shown; 10:00:00 then 10:05:01 shows
                                 // one.
                                 if ((endTime - startTime) > 1000 * 60 * 5) {
-                                    bannerBean.setTime(true);
+                                    chatBean.setTime(true);
                                 } else {
-                                    bannerBean.setTime(false);
+                                    chatBean.setTime(false);
                                 }
 
                                 // 自己发的消息与对方的消息使用不同的布局
-                                if (bannerBean.getUserName().equals(LoginKeyUtil.getBizUserName())) {
-                                    // 1 and 2 must equal PrivateChatAdapter.TYPE_SEND and
-                                    // TYPE_RECEIVE, or the row gets no matching layout.
-                                    bannerBean.setItemType(1);
+                                if (chatBean.getUserName().equals(LoginKeyUtil.getBizUserName())) {
+                                    chatBean.setItemType(PrivateChatAdapter.TYPE_SEND);
                                 } else {
-                                    bannerBean.setItemType(2);
+                                    chatBean.setItemType(PrivateChatAdapter.TYPE_RECEIVE);
                                 }
-                                rebuilt.add(bannerBean);
+                                rebuilt.add(chatBean);
                             }
                         }
-                        homeNews.clear();
-                        homeNews.addAll(rebuilt);
+                        chatItems.clear();
+                        chatItems.addAll(rebuilt);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show(jsonObject.getString("message"));
@@ -182,7 +180,7 @@ public class PrivateChatActivity extends BasicActivity {
                 // Runs after both the success and the error path, so the list is redrawn and
                 // scrolled even when the status is not "200".
                 adapter.notifyDataSetChanged();
-                lvChat.getRefreshableView().scrollToPosition(homeNews.size() - 1);
+                lvChat.getRefreshableView().scrollToPosition(chatItems.size() - 1);
                 cancleDialog();
             }
 
@@ -236,7 +234,7 @@ public class PrivateChatActivity extends BasicActivity {
             }
         });
 
-        adapter = new PrivateChatAdapter(homeNews);
+        adapter = new PrivateChatAdapter(chatItems);
         lvChat.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         lvChat.getRefreshableView().setAdapter(adapter);
         lvChat.setScrollingWhileRefreshingEnabled(true);
@@ -346,8 +344,8 @@ public class PrivateChatActivity extends BasicActivity {
         }
         // Rows start at height/10 and step height/10 + 80. For a height of 1920, rows fall at 192,
         // 464, 736, and so on.
-        int pixWidth = height / 10;
-        int i = pixWidth;
+        int rowStep = height / 10;
+        int i = rowStep;
         int j = 0;
         while (i <= height) {
             float k = 0;
@@ -359,7 +357,7 @@ public class PrivateChatActivity extends BasicActivity {
                 canvas.drawText(nick, k, i + 10, paint);
                 canvas.drawText(getResources().getText(R.string.app_name).toString(), k, i + 60, paint);
             }
-            i += pixWidth + 80;
+            i += rowStep + 80;
         }
         canvas.restore();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
