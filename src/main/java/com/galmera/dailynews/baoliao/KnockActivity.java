@@ -108,8 +108,8 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
     void edit(View view) {
         // The tag holds the edit-mode Boolean. onCreate sets it before any click can arrive, so
         // this cast never meets a missing tag.
-        boolean flag = (boolean) tv_edit.getTag();
-        if (flag) {
+        boolean editing = (boolean) tv_edit.getTag();
+        if (editing) {
             if (mIds.size() == 0) {
                 tv_edit.setText("编辑");
                 for (KnockEntity knockEntity : knockEntities) {
@@ -130,7 +130,7 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
         }
         // Every branch toggles the mode. Confirming a delete therefore leaves edit mode off, and
         // the reload then marks entries not editable.
-        tv_edit.setTag(!flag);
+        tv_edit.setTag(!editing);
     }
 
     /**
@@ -147,9 +147,9 @@ public class KnockActivity extends BasicActivity implements KnockAdapter.OnClick
         }
         // Ids are joined with a trailing comma that the next lines strip, e.g. {"a","b"} ->
         // "a,b,", then "a,b".
-        String mString = stringBuilder.toString();
-        Log.i("tag", mString.substring(0, mString.length() - 1));
-        paramsMap.put("id", mString.substring(0, mString.length() - 1));
+        String joinedIds = stringBuilder.toString();
+        Log.i("tag", joinedIds.substring(0, joinedIds.length() - 1));
+        paramsMap.put("id", joinedIds.substring(0, joinedIds.length() - 1));
         ResponsStringData onItemResponsData = new ResponsStringData() {
             @Override
             public void success(String data) {

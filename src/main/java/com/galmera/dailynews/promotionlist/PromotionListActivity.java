@@ -120,7 +120,7 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
     //查询用户排名信息
     private void getHeadBody() {
         HashMap<String, String> params = new HashMap<>();
-        ResponsJsonObjectData<InviteEntity> inviteEntity = new ResponsJsonObjectData<InviteEntity>() {
+        ResponsJsonObjectData<InviteEntity> rankCallback = new ResponsJsonObjectData<InviteEntity>() {
             @Override
             public void success(InviteEntity inviteEntity) {
                 // Any status other than 200 leaves both views and lists unchanged.
@@ -164,14 +164,14 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
                 dismissProgress();
             }
         };
-        httpProxy.getInviteRank(params, inviteEntity);
+        httpProxy.getInviteRank(params, rankCallback);
     }
 
     //查询日志信息
     private void getFootBody(int pageNo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", pageNo + "");
-        ResponsJsonObjectData<LogsEntity> logsEntity = new ResponsJsonObjectData<LogsEntity>() {
+        ResponsJsonObjectData<LogsEntity> logsCallback = new ResponsJsonObjectData<LogsEntity>() {
             @Override
             public void success(LogsEntity logs) {
                 if (logs.getStatus() != 200) {
@@ -209,7 +209,7 @@ public class PromotionListActivity extends BasicActivity implements OnRefreshLoa
                 smartRefreshLayout.finishRefresh();
             }
         };
-        httpProxy.getInvitelogs(params, logsEntity);
+        httpProxy.getInvitelogs(params, logsCallback);
     }
 
 
