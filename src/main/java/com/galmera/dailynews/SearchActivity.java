@@ -26,7 +26,7 @@ public class SearchActivity extends BasicActivity {
 
 
     private String content;
-    private boolean flag=false;//请求线程锁
+    private boolean searching=false;//请求线程锁
     private View progressBar;
     private EditText edit_search;
     private NavController navController;
@@ -106,9 +106,9 @@ public class SearchActivity extends BasicActivity {
     }
 
     private void saveHistory(String str) {
-        String readNewByPageFlag= CacheManager.getInstance().readNewByPageFlag("search_history1");
+        String historyText= CacheManager.getInstance().readNewByPageFlag("search_history1");
         String regEx="#";
-        String[] history=readNewByPageFlag.split(regEx);
+        String[] history=historyText.split(regEx);
 
         List<String> list = new ArrayList<String>();
         for (int i=0;i<history.length;i++){
@@ -131,9 +131,9 @@ public class SearchActivity extends BasicActivity {
     }
 
     private void search(String content) {
-        if (!flag){
+        if (!searching){
             //加载中；可以加载
-            flag=true;
+            searching=true;
             progressBar.setVisibility(View.VISIBLE);
             toSearch(content);
         }
@@ -141,7 +141,7 @@ public class SearchActivity extends BasicActivity {
     }
 
     private void toSearch(final String content) {
-        flag=false;
+        searching=false;
         progressBar.setVisibility(View.GONE);
         NavOptions options = new NavOptions.Builder().setLaunchSingleTop(true).build();
         Bundle bundle = new Bundle();
@@ -150,7 +150,7 @@ public class SearchActivity extends BasicActivity {
     }
 
     public void toSetSearch(String content) {
-        if (!flag){
+        if (!searching){
          edit_search.setText(content);
      }
      toSearch(content);

@@ -94,14 +94,14 @@ public class MyExtendableListViewAdapter extends BaseExpandableListAdapter {
         }else{
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        homeProEntity homeProEntity = arrayList.get(groupPosition);
-        if(homeProEntity!=null){
-            groupViewHolder.tvTitle_Name.setText(homeProEntity.getHomeName());
-            groupViewHolder.tv_dizhi.setText(homeProEntity.getHomeAddres());
-            groupViewHolder.tv_shijian.setText(homeProEntity.getHomeCreateDate());
-            groupViewHolder.tv_renshu.setText(homeProEntity.getHomeSum());
-            groupViewHolder.tv_hubie.setText(homeProEntity.getHomeBie());
-            groupViewHolder.tv_huhao.setText(homeProEntity.getHomeNo());
+        homeProEntity home = arrayList.get(groupPosition);
+        if(home!=null){
+            groupViewHolder.tvTitle_Name.setText(home.getHomeName());
+            groupViewHolder.tv_dizhi.setText(home.getHomeAddres());
+            groupViewHolder.tv_shijian.setText(home.getHomeCreateDate());
+            groupViewHolder.tv_renshu.setText(home.getHomeSum());
+            groupViewHolder.tv_hubie.setText(home.getHomeBie());
+            groupViewHolder.tv_huhao.setText(home.getHomeNo());
         }
         return convertView;
     }
@@ -129,16 +129,16 @@ public class MyExtendableListViewAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         if(arrayList.get(groupPosition).getPerson()!=null){
-            personEntity personEntity = arrayList.get(groupPosition).getPerson().get(childPosition);
-            if(personEntity!=null){
-                childViewHolder.tv_name.setText(personEntity.getPersonName());
-                childViewHolder.tv_person_age.setText(personEntity.getPersonAge());
-                childViewHolder.tv_person_guanxi.setText(personEntity.getGuanXi());
-                childViewHolder.tv_person_jineng.setText(personEntity.getJineng());
-                childViewHolder.tv_person_minamao.setText(personEntity.getIsTuanYuan());
-                childViewHolder.tv_person_renzhen.setText(personEntity.getIsRenzhen());
-                childViewHolder.tv_person_xueli.setText(personEntity.getXueLi());
-                childViewHolder.tv_person_zhiye.setText(personEntity.getZhiYe());
+            personEntity person = arrayList.get(groupPosition).getPerson().get(childPosition);
+            if(person!=null){
+                childViewHolder.tv_name.setText(person.getPersonName());
+                childViewHolder.tv_person_age.setText(person.getPersonAge());
+                childViewHolder.tv_person_guanxi.setText(person.getGuanXi());
+                childViewHolder.tv_person_jineng.setText(person.getJineng());
+                childViewHolder.tv_person_minamao.setText(person.getIsTuanYuan());
+                childViewHolder.tv_person_renzhen.setText(person.getIsRenzhen());
+                childViewHolder.tv_person_xueli.setText(person.getXueLi());
+                childViewHolder.tv_person_zhiye.setText(person.getZhiYe());
             }
         }
 

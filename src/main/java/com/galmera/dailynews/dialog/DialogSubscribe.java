@@ -48,7 +48,7 @@ public class DialogSubscribe extends Dialog implements View.OnClickListener,Drag
     /**
      * Set when the subscribed list changes; saveData reports nothing while this is false.
      */
-    private boolean isClick = false;
+    private boolean isChanged = false;
     int currPosition;
     public DialogSubscribe(Context context) {
         super(context);
@@ -129,7 +129,7 @@ public class DialogSubscribe extends Dialog implements View.OnClickListener,Drag
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                isClick = true;
+                isChanged = true;
                 Colum colum = columnList.get(position);
                 // Copies columnId into id on the way into the subscribed list; removeView does the
                 // reverse.
@@ -214,22 +214,22 @@ public class DialogSubscribe extends Dialog implements View.OnClickListener,Drag
      */
     public void saveData(){
         //dataSourceList有变化。
-        if(!isClick){
+        if(!isChanged){
             return;
         }
         if(mSubscribeOnclickListener!=null){
             //未订阅栏目的id，以逗号分隔
-            String loud = "";
+            String unlikeIds = "";
             // Prepending reverses the order. Ids a, b, c give "c,b,a," and then "c,b,a".
             for (int i = 0; i < columnList.size(); i++) {
-                loud=  columnList.get(i).getColumnId() + "," +loud;
+                unlikeIds=  columnList.get(i).getColumnId() + "," +unlikeIds;
             }
             // An empty columnList leaves the string empty, so there is no trailing comma to cut.
-            if(!StringUtils.isEmpty(loud))
-                loud = loud.substring(0, loud.length() - 1);
+            if(!StringUtils.isEmpty(unlikeIds))
+                unlikeIds = unlikeIds.substring(0, unlikeIds.length() - 1);
             // Cleared only when a listener receives the data, so a later save can still send it.
-            isClick = false;
-            mSubscribeOnclickListener.closeBtnOnclick(dataSourceList,loud);
+            isChanged = false;
+            mSubscribeOnclickListener.closeBtnOnclick(dataSourceList,unlikeIds);
         }
     }
 
@@ -262,7 +262,7 @@ public class DialogSubscribe extends Dialog implements View.OnClickListener,Drag
      */
     @Override
     public void moveStart(boolean isMove) {
-        isClick = true;
+        isChanged = true;
         tv_bj.setText("完成");
         mDragAdapter.setEdit(true);
         mDragAdapter.notifyDataSetChanged();
@@ -284,6 +284,6 @@ public class DialogSubscribe extends Dialog implements View.OnClickListener,Drag
         columnAdapter.notifyDataSetChanged();
         dataSourceList.remove(p);
         mDragAdapter.notifyDataSetChanged();
-        isClick = true;
+        isChanged = true;
     }
 }

@@ -37,7 +37,7 @@ public class SearchTelActivity extends BasicActivity implements PullToRefreshBas
     private TextView tv_searchstr;
     private TextView tv_search_body;
 
-    private TelClassifyAdapter telListAdapter;
+    private TelClassifyAdapter telClassifyAdapter;
     private ArrayList<Person> persons;
     private int pageCount = 1;
     private int pageTotal = 1;
@@ -58,9 +58,9 @@ public class SearchTelActivity extends BasicActivity implements PullToRefreshBas
         tv_search_body = findViewById(R.id.tv_search_body);
         tv_searchstr = findViewById(R.id.tv_searchstr);
         persons = new ArrayList<>();
-        telListAdapter = new TelClassifyAdapter(this);
+        telClassifyAdapter = new TelClassifyAdapter(this);
         recycle_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycle_view.getRefreshableView().setAdapter(telListAdapter);
+        recycle_view.getRefreshableView().setAdapter(telClassifyAdapter);
         recycle_view.setScrollingWhileRefreshingEnabled(true);
         // Pull-down reloads page 1 and pull-up requests the next page.
         recycle_view.setMode(PullToRefreshBase.Mode.BOTH);
@@ -117,9 +117,9 @@ public class SearchTelActivity extends BasicActivity implements PullToRefreshBas
                             rl_null.setVisibility(View.GONE);
                             persons.addAll(bean.getData().getRows());
                             recycle_view.onRefreshComplete();
-                            telListAdapter.clearDatas();
-                            telListAdapter.addDatas(persons);
-                            telListAdapter.notifyDataSetChanged();
+                            telClassifyAdapter.clearDatas();
+                            telClassifyAdapter.addDatas(persons);
+                            telClassifyAdapter.notifyDataSetChanged();
                         } else {
                             rl_null.setVisibility(View.VISIBLE);
                             showNoData();

@@ -61,7 +61,7 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
     TextView txt_oper;
     private int pageCount = 1;
     private int pageTotal;
-    private SelectAddAdapter mGroupAdapter;
+    private SelectAddAdapter mSelectedAdapter;
     private List<HomeMultiItemEntity> data;
     private GroupAdapter adapter;
     protected LadingDialog dialog;
@@ -113,19 +113,19 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
                         if(rows != null){
                             Gson gson  = new Gson();
                             ArrayList<Member> members = gson.fromJson(rows.toString(),new TypeToken<ArrayList<Member>>(){}.getType());
-                            ArrayList<Member> ones = new ArrayList<>();
+                            ArrayList<Member> removableMembers = new ArrayList<>();
                             for (Member entity : members){
                                 // The creator's row is dropped, so the creator can never be
                                 // selected for removal.
                                 if (!entity.getRole().equals("creater")){
                                     entity.setFileType(1);
-                                    ones.add(entity);
+                                    removableMembers.add(entity);
                                 }
                             }
                             // data is mutated in place because GroupAdapter holds this same list
                             // instance; assigning a new list would leave the adapter showing stale
                             // rows.
-                            data.addAll(ones);
+                            data.addAll(removableMembers);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -147,15 +147,15 @@ public class RemoveMemberActivity extends AppCompatActivity implements PullToRef
     }
 
     private void initData(){
-        mGroupAdapter = new SelectAddAdapter(this);
-        imageSelectedGridView.setAdapter(mGroupAdapter);
+        mSelectedAdapter = new SelectAddAdapter(this);
+        imageSelectedGridView.setAdapter(mSelectedAdapter);
 
         recycler_view.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         // Only pulling from the end is enabled; onPullDownToRefresh stays empty.
         recycler_view.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         recycler_view.setOnRefreshListener(this);
         data = new ArrayList<>();
-        adapter = new GroupAdapter(data,scrollViewSelected,imageSelectedGridView,mGroupAdapter);
+        adapter = new GroupAdapter(data,scrollViewSelected,imageSelectedGridView,mSelectedAdapter);
         recycler_view.getRefreshableView().setAdapter(adapter);
     }
 

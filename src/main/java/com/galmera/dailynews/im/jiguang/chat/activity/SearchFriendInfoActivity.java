@@ -166,8 +166,8 @@ public class SearchFriendInfoActivity extends BaseActivity implements View.OnCli
                     if ("200".equals(status) && data!=null){
                         Gson gson=new Gson();
                         Member member = gson.fromJson(data.toString(), new TypeToken<Member>(){}.getType());
-                        String role = member.getRole();
-                        if(role.equals("creater")||role.equals("admin")){
+                        String currentRole = member.getRole();
+                        if(currentRole.equals("creater")||currentRole.equals("admin")){
                             ck_box_say.setClickable(true);
                             ck_box_manage.setClickable(true);
                         }
