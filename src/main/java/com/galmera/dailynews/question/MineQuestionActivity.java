@@ -92,9 +92,8 @@ public class MineQuestionActivity extends BasicActivity implements ViewTreeObser
         initScrollView();
         initTabLayout();
         // The tab listener is attached after the first tab is auto-selected, so it never fires for
-        // that tab. The first fragment is shown here directly. 1 is CLICK_COLLECT, matching the
-        // first tab.
-        switchQuestion(1);
+        // that tab. The first fragment is shown here directly.
+        switchQuestion(CLICK_COLLECT);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class VoteActivity extends BasicActivity {
             tv_vote_in.setTextColor(getResources().getColor(R.color.textTitle));
             // A fragment is added to mFrameLayout only once. Later selections just show it again.
             if(voteFragment == null){
-                voteFragment = VoteFragment.getInstance(1);
+                voteFragment = VoteFragment.getInstance(CLICK_LAUNCH);
                 transaction.add(R.id.mFrameLayout,voteFragment,"vote_launch");
             }else{
                 transaction.show(voteFragment);
@@ -98,7 +98,7 @@ public class VoteActivity extends BasicActivity {
             tv_vote_in.setBackgroundResource(ColorUiUtil.currThemeColor);
             tv_vote_in.setTextColor(getResources().getColor(R.color.item_white));
             if(voteFragment_in == null){
-                voteFragment_in = VoteFragment.getInstance(2);
+                voteFragment_in = VoteFragment.getInstance(CLICK_IN);
                 transaction.add(R.id.mFrameLayout,voteFragment_in,"vote_in");
             }else{
                 transaction.show(voteFragment_in);

@@ -22,6 +22,7 @@ import com.galmera.dailynews.R;
 import com.galmera.dailynews.util.PressorManager;
 import com.galmera.dailynews.util.StringUtils;
 import com.galmera.dailynews.view.uiStandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class VideoTakeFragment extends Fragment {
 
@@ -107,8 +108,7 @@ public class VideoTakeFragment extends Fragment {
                 takeVideo();
             } else {
                 if (mVideioPlayer != null) {
-                    // 5: paused
-                    if (mVideioPlayer.getCurrentState() == 5) {
+                    if (mVideioPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
                         mVideioPlayer.onVideoResume();
                     } else {
                         startVideo(videoPath);
@@ -119,8 +119,7 @@ public class VideoTakeFragment extends Fragment {
             if (mVideioPlayer != null) {
                 int status = mVideioPlayer.getCurrentState();
                 Log.i("status", status + "");
-                // 2: playing
-                if (status == 2) {
+                if (status == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING) {
                     mVideioPlayer.onVideoPause();
                 }
             }
