@@ -107,8 +107,8 @@ public class CreateGroupActivity extends BasicActivity {
             case R.id.mLocation: //获取定位
                 // Below API 23 permissions are granted at install, so 0 (PERMISSION_GRANTED) lets
                 // the check pass.
-                int hasPermission = 0;
-                if (Build.VERSION.SDK_INT >= 23) {
+                int hasPermission = PackageManager.PERMISSION_GRANTED;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hasPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
                 // Without permission the request is made and this tap ends; the user has to tap

@@ -51,18 +51,18 @@ public class AnswerDetailsAdapter extends BaseMultiItemQuickAdapter<NewDetailMul
 
     public AnswerDetailsAdapter(List<NewDetailMultiItemEntity> data) {
         super(data);
-        addItemType(410, R.layout.item_content_no_comment);
-        addItemType(400, R.layout.item_content_comment);
+        addItemType(NewDetailMultiItemEntity.NO_COMMENT, R.layout.item_content_no_comment);
+        addItemType(NewDetailMultiItemEntity.COMMENT, R.layout.item_content_comment);
     }
 
 
     @Override
     protected void convert(final BaseViewHolder holder, NewDetailMultiItemEntity item) {
         switch (item.getItemType()) {
-            case 400:
+            case NewDetailMultiItemEntity.COMMENT:
                 fillCommnet(holder, item);
                 break;
-            case 410:
+            case NewDetailMultiItemEntity.NO_COMMENT:
                 fillNoComment(holder, item);
                 break;
             default:

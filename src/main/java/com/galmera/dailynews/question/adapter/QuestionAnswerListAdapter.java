@@ -44,13 +44,13 @@ public class QuestionAnswerListAdapter extends BaseMultiItemQuickAdapter<NewDeta
      */
     public QuestionAnswerListAdapter(List<NewDetailMultiItemEntity> data) {
         super(data);
-        addItemType(405, R.layout.item_question_detail);
+        addItemType(NewDetailMultiItemEntity.ANSWER, R.layout.item_question_detail);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, NewDetailMultiItemEntity item) {
         switch (item.getItemType()) {
-            case 405:
+            case NewDetailMultiItemEntity.ANSWER:
                 fillAnswer(helper, (NewDetail.Data) item);
                 break;
         }
