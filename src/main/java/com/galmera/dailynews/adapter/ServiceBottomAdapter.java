@@ -46,9 +46,9 @@ public class ServiceBottomAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                // The stored font size is truncated to a whole sp value, so a stored 17.5 is
                // applied as 17.
-               int i = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
+               int fontSize = (int) PreferenceHelper.getFontSize(App.getInstance().getApplicationContext());
                 TextView serviceTitle = helper.getView(R.id.text_view);
-                serviceTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,i);
+                serviceTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
                 serviceTitle.setText(title.getTitle());
                 break;
             case ITEM:

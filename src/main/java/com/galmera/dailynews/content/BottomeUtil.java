@@ -168,7 +168,7 @@ public class BottomeUtil {
         map.put("commentId", commentId);
         map.put("newId", coreContentId);
         // 点赞返回为String型
-        ResponsStringData httpHBBlickData = new ResponsStringData() {
+        ResponsStringData callback = new ResponsStringData() {
             @Override
             public void success(String data) {
                 mListener.success();
@@ -181,7 +181,7 @@ public class BottomeUtil {
             }
 
         };
-        httpProxy.zanComment(map, httpHBBlickData);
+        httpProxy.zanComment(map, callback);
     }
 
     /*********************************************************** 处理html文本 ****************************************************/
@@ -244,11 +244,11 @@ public class BottomeUtil {
     /**
      * 处理后网页结尾
      */
-    public static String getHtml(Rows bean, List<RelayUserList> relayUserList, String style, String color, String fontHeight) {
+    public static String getHtml(Rows bean, List<RelayUserList> relayUserList, String textColor, String color, String fontHeight) {
 
         StringBuilder sb = new StringBuilder();
         sb.append("<html><body>");
-        sb.append("<style type='text/css'>" + "img {max-width: 100% !important; max-height:auto !important;}" + "body" + "{" + "color:" + style + ";" + "font-size:" + fontHeight + " !important;" + "color:" + color + "!important;" + "word-wrap:break-word;" + "font-family:Arial}" + "video::-webkit-media-controls-enclosure {overflow:hidden;}" + "video::-webkit-media-controls-panel {width: calc(100% + 32px);}" + "video{max-width: 100%;}" + "audio{clear:both;display:block;margin:auto;max-width: 100%;}" + "a{color:#406599" + "}</style>");
+        sb.append("<style type='text/css'>" + "img {max-width: 100% !important; max-height:auto !important;}" + "body" + "{" + "color:" + textColor + ";" + "font-size:" + fontHeight + " !important;" + "color:" + color + "!important;" + "word-wrap:break-word;" + "font-family:Arial}" + "video::-webkit-media-controls-enclosure {overflow:hidden;}" + "video::-webkit-media-controls-panel {width: calc(100% + 32px);}" + "video{max-width: 100%;}" + "audio{clear:both;display:block;margin:auto;max-width: 100%;}" + "a{color:#406599" + "}</style>");
         sb.append("<p>");
         if (relayUserList != null && relayUserList.size() > 0) {
             for (int i = 0; i < relayUserList.size(); i++) {

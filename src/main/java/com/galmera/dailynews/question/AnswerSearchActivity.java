@@ -238,31 +238,31 @@ public class AnswerSearchActivity extends BasicActivity
                         lastPage = Boolean.parseBoolean(last);
                     }
 
-                    List<BaseRowEntity> mEntity = mine.getRows();
+                    List<BaseRowEntity> rows = mine.getRows();
                     // An empty or null page shows the empty or no-more state instead of adding
                     // rows.
-                    if (mEntity != null && mEntity.size() > 0) {
-                        for (int i = 0; i < mEntity.size(); i++) {
+                    if (rows != null && rows.size() > 0) {
+                        for (int i = 0; i < rows.size(); i++) {
                             // Type 1 marks rows without a title image and type 2 rows with one.
-                            if (StringUtils.isEmpty(mEntity.get(i).getTitleFilePath())) {
-                                mEntity.get(i).setType(1);
+                            if (StringUtils.isEmpty(rows.get(i).getTitleFilePath())) {
+                                rows.get(i).setType(1);
                             } else {
-                                mEntity.get(i).setType(2);
+                                rows.get(i).setType(2);
 
                                 //加载第一张图片  去掉后面的数据
-                                if(mEntity.get(i).getTitleFilePath().contains(",")){
-                                    String[] str = mEntity.get(i).getTitleFilePath().split(",");
+                                if(rows.get(i).getTitleFilePath().contains(",")){
+                                    String[] str = rows.get(i).getTitleFilePath().split(",");
                                     if(!StringUtils.isEmpty(str[0])){
-                                        mEntity.get(i).setTitleFilePath(str[0]);
+                                        rows.get(i).setTitleFilePath(str[0]);
                                     }
                                 }
                             }
-                            mRowEntitys.add(mEntity.get(i));
+                            mRowEntitys.add(rows.get(i));
                         }
                         // A short page ends paging, e.g. 7 rows against pageSize 10. A final page
                         // of exactly 10 depends on the server's lastPage flag or a further empty
                         // request.
-                        if (mEntity.size() < 10) {         //数量小于每页条数就是最后一页
+                        if (rows.size() < 10) {         //数量小于每页条数就是最后一页
                             lastPage = true;
                         }
                         showNullView();

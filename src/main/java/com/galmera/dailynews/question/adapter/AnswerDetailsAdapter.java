@@ -124,10 +124,10 @@ public class AnswerDetailsAdapter extends BaseMultiItemQuickAdapter<NewDetailMul
         if (comment.getParentComment() != null) {
             String newString = comment.getCommentContent() + "//@" + comment.getParentComment().getUserName() + ":" + comment.getParentComment().getCommentContent();
             SpannableString spannableString = new SpannableString(newString);
-            int start1 = newString.indexOf("@" + comment.getParentComment().getUserName());
-            int start2 = newString.indexOf(":" + comment.getParentComment().getCommentContent());
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#19327b")), start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(16, true), start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int mentionStart = newString.indexOf("@" + comment.getParentComment().getUserName());
+            int mentionEnd = newString.indexOf(":" + comment.getParentComment().getCommentContent());
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#19327b")), mentionStart, mentionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(16, true), mentionStart, mentionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             desc.setText(spannableString);
             wv_Desc.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         } else {

@@ -79,10 +79,10 @@ public class OrderTypeAdapter1 extends BaseMultiItemQuickAdapter<NewDetailMultiI
         recycler_file.setLayoutManager(new GridLayoutManager(context, 3));
 
         // Items of type 1 must be OrderTypeBean, or this cast throws.
-        final OrderTypeBean M = (OrderTypeBean) item;
-        tv_name.setText(M.getData_name() + " (" + M.getNums() + "张)");
+        final OrderTypeBean typeBean = (OrderTypeBean) item;
+        tv_name.setText(typeBean.getData_name() + " (" + typeBean.getNums() + "张)");
         final int num;
-        num = M.getNums();
+        num = typeBean.getNums();
 
 
         // Each bind starts a fresh list holding only the item-type-4 entry, so chosen images are
