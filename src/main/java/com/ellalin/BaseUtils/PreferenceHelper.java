@@ -74,9 +74,9 @@ public class PreferenceHelper implements com.ellalin.BaseUtils.PreferenceConstan
      */
     public static void setList(String key, List<String> val) {
         SharedPreferences.Editor sharedata = settings.edit();
-        Set<String> tsInfoList = new HashSet<String>();
-        tsInfoList.addAll(val);
-        sharedata.putStringSet(key, tsInfoList);
+        Set<String> valueSet = new HashSet<String>();
+        valueSet.addAll(val);
+        sharedata.putStringSet(key, valueSet);
         sharedata.commit();
     }
 
@@ -150,9 +150,9 @@ public class PreferenceHelper implements com.ellalin.BaseUtils.PreferenceConstan
             return null;
         }
         //读取字节
-        byte[] mobileBytes = android.util.Base64.decode(str.getBytes(), android.util.Base64.DEFAULT);
+        byte[] bytes = android.util.Base64.decode(str.getBytes(), android.util.Base64.DEFAULT);
         //封装到字节流
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(mobileBytes);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
         //再次封装
         ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
         //读取对象
@@ -168,9 +168,9 @@ public class PreferenceHelper implements com.ellalin.BaseUtils.PreferenceConstan
     public static List<String> getList(String KEY) {
         // An absent key gives an empty list. The result is a new list, so changing it does not
         // touch the stored set.
-        Set<String> tsInfoList = settings.getStringSet(KEY, new HashSet<String>());
+        Set<String> valueSet = settings.getStringSet(KEY, new HashSet<String>());
         List<String> list = new ArrayList<String>();
-        list.addAll(tsInfoList);
+        list.addAll(valueSet);
         return list;
     }
 

@@ -30,7 +30,7 @@ public abstract class HttpResponsData extends HttpResponsCallback<ResponseBody> 
         }
     }
 
-    public void headersResponsData(String errorString) {
+    public void headersResponsData(String token) {
     }
 
     /**
@@ -58,5 +58,5 @@ public abstract class HttpResponsData extends HttpResponsCallback<ResponseBody> 
 
     }
 
-    abstract void errorResponsData(String errorNo);
+    abstract void errorResponsData(String errorMessage);
 }

@@ -38,8 +38,8 @@ public class PopAdapter extends BaseAdapter {
     }
 
     class ViewHold {
-        private ImageView iDrawable;
-        private TextView strName;
+        private ImageView imageView;
+        private TextView nameView;
     }
 
     @Override
@@ -62,16 +62,16 @@ public class PopAdapter extends BaseAdapter {
         ViewHold viewHold = new ViewHold();
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.list_pop_item, null);
-            viewHold.strName = (TextView) convertView.findViewById(R.id.name);
-            viewHold.iDrawable = (ImageView) convertView.findViewById(R.id.img);
+            viewHold.nameView = (TextView) convertView.findViewById(R.id.name);
+            viewHold.imageView = (ImageView) convertView.findViewById(R.id.img);
 
             convertView.setTag(viewHold);
         } else {
             viewHold = (ViewHold) convertView.getTag();
         }
         // Image and name are set on every call so recycled rows show the current item.
-        GlideUtil.with(mData.get(position).getImg_url(), viewHold.iDrawable);
-        viewHold.strName.setText(mData.get(position).getName());
+        GlideUtil.with(mData.get(position).getImg_url(), viewHold.imageView);
+        viewHold.nameView.setText(mData.get(position).getName());
 
         return convertView;
     }

@@ -135,11 +135,11 @@ public class SearchAnswerActivity extends BasicActivity implements PullToRefresh
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Assumes every item is a LatestRegUsers; a null item is ignored.
-                RecommendEntity.LatestRegUsers taskObj = (RecommendEntity.LatestRegUsers) adapter.getItem(position);
-                if (taskObj == null){
+                RecommendEntity.LatestRegUsers user = (RecommendEntity.LatestRegUsers) adapter.getItem(position);
+                if (user == null){
                     return;
                 }
-                UiNavigateUtil.startAuthorActivity(SearchAnswerActivity.this,taskObj.getId(),taskObj.getNickName());
+                UiNavigateUtil.startAuthorActivity(SearchAnswerActivity.this,user.getId(),user.getNickName());
             }
         });
     }

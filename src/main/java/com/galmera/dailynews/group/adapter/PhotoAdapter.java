@@ -61,17 +61,17 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
     }
 
     @Override
-    public void onBind(RecyclerView.ViewHolder viewHolder, final int position, final PhotoBean serviceEntity, final ArrayList<PhotoBean> list) {
+    public void onBind(RecyclerView.ViewHolder viewHolder, final int position, final PhotoBean photoBean, final ArrayList<PhotoBean> list) {
 
         final ViewHolder holder = (ViewHolder) viewHolder;
         holder.img_close.setVisibility(View.GONE);
         // An empty video cover marks a plain image. Otherwise the cover is shown with the play
         // badge img_video.
-        if (StringUtils.isEmpty(serviceEntity.getVideoCover())) {
-            Glide.with(holder.img_photo.getContext()).load(serviceEntity.getUrl()).into(holder.img_photo);
+        if (StringUtils.isEmpty(photoBean.getVideoCover())) {
+            Glide.with(holder.img_photo.getContext()).load(photoBean.getUrl()).into(holder.img_photo);
             holder.img_video.setVisibility(View.GONE);
         } else {
-            Glide.with(holder.img_photo.getContext()).load(serviceEntity.getVideoCover()).into(holder.img_photo);
+            Glide.with(holder.img_photo.getContext()).load(photoBean.getVideoCover()).into(holder.img_photo);
             holder.img_video.setVisibility(View.VISIBLE);
         }
         holder.cl_service.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
             public void onClick(View view) {
                 // A tap hides the delete button that a long press may have revealed.
                 holder.img_close.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(serviceEntity.getVideoCover())) {
+                if (StringUtils.isEmpty(photoBean.getVideoCover())) {
                     List<String> imageUrl = new ArrayList<>();
                     // The browser gets only the image entries of the whole group, in list order.
                     // Videos are skipped, so browser indexes can differ from adapter positions.
@@ -94,7 +94,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
                             imageUrls[i] = imageUrl.get(i);
                         Intent intent = new Intent();
                         intent.putExtra("imageUrls", imageUrls);
-                        intent.putExtra("curImageUrl", serviceEntity.getUrl());
+                        intent.putExtra("curImageUrl", photoBean.getUrl());
                         intent.setClass(context, PhotoBrowserActivity.class);
                         context.startActivity(intent);
                     }
@@ -102,10 +102,10 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
                     // The MIME type comes from the URL's extension, e.g. ".../a.mp4" gives "mp4"
                     // and then "video/mp4". An unknown extension gives a null type, leaving the
                     // intent typed only by its URI.
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(serviceEntity.getUrl());
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(photoBean.getUrl());
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse(serviceEntity.getUrl()), mimeType);
+                    intent.setDataAndType(Uri.parse(photoBean.getUrl()), mimeType);
                     context.startActivity(intent);
                 }
             }
@@ -116,7 +116,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean> {
                 // Members may reveal delete only on photos they created. Any other role may reveal
                 // it on every photo.
                 if (role.equals("member")) {
-                    if (serviceEntity.getCreateById().equals(LoginKeyUtil.getBizUserId())) {
+                    if (photoBean.getCreateById().equals(LoginKeyUtil.getBizUserId())) {
                         holder.img_close.setVisibility(View.VISIBLE);
                         return true;
                     }

@@ -133,7 +133,7 @@ public class AddressFragment extends Fragment implements PullToRefreshBase.OnRef
                             pageCount = jsonObject_data.optInt("page");
                             pageTotal = jsonObject_data.optInt("lastPage");
                             Gson gson = new Gson();
-                            List<AddressInfoBean> bannerInfoBeans = gson.fromJson(rows, new TypeToken<List<AddressInfoBean>>() {
+                            List<AddressInfoBean> addressInfoBeans = gson.fromJson(rows, new TypeToken<List<AddressInfoBean>>() {
                             }.getType());
                             // Only page 1 replaces the list; any other page is appended. A reply
                             // without "page" reads as 0 and is appended.
@@ -141,7 +141,7 @@ public class AddressFragment extends Fragment implements PullToRefreshBase.OnRef
                                 list_data.clear();
                             // An absent "rows" gives Gson a null list here. addAll then throws,
                             // and the catch below leaves the list and the empty view as they were.
-                            list_data.addAll(bannerInfoBeans);
+                            list_data.addAll(addressInfoBeans);
                             addressAdapter.setData(list_data);
                             if (list_data == null || list_data.size() == 0) {
                                 mNullView.setVisibility(View.VISIBLE);
