@@ -493,7 +493,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         registerReceiver(receiverAcyivity, intentFilterAcyivity);
         // 注册 EventListener,
         JMessageClient.registerEventReceiver(this);
-        ListenerManager.getInstance().setMessageInterfaceListener(this);
+        ListenerManager.getInstance().registerMessageInterfaceListener(this);
         Log.i("tag", "mainactivity-----onresume");
         if (LoginKeyUtil.isLogin()) {
             mainPresenter.JimLoginCheak();

@@ -30,7 +30,7 @@ public class ListenerManager {
      * Each listener list is also its own lock for add, remove and notify.
      */
     private List<MessageInterface> onDanmuListenerList = new ArrayList<>();
-    private List<MessageInterface> messageInterfaceListener = new ArrayList<>();
+    private List<MessageInterface> messageInterfaceList = new ArrayList<>();
     private List<EmergentInterface> emergentList = new ArrayList<>();
     private List<NormalMsgInterface> normalList = new ArrayList<>();
 
@@ -88,28 +88,28 @@ public class ListenerManager {
 
 
     /**
-     * Despite the name, this adds to a list rather than replacing a listener; pair it with
+     * Adds to a list rather than replacing a listener; pair it with
      * unRegisterMessageInterfaceListener.
      */
-    public void setMessageInterfaceListener(MessageInterface l) {
-        if (null!=messageInterfaceListener && !messageInterfaceListener.contains(l)) {
-            synchronized (messageInterfaceListener) {
-                messageInterfaceListener.add(l);
+    public void registerMessageInterfaceListener(MessageInterface l) {
+        if (null!=messageInterfaceList && !messageInterfaceList.contains(l)) {
+            synchronized (messageInterfaceList) {
+                messageInterfaceList.add(l);
             }
         }
     }
 
     public void unRegisterMessageInterfaceListener(MessageInterface l) {
-        if (null!=messageInterfaceListener && messageInterfaceListener.contains(l)) {
-            synchronized (messageInterfaceListener) {
-                messageInterfaceListener.remove(l);
+        if (null!=messageInterfaceList && messageInterfaceList.contains(l)) {
+            synchronized (messageInterfaceList) {
+                messageInterfaceList.remove(l);
             }
         }
     }
 
     public void notifyMsg(String type,String msg) {
-        synchronized (messageInterfaceListener) {
-            for (MessageInterface l : messageInterfaceListener) {
+        synchronized (messageInterfaceList) {
+            for (MessageInterface l : messageInterfaceList) {
                 l.onReceive(type, msg);
             }
         }
