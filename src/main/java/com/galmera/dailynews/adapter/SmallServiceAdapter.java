@@ -25,20 +25,20 @@ public class SmallServiceAdapter extends RecyclerView.Adapter<SmallServiceAdapte
     static class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        CircleImageView bookImage;
+        CircleImageView serviceImage;
 
-        TextView bookName;
+        TextView serviceName;
 
         public ViewHolder(View view) {
             super(view);
-            bookImage = (CircleImageView) view.findViewById(R.id.image_view);
-            bookName = (TextView) view.findViewById(R.id.text_view);
+            serviceImage = (CircleImageView) view.findViewById(R.id.image_view);
+            serviceName = (TextView) view.findViewById(R.id.text_view);
         }
     }
 
-    public SmallServiceAdapter(List<SmallEntiry> bookList) {
+    public SmallServiceAdapter(List<SmallEntiry> serviceList) {
         // The list is held by reference, so the caller must notify the adapter after changing it.
-        mSmallServiceList = bookList;
+        mSmallServiceList = serviceList;
     }
 
     @Override
@@ -54,11 +54,11 @@ public class SmallServiceAdapter extends RecyclerView.Adapter<SmallServiceAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         SmallEntiry entiry = mSmallServiceList.get(position);
         // The icon URL goes through UriUtil.checkUri before Glide loads it.
-        Glide.with(holder.bookImage.getContext()).load(UriUtil.checkUri(entiry.getIconUrl())).into(holder.bookImage);
-        holder.bookName.setText(entiry.getTitle());
+        Glide.with(holder.serviceImage.getContext()).load(UriUtil.checkUri(entiry.getIconUrl())).into(holder.serviceImage);
+        holder.serviceName.setText(entiry.getTitle());
         // Only the image is clickable. It reports the position from bind time, and a listener must
         // be set before any tap or it fails with a NullPointerException.
-        holder.bookImage.setOnClickListener(new View.OnClickListener() {
+        holder.serviceImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mOnItemClickListener.onItemClick(position);

@@ -31,13 +31,13 @@ public class HostServiceAdapter extends RecyclerView.Adapter<HostServiceAdapter.
     public HostServiceAdapter.OnItemClickListener mOnItemClickListener;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        CircleImageView bookImage;
-        TextView bookName;
+        CircleImageView serviceImage;
+        TextView serviceName;
         ConstraintLayout cl_service;
         public ViewHolder(View view) {
             super(view);
-            bookImage = (CircleImageView) view.findViewById(R.id.image_view);
-            bookName = (TextView) view.findViewById(R.id.text_view);
+            serviceImage = (CircleImageView) view.findViewById(R.id.image_view);
+            serviceName = (TextView) view.findViewById(R.id.text_view);
             cl_service = (ConstraintLayout) view.findViewById(R.id.cl_service);
         }
     }
@@ -55,9 +55,9 @@ public class HostServiceAdapter extends RecyclerView.Adapter<HostServiceAdapter.
     @Override
     public void onBindViewHolder(HostServiceAdapter.ViewHolder holder, final int position) {
         // The position is captured at bind time, so a click reports the index as of the last bind.
-        ServiceGuideBean.ServiceEntity escommendMore = mServiceNearList.get(position);
-        Glide.with(holder.bookImage.getContext()).load(escommendMore.getServiceIcon()).into(holder.bookImage);
-        holder.bookName.setText(escommendMore.getServiceName());
+        ServiceGuideBean.ServiceEntity service = mServiceNearList.get(position);
+        Glide.with(holder.serviceImage.getContext()).load(service.getServiceIcon()).into(holder.serviceImage);
+        holder.serviceName.setText(service.getServiceName());
         holder.cl_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

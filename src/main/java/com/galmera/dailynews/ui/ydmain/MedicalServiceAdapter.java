@@ -29,12 +29,12 @@ public class MedicalServiceAdapter extends RecyclerView.Adapter<MedicalServiceAd
     public MedicalServiceAdapter.OnItemClickListener mOnItemClickListener;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        CircleImageView bookImage;
-        TextView bookName;
+        CircleImageView serviceImage;
+        TextView serviceName;
         public ViewHolder(View view) {
             super(view);
-            bookImage = (CircleImageView) view.findViewById(R.id.image_view);
-            bookName = (TextView) view.findViewById(R.id.text_view);
+            serviceImage = (CircleImageView) view.findViewById(R.id.image_view);
+            serviceName = (TextView) view.findViewById(R.id.text_view);
         }
     }
 
@@ -50,11 +50,11 @@ public class MedicalServiceAdapter extends RecyclerView.Adapter<MedicalServiceAd
 
     @Override
     public void onBindViewHolder(MedicalServiceAdapter.ViewHolder holder, final int position) {
-        ServiceEntity escommendMore = mServiceNearList.get(position);
-        Glide.with(holder.bookImage.getContext()).load(escommendMore.getServiceIcon()).into(holder.bookImage);
-        holder.bookName.setText(escommendMore.getServiceName());
+        ServiceEntity service = mServiceNearList.get(position);
+        Glide.with(holder.serviceImage.getContext()).load(service.getServiceIcon()).into(holder.serviceImage);
+        holder.serviceName.setText(service.getServiceName());
         // Only the icon responds to clicks; the name text does not.
-        holder.bookImage.setOnClickListener(new View.OnClickListener() {
+        holder.serviceImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // There is no null check here, so a listener must be set before the icon can be

@@ -30,13 +30,13 @@ public class NearServiceAdapter extends RecyclerView.Adapter<NearServiceAdapter.
     public NearServiceAdapter.OnItemClickListener mOnItemClickListener;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        CircleImageView bookImage;
-        TextView bookName;
+        CircleImageView serviceImage;
+        TextView serviceName;
         ConstraintLayout cl_service;
         public ViewHolder(View view) {
             super(view);
-            bookImage = (CircleImageView) view.findViewById(R.id.image_view);
-            bookName = (TextView) view.findViewById(R.id.text_view);
+            serviceImage = (CircleImageView) view.findViewById(R.id.image_view);
+            serviceName = (TextView) view.findViewById(R.id.text_view);
             cl_service = (ConstraintLayout) view.findViewById(R.id.cl_service);
         }
     }
@@ -53,9 +53,9 @@ public class NearServiceAdapter extends RecyclerView.Adapter<NearServiceAdapter.
 
     @Override
     public void onBindViewHolder(NearServiceAdapter.ViewHolder holder, final int position) {
-        ServiceGuideBean.ServiceEntity escommendMore = mServiceNearList.get(position);
-        Glide.with(holder.bookImage.getContext()).load(escommendMore.getServiceIcon()).into(holder.bookImage);
-        holder.bookName.setText(escommendMore.getServiceName());
+        ServiceGuideBean.ServiceEntity service = mServiceNearList.get(position);
+        Glide.with(holder.serviceImage.getContext()).load(service.getServiceIcon()).into(holder.serviceImage);
+        holder.serviceName.setText(service.getServiceName());
         // The position is fixed when bound, so the listener gets the index as of the last bind.
         holder.cl_service.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,20 +25,20 @@ public class TuiJianNearServiceAdapter extends RecyclerView.Adapter<TuiJianNearS
     public OnItemClickListener mOnItemClickListener;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        CircleImageView bookImage;
-        TextView bookName;
+        CircleImageView serviceImage;
+        TextView serviceName;
         ConstraintLayout cl_service;
 
         public ViewHolder(View view) {
             super(view);
-            bookImage = view.findViewById(R.id.image_view);
-            bookName = view.findViewById(R.id.text_view);
+            serviceImage = view.findViewById(R.id.image_view);
+            serviceName = view.findViewById(R.id.text_view);
             cl_service = view.findViewById(R.id.cl_service);
         }
     }
 
-    public TuiJianNearServiceAdapter(List<ServiceEntity> bookList) {
-        mServiceNearList = bookList;
+    public TuiJianNearServiceAdapter(List<ServiceEntity> serviceList) {
+        mServiceNearList = serviceList;
     }
 
     @Override
@@ -53,13 +53,13 @@ public class TuiJianNearServiceAdapter extends RecyclerView.Adapter<TuiJianNearS
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        ServiceEntity book = mServiceNearList.get(position);
+        ServiceEntity service = mServiceNearList.get(position);
 
         // Glide is tied to the image view's context, so the load follows that context's lifecycle.
-        Glide.with(holder.bookImage.getContext()).load(book.getServiceIcon())
-                .into(holder.bookImage);
+        Glide.with(holder.serviceImage.getContext()).load(service.getServiceIcon())
+                .into(holder.serviceImage);
 
-        holder.bookName.setText(book.getServiceName());
+        holder.serviceName.setText(service.getServiceName());
 
         // The position is fixed at bind time. If items move without a rebind, the click reports
         // the old index.
