@@ -182,7 +182,7 @@ public class SeekHelpActivity extends BasicActivity implements PullToRefreshBase
             @Override
             public void onClick(View v) {
                 // If smallId is null, smallId + "" passes the text "null".
-                ServiceHelpActivity.getInstance(SeekHelpActivity.this, smallId + "", 1);
+                ServiceHelpActivity.getInstance(SeekHelpActivity.this, smallId + "", ServiceHelpActivity.CLICK_HELP);
             }
         });
         tvLogin.setOnClickListener(new View.OnClickListener() {

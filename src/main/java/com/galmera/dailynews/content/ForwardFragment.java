@@ -105,7 +105,7 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
                         RelayUserList bean = relayUserList.get(i);
                         ForwardEntity entity = new ForwardEntity();
                         // Tag 1001 marks a forward entry. Comments use 1002 and likes 1003.
-                        entity.setType(1001);
+                        entity.setType(ForwardEntity.TYPE_FORWARD);
                         // "" + value turns a null field into the text "null" rather than leaving
                         // it null.
                         entity.setId("" + bean.getId());
@@ -206,7 +206,7 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
                             for (int i = 0; i < rows.size(); i++) {
                                 NewComents.Rows bean = rows.get(i);
                                 ForwardEntity entity = new ForwardEntity();
-                                entity.setType(1002);
+                                entity.setType(ForwardEntity.TYPE_COMMENT);
                                 entity.setId("" + bean.getId());
                                 entity.setNickName("" + bean.getUserName());
                                 entity.setUserPhoto("" + bean.getUserPortrait());
@@ -270,7 +270,7 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
                             }
                             AgreeEntity.AgreeBean bean = data.get(i);
                             ForwardEntity entity = new ForwardEntity();
-                            entity.setType(1003);
+                            entity.setType(ForwardEntity.TYPE_AGREE);
                             entity.setId("" + bean.getId());
                             entity.setNickName("" + bean.getNickName());
                             entity.setUserPhoto("" + bean.getPhoto());
@@ -328,11 +328,11 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnClickL
 
                             // The count never drops below 0. For example, 1 becomes 0, and 0 stays
                             // 0.
-                            int i = agreeWithCount - 1;
-                            if (i <= 0) {
+                            int newCount = agreeWithCount - 1;
+                            if (newCount <= 0) {
                                 mEntitys.get(position).setAgreeWithCount(0);
                             } else {
-                                mEntitys.get(position).setAgreeWithCount(i);
+                                mEntitys.get(position).setAgreeWithCount(newCount);
                             }
                             mAdapter.notifyItemChanged(position);
                         }

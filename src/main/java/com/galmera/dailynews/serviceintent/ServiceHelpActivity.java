@@ -74,7 +74,7 @@ public class ServiceHelpActivity extends BasicActivity implements NineImageAdapt
     private NineImageAdapter mImageAdapter;
     private List<Uri> mImageUrls = new ArrayList<>();
     private int maxSelect = 9;
-    private int type = 1;
+    private int type = CLICK_HELP;
     private String smallProgramId = "";
 
     /**
@@ -244,7 +244,7 @@ public class ServiceHelpActivity extends BasicActivity implements NineImageAdapt
         if (mImageUrls.size()>0){
             // only the "add" placeholder, no images picked
             if (mImageUrls.size() == 1){
-                if (type == 2){
+                if (type == CLICK_SUGGESTION){
                     commitData("");
                 }else {
                     commitHelpData("");
@@ -264,7 +264,7 @@ public class ServiceHelpActivity extends BasicActivity implements NineImageAdapt
                 }
             }
         }else {
-            if (type == 2){
+            if (type == CLICK_SUGGESTION){
                 commitData("");
             }else {
                 commitHelpData("");
@@ -275,7 +275,7 @@ public class ServiceHelpActivity extends BasicActivity implements NineImageAdapt
             @Override
             public void success(String url) {
                 Log.i("tag",url);
-                if (type == 2){
+                if (type == CLICK_SUGGESTION){
                     commitData(url);
                 }else {
                     commitHelpData(url);

@@ -73,7 +73,7 @@ public class UserInfoQueryActivity extends BasicActivity {
      * false means personal mode (ID-card scan), true means enterprise mode (business-licence
      * scan).
      */
-    private boolean isRb = false;
+    private boolean isEnterprise = false;
     private static final int REQUEST_CODE_BUSINESS_LICENSE = 123;
     private static final int REQUEST_CODE_CAMERA = 102;
     /**
@@ -153,13 +153,13 @@ public class UserInfoQueryActivity extends BasicActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == rb_personal.getId()) {
-                    isRb = false;
+                    isEnterprise = false;
                     // Clearing the box fires afterTextChanged with empty text, which findInfo
                     // ignores. Earlier results stay in the adapter.
                     edit_search.setText("");
                     
                 } else if (checkedId == rb_enterprise.getId()) {
-                    isRb = true;
+                    isEnterprise = true;
                     edit_search.setText("");
                 }
                 rl_nodata.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class UserInfoQueryActivity extends BasicActivity {
                 if (!checkTokenStatus()) {
                     return;
                 }
-                if (!isRb) {     //扫个人身份证
+                if (!isEnterprise) {     //扫个人身份证
                     Intent intent = new Intent(UserInfoQueryActivity.this, CameraActivity.class);
                     // Both scan modes write to the same save file. onActivityResult reads that
                     // same path back.
@@ -250,8 +250,8 @@ public class UserInfoQueryActivity extends BasicActivity {
                                         tv_info.setText(info);
                                     }
                                     else {
-                                        ArrayList<UserInfoQueryBean> listd = new Gson().fromJson(dataList.get(i).toString(), new TypeToken<ArrayList<UserInfoQueryBean>>() {}.getType());
-                                        list.add(listd);
+                                        ArrayList<UserInfoQueryBean> infoGroup = new Gson().fromJson(dataList.get(i).toString(), new TypeToken<ArrayList<UserInfoQueryBean>>() {}.getType());
+                                        list.add(infoGroup);
                                     }
                                 }
                             }
