@@ -71,16 +71,16 @@ public class ForwardEditAdapter extends RecyclerView.Adapter {
 
         EditPicUtil.clickWatchEdit(context, editViewHolder.mEditText, entities, new EditPicUtil.ClickWatchPic() {
             @Override
-            public void clickWatch(String tag) {
-                WatchPicActivity.getInstance(context,tag);
+            public void clickWatch(String filePath) {
+                WatchPicActivity.getInstance(context,filePath);
                 // Uses a fade in place of the default activity animation when the picture viewer
                 // opens.
                 context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
 
             @Override
-            public void clickUser(String id,String newsTilte) {
-                UiNavigateUtil.startAuthorActivity(context,id,newsTilte);
+            public void clickUser(String id,String name) {
+                UiNavigateUtil.startAuthorActivity(context,id,name);
             }
         });
     }

@@ -129,7 +129,7 @@ public class TransmitActivity extends BasicActivity {
             }
             EditPicUtil.clickWatchEdit(this, mEditText, mWatchEntitys, new EditPicUtil.ClickWatchPic() {
                 @Override
-                public void clickUser(String name, String id) {
+                public void clickUser(String id, String name) {
                 }
 
                 @Override

@@ -65,7 +65,7 @@ public class QuestionDetailPresenter {
         requestMap.put("userId", LoginKeyUtil.getBizUserId());
         requestMap.put("questionId", questionId);
 
-        ResponsStringData responsJsonObjectData=new ResponsStringData() {
+        ResponsStringData responsStringData=new ResponsStringData() {
             @Override
             public void success(String result) {
                 try {
@@ -106,7 +106,7 @@ public class QuestionDetailPresenter {
                 mQuestionDetailView.loadQuestionAnswerFail();
             }
         };
-        httpProxy.findAnswer(requestMap,responsJsonObjectData);
+        httpProxy.findAnswer(requestMap,responsStringData);
     }
     public void clickZan(String commentId, String type) {
         HashMap<String, String> multipRsrequestParams = new HashMap<>();

@@ -82,11 +82,11 @@ public class MailListActivity extends BasicActivity implements PullToRefreshBase
 
     private void initData(final int pageIndex) {
         if(type==5){
-            String str = CacheManager.getInstance().readNewByPageFlag("tel_history");
+            String historyJson = CacheManager.getInstance().readNewByPageFlag("tel_history");
             persons.clear();
             // The cached list replaces the field outright. Gson returns null when nothing is
             // cached, and the check below turns that into an empty list.
-            persons = new Gson().fromJson(str,new TypeToken<List<Person>>(){}.getType());
+            persons = new Gson().fromJson(historyJson,new TypeToken<List<Person>>(){}.getType());
             if(persons!=null&&persons.size()>0){
                 rl_no_data.setVisibility(View.GONE);
             }else{

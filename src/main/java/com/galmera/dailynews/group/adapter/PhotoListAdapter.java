@@ -71,16 +71,16 @@ public class PhotoListAdapter extends BaseRecyclerAdapter<PhotoBaseBean> impleme
     }
 
     @Override
-    public void onBind(RecyclerView.ViewHolder viewHolder, final int position, final PhotoBaseBean serviceEntity, final ArrayList<PhotoBaseBean> list) {
+    public void onBind(RecyclerView.ViewHolder viewHolder, final int position, final PhotoBaseBean photoGroup, final ArrayList<PhotoBaseBean> list) {
 
         ViewHolder holder = (ViewHolder) viewHolder;
         // Rows with a null or empty photo list bind nothing.
-        if (serviceEntity.getPhotoList() != null && serviceEntity.getPhotoList().size() > 0) {
-            GlideUtil.with(serviceEntity.getPhotoList().get(0).getHeadImg(), holder.img_user);
-            holder.tv_date.setText(DateUtil.getyyyyMMddHHmm(serviceEntity.getDate()));
+        if (photoGroup.getPhotoList() != null && photoGroup.getPhotoList().size() > 0) {
+            GlideUtil.with(photoGroup.getPhotoList().get(0).getHeadImg(), holder.img_user);
+            holder.tv_date.setText(DateUtil.getyyyyMMddHHmm(photoGroup.getDate()));
             // The header is taken from the first photo's uploader and the group size, e.g. five
             // photos read "…上传了5个影像".
-            holder.tv_num.setText(serviceEntity.getPhotoList().get(0).getNickName() + "上传了" + serviceEntity.getPhotoList().size() + "个影像");
+            holder.tv_num.setText(photoGroup.getPhotoList().get(0).getNickName() + "上传了" + photoGroup.getPhotoList().size() + "个影像");
             // A new 3-column grid and a new adapter are created on every bind.
             holder.recycleView.setLayoutManager(new GridLayoutManager(context, 3));
             adapter = new PhotoAdapter();
@@ -101,7 +101,7 @@ public class PhotoListAdapter extends BaseRecyclerAdapter<PhotoBaseBean> impleme
             holder.recycleView.setAdapter(adapter);
             // arrayList is a fresh per-row list, so filling it cannot touch another row's data.
             arrayList = rowList;
-            arrayList.addAll(serviceEntity.getPhotoList());
+            arrayList.addAll(photoGroup.getPhotoList());
             adapter.clearDatas();
             adapter.addDatas(arrayList);
             adapter.notifyDataSetChanged();
@@ -138,8 +138,8 @@ public class PhotoListAdapter extends BaseRecyclerAdapter<PhotoBaseBean> impleme
      */
     private void photoDelete(String id, final int position) {
 
-        HashMap<String, String> json = new HashMap<>();
-        json.put("id", id);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
         // These are captured now so that a bind before the response arrives cannot redirect the
         // removal to another row.
         final ArrayList<PhotoBean> photos = arrayList;
@@ -177,6 +177,6 @@ public class PhotoListAdapter extends BaseRecyclerAdapter<PhotoBaseBean> impleme
                 ToastUtil.show("网络错误");
             }
         };
-        httpProxy.deletePhoto(json, callback);
+        httpProxy.deletePhoto(params, callback);
     }
 }

@@ -219,10 +219,10 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
                 int status = mVideioPlayer.getCurrentState();
                 Log.i("status", "" + status);
                 // 2: playing, 5: paused
-                if (status != 2) {
+                if (status != uiStandardGSYVideoPlayer.CURRENT_STATE_PLAYING) {
                     // Only a paused player is resumed. Any other non-playing state restarts from
                     // videoPath.
-                    if (status == 5) {
+                    if (status == uiStandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
                         mVideioPlayer.onVideoResume();
                     } else {
                         startVideo(videoPath);
@@ -234,7 +234,7 @@ public class VideoSendFragment extends Fragment implements FourImageAdapter.OnIt
                 int status = mVideioPlayer.getCurrentState();
                 Log.i("status", status + "");
                 // 2: playing
-                if (status == 2) {
+                if (status == uiStandardGSYVideoPlayer.CURRENT_STATE_PLAYING) {
                     // Pausing here stops a hidden page from playing on.
                     mVideioPlayer.onVideoPause();
                 }

@@ -163,7 +163,7 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean> {
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(new Glide4Engine())    // for glide-V4
-                            .forResult(125);
+                            .forResult(UserInfoSubActivity.REQUEST_CODE_CHOOSE);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean> {
      */
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data, final TuwenAdapter adapter, final int position, final ArrayList<MultiItemEntity> tuwens, final OrderTypeBean bean) {
         // Any other request code or a cancelled pick is ignored.
-        if (requestCode == 125 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UserInfoSubActivity.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             Logger.d("Matisse", "mSelected: " + Matisse.obtainResult(data));
             // context must be a UserInfoSubActivity, or the cast throws.
             final UserInfoSubActivity activity = (UserInfoSubActivity) context;
@@ -234,12 +234,12 @@ public class OrderTypeAdapter extends BaseRecyclerAdapter<OrderTypeBean> {
                                 Log.e("result3333", "==============" + result);
                                 try {
                                     if (!StringUtils.isEmpty(result)) {
-                                        RecognizeBean bean1 = new Gson().fromJson(result, new TypeToken<RecognizeBean>() {
+                                        RecognizeBean recognizeBean = new Gson().fromJson(result, new TypeToken<RecognizeBean>() {
                                         }.getType());
-                                        for (int i = 0; i < bean1.getWords_result().size(); i++) {
+                                        for (int i = 0; i < recognizeBean.getWords_result().size(); i++) {
                                             // An image is accepted only when some recognised word
                                             // line contains the row's data_describe.
-                                            if (bean1.getWords_result().get(i).getWords().contains(bean.getData_describe())) {
+                                            if (recognizeBean.getWords_result().get(i).getWords().contains(bean.getData_describe())) {
                                                 TuwenEntity entity = new TuwenEntity(uri, 1, 3);
                                                 // New images go to the front, keeping the
                                                 // item-type-4 entry last.
