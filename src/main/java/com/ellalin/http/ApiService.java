@@ -24,13 +24,13 @@ public interface ApiService {
     Call<ResponseBody> httpRequest(@Url String url, @Query("data") String data, @Query("timestamp") String timestamp, @Query("nonceStr") String nonceStr, @Query("product") String product, @Query("signature") String signature, @Body RequestBody body);
 
     @GET("/a/contentApi/getBy/{id}")
-    Call<ResponseBody> httpGetNews(@Path("id") String id, @Query("user") String type, @Query("deviceType") String deviceType, @Query("test") String test, @Query("removeVideoTag") boolean removeVideoTag);
+    Call<ResponseBody> httpGetNews(@Path("id") String id, @Query("user") String user, @Query("deviceType") String deviceType, @Query("test") String test, @Query("removeVideoTag") boolean removeVideoTag);
 
     @GET("/a/contentApi/getAnwserBy/{id}")
-    Call<ResponseBody> httpGetAnwser(@Path("id") String id, @Query("user") String type, @Query("offset") String offset, @Query("deviceType") String deviceType, @Query("test") String test);
+    Call<ResponseBody> httpGetAnwser(@Path("id") String id, @Query("user") String user, @Query("offset") String offset, @Query("deviceType") String deviceType, @Query("test") String test);
 
     @GET("/a/activityApi/get/{id}")
-    Call<ResponseBody> httpGetActyNews(@Path("id") String id, @Query("user") String type, @Query("userName") String userName, @Query("userId") String userId, @Query("test") String test);
+    Call<ResponseBody> httpGetActyNews(@Path("id") String id, @Query("user") String user, @Query("userName") String userName, @Query("userId") String userId, @Query("test") String test);
 
     @GET("/a/Comuln/sortListByUser")
     Call<ResponseBody> httpGetColums(@Query("type") String type, @Query("deviceType") String deviceType, @Query("userId") String userId, @Query("test") String test);
@@ -52,7 +52,7 @@ public interface ApiService {
     Call<ResponseBody> getLivingInfo(@Query("id") String id);
 
     @GET("/a/contentApi/getBy/{id}")
-    Call<ResponseBody> httpgetContentById(@Path("id") String id, @Query("user") String type, @Query("deviceType") String deviceType, @Query("token") String token, @Query("test") String test);
+    Call<ResponseBody> httpgetContentById(@Path("id") String id, @Query("user") String user, @Query("deviceType") String deviceType, @Query("token") String token, @Query("test") String test);
 
     //获取任务列表
     @GET("http://10.143.132.242:8060/task/getTaskList")

@@ -3,6 +3,8 @@ package com.ellalin.http;
 import com.ellalin.BaseUtils.CacheManager;
 import com.galmera.dailynews.util.DebugUtils;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.Headers;
 
 import retrofit2.Call;
@@ -17,7 +19,7 @@ public abstract class HttpResponsCallback<T> implements Callback<T> {
             onFail();
             return;
         }
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             onSuccess(response.body());
             onHeaderSuccess(response.headers());
         } else {
@@ -36,7 +38,7 @@ public abstract class HttpResponsCallback<T> implements Callback<T> {
 
     abstract void onSuccess(T t);
 
-    abstract void onHeaderSuccess(Headers t);
+    abstract void onHeaderSuccess(Headers headers);
 
     abstract void onFail();
 }

@@ -25,16 +25,16 @@ public abstract class HeadAdapter extends BaseRecyclerViewAdapter<HeadBody> {
      * 1, 2 and 3 show a medal image; any other value hides it, while keeping its space in the
      * layout.
      */
-    private void setMedal(int model,ImageView imageView){
-        if(model ==1){
+    private void setMedal(int rank,ImageView imageView){
+        if(rank ==1){
             imageView.setVisibility(View.VISIBLE);
             imageView.setBackgroundResource(R.mipmap.icon_first);
         }else{
-            if(model ==2){
+            if(rank ==2){
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setBackgroundResource(R.mipmap.icon_third);
             }else{
-                if(model ==3){
+                if(rank ==3){
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setBackgroundResource(R.mipmap.icon_second);
                 }else{
@@ -45,10 +45,10 @@ public abstract class HeadAdapter extends BaseRecyclerViewAdapter<HeadBody> {
         }
     }
 
-    private void setMedalStr(int model,TextView title,TextView title2){
+    private void setMedalStr(int gap,TextView title,TextView title2){
         // 0 means already first. Any other value is shown as the number of people behind the one
         // above.
-        if(model ==0){
+        if(gap ==0){
             title.setText("恭喜你");
             title2.setText("获得了冠军!");
             title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -56,7 +56,7 @@ public abstract class HeadAdapter extends BaseRecyclerViewAdapter<HeadBody> {
             title2.setTextColor(mContext.getResources().getColor(R.color.color_f));
         }else{
             title.setText("离上一名还差");
-            title2.setText(model+"人");
+            title2.setText(gap+"人");
         }
     }
 
