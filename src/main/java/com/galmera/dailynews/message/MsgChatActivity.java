@@ -137,6 +137,9 @@ public class MsgChatActivity extends BasicActivity {
         mDataArrays.clear();
         if (mMsgList.size() > 0) {
             for (Message model : mMsgList) {
+                if (!(model.getContent() instanceof TextContent)) {
+                    continue;
+                }
                 DirectMessageBean row = new DirectMessageBean();
                 row.setUpdateDate(DateUtil.date2yyyyMMddHHmmss(new Date(model.getCreateTime())));
                 UserInfo sendInfo = model.getFromUser();
@@ -310,7 +313,7 @@ public class MsgChatActivity extends BasicActivity {
             UserInfo userInfo = (UserInfo) message.getTargetInfo();
             String targetAccount = userInfo.getUserName();
             String appKey = userInfo.getAppKey();
-            if (targetAccount.equals(mTargetId) && appKey.equals(App.mTargetAppKey)) {
+            if (targetAccount.equals(mTargetId) && appKey.equals(App.mTargetAppKey) && message.getContent() instanceof TextContent) {
                 DirectMessageBean row = new DirectMessageBean();
                 row.setUpdateDate(DateUtil.date2yyyyMMddHHmmss(new Date(message.getCreateTime())));
                 UserInfo sendInfo = message.getFromUser();

@@ -16,6 +16,7 @@ import com.galmera.dailynews.Screens;
 import com.galmera.dailynews.ServerRule;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
@@ -101,5 +102,22 @@ public class MsgChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.listview);
         assertEquals("周一开通", rowText(activity, list.getAdapter().getItemCount() - 1));
+    }
+
+    @Test
+    public void aForwardedNewsItemInTheHistoryLeavesTheTextsShown() {
+        JMessageClient.login("u1001", "u1001", IGNORE);
+        Conversation theirs = JMessageClient.getSingleConversation("u1002", "");
+        if (theirs == null) {
+            theirs = Conversation.createSingleConversation("u1002", "");
+        }
+        CustomContent news = new CustomContent();
+        news.setStringValue("newId", "n1");
+        JMessageClient.sendMessage(theirs.createSendMessage(news));
+        JMessageClient.sendMessage(theirs.createSendMessage(new TextContent("看看这条")));
+        JMessageClient.login("u1002", "u1002", IGNORE);
+        MsgChatActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listview);
+        assertEquals("看看这条", rowText(activity, list.getAdapter().getItemCount() - 1));
     }
 }
