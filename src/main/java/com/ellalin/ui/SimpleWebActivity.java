@@ -54,6 +54,7 @@ import com.ellalin.BaseUtils.WebViewIntent;
 import com.ellalin.widget.SimpleDialog;
 import com.galmera.dailynews.App;
 import com.galmera.dailynews.R;
+import com.galmera.dailynews.MainActivity;
 import com.galmera.dailynews.content.NewDetailActivity;
 import com.galmera.dailynews.interfaces.JavascriptJumpInterface;
 import com.galmera.dailynews.util.StringUtils;
@@ -311,7 +312,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
                         view.loadUrl(url);
                         return true;
                     } else {
-                        Intent intent2 = new Intent(Intent.ACTION_CALL);
+                        Intent intent2 = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse(phone);
                         intent2.setData(data);
                         if (ActivityCompat.checkSelfPermission(SimpleWebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -562,12 +563,10 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
                     UiNavigateUtil.startAuthorActivity(this, userId, "", "follow");
                 } else {
                     if (!content.contains("?")) {
-                        if (content.contains("http://news.example:8082")) {
-                            content = content + "?userid=" + LoginKeyUtil.getBizUserId();
-                        } else {
+                        if (MainActivity.isSameOrigin(content, "http://news.example:8082")) {
                             content = content + "?userid=" + LoginKeyUtil.getBizUserId();
                         }
-                    } else {
+                    } else if (MainActivity.isSameOrigin(content, "http://news.example:8082")) {
                         content = content + "&userid=" + LoginKeyUtil.getBizUserId();
                     }
                     Intent intent = new Intent(this, SimpleWebActivity.class);
@@ -751,7 +750,12 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
 
         @JavascriptInterface
         public void hiddenTurnBackAction() {
-            iv_edit_back.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    iv_edit_back.setVisibility(View.GONE);
+                }
+            });
         }
     }
 

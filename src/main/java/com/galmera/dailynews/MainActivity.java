@@ -824,7 +824,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
         }
     }
 
-    private static boolean isSameOrigin(String url, String base) {
+    public static boolean isSameOrigin(String url, String base) {
         Uri target = Uri.parse(url.trim());
         Uri origin = Uri.parse(base);
         return target.getScheme() != null

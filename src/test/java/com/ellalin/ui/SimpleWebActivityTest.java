@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -86,7 +87,7 @@ public class SimpleWebActivityTest {
     }
 
     @Test
-    public void aPhoneLinkCallsTheNumberOnceCallingIsAllowed() {
+    public void aPhoneLinkOpensTheDialerOnceCallingIsAllowed() {
         SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/tel.html", "").get();
         follow(activity, "tel:08136201234");
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -95,7 +96,7 @@ public class SimpleWebActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         follow(activity, "tel:08136201234");
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
         assertEquals(Uri.parse("tel:08136201234"), started.getData());
     }
 
@@ -114,6 +115,28 @@ public class SimpleWebActivityTest {
         Object share = web(activity).getJavascriptInterface("androidShare");
         share.getClass().getMethod("loginWebView").invoke(share);
         assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePageHidesTheBackButtonFromItsScriptThread() throws Exception {
+        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/vote.html", "").get();
+        final Object share = web(activity).getJavascriptInterface("androidShare");
+        final Exception[] failure = new Exception[1];
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    share.getClass().getMethod("hiddenTurnBackAction").invoke(share);
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_edit_back).getVisibility());
     }
 
     @Test
@@ -158,9 +181,13 @@ public class SimpleWebActivityTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("codedContent", "http://h5.news.example/html/hotnews/vote.html?id=v7"));
+                new Intent().putExtra("codedContent", "http://news.example:8082/html/hotnews/vote.html?id=v7"));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimpleWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://h5.news.example/html/hotnews/vote.html?id=v7&userid=u2001", page.getStringExtra(SimpleWebActivity.URL));
+        assertEquals("http://news.example:8082/html/hotnews/vote.html?id=v7&userid=u2001", page.getStringExtra(SimpleWebActivity.URL));
+
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "http://shop.example/news.example:8082"));
+        assertEquals("http://shop.example/news.example:8082", shadowOf(activity).getNextStartedActivity().getStringExtra(SimpleWebActivity.URL));
     }
 }
