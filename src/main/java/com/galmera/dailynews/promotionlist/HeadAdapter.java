@@ -32,11 +32,11 @@ public abstract class HeadAdapter extends BaseRecyclerViewAdapter<HeadBody> {
         }else{
             if(rank ==2){
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setBackgroundResource(R.mipmap.icon_third);
+                imageView.setBackgroundResource(R.mipmap.icon_second);
             }else{
                 if(rank ==3){
                     imageView.setVisibility(View.VISIBLE);
-                    imageView.setBackgroundResource(R.mipmap.icon_second);
+                    imageView.setBackgroundResource(R.mipmap.icon_third);
                 }else{
                     imageView.setVisibility(View.INVISIBLE);
                 }

@@ -38,6 +38,8 @@ public class PromotionListActivityTest {
         ServerRule.waitUntil(() -> head.getAdapter().getItemCount() == 3 && foot.getAdapter().getItemCount() > 0);
         List<String> ranks = Screens.texts(Screens.row(head, 0));
         assertTrue(ranks.toString(), ranks.contains("总排名") && ranks.contains("2"));
+        Drawable medal = Screens.row(head, 0).findViewById(R.id.iv_medal).getBackground();
+        assertEquals(R.mipmap.icon_second, shadowOf(medal).getCreatedFromResId());
         // the rank rows are dark enough for the champion's white 恭喜你 / 获得了冠军!
         Drawable background = Screens.row(head, 2).getBackground();
         assertTrue(background instanceof ColorDrawable && Color.luminance(((ColorDrawable) background).getColor()) < 0.2f);
