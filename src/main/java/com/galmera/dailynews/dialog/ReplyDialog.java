@@ -184,7 +184,7 @@ public class ReplyDialog extends BottomSheetDialogFragment implements View.OnCli
         text_title = view.findViewById(R.id.text_title);
         if (rows != null) {
             text_name.setText(rows.getUserName());
-            text_time.setText(DateUtil.getTimestampString(rows.getUserName()));
+            text_time.setText(DateUtil.getTimestampString(rows.getCommentDate()));
             GlideUtil.with(UriUtil.checkUri(rows.getUserPortrait()), image_portrait);
             text_title.setText(rows.getReplyCount() + "条回复");
             if (StringUtils.isEmpty(rows.getUserIdentifyInfo())) {

@@ -10,8 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ellalin.BaseUtils.DateUtil;
 import com.ellalin.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.galmera.dailynews.Picker;
 import com.galmera.dailynews.R;
@@ -147,6 +149,7 @@ public class NewDetailCommentsTest {
         rowOf(list(activity), c1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reply dialog");
+        assertEquals(DateUtil.getTimestampString("2026-12-16 16:00:00"), ((TextView) dialog.getView().findViewById(R.id.text_time)).getText().toString());
         dialog.getView().findViewById(R.id.tv_text).performClick();
         ((EditText) latestPopup().findViewById(R.id.edit_text)).setText("已在规划中");
         latestPopup().findViewById(R.id.btn_release).performClick();
