@@ -81,6 +81,16 @@ public class RecommendAuthorListAdapter extends BaseMultiItemQuickAdapter<HomeMu
         }
         tv_name.setText(item.getNickName());
         tv_desc.setText(item.getRemarks());
+        // The button shows this item's follow state on every bind, because holders are reused.
+        if ("1".equals(item.getFollowedByMe())) {
+            tv_follow.setText("已关注");
+            tv_follow.setTextColor(activity.getResources().getColor(R.color.black));
+            tv_follow.setBackgroundResource(R.drawable.shape_4_radius_border_white);
+        } else {
+            tv_follow.setText("关注");
+            tv_follow.setTextColor(activity.getResources().getColor(R.color.white));
+            tv_follow.setBackgroundResource(R.drawable.shape_4_radius_red);
+        }
         // The listener is replaced on every bind so it refers to this row's item.
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,8 +98,8 @@ public class RecommendAuthorListAdapter extends BaseMultiItemQuickAdapter<HomeMu
                 commonPresenter.followMe(item.getId(), item.getNickName(), new HttpResponeInterface() {
                     @Override
                     public void success() {
-                        // Only the button is restyled here. The item's data is not changed by a
-                        // successful follow.
+                        // The item keeps the follow, so a later bind shows it too.
+                        item.setFollowedByMe("1");
                         tv_follow.setText("已关注");
                         tv_follow.setTextColor(activity.getResources().getColor(R.color.black));
                         tv_follow.setBackgroundResource(R.drawable.shape_4_radius_border_white);

@@ -15,6 +15,8 @@ public class ShowUserBean implements HomeMultiItemEntity, Serializable {
     private String photo;
     private String remarks;
     private String identifyInfo;
+    /** "1" once the user follows this author from the list */
+    private String followedByMe;
     private int itemType;
 
     @Override
@@ -44,5 +46,13 @@ public class ShowUserBean implements HomeMultiItemEntity, Serializable {
 
     public String getIdentifyInfo() {
         return identifyInfo;
+    }
+
+    public String getFollowedByMe() {
+        return followedByMe;
+    }
+
+    public void setFollowedByMe(String followedByMe) {
+        this.followedByMe = followedByMe;
     }
 }
