@@ -100,12 +100,9 @@ public class CommonPresenter {
   public void initSharedDlg(Activity activity, String title, String path, String imgUrl,
                             String shareWeb, String newsId) {
 
-    // The listener and dialog are built only on the first call and then reused. Later calls
-    // refresh the share data, but the listener keeps the activity, title, path and id it was first
-    // given.
-    if (mShareListener == null) {
-      mShareListener = new CustomShareListener(activity, title, path, newsId);
-    }
+    // The dialog is built only on the first call and then reused; the listener is built for each
+    // share, so it carries this call's activity, title, path and id.
+    mShareListener = new CustomShareListener(activity, title, path, newsId);
     if (shareDialog == null) {
       shareDialog = new ShareDialog(activity);
     }
@@ -116,11 +113,9 @@ public class CommonPresenter {
   public void initSharedDlg(Activity activity, String title, String path, String imgUrl,
                             String shareWeb, String newsId, String contentId) {
 
-    if (mShareListener == null) {
-      // This overload hands contentId, not newsId, to the listener. It also passes both ids to
-      // setShareData.
-      mShareListener = new CustomShareListener(activity, title, path, contentId);
-    }
+    // This overload hands contentId, not newsId, to the listener. It also passes both ids to
+    // setShareData.
+    mShareListener = new CustomShareListener(activity, title, path, contentId);
     if (shareDialog == null) {
       shareDialog = new ShareDialog(activity);
     }
