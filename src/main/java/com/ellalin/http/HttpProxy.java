@@ -502,7 +502,7 @@ public class HttpProxy {
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("appUser", LoginKeyUtil.getUserID());
         params.put("deviceType", "1");
-        httpRequest.httpRequest("http://api.example:8073/mediaAssets/uploadArtical", params, dataCallback);
+        httpRequest.httpRequest("http://api.example:8073/a/userApi/getUserInfo", params, dataCallback);
     }
 
     public void httpGetHuodong(String type, ResponsStringData dataCallback) {
@@ -1613,8 +1613,7 @@ public void getfind_Users_LastestMsg(HashMap<String,String> params,ResponsString
         httpRequest.httpRequest("http://api.example:8073/a/userApi/userRecommendGroupByRoleId",params,dataCallback);
     }
     //猜你喜欢的人
-    public void gussLike(ResponsStringData dataCallback){
-        HashMap<String,String> params=new HashMap<>();
+    public void gussLike(HashMap<String,String> params, ResponsStringData dataCallback){
         params.put("userId", LoginKeyUtil.getBizUserId());
         params.put("deviceType","1");
         httpRequest.httpRequest("http://api.example:8073/a/userApi/userLabelRecommend",params,dataCallback);

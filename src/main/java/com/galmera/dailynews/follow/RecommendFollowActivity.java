@@ -367,7 +367,7 @@ public class RecommendFollowActivity extends BasicActivity {
                 sendMessage(mSuccess);
             }
         };
-        httpProxy.gussLike(callback);
+        httpProxy.gussLike(new HashMap<String, String>(), callback);
     }
 
     /**

@@ -362,7 +362,7 @@ public class RecommendMoreActivity extends BasicActivity implements PullToRefres
                 cancel();
             }
         };
-        httpProxy.gussLike(callback);
+        httpProxy.gussLike(childMap, callback);
     }
 
     /**
