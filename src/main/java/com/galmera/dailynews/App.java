@@ -199,7 +199,8 @@ public class App extends Application {
 
         NotificationClickEventReceiver notificationClickEventReceiver  = new NotificationClickEventReceiver(getApplicationContext());
         // 注册状态监听
-
+        mAppLifeCycle = new AppLifeCycle();
+        registerActivityLifecycleCallbacks(mAppLifeCycle);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
