@@ -310,11 +310,11 @@ public class UploadUtil {
                         String path = jsonObject.optString("data");
                         if (!StringUtils.isEmpty(path)) {
                             Log.i(TAG, path);
-                            // Takes data as a comma-separated list with at least two entries and
-                            // drops the first. For example, "a,b,c" gives firstPath "a", then ",b,c"
-                            // after replace, then "b,c" after substring(1).
+                            // Takes data as a comma-separated list and drops the first entry. For
+                            // example, "a,b,c" gives firstPath "a", then ",b,c", then "b,c"; a
+                            // single entry gives "".
                             String firstPath = path.split(",")[0];
-                            path = path.replace(firstPath,"").substring(1);
+                            path = path.substring(firstPath.length()).replaceFirst("^,", "");
                             pathCallBack.success(path);
                         }
                     } else {
