@@ -562,12 +562,12 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
                     Log.i("userId", userId);
                     UiNavigateUtil.startAuthorActivity(this, userId, "", "follow");
                 } else {
-                    if (!content.contains("?")) {
-                        if (MainActivity.isSameOrigin(content, "http://news.example:8082")) {
+                    if (MainActivity.isSameOrigin(content, "http://news.example:8082")) {
+                        if (!content.contains("?")) {
                             content = content + "?userid=" + LoginKeyUtil.getBizUserId();
+                        } else {
+                            content = content + "&userid=" + LoginKeyUtil.getBizUserId();
                         }
-                    } else if (MainActivity.isSameOrigin(content, "http://news.example:8082")) {
-                        content = content + "&userid=" + LoginKeyUtil.getBizUserId();
                     }
                     Intent intent = new Intent(this, SimpleWebActivity.class);
                     intent.putExtra(SimpleWebActivity.URL, content);
