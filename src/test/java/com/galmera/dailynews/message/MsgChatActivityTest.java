@@ -63,6 +63,12 @@ public class MsgChatActivityTest {
         return activity;
     }
 
+    /** The friend's (u1001's) conversation with u1002, while logged in as u1001. */
+    private static Conversation theirConversation() {
+        Conversation theirs = JMessageClient.getSingleConversation("u1002", "");
+        return theirs != null ? theirs : Conversation.createSingleConversation("u1002", "");
+    }
+
     private static String rowText(MsgChatActivity activity, int position) {
         View row = Screens.row((RecyclerView) activity.findViewById(R.id.listview), position);
         return ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
@@ -93,10 +99,7 @@ public class MsgChatActivityTest {
     public void theFriendsReplyShowsWhileTheChatIsOpen() {
         MsgChatActivity activity = open();
         JMessageClient.login("u1001", "u1001", IGNORE);
-        Conversation theirs = JMessageClient.getSingleConversation("u1002", "");
-        if (theirs == null) {
-            theirs = Conversation.createSingleConversation("u1002", "");
-        }
+        Conversation theirs = theirConversation();
         JMessageClient.sendMessage(theirs.createSendMessage(new TextContent("周一开通")));
         JMessageClient.login("u1002", "u1002", IGNORE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,10 +110,7 @@ public class MsgChatActivityTest {
     @Test
     public void aForwardedNewsItemInTheHistoryLeavesTheTextsShown() {
         JMessageClient.login("u1001", "u1001", IGNORE);
-        Conversation theirs = JMessageClient.getSingleConversation("u1002", "");
-        if (theirs == null) {
-            theirs = Conversation.createSingleConversation("u1002", "");
-        }
+        Conversation theirs = theirConversation();
         CustomContent news = new CustomContent();
         news.setStringValue("newId", "n1");
         JMessageClient.sendMessage(theirs.createSendMessage(news));
