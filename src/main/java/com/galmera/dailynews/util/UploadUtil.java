@@ -54,6 +54,11 @@ public class UploadUtil {
      */
     private PathCallBack pathCallBack;
 
+    /**
+     * Set by the first progress tick that finds the network gone, so the loss is reported once.
+     */
+    private boolean offline;
+
     public void getAudioPath(String localPath, final PathCallBack pathCallBack) {
         this.pathCallBack = pathCallBack;
         // Failure is reported before the alert appears. The progress dialog stays on screen until
@@ -99,17 +104,19 @@ public class UploadUtil {
                         // else branch.
                         if ("200".equalsIgnoreCase(status)) {
                             String path = jsonObject.optString("data");
-                            // An empty data field on a 200 response calls neither success nor
-                            // failure.
+                            // An empty data field on a 200 response is reported as a failure with
+                            // the server's message.
                             if (!StringUtils.isEmpty(path)) {
                                 Log.i(TAG, "data = " + path);
                                 pathCallBack.success(path);
 
+                            } else {
+                                pathCallBack.failure(jsonObject.optString("message"));
                             }
                         } else {
-                            // A non-200 status only shows the server message. The callback is not
-                            // told.
+                            // A non-200 status shows the server message and tells the callback.
                             ToastUtil.show(jsonObject.optString("message"));
+                            pathCallBack.failure(jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -129,6 +136,9 @@ public class UploadUtil {
                 }
             });
         } else {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             ToastUtil.show("音频文件不存在");
             pathCallBack.failure("音频文件不存在");
         }
@@ -175,9 +185,12 @@ public class UploadUtil {
                             if (!StringUtils.isEmpty(path)) {
                                 Log.i(TAG, "data = " + path);
                                 pathCallBack.success(path);
+                            } else {
+                                pathCallBack.failure(jsonObject.optString("message"));
                             }
                         } else {
                             ToastUtil.show(jsonObject.optString("message"));
+                            pathCallBack.failure(jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -196,6 +209,9 @@ public class UploadUtil {
                 }
             });
         } else {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             ToastUtil.show("视频文件不存在");
             pathCallBack.failure("视频文件不存在");
         }
@@ -239,9 +255,12 @@ public class UploadUtil {
                         if (!StringUtils.isEmpty(path)) {
                             Log.i(TAG, path);
                             pathCallBack.success(path);
+                        } else {
+                            pathCallBack.failure(jsonObject.optString("message"));
                         }
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
+                        pathCallBack.failure(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -316,9 +335,12 @@ public class UploadUtil {
                             String firstPath = path.split(",")[0];
                             path = path.substring(firstPath.length()).replaceFirst("^,", "");
                             pathCallBack.success(path);
+                        } else {
+                            pathCallBack.failure(jsonObject.optString("message"));
                         }
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
+                        pathCallBack.failure(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -391,9 +413,12 @@ public class UploadUtil {
                         if (!StringUtils.isEmpty(path)) {
                             Log.i(TAG, path);
                             pathCallBack.success(path);
+                        } else {
+                            pathCallBack.failure(jsonObject.optString("message"));
                         }
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
+                        pathCallBack.failure(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -434,22 +459,29 @@ public class UploadUtil {
             // gives 0.25, then 25.0, then 25.
             int progress = (int) ((((float) currentBytes) / totalBytes)*100);
             Log.i(TAG, "" + progress);
-            // This runs on every progress tick. While offline, each tick calls failure and opens
-            // another alert. Nothing here stops the request.
-            if(NetWorkUtil.getNetStatus(context) == NetWorkUtil.NetworkType.NONE){
-                pathCallBack.failure("网络加载失败");
-                new AlertDialog.Builder(context)
-                        .setMessage("暂无网络访问，请检查网络")
-                        .setNegativeButton("确定", new DialogInterface
-                                .OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                if(dialog != null){
-                                    dialog.dismiss();
-                                }
-                                dialogInterface.dismiss();
-                            }
-                        }).show();
+            // This runs on the upload's thread at every progress tick. The first tick that finds
+            // the network gone calls failure and opens the alert, once, on the main thread.
+            // Nothing here stops the request.
+            if(!offline && NetWorkUtil.getNetStatus(context) == NetWorkUtil.NetworkType.NONE){
+                offline = true;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pathCallBack.failure("网络加载失败");
+                        new AlertDialog.Builder(context)
+                                .setMessage("暂无网络访问，请检查网络")
+                                .setNegativeButton("确定", new DialogInterface
+                                        .OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        if(dialog != null){
+                                            dialog.dismiss();
+                                        }
+                                        dialogInterface.dismiss();
+                                    }
+                                }).show();
+                    }
+                });
             }
             if (dialog != null) {
                 dialog.setProgress(progress);

@@ -1,6 +1,7 @@
 package com.galmera.dailynews.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,19 @@ public class PublishVideoActivity2Test {
         assertEquals(3, published.get("fileType").getAsInt());
         assertEquals(server.server().kept("uploads").get(0).getAsJsonObject().get("url").getAsString(),
                 published.get("titleFilePath").getAsString());
+    }
+
+    @Test
+    public void aVideoGoneBeforePublishingClosesTheUploadDialog() throws Exception {
+        ServerRule.login("u2001", "王芳");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deleted.mp4");
+        PublishVideoActivity2 activity = Robolectric.buildActivity(PublishVideoActivity2.class,
+                new Intent().putExtra("from", "shortvideo").putExtra("path", video.getPath())).setup().get();
+        ((EditText) activity.findViewById(R.id.video_title)).setText("新桥合龙");
+        ((EditText) activity.findViewById(R.id.video_content)).setText("旭水河新桥今天合龙");
+        activity.findViewById(R.id.text_publish).performClick();
+
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
