@@ -425,7 +425,9 @@ public class PublishTuwenActivity extends BasicActivity {
 
                         // This runs after finish(), so the points dialog is shown from an activity
                         // that is already finishing.
-                        Common.task_number_vote = Common.getPoints(obj.optJSONObject("data").optString("points"));
+                        // An answer without data earns no points, so no points dialog shows.
+                        JSONObject data = obj.optJSONObject("data");
+                        Common.task_number_vote = Common.getPoints(data == null ? "" : data.optString("points"));
                         Common.integralDialog(PublishTuwenActivity.this, "TASK_VOTE");
 
                     } else {

@@ -294,7 +294,7 @@ public class PublishVideoActivity extends BasicActivity {
                     int status = jsonObject.optInt("status");
                     if (status == 200) {
                         JSONObject jobj = jsonObject.optJSONObject("data");
-                        String pointsStr = jobj.optString("points");
+                        String pointsStr = jobj == null ? "" : jobj.optString("points");
                         int todayPoints = Common.getPoints(pointsStr);
                         Common.task_number_vote = todayPoints;
                         Common.integralDialog(PublishVideoActivity.this, "TASK_VOTE");

@@ -191,7 +191,7 @@ public class PublishVideoActivity2 extends BasicActivity implements View.OnClick
                                 ToastUtil.show("发布成功,等待审核");
                                 finish();
                                 JSONObject jobj = jsonObject.optJSONObject("data");
-                                String pointsStr = jobj.optString("points");
+                                String pointsStr = jobj == null ? "" : jobj.optString("points");
                                 int todayPoints = Common.getPoints(pointsStr);
                                 Common.task_number_vote = todayPoints;
                                 Common.integralDialog(PublishVideoActivity2.this, "TASK_VOTE");
@@ -334,7 +334,7 @@ public class PublishVideoActivity2 extends BasicActivity implements View.OnClick
                         ToastUtil.show("发布成功,等待审核");
                         finish();
                         JSONObject jobj = jsonObject.optJSONObject("data");
-                        String pointsStr = jobj.optString("points");
+                        String pointsStr = jobj == null ? "" : jobj.optString("points");
                         int todayPoints = Common.getPoints(pointsStr);
                         Common.task_number_vote = todayPoints;
                         Common.integralDialog(PublishVideoActivity2.this, "TASK_VOTE");
