@@ -12,7 +12,7 @@ import android.location.LocationProvider;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -44,6 +44,7 @@ public class LocationUtils {
 
     private static LocationManager mLocationManager;
     private static LocationListener mListener;
+    private static HandlerThread mThread;
     private static Context mContext;
 
     public interface OnLocationChangeListener {
@@ -61,7 +62,7 @@ public class LocationUtils {
     }
 
     /**
-     * 开始定位，回调在主线程。
+     * 开始定位。位置更新与其中的地址解析（可能联网）在定位线程上，不在主线程。
      *
      * @return 没有可用的定位方式或没有定位权限时返回 false
      */
@@ -112,10 +113,12 @@ public class LocationUtils {
                     listener.onStatusChanged(provider, LocationProvider.OUT_OF_SERVICE, null);
                 }
             };
-            mLocationManager.requestLocationUpdates(provider, minTime, minDistance, mListener, Looper.getMainLooper());
+            mThread = new HandlerThread("location");
+            mThread.start();
+            mLocationManager.requestLocationUpdates(provider, minTime, minDistance, mListener, mThread.getLooper());
             return true;
         } catch (SecurityException e) {
-            mListener = null;
+            unregister();
             return false;
         }
     }
@@ -125,6 +128,10 @@ public class LocationUtils {
             mLocationManager.removeUpdates(mListener);
         }
         mListener = null;
+        if (mThread != null) {
+            mThread.quit();
+        }
+        mThread = null;
     }
 
     private static void update(Location location) {
