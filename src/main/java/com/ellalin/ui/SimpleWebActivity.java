@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -392,6 +393,28 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
         webView.addJavascriptInterface(new WebViewShareInterface(this), "androidShare");
         webView.addJavascriptInterface(new WebViewIntent(this, this, contentId), "androidIntent");
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CODE_PERMISSION_WEB_FILE && requestCode != REQUEST_CODE_PERMISSION_WEB_CAMERA) {
+            return;
+        }
+        // A granted permission goes on to the next check and the chooser; a refused one answers
+        // the page's file input with nothing, so it can be used again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openImageChooserActivity();
+        } else {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
+            }
+        }
     }
 
     private void openImageChooserActivity() {
@@ -804,6 +827,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
 
     private void setTitleInfoAndUrl(Intent intent) {
         String title = intent.getStringExtra(TITLE);
+        titleText = title;
         //必须带标题跟url
         url = intent.getStringExtra(URL);
         setTopbarTitle(title);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -56,10 +58,13 @@ public class SimpleWebActivityTest {
 
     @Test
     public void showsThePageWithTheGuestsLoginStateAndTheShareIcon() {
-        SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/insurance.html", "").get();
+        ActivityController<SimpleWebActivity> page = open("http://h5.news.example/html/hotnews/insurance.html", "");
+        SimpleWebActivity activity = page.get();
         assertEquals("http://h5.news.example/html/hotnews/insurance.html?isLogin=0", web(activity).getLastLoadedUrl());
         assertEquals("医保缴费", ((TextView) activity.findViewById(com.ellalin.hddlove.R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_right).getVisibility());
+        page.recreate();
+        assertEquals("医保缴费", ((TextView) page.get().findViewById(com.ellalin.hddlove.R.id.title)).getText().toString());
     }
 
     @Test
@@ -141,7 +146,7 @@ public class SimpleWebActivityTest {
 
     @Test
     public void aPagesFileChooserGetsThePictureFromTheAlbum() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SimpleWebActivity activity = open("http://h5.news.example/html/hotnews/feedback.html", "").get();
         final Uri[][] chosen = new Uri[1][];
         web(activity).getWebChromeClient().onShowFileChooser((WebView) activity.findViewById(R.id.webView),
@@ -151,6 +156,11 @@ public class SimpleWebActivityTest {
                         chosen[0] = value;
                     }
                 }, null);
+        // The chooser waits for the storage permission, which the user grants.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
