@@ -73,8 +73,8 @@ public class PrivateChatAdapter extends BaseMultiItemQuickAdapter<HomeMultiItemE
         TextView contentTv = helper.getView(R.id.jmui_msg_content);
         contentTv.setVisibility(View.VISIBLE);
         SimpleDraweeView avatar = helper.getView(R.id.jmui_avatar_iv);
-        SimpleCommonUtils.spannableEmoticonFilter(contentTv, item.getRemarks());
         contentTv.setText(item.getRemarks());
+        SimpleCommonUtils.spannableEmoticonFilter(contentTv, item.getRemarks());
 
         if (item != null) {
             String avatarUrl = item.getUserPhoto();
@@ -105,8 +105,8 @@ public class PrivateChatAdapter extends BaseMultiItemQuickAdapter<HomeMultiItemE
         TextView contentTv = helper.getView(R.id.jmui_msg_content);
         contentTv.setVisibility(View.VISIBLE);
         SimpleDraweeView avatar = helper.getView(R.id.jmui_avatar_iv);
-        SimpleCommonUtils.spannableEmoticonFilter(contentTv, item.getRemarks());
         contentTv.setText(item.getRemarks());
+        SimpleCommonUtils.spannableEmoticonFilter(contentTv, item.getRemarks());
         if (item != null) {
             String avatarUrl = item.getUserPhoto();
             if (StringUtil.isEmpty(avatarUrl)) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,14 +45,16 @@ public class PrivateChatActivityTest {
         assertEquals("荣县融媒", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("您好，您反映的路灯问题已转交镇政府。", content(list, 1));
 
-        ((EditText) activity.findViewById(R.id.et_chat)).setText("谢谢，已经修好了");
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("谢谢，已经修好了👍");
         activity.findViewById(R.id.btn_send).performClick();
         ServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         View mine = Screens.row(list, 2);
         assertNotNull(mine);
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertEquals(1, list.getAdapter().getItemViewType(2));
-        assertEquals("谢谢，已经修好了", content(list, 2));
+        assertEquals("谢谢，已经修好了👍", content(list, 2));
+        Spanned shown = (Spanned) ((TextView) mine.findViewById(R.id.jmui_msg_content)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), RelativeSizeSpan.class).length);
         assertEquals("", ((EditText) activity.findViewById(R.id.et_chat)).getText().toString());
     }
 
