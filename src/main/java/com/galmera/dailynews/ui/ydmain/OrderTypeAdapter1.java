@@ -3,6 +3,7 @@ package com.galmera.dailynews.ui.ydmain;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,11 +86,24 @@ public class OrderTypeAdapter1 extends BaseMultiItemQuickAdapter<NewDetailMultiI
         num = typeBean.getNums();
 
 
-        // Each bind starts a fresh list holding only the item-type-4 entry, so chosen images are
-        // not kept when the row is rebound.
-        final TuwenEntity tuwenEntity = new TuwenEntity("", 1, 4);
-        final ArrayList<MultiItemEntity> tuwens = new ArrayList<>();
-        tuwens.add(tuwenEntity);
+        // Each row keeps its list in listBean under its type's id, so chosen images stay when the
+        // row is rebound or the data refreshed. A new row starts with only the item-type-4 entry.
+        OrderFileBean fileBean = null;
+        for (OrderFileBean bean : listBean) {
+            if (TextUtils.equals(bean.getId(), typeBean.getId())) {
+                fileBean = bean;
+            }
+        }
+        if (fileBean == null) {
+            fileBean = new OrderFileBean();
+            fileBean.setId(typeBean.getId());
+            fileBean.setTuwenEntity(new TuwenEntity("", 1, 4));
+            fileBean.setTuwens(new ArrayList<MultiItemEntity>());
+            fileBean.getTuwens().add(fileBean.getTuwenEntity());
+            listBean.add(fileBean);
+        }
+        final TuwenEntity tuwenEntity = fileBean.getTuwenEntity();
+        final ArrayList<MultiItemEntity> tuwens = fileBean.getTuwens();
 
         TuwenAdapter adapter = new TuwenAdapter(tuwens);
         recycler_file.setAdapter(adapter);
