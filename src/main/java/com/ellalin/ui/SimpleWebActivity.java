@@ -406,14 +406,21 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openImageChooserActivity();
         } else {
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
+            answerFileInputWithNothing();
+        }
+    }
+
+    /**
+     * Answers the page's pending file input with no file, so the page can ask again.
+     */
+    private void answerFileInputWithNothing() {
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
         }
     }
 
@@ -456,14 +463,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
         close_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(null);
-                    uploadMessage = null;
-                }
-                if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(null);
-                    uploadMessageAboveL = null;
-                }
+                answerFileInputWithNothing();
                 mPopWindow.dismiss();
             }
         });
@@ -612,15 +612,7 @@ public class SimpleWebActivity extends BasicActivity implements WebViewIntent.Sc
 
         if (requestCode == ALBLUM_REQUEST || requestCode == CAMERA_REQUEST) {
             if (resultCode != RESULT_OK) {
-                if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(null);
-                    uploadMessage = null;
-                }
-
-                if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(null);
-                    uploadMessageAboveL = null;
-                }
+                answerFileInputWithNothing();
 
             }
         }
